@@ -1,0 +1,5 @@
+package activity.block.main;
+
+//          M层
+public class MainModel {
+}

@@ -1,0 +1,9 @@
+package cn.com.mimemex.ailib.api;
+
+/**
+ * 拦截器接口
+ *
+ */
+@SuppressWarnings("unused")
+public interface AInterceptor {
+}

@@ -1,0 +1,7 @@
+package com.mimemex.appclib;
+
+public final class R {
+
+    private R() {
+    }
+}

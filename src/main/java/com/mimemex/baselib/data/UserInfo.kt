@@ -1,0 +1,6 @@
+package com.mimemex.baselib.data
+
+/**
+ * 用户信息
+ * */
+data class UserInfo(var userId: String, var token: String)

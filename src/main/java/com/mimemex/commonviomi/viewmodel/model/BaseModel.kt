@@ -1,0 +1,3 @@
+package com.mimemex.commonviomi.viewmodel.model
+
+abstract class BaseModel

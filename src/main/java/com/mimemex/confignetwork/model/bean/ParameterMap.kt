@@ -1,0 +1,8 @@
+package com.mimemex.confignetwork.model.bean
+
+/**
+ * Only verticalAngle is mapped; any other parameter keys are ignored.
+ */
+data class ParameterMap(
+    val verticalAngle: VerticalAngle
+)

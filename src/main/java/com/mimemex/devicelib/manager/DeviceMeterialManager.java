@@ -1,0 +1,7 @@
+package com.mimemex.devicelib.manager;
+
+/**
+ * This class declares no fields, constructors or methods.
+ */
+public class DeviceMeterialManager {
+}

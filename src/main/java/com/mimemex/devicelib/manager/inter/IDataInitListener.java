@@ -1,0 +1,9 @@
+package com.mimemex.devicelib.manager.inter;
+
+public interface IDataInitListener {
+
+    /**
+     * Signals that data initialisation has finished; no result or error is passed.
+     */
+    void initFinish();
+}

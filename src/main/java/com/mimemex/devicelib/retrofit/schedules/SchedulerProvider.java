@@ -1,0 +1,52 @@
+package com.mimemex.devicelib.retrofit.schedules;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * 功能：线程切换帮助类
+ */
+public class SchedulerProvider {
+
+    public static Scheduler computation() {
+        return Schedulers.computation();
+    }
+
+    public static Scheduler io() {
+        return Schedulers.io();
+    }
+
+    public static Scheduler ui() {
+        return AndroidSchedulers.mainThread();
+    }
+
+    public static Scheduler single() {
+        return Schedulers.single();
+    }
+
+    /**
+     * 统一线程处理：io线程订阅，主线程回调
+     */
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        // subscribeOn applies to the source wherever it is chained, so the request runs on io and
+        // results arrive on the main thread.
+        return upstream -> upstream.observeOn(ui()).subscribeOn(io());
+    }
+
+    /**
+     * 统一线程处理：订阅和回调均在io线程
+     */
+    public static <T> ObservableTransformer<T, T> applySchedulers2() {
+        return upstream -> upstream.observeOn(io()).subscribeOn(io());
+    }
+
+    /**
+     * 统一线程处理：订阅和回调均在single线程
+     */
+    public static <T> ObservableTransformer<T, T> applySchedulerSingle() {
+        // single is one shared thread, so all work routed here runs one task at a time.
+        return upstream -> upstream.observeOn(single()).subscribeOn(single());
+    }
+}

@@ -1,0 +1,1 @@
+package com.mimemex.devicelib.widget.phone.devicelist.adapter

@@ -1,0 +1,72 @@
+package com.mimemex.linkvisual_lib.http.ali
+
+import com.aliyun.alink.apiclient.utils.GsonUtils
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse
+import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest
+
+/**
+ * Generic form of the same adapter. Errors go to onError without being logged here.
+ */
+class AliRequestCallback<T>(
+    private val onError: (e: Throwable) -> Unit,
+    private val entity: AliApiRequestEntity,
+    private val onNext: (any: T?, iotId: String) -> Unit
+) : IoTCallback {
+    /**
+     * A null exception becomes a "request error" Throwable, so onError always receives a value.
+     */
+    override fun onFailure(p0: IoTRequest?, e: Exception?) {
+        e?.run {
+            printStackTrace()
+            onError(this)
+        } ?: onError(Throwable("request error"))
+    }
+
+    override fun onResponse(p0: IoTRequest?, response: IoTResponse?) {
+        if (response != null) {
+            if (200 == response.code) {
+                // needData true requires a non-null data field. When it is false, success is
+                // reported as onNext(null, "") without reading data.
+                if (entity.needData) {
+                    response.data?.apply {
+                        when {
+                            Any::class == String::class -> {
+                                onNext(null, this.toString())
+                            }
+                            else -> {
+                                try {
+                                    // Gson parses as Any. The cast to T? is not checked at runtime
+                                    // because T is erased, so a type mismatch shows up only where
+                                    // the caller uses the value.
+                                    GsonUtils.parseJson(this.toString(), AliRequestCallbackTypeToken().type)
+                                        .apply {
+                                            onNext(this as T?, "")
+                                        }
+                                } catch (e: Exception) {
+                                    onError(e)
+                                }
+                            }
+                        }
+                    } ?: onError(Throwable("response data is null"))
+                } else {
+                    onNext(null, "")
+                }
+            } else {
+                // Any code other than 200 is an error that keeps the code, message and
+                // localizedMsg.
+                onError(
+                    Throwable(
+                        "response code =${response.code},message=${response.message},localizedMsg=${response.localizedMsg}"
+                    )
+                )
+            }
+        } else {
+            onError(Throwable("response null"))
+
+        }
+
+    }
+
+
+}

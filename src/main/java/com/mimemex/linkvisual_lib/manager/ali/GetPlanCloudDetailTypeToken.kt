@@ -1,0 +1,9 @@
+package com.mimemex.linkvisual_lib.manager.ali
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Holds the generic type String for the plan cloud detail reply.
+ */
+internal class GetPlanCloudDetailTypeToken : TypeToken<String>() {
+}

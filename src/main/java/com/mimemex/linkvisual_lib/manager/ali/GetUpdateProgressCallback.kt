@@ -1,0 +1,83 @@
+package com.mimemex.linkvisual_lib.manager.ali
+
+import com.aliyun.alink.apiclient.utils.GsonUtils
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse
+import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest
+import com.mimemex.linkvisual_lib.http.ali.AliApiRequestEntity
+import com.mimemex.linkvisual_lib.utils.LinkVisualLog
+import com.mimemex.linkvisual_lib.utils.LinkVisualWrapper
+import java.net.HttpURLConnection
+
+/**
+ * Passes an update progress reply on, parsed into AliFirmwareInfoBean like firmware info. A parsed
+ * or missing bean goes to wrapper; request, transport, parse and HTTP code errors go to
+ * errorWrapper.
+ */
+internal class GetUpdateProgressCallback(
+    private val entity: AliApiRequestEntity,
+    private val wrapper: LinkVisualWrapper,
+    private val errorWrapper: LinkVisualWrapper,
+) :
+    IoTCallback {
+    override fun onFailure(request: IoTRequest?, ex: Exception?) {
+        ex?.printStackTrace()
+        // A null exception is replaced by a generic Throwable, so errorWrapper never receives
+        // null.
+        val exception: Throwable = ex ?: Throwable("request error")
+        LinkVisualLog.e("AliApiManager", exception.message)
+        errorWrapper.onError(exception)
+    }
+
+    override fun onResponse(request: IoTRequest?, ioTResponse: IoTResponse?) {
+        if (ioTResponse == null) {
+            LinkVisualLog.e("AliApiManager", "response null")
+            errorWrapper.onError(Throwable("response null"))
+            return
+        }
+        // Only HTTP 200 counts as success. Other codes are reported with code, message and
+        // localizedMsg.
+        if (HttpURLConnection.HTTP_OK == ioTResponse.code) {
+            if (entity.needData) {
+                val data: Any? = ioTResponse.data
+                if (null != data) {
+                    try {
+                        val obj: Any? =
+                            GsonUtils.parseJson(
+                                data.toString(),
+                                GetUpdateProgressTypeToken().type
+                            )
+                        if (null != obj) {
+                            wrapper.onNext(obj)
+                        } else {
+                            // A null parse result goes to wrapper, not errorWrapper.
+                            wrapper.onError(Throwable("response bean is null"))
+                        }
+
+                    } catch (e: Exception) {
+                        LinkVisualLog.e("AliApiManager", e.message)
+                        errorWrapper.onError(e)
+                    }
+                } else {
+                    Throwable("response data is null").also { ex ->
+                        LinkVisualLog.e("AliApiManager", ex.message)
+                        errorWrapper.onError(ex)
+                    }
+                }
+                // Every needData outcome, whether parsed, null or failed, ends here.
+                return
+            } else {
+                // Without needData, a 200 reply still ends in wrapper.onError.
+                wrapper.onError(Throwable("response bean is null"))
+                return
+            }
+        } else {
+            Throwable("response code =" + ioTResponse.code + ",message=" + ioTResponse.message + ",localizedMsg=" + ioTResponse.localizedMsg)
+                .also { ex ->
+                    LinkVisualLog.e("AliApiManager", ex.message)
+                    errorWrapper.onError(ex)
+                }
+            return
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.mimemex.linkvisual_lib.manager.ali
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Holds the generic type String for the plan config reply.
+ */
+internal class SetPlanConfigTypeToken : TypeToken<String>() {
+}

@@ -1,0 +1,23 @@
+package com.mimemex.speech.collection.bean
+
+import java.io.Serializable
+
+data class AudioStartFrame(val type: String, val data: Data) : Serializable {
+
+    /**
+     * Data is a plain class, so AudioStartFrame equality compares it by reference. record_id has
+     * no default.
+     */
+    class Data(
+        val did: String,
+        val model: String,
+        val uid: Long,
+        val act_time: Long,
+        var audio_rate: Long,
+        var audio_channel: Long,
+        var audio_bit: Long,
+        var audio_type: String = "wav",
+        var voice: String = "device",
+        var record_id: String
+    ) : Serializable
+}

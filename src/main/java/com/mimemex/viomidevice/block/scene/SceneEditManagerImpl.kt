@@ -1,0 +1,316 @@
+package com.mimemex.viomidevice.block.scene
+
+import android.content.Context
+import com.lanvirel.common.abstractdevice.AbstractDevice
+import com.mimemex.devicelib.bean.Scene
+import com.mimemex.devicelib.bean.scene.BaseCustomValue
+import com.mimemex.lib_base_mimemex.router.service.ISceneEditManagerService
+import com.mimemex.viomidevice.block.scene.manager.BaseSceneManager
+import com.mimemex.viomidevice.block.scene.manager.GeneralSceneManager
+import com.mimemex.viomidevice.block.scene.manager.LocalSceneManager
+
+/**
+ * Facade for every scene call: each goes to whichever manager is current, general or local.
+ */
+class SceneEditManagerImpl : ISceneEditManagerService {
+
+    /**
+     * Starts as generalManager. Both managers live as long as this instance and keep their own
+     * state, so switching never copies or clears anything.
+     */
+    var manager: BaseSceneManager
+
+    val generalManager = GeneralSceneManager()
+    val localManager = LocalSceneManager()
+
+    /**
+     * 0 until set; 3 after crateScene or a non-house-cool edit, 4 after a house-cool edit.
+     * changeManager leaves it unchanged.
+     */
+    var affairsType = 0
+
+    init {
+        manager = generalManager
+    }
+
+    companion object {
+        private val TAG: String = SceneEditManagerImpl::class.java.simpleName
+
+        @Volatile
+        private var instance: SceneEditManagerImpl? = null
+
+        @JvmStatic
+        fun getInstance(): SceneEditManagerImpl {
+            if (instance == null) {
+                synchronized(SceneEditManagerImpl::class.java) {
+                    if (instance == null) {
+                        instance = SceneEditManagerImpl()
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+
+    override fun init(context: Context?) {
+    }
+
+    override fun changeManager(isLocal: Boolean) {
+        manager = if (isLocal) {
+            localManager
+        } else {
+            generalManager
+        }
+    }
+
+    override fun getMultiLevelAction(): Scene.Action? {
+        return manager.getMultiLevelAction()
+    }
+
+    override fun setMultiLevelAction(action: Scene.Action?) {
+        manager.setMultiLevelAction(action)
+    }
+
+    override fun getCurrAllScene(): ArrayList<Scene>? {
+        return manager.getCurrAllScene()
+    }
+
+    override fun setCurrAllScene(list: ArrayList<Scene>?) {
+        manager.setCurrAllScene(list)
+    }
+
+    override fun refreshScene() {
+        manager.refreshScene()
+        // Must follow the refresh so the count reads the new scene list.
+        handleLocalSceneCount()
+    }
+
+    override fun getCurrRoomScene(): ArrayList<Scene>? {
+        return manager.getCurrRoomScene()
+    }
+
+    override fun setCurrRoomScene(list: ArrayList<Scene>?) {
+        manager.setCurrRoomScene(list)
+    }
+
+    override fun getCurrAutoSceneList(): ArrayList<Scene>? {
+        return manager.getCurrAutoSceneList()
+    }
+
+    override fun getRoomNames(): ArrayList<String>? {
+        return manager.getRoomNames()
+    }
+
+    override fun getTriggerRoomNames(): ArrayList<String>? {
+        return manager.getTriggerRoomNames()
+    }
+
+    override fun getDeviceTypeNames(): ArrayList<String>? {
+        return manager.getDeviceTypeNames()
+    }
+
+    override fun getTriggerDeviceTypeNames(): ArrayList<String>? {
+        return manager.getTriggerDeviceTypeNames()
+    }
+
+    override fun getRoomSet(): HashSet<Int>? {
+        return manager.getRoomSet()
+    }
+
+    override fun getTriggerRoomSet(): HashSet<Int>? {
+        return manager.getTriggerRoomSet()
+    }
+
+    override fun getDeviceTypeSet(): HashSet<Int>? {
+        return manager.getDeviceTypeSet()
+    }
+
+    override fun getTriggerDeviceTypeSet(): HashSet<Int>? {
+        return manager.getTriggerDeviceTypeSet()
+    }
+
+    override fun getRooms(): ArrayList<String>? {
+        return manager.getRooms()
+    }
+
+    override fun getTriggerRooms(): ArrayList<String>? {
+        return manager.getTriggerRooms()
+    }
+
+    override fun getDeviceTypes(): ArrayList<String>? {
+        return manager.getDeviceTypes()
+    }
+
+    override fun getTriggerDeviceTypes(): ArrayList<String>? {
+        return manager.getTriggerDeviceTypes()
+    }
+
+    override fun createCustomValue() {
+        manager.createCustomValue()
+    }
+
+    override fun addCustomValue(customValue: BaseCustomValue) {
+        manager.addCustomValue(customValue)
+    }
+
+    override fun setCustomValue(customValue: String) {
+        manager.setCustomValue(customValue)
+    }
+
+    override fun getCustomValue(): ArrayList<BaseCustomValue>? {
+        return manager.getCustomValue()
+    }
+
+    override fun getCurrScene(): Scene? {
+        return manager.getCurrScene()
+    }
+
+    override fun getCurrTrigger(): Scene.Trigger? {
+        return manager.getCurrTrigger()
+    }
+
+    override fun getCurrAction(): Scene.Action? {
+        return manager.getCurrAction()
+    }
+
+    override fun getMultiAction(): ArrayList<Scene.Action>? {
+        return manager.getMultiAction()
+    }
+
+    override fun createScene() {
+        manager.createScene()
+    }
+
+    override fun editScene(scene: Scene) {
+        manager.editScene(scene)
+    }
+
+    override fun createTrigger() {
+        manager.createTrigger()
+    }
+
+    override fun editTrigger(trigger: Scene.Trigger?) {
+        manager.editTrigger(trigger)
+    }
+
+    override fun createAction() {
+        manager.createAction()
+    }
+
+    override fun editAction(action: Scene.Action?) {
+        manager.editAction(action)
+    }
+
+    override fun editMultiAction(actions: ArrayList<Scene.Action>) {
+        manager.editMultiAction(actions)
+    }
+
+    /**
+     * Clears both managers whichever is current and drops the singleton, so the next getInstance
+     * starts over with generalManager and affairsType 0.
+     */
+    override fun release() {
+        generalManager.release()
+        localManager.release()
+        instance = null
+    }
+
+    override fun filterChooseDevice(scene: Scene, devices: MutableList<AbstractDevice>) {
+        manager.filterChooseDevice(scene, devices)
+    }
+
+    override fun getSceneById(id: Int): Scene? {
+        return manager.getSceneById(id)
+    }
+
+    override fun getAutoSceneById(id: Int): Scene? {
+        return manager.getAutoSceneById(id)
+    }
+
+    override fun getSwitchAutoSceneList(): MutableList<Scene>? {
+        return manager.getSwitchAutoSceneList()
+    }
+
+    override fun getActionOneKeySceneList(): MutableList<Scene>? {
+        return manager.getActionOneKeySceneList()
+    }
+
+    override fun finishActionSet() {
+        manager.finishActionSet()
+    }
+
+    override fun finishTriggerSet() {
+        manager.finishTriggerSet()
+    }
+
+    override fun replaceTrigger(trigger: Scene.Trigger) {
+        manager.replaceTrigger(trigger)
+    }
+
+    override fun replaceAction(action: Scene.Action) {
+        manager.replaceAction(action)
+    }
+
+    override fun replaceAction(toAction: Scene.Action?, fromAction: Scene.Action) {
+        manager.replaceAction(toAction, fromAction)
+    }
+
+    override fun crateScene(context: Context, triggerString: String?) {
+        affairsType = 3
+        manager.crateScene(context, triggerString)
+    }
+
+    override fun editScene(context: Context, sceneNames: ArrayList<String>, scene: Scene, isHouseCool: Boolean) {
+        affairsType = if (isHouseCool) {
+            4
+        } else {
+            3
+        }
+        manager.editScene(context, sceneNames, scene, isHouseCool)
+    }
+
+    override fun releaseFilter() {
+        // Both filters are released, not only the current manager's.
+        localManager.releaseFilter()
+        generalManager.releaseFilter()
+    }
+
+    override fun handleLocalSceneCount() {
+        // Local scenes can only be created while fewer than 50 exist
+        var localCount = 0
+        // The count reads the current manager's list, but the result always goes to localManager.
+        // A null list counts as zero, so creation stays allowed; at 50 or more local scenes it is
+        // turned off.
+        getCurrAllScene()?.forEach {
+            if (it.isLocal == 1) {
+                localCount++
+            }
+        }
+        localManager.setCanCreateLocalScene(localCount < 50)
+    }
+
+    /**
+     * Supported only for the five listed types with every trigger componentType in 0..2 and every
+     * action componentType in 0..6. Null or empty trigger and action lists pass.
+     */
+    override fun isSupportScene(scene: Scene): Boolean {
+        if (!(scene.type == "TIMER_SCENE"
+                        || scene.type == "EVENT_SCENE"
+                        || scene.type == "MANUAL_SCENE"
+                        || scene.type == "SWITCH_SCENE"
+                        || scene.type == "TEMPERATURE_SCENE")) {
+            return false
+        }
+        scene.triggers?.forEach {
+            if (it.componentType > 2 || it.componentType < 0) {
+                return false
+            }
+        }
+        scene.actions?.forEach {
+            if (it.componentType > 6 || it.componentType < 0) {
+                return false
+            }
+        }
+        return true
+    }
+}

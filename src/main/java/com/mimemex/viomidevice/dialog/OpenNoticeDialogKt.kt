@@ -1,0 +1,1 @@
+package com.mimemex.viomidevice.dialog

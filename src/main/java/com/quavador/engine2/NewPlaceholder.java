@@ -1,0 +1,4 @@
+package com.quavador.engine2;
+
+public class NewPlaceholder {
+}

@@ -1,0 +1,18 @@
+package com.quavador.http;
+
+import com.quavador.progress.ProgressListener2;
+
+public class ProgressForwarder implements ProgressListener2 {
+
+    /**
+     * Reads the static listener on every call, so a later-set listener still receives progress.
+     * With none set, progress is dropped.
+     */
+    @Override
+    public void onProgress(long progress, long total) {
+        ProgressListener2 listener = HttpClients.progressListener;
+        if (listener != null) {
+            listener.onProgress(progress, total);
+        }
+    }
+}
