@@ -63,4 +63,11 @@ public class RecorderEvents {
         JSONObject content = JsonBuilder.create().put("volume", deciBelValue).build();
         client.publish("local_recorder.volume", content);
     }
+
+    /**
+     * Turns user-level recording on or off (recorder.enable.by.user).
+     */
+    public static void setAudioRecordEnable(BusClient client, boolean enable) {
+        publishRecorderEnableByUser(client, enable);
+    }
 }

@@ -359,4 +359,70 @@ public class WakeupTopicUtil {
                 wakeupWordData == null ? new JSONArray() : wakeupWordData, "type", type));
     }
 
+    // The names below are the ones WakeupEngine calls; each publishes through the method above
+    // that carries the same topic.
+
+    public static void catchWakeupResult(BusClient client, boolean enable) {
+        publishCatchWakeupResult(client, enable);
+    }
+
+    public static void enableNearWakeup(BusClient client, boolean enable) {
+        publishSetEnableNearWakeup(client, enable);
+    }
+
+    public static void setOneShot(BusClient client, String enableStatus) {
+        publishOneshotCtrl(client, enableStatus);
+    }
+
+    /**
+     * disabled=true forbids wakeup while recognising, sent as asr.wakeup.ctrl enable=false.
+     */
+    public static void setWakeupDisabledWhenAsr(BusClient client, boolean disabled) {
+        publishAsrWakeupCtrl(client, !disabled);
+    }
+
+    public static void setWakeupDoa(BusClient client, String type, int value) {
+        publishSetDoa(client, type, value);
+    }
+
+    public static void setWakeupEnabled(BusClient client, String module, boolean enable) {
+        publishAgentEnable(client, module, enable);
+    }
+
+    /**
+     * Sets the sound zone (fdm mode).
+     */
+    public static void setWakeupMode(BusClient client, int modeId) {
+        publishFdmMode(client, modeId);
+    }
+
+    public static void setWakeupSwitch(BusClient client, int enableWakeup) {
+        publishSetWakeupSwitch(client, enableWakeup);
+    }
+
+    /**
+     * wordType is "mainword" or "minorword", state "open" or "close".
+     */
+    public static void setWakeupWordState(BusClient client, String wordType, String state) {
+        if (client == null) {
+            return;
+        }
+        publishWakeupWordStatus(client, wordType, state);
+    }
+
+    public static void updateIncrementWakeupBlackWords(BusClient client, String[] blackWords) {
+        publishUpdateBlackWords(client, blackWords);
+    }
+
+    public static void updateWakeupRouter(BusClient client, String type) {
+        publishUpdateWakeupRouter(client, type);
+    }
+
+    public static void updateHotWords(BusClient client, JSONObject hotWords) {
+        publishUpdateHotwords(client, hotWords);
+    }
+
+    public static void setNearWakeupParams(BusClient client, String params) {
+        publishSetNearWakeupParams(client, params);
+    }
 }

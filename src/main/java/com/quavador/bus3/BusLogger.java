@@ -153,4 +153,32 @@ public class BusLogger {
         void warn(String tag, String msg);
     }
 
+    // Short names used across the SDK for the methods above.
+
+    public static void d(final String tag, final String msg) {
+        debug(tag, msg);
+    }
+
+    public static void v(final String tag, final String msg) {
+        verbose(tag, msg);
+    }
+
+    public static void i(final String tag, final String msg) {
+        info(tag, msg);
+    }
+
+    public static void w(final String tag, final String msg) {
+        warn(tag, msg);
+    }
+
+    public static void e(final String tag, final String msg) {
+        error(tag, msg);
+    }
+
+    /**
+     * Logs a failure; the parts after the tag are joined as join() does.
+     */
+    public static void logFailure(final String tag, final Object... parts) {
+        error(tag, join(parts));
+    }
 }

@@ -454,4 +454,11 @@ public class BusManager {
             }
         }
     }
+
+    /**
+     * Registers a node under its name; the name BaseNode uses for addNode.
+     */
+    public void registerNode(String name, BusNode node) {
+        addNode(name, node);
+    }
 }

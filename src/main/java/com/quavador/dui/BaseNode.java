@@ -27,8 +27,8 @@ import org.json.JSONObject;
 abstract public class BaseNode implements Runnable, BusNode {
     public static String DEFAULT_BUS_SERVER = "127.0.0.1:50001";
     public Map<Long, BusClient.RPCResult> mRpcResultMap = new ConcurrentHashMap<Long, BusClient.RPCResult>();
-    private class InnerThread {
-        private Handler handler;
+    public class InnerThread {
+        public Handler handler;
         private HandlerThread thread;
 
         private void startThread() {
@@ -51,6 +51,10 @@ abstract public class BaseNode implements Runnable, BusNode {
             if (handler != null) {
                 handler.post(runnable);
             }
+        }
+
+        public static void post(InnerThread thread, Runnable runnable) {
+            thread.postTask(runnable);
         }
 
     }

@@ -142,4 +142,12 @@ public class LocalKeysConfig
       return false;
     }
   }
+
+  /**
+   * The oneshot switch as WakeupEngine reads it (same as isOneshotEnabled).
+   */
+  public static boolean getOneshotState()
+  {
+    return isOneshotEnabled();
+  }
 }

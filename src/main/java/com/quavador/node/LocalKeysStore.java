@@ -190,7 +190,7 @@ public class LocalKeysStore
     return TextUtils.equals("true", str);
   }
   
-  private void saveValue(String paramString1, String paramString2, boolean paramBoolean)
+  public void saveValue(String paramString1, String paramString2, boolean paramBoolean)
   {
     cache.put(paramString1, paramString2);
     if (paramBoolean) {

@@ -32,7 +32,7 @@ public class PermissionsChecker {
 		return false;
     }
 
-    private boolean isPermissionMissing(String permission) {
+    public boolean isPermissionMissing(String permission) {
         BusLogger.info(TAG, "Build.VERSION.SDK_INT is " + Build.VERSION.SDK_INT);
         // Before Android M, permissions are granted at install time, so none counts as missing
         // there.

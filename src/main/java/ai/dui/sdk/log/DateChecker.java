@@ -46,6 +46,13 @@ public class DateChecker {
         checker.deleteExpiredLogs();
     }
 
+    /**
+     * Entry used by DateCheckTask on the executor thread; same as checkExpiredLogs.
+     */
+    public static void runDeleteExpiredLogs(DateChecker checker) {
+        checker.deleteExpiredLogs();
+    }
+
     public static ExecutorService getExecutor(DateChecker checker) {
         return checker.executor;
     }

@@ -117,14 +117,14 @@ class AreaConfigManager private constructor() {
         for (config in regionConfigList) {
             // The first entry whose b equals the region wins; a null region matches no entry
             // unless some b is null.
-            if (config.b == region) {
+            if (config.B == region) {
                 currentRegionConfig = config
                 VIotConfigManager.INSTANCE.apply {
                     config.domainPrefix?.takeIf { it.isNotEmpty() }?.let { domainPrefix = it }
                     config.domainSuffix?.takeIf { it.isNotEmpty() }?.let { domainSuffix = it }
                     // A tag such as "en-US" becomes "en_US"; a null language becomes "".
                     this.language = language?.replace("-", "_") ?: ""
-                    this.region = config.b
+                    this.region = config.B
                 }
                 break
             }

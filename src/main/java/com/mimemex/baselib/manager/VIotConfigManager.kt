@@ -32,19 +32,13 @@ class VIotConfigManager private constructor() {
     /**
      * 国际化配置/国内配置
      */
-    private var internationalConfig: InternationalConfig = InternationalConfig()
+    var internationalConfig: InternationalConfig = InternationalConfig()
+        private set
 
     /**
      * 平台类型
      */
     var platform: BasePlatform = MimemexPlatform()
-
-    /**
-     * 获取国际化配置
-     */
-    fun getInternationalConfig(): InternationalConfig {
-        return internationalConfig
-    }
 
     /**
      * 初始化，默认读取本地存储的配置
@@ -309,7 +303,7 @@ class VIotConfigManager private constructor() {
      * 是否是第三方平台
      */
     val isThirdPlatform: Boolean
-        get() = platform.getPlatformType() == PlatformType.THIRD
+        get() = platform.platformType == PlatformType.THIRD
 
     companion object {
 

@@ -85,7 +85,7 @@ open class RestApiInterceptor : Interceptor {
         // is added. A missing user sends an empty token.
         if(useCustomToken.isEmpty()){
             builder.addHeader("token", userInfo?.token ?: "")
-            builder.addHeader(if(VIotConfigManager.INSTANCE.isThirdPlatform()) "Authorization" else "Authorization_v1", userInfo?.token ?: "")
+            builder.addHeader(if(VIotConfigManager.INSTANCE.isThirdPlatform) "Authorization" else "Authorization_v1", userInfo?.token ?: "")
         }else{
             builder.removeHeader("custom-token-config")
         }
@@ -137,22 +137,22 @@ open class RestApiInterceptor : Interceptor {
      * Domain arrays are indexed by the HttpEnv ordinal, so their order must follow the enum.
      */
     private fun getBaseUrl(): String {
-        return DomainConstant.VIOT_DOMAIN[VIotConfigManager.INSTANCE.getHttpEnv().ordinal]
+        return DomainConstant.VIOT_DOMAIN[VIotConfigManager.INSTANCE.httpEnv.ordinal]
     }
 
     private fun getMsUrl(): String {
-        return DomainConstant.MS_DOMAIN[VIotConfigManager.INSTANCE.getHttpEnv().ordinal]
+        return DomainConstant.MS_DOMAIN[VIotConfigManager.INSTANCE.httpEnv.ordinal]
     }
     
     private fun getMdUrl(): String {
-        return DomainConstant.MD_DOMAIN[VIotConfigManager.INSTANCE.getHttpEnv().ordinal]
+        return DomainConstant.MD_DOMAIN[VIotConfigManager.INSTANCE.httpEnv.ordinal]
     }
 
     private fun getAppHomeUrl(): String {
-        return DomainConstant.APP_HOME_DOMAIN[VIotConfigManager.INSTANCE.getHttpEnv().ordinal]
+        return DomainConstant.APP_HOME_DOMAIN[VIotConfigManager.INSTANCE.httpEnv.ordinal]
     }
 
     private fun getDeviceHomeUrl(): String {
-        return DomainConstant.DEVICE_HOME_DOMAIN[VIotConfigManager.INSTANCE.getHttpEnv().ordinal]
+        return DomainConstant.DEVICE_HOME_DOMAIN[VIotConfigManager.INSTANCE.httpEnv.ordinal]
     }
 }

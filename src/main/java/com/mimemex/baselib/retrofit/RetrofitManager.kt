@@ -9,9 +9,11 @@ open class RetrofitManager private constructor(): BaseRetrofitManager(){
     companion object{
         private val TAG = javaClass.name
 
-        @JvmStatic
-        val instance: RetrofitManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED){
+        private val holder: RetrofitManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED){
             RetrofitManager()
         }
+
+        @JvmStatic
+        fun getInstance(): RetrofitManager = holder
     }
 }

@@ -94,7 +94,7 @@ object PopRoomManager {
             room.addItemDecoration(
                 StickyHeaderDecoration(
                     object: StickyHeaderGroupListener {
-                        override fun getGroupId(position: Int): String? {
+                        override fun getGroupId(position: Int): String {
                             val item = roomAdapter.items[position] as FloorRoomRank
                             // A null floorName becomes "", so all unnamed floors share one sticky
                             // header group.

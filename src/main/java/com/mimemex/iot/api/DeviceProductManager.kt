@@ -29,13 +29,15 @@ object DeviceProductManager {
 
     //每个设备的详细信息,
     @Volatile
-    var deviceList: List<SortDeviceAddInfo>? = null
-        private set
+    private var deviceList: List<SortDeviceAddInfo>? = null
+
+    fun getDeviceList(): List<SortDeviceAddInfo>? = deviceList
 
     //根据设备modelName进行分类，用于根据modelName查询DeviceAddInfo
     @Volatile
-    var modelList: MutableMap<String, DeviceAddInfo?> = mutableMapOf()
-        private set
+    private var modelList: MutableMap<String, DeviceAddInfo?> = mutableMapOf()
+
+    fun getModelList(): MutableMap<String, DeviceAddInfo?> = modelList
 
     //根据设备id进行分类，用于根据id查询DeviceAddInfo
     @Volatile

@@ -10,5 +10,5 @@ interface IConfigListener {
     /**
      * Type parameter is per call, so one listener serves connectors of any device type.
      */
-    fun <T : ScanCommonDevice?> onConfigure(configDeviceInfoList: List<ConfigDeviceInfo<T>>?)
+    fun <T : ScanCommonDevice> onConfigure(configDeviceInfoList: List<ConfigDeviceInfo<T>>)
 }

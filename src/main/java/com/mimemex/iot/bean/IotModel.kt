@@ -24,9 +24,8 @@ data class IotModel(
      * newName with productName "X" gives "X", and an empty newName with a null productName gives
      * "". Never returns null.
      */
-    fun getProductNameV2(): String {
-        return if (!newName.isNullOrEmpty()) {
+    val productNameV2: String
+        get() = if (!newName.isNullOrEmpty()) {
             newName
         } else productName ?: ""
-    }
 }

@@ -110,7 +110,7 @@ class DeviceConnector<T : ScanCommonDevice> : IConnectionState {
                 }
             }
         }
-        connector.configListener = innerConfigListener!!
+        connector.setConfigListener(innerConfigListener!!)
         // A connector with no devices of its kind is skipped by recursing to the next one.
         if (connector is ViotDeviceConnector) {
             if (viotDevices.isNotEmpty()) {

@@ -85,7 +85,7 @@ class LinkVisualManager : LinkVisualManagerI {
     override fun setEnv(isLogPrintOpen: Boolean, isHttpLogOpen: Boolean) {
         this.isOpenLog = isLogPrintOpen
         this.isHttpDebug = isHttpLogOpen
-        Constant.setDebug(isHttpDebug)
+        Constant.isDebug = isHttpDebug
     }
 
     /**
@@ -102,7 +102,7 @@ class LinkVisualManager : LinkVisualManagerI {
             return
         }
 
-        Constant.setDebug(isHttpDebug)
+        Constant.isDebug = isHttpDebug
 
         LinkVisualLog.d(TAG, "init")
         val initConfig = IoTSmart.InitConfig()

@@ -67,7 +67,7 @@ class AliMeshManager{
             .takeUntil{it >= time}
             .onTerminateDetach()
             .subscribe({
-                Vlog.i(TAG,"startDiscovered it=$it")
+                Vlog.i("AliMeshManager","startDiscovered it=$it")
                 // takeUntil still delivers the tick that matches its predicate, so this branch
                 // sees the final tick before completion.
                 if (it >= time){
@@ -87,7 +87,7 @@ class AliMeshManager{
                     HashMap<String, Any>().apply {
                         // A fixed locale keeps the upper-casing independent of the device locale.
                         // The bind request reuses the same upper-cased token.
-                        put("token", token.toUpperCase(Locale.CHINA))
+                        put("token", token.uppercase(Locale.CHINA))
                     }
                 )
                 val request = IoTRequestBuilder().apply {
@@ -146,7 +146,7 @@ class AliMeshManager{
                                                 bindDevice(
                                                     t.productKey!!,
                                                     t.deviceName!!,
-                                                    token.toUpperCase(Locale.CHINA),callback
+                                                    token.uppercase(Locale.CHINA),callback
                                                 )
                                                 // Stops polling once binding has started. The bind
                                                 // outcome arrives through bindDevice's own callback,
@@ -175,7 +175,7 @@ class AliMeshManager{
                 })
                 //每隔 5 秒查询token中绑定的设备信息
             },{
-                LinkVisualLog.e(TAG,it.message)
+                LinkVisualLog.e("AliMeshManager",it.message)
                 it.printStackTrace()
                 // A stream error is reported as BIND_FAIL, even though no bind was attempted.
                 callback?.invoke(AliErrorEnum.BIND_FAIL.ordinal,"")
@@ -300,7 +300,7 @@ class AliMeshManager{
                     "1.0.10",
                     "iotAuth",
                     HashMap<String, Any>().apply {
-                        put("token", token.toUpperCase(Locale.CHINA))
+                        put("token", token.uppercase(Locale.CHINA))
                     }
                 )
                 val request = IoTRequestBuilder().apply {
@@ -354,7 +354,7 @@ class AliMeshManager{
                                             if (t.deviceName != null && t.productKey != null) {
                                                 // The observable is handed to bindDevice, which
                                                 // emits true on success or a BIND_FAIL error.
-                                                bindDevice(t.productKey!!, t.deviceName!!, token.toUpperCase(Locale.CHINA),observable)
+                                                bindDevice(t.productKey!!, t.deviceName!!, token.uppercase(Locale.CHINA),observable)
                                                 disposeCheck()
                                             }
                                             return
@@ -376,7 +376,7 @@ class AliMeshManager{
             },{
                 // A stream error is only logged. The observable gets neither a value nor an error
                 // in this case.
-                LinkVisualLog.e(TAG,it.message)
+                LinkVisualLog.e("AliMeshManager",it.message)
                 it.printStackTrace()
             })
     }

@@ -251,10 +251,10 @@ public abstract class BaseMsgBoardActivity<A extends ViewDataBinding, H extends 
         // Only an exactly empty text is skipped; whitespace-only text is still sent.
         if(!"".equals(editable.toString())){
 
-            MessageEntity<Editable> entity = new MessageEntity<>();
+            MessageEntity entity = new MessageEntity();
             entity.setText(editable);
             entity.setMessageType(TextMessage.class);
-            Message<MessageEntity<Editable>> message = new TextMessage();
+            Message message = new TextMessage();
             message.createMessage(entity);
             getPresenter().sendMessage(message);
         }

@@ -376,8 +376,11 @@ class PushManager private constructor() {
          * Created once on first access; SYNCHRONIZED keeps concurrent first calls from building
          * two instances.
          */
-        val instance: PushManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val holder: PushManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             PushManager()
         }
+
+        @JvmStatic
+        fun getInstance(): PushManager = holder
     }
 }

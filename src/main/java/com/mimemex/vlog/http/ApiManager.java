@@ -364,7 +364,7 @@ public class ApiManager {
         if (zipFile.exists()) {
             Log.i("Vlog", "file=" + zipFile.getAbsolutePath() + " length=" + zipFile.length()+"大于10m="+(zipFile.length() > 10*1024*1024));
             if (zipFile.length() > 10*1024*1024) {
-                String[] divs = ZipUtil.splitFile(outFile,8*1024*1024);
+                List<String> divs = ZipUtil.splitFile(outFile,8*1024*1024);
                 for (String divf : divs) {
                     uploadFileSync(deviceId,mac,divf);
                 }

@@ -25,7 +25,7 @@ public class WakeupIntentEncoder {
                 if (intent.wakeupType == WakeupType.UPDATE_COMMAND) {
                     // 更新命令：先加一条删除命令，再改成添加命令
                     JSONObject jo = new JSONObject();
-                    WakeupWordIntent intentCopy = new WakeupWordIntent(WakeupType.REMOVE_COMMAND).setWord(intent.word);
+                    WakeupWordIntent intentCopy = new WakeupWordIntent(WakeupType.REMOVE_COMMAND).setWord(intent.name);
                     String key1 = intentCopy.wakeupType.name();
                     JSONObject value1 = intentCopy.toJsonObject();
                     jo.put("key", key1);
@@ -40,7 +40,7 @@ public class WakeupIntentEncoder {
                 if (intent.wakeupType == WakeupType.UPDATE_SHORTCUT) {
                     // 更新快捷词：先加一条删除快捷词，再改成添加快捷词
                     JSONObject jo = new JSONObject();
-                    WakeupWordIntent intentCopy = new WakeupWordIntent(WakeupType.REMOVE_SHORTCUT).setWord(intent.word);
+                    WakeupWordIntent intentCopy = new WakeupWordIntent(WakeupType.REMOVE_SHORTCUT).setWord(intent.name);
                     String key1 = intentCopy.wakeupType.name();
                     JSONObject value1 = intentCopy.toJsonObject();
                     jo.put("key", key1);

@@ -59,7 +59,7 @@ abstract class BaseDeviceConnection<T: ScanCommonDevice>(val context: Context): 
         configInfo = ConfigDeviceInfo(scanCommonDevice)
         this.connectRetryCount = connectRetryCount
         this.retryInterval = retryInterval
-        ConfigDeviceEventReport.instance.setCurrentDevice(device)
+        ConfigDeviceEventReport.instance.currentDevice = device
         startConnect()
         // The timer handle is captured on subscribe so release can cancel it. When it fires, the
         // connection is stopped and connectTimeout runs. Errors from connectTimeout are only
@@ -93,7 +93,7 @@ abstract class BaseDeviceConnection<T: ScanCommonDevice>(val context: Context): 
     override fun release() {
         wifiInfo = null
         wiFiExtras.clear()
-        disposeSafely(connectTimeDisposable)
+        connectTimeDisposable.disposeSafely()
         connectDeviceCallback = null
         stopConnectDevice()
         this.compositeDisposable.clear()

@@ -54,7 +54,7 @@ class ViotApDeviceConnection constructor(context: Context) :
     }
 
     override fun startConnect() {
-        val iVIotWifiDevice: ViotWifiDevice = scanCommonDevice.vIoTWifiDevice
+        val iVIotWifiDevice: ViotWifiDevice = scanCommonDevice.vIoTWifiDevice!!
         // A null wifiInfo passes empty strings for the ssid and password.
         iotWifiManager.startConfig(iVIotWifiDevice, ViotSDK.getInstance().mimemexUser.userId,
                 wifiInfo?.ssid ?: "", wifiInfo?.pwd ?: "", configListener)

@@ -124,7 +124,7 @@ class ViotMeshDeviceConnection(context: Context, private val vModels: Map<String
                     progress = 0
                 }
             }
-            val meshBleDevice = getScanCommonDevice().meshBleDevice
+            val meshBleDevice = scanCommonDevice.meshBleDevice
             // Type 0 is used when there is no mesh BLE device.
             val deviceType = meshBleDevice?.type ?: 0
             callDeviceConfigure(status, progress, DeviceConnectError.genErrorCode(deviceType, errCode), "")
@@ -151,7 +151,7 @@ class ViotMeshDeviceConnection(context: Context, private val vModels: Map<String
     override fun startConnect() {
         startMeshService()
         // Without valid mesh service data the attempt ends here.
-        val processingDevice = parseDeviceInfo(getScanCommonDevice())?:return
+        val processingDevice = parseDeviceInfo(scanCommonDevice)?:return
         this.processingDevice = processingDevice
         // 获取appAddress
         getAppAddress{appAddr->
@@ -161,7 +161,7 @@ class ViotMeshDeviceConnection(context: Context, private val vModels: Map<String
                 return@getAppAddress
             }
             // 获取子设备的地址列表
-            val model = getScanCommonDevice().model
+            val model = scanCommonDevice.model
             // Sub-device addresses are requested only after the app address is known.
             getSubMeshAddress(model) {addrList ->
                 if(addrList.isEmpty()) {
@@ -304,7 +304,7 @@ class ViotMeshDeviceConnection(context: Context, private val vModels: Map<String
         meshInfo.insertDevice(node)
         meshInfo.increaseProvisionIndex(elementCnt)
         // An unknown model ends here without binding.
-        val vModel = vModels[getScanCommonDevice().model] ?: return false
+        val vModel = vModels[scanCommonDevice.model] ?: return false
         var needDefaultBound = false
         // Binding starts only when the provisioned element count equals the model's count, which
         // also sized the address request. On a mismatch no binding event follows.
@@ -355,7 +355,7 @@ class ViotMeshDeviceConnection(context: Context, private val vModels: Map<String
             device.put("unicastAddr", processingDevice.nodeInfo.meshAddress)
             // The device key is sent as a hex string.
             device.put("deviceKey", Arrays.bytesToHexString(processingDevice.nodeInfo.deviceKey))
-            device.put("pid", getScanCommonDevice().pid)
+            device.put("pid", scanCommonDevice.pid)
             jsonArray.put(device)
             obj.put("subDevices", jsonArray)
             obj
@@ -373,7 +373,7 @@ class ViotMeshDeviceConnection(context: Context, private val vModels: Map<String
                 // "", which ends as FAIL.
                 val did = if(it.code != ResponseCode.SUCCESS.code) "" else it.result?.firstOrNull()?.did?.toString()?:""
                 if (did.isNotEmpty()) {
-                    getScanCommonDevice().did = did
+                    scanCommonDevice.did = did
                     return@flatMap Observable.just(true)
                 } else {
                     return@flatMap Observable.just(false)
@@ -394,13 +394,13 @@ class ViotMeshDeviceConnection(context: Context, private val vModels: Map<String
             ConfigDeviceEventReport.getInstance().addConnectEvent(DeviceEventType.CommonEvent.APP_CONNECT_RESULT.type,
                 DeviceNetworkType.BLE_MESH,MParamsUtils.createDeviceEventParams(status == ConfigDeviceStatus.SUCCESS, "errCode=$errCode").json)
         }
-        val configInfo = getConfigInfo()
+        val configInfo = configInfo
         configInfo.status = status
         configInfo.progress = progress
         configInfo.errorCode = errCode
         configInfo.msg = msg
         if(connectDeviceCallback != null) {
-            connectDeviceCallback!!.configDevice(progress, arrayListOf(getConfigInfo()))
+            connectDeviceCallback!!.configDevice(progress, arrayListOf(configInfo))
         }
     }
 
@@ -441,7 +441,7 @@ class ViotMeshDeviceConnection(context: Context, private val vModels: Map<String
     }
 
     override fun connectTimeout() {
-        val meshBleDevice = getScanCommonDevice().meshBleDevice
+        val meshBleDevice = scanCommonDevice.meshBleDevice
         // 220 is the error code for a connect timeout.
         callDeviceConfigure(ConfigDeviceStatus.FAIL , 100,
             DeviceConnectError.genErrorCode(meshBleDevice?.type ?: 0, 220), "")

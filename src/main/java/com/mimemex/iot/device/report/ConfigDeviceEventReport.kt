@@ -142,7 +142,7 @@ class ConfigDeviceEventReport private constructor() {
       this.eventType = eventType
       this.networkType = networkType.type
       mac = currentDevice?.mac
-      pid = currentDevice?.pid ?: 0
+      pid = currentDevice?.pid?.toLong() ?: 0L
       // did must be empty or numeric. An empty did becomes 0, as does a null one.
       did = currentDevice?.did?.let {
         if (it.isNotEmpty()) {
@@ -220,6 +220,9 @@ class ConfigDeviceEventReport private constructor() {
     private val FILE_PATH = "/device_event_report"
     private val TAG = ConfigDeviceEventReport.javaClass.name
     @JvmStatic
+    fun getInstance(): ConfigDeviceEventReport = instance
+
+    @get:JvmName("instance")
     val instance: ConfigDeviceEventReport by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
       ConfigDeviceEventReport()
     }

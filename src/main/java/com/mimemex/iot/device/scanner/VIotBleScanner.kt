@@ -128,15 +128,15 @@ class VIotBleScanner(
                         //mesh设备的mac加上前缀
                         if (temConnectType == ConnectType.MESH_BLE) "$MESH_PREV_MAC${meshBleDevice.staMac}" else meshBleDevice.staMac,
                         pid = meshBleDevice.pid,
-                        productNameV2 = iotModel.productNameV2,
-                        iconUrl = iotModel.normalImg,
+                        productName = iotModel.productNameV2,
+                        icon = iotModel.normalImg,
                         channelType = temChannelType,
                         connectType = temConnectType,
-                        isApType = isApType,
-                        bleDevice = meshBleDevice,
-                        wifiDevice = null,
-                        is5GSupported = vModel.isSupported5GFlag,
-                        secondParam = meshBleDevice.version //固件版本
+                        needWifiInfo = isApType,
+                        meshBleDevice = meshBleDevice,
+                        vIoTWifiDevice = null,
+                        isSupport5G = vModel.isSupported5GFlag,
+                        version = meshBleDevice.version //固件版本
                     )
                     // Devices are appended one per advertisement. For MESH_BLE the stored MAC is
                     // MESH_PREV_MAC plus staMac, for example "00:00:" followed by the reported

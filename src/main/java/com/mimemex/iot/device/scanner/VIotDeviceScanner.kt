@@ -34,8 +34,8 @@ class VIotDeviceScanner(
     private val bleDevices = CopyOnWriteArrayList<ScanCommonDevice>()
     private var discoveryListener: ScanDeviceCallback? = null
 
-    private var apScannerCallback: ScanDeviceCallback = object : ScanDeviceCallback() {
-        override fun <T : ScanCommonDevice?> discoverDevice(devices: List<T>) {
+    private var apScannerCallback: ScanDeviceCallback = object : ScanDeviceCallback {
+        override fun <T : ScanCommonDevice> discoverDevice(devices: List<T>) {
             // Each report replaces this scanner's previous results as a whole, and then the merged
             // list is rebuilt.
             apDevices.clear()
@@ -50,8 +50,8 @@ class VIotDeviceScanner(
 
     }
 
-    private var bleScannerCallback: ScanDeviceCallback = object : ScanDeviceCallback() {
-        override fun <T : ScanCommonDevice?> discoverDevice(devices: List<T>) {
+    private var bleScannerCallback: ScanDeviceCallback = object : ScanDeviceCallback {
+        override fun <T : ScanCommonDevice> discoverDevice(devices: List<T>) {
             bleDevices.clear()
             if (devices.isNotEmpty()) {
                 bleDevices.addAll(devices)

@@ -46,7 +46,7 @@ class AliApiCallback7(
                                     // data is turned to text with toString and parsed again by
                                     // Gson as Any. A parse exception goes to onError instead of
                                     // escaping the SDK callback.
-                                    GsonUtils.parseJson(this.toString(), AliApiCallback7TypeToken().type)
+                                    GsonUtils.parseJson<Any>(this.toString(), AliApiCallback7TypeToken().type)
                                         .apply {
                                             onNext(this, "")
                                         }

@@ -26,7 +26,7 @@ import java.util.HashMap
 class AliApiManager {
 
     companion object {
-        private const val TAG = "AliApiManager"
+        @PublishedApi internal const val TAG = "AliApiManager"
     }
 
     //发送请求

@@ -39,7 +39,7 @@ class AliRequestCallback<T>(
                                     // Gson parses as Any. The cast to T? is not checked at runtime
                                     // because T is erased, so a type mismatch shows up only where
                                     // the caller uses the value.
-                                    GsonUtils.parseJson(this.toString(), AliRequestCallbackTypeToken().type)
+                                    GsonUtils.parseJson<Any>(this.toString(), AliRequestCallbackTypeToken().type)
                                         .apply {
                                             onNext(this as T?, "")
                                         }

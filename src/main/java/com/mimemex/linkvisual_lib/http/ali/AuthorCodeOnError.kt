@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * Only its message is kept, not the original throwable.
  */
 internal class AuthorCodeOnError<T>(
-    private val wrapper: LinkVisualWrapper
+    private val wrapper: LinkVisualWrapper<*>
 ) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         e.run {

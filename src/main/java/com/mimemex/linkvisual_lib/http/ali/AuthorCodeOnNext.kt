@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * Rx Consumer that hands each AliAuthorBean unchanged to wrapper.onNext.
  */
 internal class AuthorCodeOnNext<T>(
-    private val wrapper: LinkVisualWrapper
+    private val wrapper: LinkVisualWrapper<AliAuthorBean>
 ) : Consumer<AliAuthorBean> {
     override fun accept(t: AliAuthorBean) {
         wrapper.onNext(t)

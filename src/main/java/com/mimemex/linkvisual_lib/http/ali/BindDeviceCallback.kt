@@ -16,8 +16,8 @@ import com.mimemex.linkvisual_lib.utils.LinkVisualWrapper
  */
 class BindDeviceCallback(
     private val entity: AliApiRequestEntity,
-    private val nextWrapper: LinkVisualWrapper,
-    private val errorWrapper: LinkVisualWrapper
+    private val nextWrapper: LinkVisualWrapper<Boolean>,
+    private val errorWrapper: LinkVisualWrapper<Boolean>
 ) : IoTCallback {
     /**
      * A null exception becomes "request error", so the BIND_FAIL throwable always has a message.

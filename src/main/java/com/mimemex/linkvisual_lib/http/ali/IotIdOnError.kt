@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * CustomAliThrowable.
  */
 internal class IotIdOnError<T>(
-    private val wrapper: LinkVisualWrapper
+    private val wrapper: LinkVisualWrapper<*>
 ) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
             LinkVisualLog.e("AliApiManager", e.message)

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * Rx Consumer that hands each DeviceInfoBean unchanged to wrapper.onNext.
  */
 internal class IotIdOnNext<T>(
-    private val wrapper: LinkVisualWrapper
+    private val wrapper: LinkVisualWrapper<DeviceInfoBean>
 ) : Consumer<DeviceInfoBean> {
     override fun accept(t: DeviceInfoBean) {
         wrapper.onNext(t)

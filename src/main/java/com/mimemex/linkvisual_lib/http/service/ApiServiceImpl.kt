@@ -17,7 +17,7 @@ class ApiServiceImpl {
     /**
      * Created once per instance, so every call on this object reuses the same service proxy.
      */
-    private val serviceApi = NetWorkManager.getInstance().create(ServiceApi::class.java)
+    private val serviceApi = NetWorkManager.instance.create(ServiceApi::class.java)
 
     var retryCount = 0
 

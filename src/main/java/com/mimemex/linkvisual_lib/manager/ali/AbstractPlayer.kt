@@ -39,7 +39,7 @@ abstract class AbstractPlayer : AliPlayerI {
             file = destFile
             val state = onStartRecord(destFile)
             LinkVisualLog.d(TAG, "onStartRecord = $state")
-            LinkVisualManager.instance.playManager.playCallBack?.recordResult(state)
+            LinkVisualManager.getInstance().playManager.playCallBack?.recordResult(if (state) 1 else 0)
         }
     }
 
@@ -50,7 +50,7 @@ abstract class AbstractPlayer : AliPlayerI {
         }
         var success = stopPlayerRecord()
         LinkVisualLog.d(TAG, "stopRecord = $success")
-        LinkVisualManager.instance.playManager.playCallBack?.recordResult(success)
+        LinkVisualManager.getInstance().playManager.playCallBack?.recordResult(if (success) 1 else 0)
         // The file is copied to the gallery only when the player reports a successful stop.
         if (success && file != null) {
             LinkVisualFileUtils.saveVideo2(Utils.getApp(), file)

@@ -26,7 +26,7 @@ class AliCloudPlay : AbstractPlayer() {
             setOnErrorListener { errorCode ->
                 LinkVisualLog.e(TAG, "errorCode: ${errorCode.code},message:${errorCode.message}")
                 // Errors go to the registered callback; with none registered they are only logged.
-                LinkVisualManager.instance.playManager.playCallBack?.playError(
+                LinkVisualManager.getInstance().playManager.playCallBack?.playError(
                     errorCode.code,
                     errorCode.message
                 )

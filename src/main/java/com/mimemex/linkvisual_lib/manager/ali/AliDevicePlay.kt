@@ -27,7 +27,7 @@ class AliDevicePlay : AbstractPlayer() {
             setOnErrorListener { errorCode ->
                 LinkVisualLog.e(TAG, "errorCode: ${errorCode.code},message:${errorCode.message}")
                 // Player errors are passed to the callback if one is set, otherwise only logged.
-                LinkVisualManager.instance.playManager.playCallBack?.playError(
+                LinkVisualManager.getInstance().playManager.playCallBack?.playError(
                     errorCode.code,
                     errorCode.message
                 )

@@ -32,12 +32,12 @@ class AliLivePlay : AbstractPlayer() {
                 setDecoderStrategy(HardwareDecoderable.DecoderStrategy.HARDWARE_FIRST)
                 setOnPlayerStateChangedListener {
                     // Every state change reports state 2, whatever the new state is.
-                    LinkVisualManager.instance.playManager.playCallBack?.playState(2)
+                    LinkVisualManager.getInstance().playManager.playCallBack?.playState(2)
                 }
                 setOnErrorListener {//相机错误监听
                     // 播放发生错误时，记录错误信息并回调
                     LinkVisualLog.e(TAG, "errorCode: " + it.code + ",message:" + it.message)
-                    LinkVisualManager.instance.playManager.playCallBack?.playError(it.code, it.message)
+                    LinkVisualManager.getInstance().playManager.playCallBack?.playError(it.code, it.message)
                 }
                 LinkVisualLog.d(TAG, "videoScalingMode=${dataSource.videoScalingMode}")
                 // Null or negative scaling modes are skipped, so the player keeps its default.
@@ -68,12 +68,12 @@ class AliLivePlay : AbstractPlayer() {
                 setSurfaceView(glView)  //旧API的视图
                 setDecoderStrategy(HardwareDecoderable.DecoderStrategy.HARDWARE_FIRST)
                 setOnPlayerStateChangedListener {
-                    LinkVisualManager.instance.playManager.playCallBack?.playState(2)
+                    LinkVisualManager.getInstance().playManager.playCallBack?.playState(2)
                 }
                 setOnErrorListener {//相机错误监听
                     // 播放发生错误时，记录错误信息并回调
                     LinkVisualLog.e(TAG, "errorCode: " + it.code + ",message:" + it.message)
-                    LinkVisualManager.instance.playManager.playCallBack?.playError(it.code, it.message)
+                    LinkVisualManager.getInstance().playManager.playCallBack?.playError(it.code, it.message)
                 }
                 setIPCLiveDataSource(dataSource.iotId, dataSource.streamType, 3000)
                 setOnPreparedListener { //播放准备完毕,-在准备完毕---在prepare之前配置

@@ -28,23 +28,23 @@ import java.util.concurrent.TimeUnit
  * receive this manager.
  */
 class AliManager : ProcessManagerI {
-    private val tag = AliManager::class.java.simpleName
+    internal val tag = AliManager::class.java.simpleName
     private var apiManager = AliApiManager()
     /**
      * Keyed by iotId, with at most one pending timer per device. A null value means no timer is
      * running. Initial capacity is 3.
      */
-    private var disposableMap = HashMap<String, Disposable?>(3)
+    internal var disposableMap = HashMap<String, Disposable?>(3)
     /**
      * 强制登录
      */
-    private var isNeedLogin = true
+    internal var isNeedLogin = true
 
     /**
      * An empty string counts as unset, the same as null. When unset, setPlanConfig creates a new
      * plan instead of updating one.
      */
-    private var planId: String? = null
+    internal var planId: String? = null
 
     /**
      * 开始登录
@@ -78,7 +78,7 @@ class AliManager : ProcessManagerI {
         body.add("authorizationDto", authorizationDto)
         apiManager.getAuthorCode(
             config.token, RequestBodyUtil.getRequestBody(body),
-            ForceLoginCallback(this, wrapper)
+            ForceLoginWrapper(this, wrapper)
         )
     }
 
@@ -128,7 +128,7 @@ class AliManager : ProcessManagerI {
         )
         IoTAPIClientFactory().client.send(
             apiRequestEntity.getRequest(),
-            EventListRequestCallback(
+            GetEventListCallback(
                 apiRequestEntity,
                 this,
                 wrapper,
@@ -152,7 +152,7 @@ class AliManager : ProcessManagerI {
         )
         IoTAPIClientFactory().client.send(
             apiRequestEntity.getRequest(),
-            FirmwareInfoRequestCallback(
+            GetFirmwareInfoCallback(
                 apiRequestEntity,
                 wrapper,
                 wrapper
@@ -174,7 +174,7 @@ class AliManager : ProcessManagerI {
         )
         IoTAPIClientFactory().client.send(
             apiRequestEntity.getRequest(),
-            UpdateProgressRequestCallback(
+            GetUpdateProgressCallback(
                 apiRequestEntity,
                 wrapper,
                 wrapper
@@ -184,7 +184,7 @@ class AliManager : ProcessManagerI {
 
     override fun getAliUpdateStatus(did: Long, wrapper: LinkVisualWrapper<AliFirmwareInfoBean>) {
         // Resolves did to an iotId first, and AliUpdateStatusCallback continues with that result.
-        getDeviceInfo(did, AliUpdateStatusCallback(this, wrapper))
+        getDeviceInfo(did, GetAliUpdateStatusWrapper(this, wrapper))
     }
 
 
@@ -193,7 +193,7 @@ class AliManager : ProcessManagerI {
      */
     override fun confirmUpdate(did: Long, wrapper: LinkVisualWrapper<String>) {
         // Resolves did to an iotId first, and ConfirmUpdateCallback continues from there.
-        getDeviceInfo(did, ConfirmUpdateCallback(this, wrapper))
+        getDeviceInfo(did, ConfirmUpdateWrapper(this, wrapper))
     }
 
 
@@ -224,7 +224,7 @@ class AliManager : ProcessManagerI {
                 )
                 IoTAPIClientFactory().client.send(
                     apiRequestEntity.getRequest(),
-                    SetPlanUpdateCallback(apiRequestEntity, this, time, iotId, wrapper)
+                    SetPlanConfigCallback(apiRequestEntity, this, time, iotId, wrapper)
                 )
             }
         } ?: run {
@@ -247,7 +247,7 @@ class AliManager : ProcessManagerI {
             )
             IoTAPIClientFactory().client.send(
                 apiRequestEntity.getRequest(),
-                SetPlanCreateCallback(apiRequestEntity, this, time, iotId, wrapper)
+                SetPlanConfigCallback(apiRequestEntity, this, time, iotId, wrapper)
             )
         }
     }
@@ -289,7 +289,7 @@ class AliManager : ProcessManagerI {
         )
         IoTAPIClientFactory().client.send(
             apiRequestEntity.getRequest(),
-            PlanListCallback(apiRequestEntity)
+            GetPlanListCallback(apiRequestEntity)
         )
     }
 
@@ -306,7 +306,7 @@ class AliManager : ProcessManagerI {
         )
         IoTAPIClientFactory().client.send(
             apiRequestEntity.getRequest(),
-            PlanCloudCallback(apiRequestEntity)
+            GetPlanCloudCallback(apiRequestEntity)
         )
     }
 
@@ -323,7 +323,7 @@ class AliManager : ProcessManagerI {
         )
         IoTAPIClientFactory().client.send(
             apiRequestEntity.getRequest(),
-            PlanCloudDetailCallback(apiRequestEntity)
+            GetPlanCloudDetailCallback(apiRequestEntity)
         )
     }
 
@@ -415,7 +415,7 @@ class AliManager : ProcessManagerI {
         )
         IoTAPIClientFactory().client.send(
             apiRequestEntity.getRequest(),
-            EventListDetailCallback(apiRequestEntity, wrapper, wrapper)
+            GetEventListDetailCallback(apiRequestEntity, wrapper, wrapper)
         )
     }
 

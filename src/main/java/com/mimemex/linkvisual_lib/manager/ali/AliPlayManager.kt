@@ -83,7 +83,7 @@ class AliPlayManager : PlayManagerI {
     private var liveIntercomV2: LiveIntercomV2? = null
     override fun startRTC(iotId: String) {
         // Without an application context, no intercom session is created.
-        val context = ApplicationUtil.getContext()?.applicationContext ?: return
+        val context = ApplicationUtil.context?.applicationContext ?: return
         // Each call builds a new session and overwrites liveIntercomV2.
         liveIntercomV2 = LiveIntercomV2(
             context,

@@ -1,5 +1,6 @@
 package com.mimemex.linkvisual_lib.manager.ali
 
+import com.mimemex.linkvisual_lib.bean.AliFirmwareInfoBean
 import com.aliyun.alink.apiclient.utils.GsonUtils
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse
@@ -16,8 +17,8 @@ import java.net.HttpURLConnection
  */
 internal class GetUpdateProgressCallback(
     private val entity: AliApiRequestEntity,
-    private val wrapper: LinkVisualWrapper,
-    private val errorWrapper: LinkVisualWrapper,
+    private val wrapper: LinkVisualWrapper<AliFirmwareInfoBean>,
+    private val errorWrapper: LinkVisualWrapper<AliFirmwareInfoBean>,
 ) :
     IoTCallback {
     override fun onFailure(request: IoTRequest?, ex: Exception?) {
@@ -48,7 +49,7 @@ internal class GetUpdateProgressCallback(
                                 GetUpdateProgressTypeToken().type
                             )
                         if (null != obj) {
-                            wrapper.onNext(obj)
+                            wrapper.onNext(obj as AliFirmwareInfoBean)
                         } else {
                             // A null parse result goes to wrapper, not errorWrapper.
                             wrapper.onError(Throwable("response bean is null"))

@@ -22,8 +22,8 @@ class UnBindAndDelCallback(
     val entity: AliApiRequestEntity,
     val manager: AliManager,
     val planId: String,
-    val wrapper: LinkVisualWrapper,
-    val wrapper1: LinkVisualWrapper
+    val wrapper: LinkVisualWrapper<String>,
+    val wrapper1: LinkVisualWrapper<String>
 ) : IoTCallback {
     /**
      * If unbinding fails, no delete request is sent and only wrapper1 hears about it.

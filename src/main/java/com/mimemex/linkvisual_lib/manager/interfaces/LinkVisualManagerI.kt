@@ -36,12 +36,12 @@ interface LinkVisualManagerI {
     /**
      * 厂家实现
      */
-    var processManager: ProcessManagerI
+    var processManager: ProcessManagerI?
 
     /**
      * 唯一凭证
      */
-    var iotId: String
+    var iotId: String?
 
     /**
      * 登陆
@@ -76,17 +76,17 @@ interface LinkVisualManagerI {
     /**
      * 配置对象
      */
-    var config: LinkVisualConfig
+    var config: LinkVisualConfig?
 
     /**
      * Application对象
      */
-    var application: AApplication
+    var application: AApplication?
 
     /**
      * 获取播放对象
      */
-    fun getPlayManager(): PlayManager
+    val playManager: PlayManager
 
     /**
      * 绑定设备
@@ -95,11 +95,11 @@ interface LinkVisualManagerI {
         productKey: String,
         deviceName: String,
         token: String,
-        callback: (isSuccess: Boolean) -> Unit
+        callback: ((isSuccess: Boolean) -> Unit)?
     )
 
     /**
      * 获取设备信息
      */
-    fun getDeviceInfo(did: Long, wrapper: LinkVisualWrapper<String>)
+    fun getDeviceInfo(did: Long, wrapper: LinkVisualWrapper<String>?)
 }

@@ -5,7 +5,7 @@ package com.mimemex.linkvisual_lib.manager.interfaces
  * Boolean.
  */
 interface PlayStateCallbackI {
-    fun playError(code: Int, error: String)
+    fun playError(code: Int, error: String?)
 
     fun isMute(isMute: Boolean)
 

@@ -1,6 +1,7 @@
 package com.mimemex.lib_base_mimemex.api.http.countersign
 
 import com.mimemex.baselib.retrofit.RestApiInterceptor
+import com.mimemex.lib_base_mimemex.api.http.countersign.CountersignApi.Countersign
 
 import okhttp3.Request
 

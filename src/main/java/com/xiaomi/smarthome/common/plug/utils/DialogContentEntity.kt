@@ -11,8 +11,8 @@ class DialogContentEntity : Parcelable {
     var showClose: Boolean = false
     var tip: String? = null
     var tipStyle: Int = 0
-    var titleSize: Float? = null
-    var tipSize: Float? = null
+    var titleSize: Float = 0f
+    var tipSize: Float = 0f
     var content: String? = null
     var isShowNumber: Boolean = false
     var hint: String? = null

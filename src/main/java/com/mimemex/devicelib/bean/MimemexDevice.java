@@ -1,0 +1,7 @@
+package com.mimemex.devicelib.bean;
+
+/**
+ * A device of the maker's own home gateway list (getMimemexDevices).
+ */
+public class MimemexDevice {
+}

@@ -1,0 +1,7 @@
+package com.mimemex.devicelib.bean;
+
+/**
+ * The account returned by the ms password login (login).
+ */
+public class MimemexUser {
+}

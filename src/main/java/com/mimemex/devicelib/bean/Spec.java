@@ -1,0 +1,7 @@
+package com.mimemex.devicelib.bean;
+
+/**
+ * One property result of a viot rpc call (viotRpc).
+ */
+public class Spec {
+}

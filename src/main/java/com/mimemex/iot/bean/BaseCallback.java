@@ -1,0 +1,8 @@
+package com.mimemex.iot.bean;
+
+/**
+ * 单值回调
+ */
+public interface BaseCallback<T> {
+    void call(T t);
+}

@@ -1,0 +1,5 @@
+package com.quavador.dui.dsk.duiwidget;
+
+public interface CommandObserver {
+    void onCall(String command, String data);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Tencent IM SDK (imsdk): kinds of message element.
+package com.tencent.imsdk;
+
+public enum TIMElemType {
+    Invalid,
+    Text,
+    Image,
+    Sound,
+    Custom,
+    File,
+    GroupTips,
+    Face,
+    Location,
+    GroupSystem,
+    SNSTips,
+    ProfileTips,
+    Video
+}
