@@ -35,9 +35,9 @@ object DeviceProductManager {
 
     //根据设备modelName进行分类，用于根据modelName查询DeviceAddInfo
     @Volatile
-    private var modelList: MutableMap<String, DeviceAddInfo?> = mutableMapOf()
+    private var modelList: MutableMap<String, DeviceAddInfo> = mutableMapOf()
 
-    fun getModelList(): MutableMap<String, DeviceAddInfo?> = modelList
+    fun getModelList(): MutableMap<String, DeviceAddInfo> = modelList
 
     //根据设备id进行分类，用于根据id查询DeviceAddInfo
     @Volatile

@@ -11,7 +11,7 @@ import com.mimemex.lib_base_mimemex.bean.ScanMiDevice
 class MiDeviceConnector : BaseDeviceConnector<ScanMiDevice>() {
 
     override fun setConfigListener(listener: IConfigListener) {
-        setListener(listener)
+        this.listener = listener
     }
 
     /**

@@ -96,15 +96,15 @@ class MiBleScanner(context: Context, compareModel: Map<String, DeviceAddInfo>, c
                                     }
 
                                     // Only MIOT_PROFLIE and MIOT_SPEC channel types are accepted.
-                                    val channelType = ChannelType.getChannelType(iotModel.getChannelType())
+                                    val channelType = ChannelType.getChannelType(iotModel.channelType)
                                         ?.takeIf { it == ChannelType.MIOT_PROFLIE || it == ChannelType.MIOT_SPEC }
                                         ?: run{
-                                            VLog.d(TAG, "channelType=${iotModel.getChannelType()}, 设备平台类型不匹配")
+                                            VLog.d(TAG, "channelType=${iotModel.channelType}, 设备平台类型不匹配")
                                             return
                                         }
 
-                                    val connectType = ConnectType.getConnectType(iotModel.getConnectType()) ?: run{
-                                        VLog.d(TAG, "connectType=${iotModel.getConnectType()}, 设备配网类型不匹配")
+                                    val connectType = ConnectType.getConnectType(iotModel.connectType) ?: run{
+                                        VLog.d(TAG, "connectType=${iotModel.connectType}, 设备配网类型不匹配")
                                         return
                                     }
 

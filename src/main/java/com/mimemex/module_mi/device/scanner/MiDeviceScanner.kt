@@ -22,7 +22,7 @@ class MiDeviceScanner(val context: Context, val compareModel: Map<String, Device
     private val miDevices = CopyOnWriteArrayList<ScanMiDevice>()
     private val bleDevices = CopyOnWriteArrayList<ScanMiDevice>()
     private val miScannerCallback = object : ScanDeviceCallback {
-        override fun <T : ScanCommonDevice> discoverDevice(devices: MutableList<out T>) {
+        override fun <T : ScanCommonDevice> discoverDevice(devices: List<T>) {
             VAppLog.i(TAG, "discoverDevice " + devices.toString())
             // Each sub-scanner delivers its full current list, so it replaces the old one.
             miDevices.clear()
@@ -43,7 +43,7 @@ class MiDeviceScanner(val context: Context, val compareModel: Map<String, Device
     private var miScanner: BaseScanner<ScanMiDevice>? = MiScanner(context, compareModel, miScannerCallback)
 
     private val bleScannerCallback = object : ScanDeviceCallback {
-        override fun <T : ScanCommonDevice> discoverDevice(devices: MutableList<out T>) {
+        override fun <T : ScanCommonDevice> discoverDevice(devices: List<T>) {
             VAppLog.i(TAG, "discoverDevice singleBle " + devices.toString())
             bleDevices.clear()
             if (devices.isNotEmpty()) {

@@ -27,8 +27,8 @@ import java.util.concurrent.CopyOnWriteArraySet
 class MiScanner constructor(
     context: Context,
     compareModel: Map<String, DeviceAddInfo>,
-    callback: ScanDeviceCallback<ScanMiDevice>?
-) : BaseScanner<ScanMiDevice>(context, compareModel, callback = callback) {
+    callback: ScanDeviceCallback?
+) : BaseScanner<ScanMiDevice>(context, compareModel, emptyMap(), callback) {
 
     companion object {
         private const val TAG = "MiApScanner"

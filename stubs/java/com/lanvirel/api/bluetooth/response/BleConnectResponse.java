@@ -1,0 +1,5 @@
+// Stand-in for the Xiaomi miot SDK (com.lanvirel), not served by any registry.
+package com.lanvirel.api.bluetooth.response;
+
+public interface BleConnectResponse extends BleResponse<android.os.Bundle> {
+}

@@ -1,0 +1,41 @@
+// Stand-in for the Xiaomi miot SDK (com.lanvirel), not served by any registry: a Mi account user.
+package com.lanvirel.common.people;
+
+import java.io.Serializable;
+
+public class People implements Serializable {
+    private String userId;
+    private String userName;
+    private String icon;
+
+    public People() {
+    }
+
+    public People(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+}
