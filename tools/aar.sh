@@ -19,6 +19,7 @@ unpack() { # aar, classes dir
       find $T/aar-res/$n -name '*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]*)"[^>]*/>#<item type="id" name="\1"/>#g' \
         -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
+        -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
         -e 's#android:lStar#android_lStar#g' {} +  # android_lStar: src/main/res/values/attrs.xml
     fi
     touch "$d/.done"

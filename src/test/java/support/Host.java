@@ -53,6 +53,9 @@ public final class Host {
                 DomainConstant.INSTANCE.getCTC_DOMAIN()}) {
             hosts[dev] = stub.url();
         }
+        // the log hosts (logan, file upload) are one host for every environment
+        DomainConstant.INSTANCE.setLOGAN_DOMAIN(stub.url());
+        DomainConstant.INSTANCE.setFILE_UP_DOMAIN(stub.url());
         VIotConfigManager.getINSTANCE().setHttpEnv(HttpEnv.ENV_DEV);
         return stub;
     }

@@ -48,6 +48,8 @@ final class IMCloud {
     private static final Map<String, TIMUserProfile> PROFILES = new HashMap<>();
     /** uuid of an uploaded file to its content's path. */
     private static final Map<String, String> FILES = new HashMap<>();
+    /** Per user: the messages that user deleted from their device. */
+    private static final Map<String, Set<TIMMessage>> DELETED = new HashMap<>();
     private static long seq = 0;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -82,6 +84,20 @@ final class IMCloud {
             PROFILES.put(user, p);
         }
         return p;
+    }
+
+    static synchronized void markDeleted(String user, TIMMessage msg) {
+        Set<TIMMessage> set = DELETED.get(user);
+        if (set == null) {
+            set = new java.util.HashSet<>();
+            DELETED.put(user, set);
+        }
+        set.add(msg);
+    }
+
+    static synchronized boolean isDeleted(String user, TIMMessage msg) {
+        Set<TIMMessage> set = DELETED.get(user);
+        return set != null && set.contains(msg);
     }
 
     static synchronized long nextSeq() {

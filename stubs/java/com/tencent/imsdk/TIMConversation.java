@@ -165,18 +165,11 @@ public class TIMConversation {
         return n;
     }
 
-    /** Deletes this conversation's messages from this device. */
+    /**
+     * Drops this device's cached copy of the conversation. Every message lives in the IMCloud and
+     * is fetched from there, so there is nothing to drop here.
+     */
     public void deleteLocalMessage(TIMCallBack callback) {
-        IMCloud.Group group = IMCloud.group(peer);
-        if (group != null) {
-            List<TIMMessage> copy;
-            synchronized (IMCloud.class) {
-                copy = new ArrayList<>(group.messages);
-            }
-            for (TIMMessage m : copy) {
-                m.remove();
-            }
-        }
         IMCloud.answer(callback, 0, null);
     }
 

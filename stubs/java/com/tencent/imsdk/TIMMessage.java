@@ -39,6 +39,9 @@ public class TIMMessage {
     }
 
     public TIMMessageStatus status() {
+        if (status == TIMMessageStatus.SendSucc && IMCloud.isDeleted(TIMManager.getInstance().getLoginUser(), this)) {
+            return TIMMessageStatus.HasDeleted;
+        }
         return status;
     }
 
@@ -122,12 +125,16 @@ public class TIMMessage {
                 && (conversation == null || conversation.getPeer().equals(locator.getConversationId()));
     }
 
-    /** Deletes the message from this device's store. */
+    /** Deletes the message from this device (the logged-in user's view); the other members keep it. */
     public boolean remove() {
         if (status == TIMMessageStatus.Sending) {
             return false;
         }
-        status = TIMMessageStatus.HasDeleted;
+        if (status == TIMMessageStatus.SendFail) {
+            status = TIMMessageStatus.HasDeleted;
+            return true;
+        }
+        IMCloud.markDeleted(TIMManager.getInstance().getLoginUser(), this);
         return true;
     }
 

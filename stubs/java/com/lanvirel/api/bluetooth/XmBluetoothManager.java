@@ -50,6 +50,7 @@ public class XmBluetoothManager {
 
     public void secureConnect(String mac, BluetoothConnectStatusResponse response) {
         if (response != null) {
+            response.onConnectResponse(CODE_FAIL, new android.os.Bundle());
             response.onCallback(CODE_FAIL, new android.os.Bundle());
         }
     }

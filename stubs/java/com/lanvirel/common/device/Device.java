@@ -32,7 +32,7 @@ public class Device implements Parcelable {
     private Ownership ownership = Ownership.NOONES;
     private DeviceType type = new DeviceType("", "");
     private People ownerInfo;
-    private HashMap<String, String> extra = new HashMap<>();
+    private HashMap<String, Object> extra = new HashMap<>();
 
     public Device() {
     }
@@ -55,7 +55,7 @@ public class Device implements Parcelable {
         ownership = Ownership.valueOf(in.readString());
         type = in.readParcelable(DeviceType.class.getClassLoader());
         ownerInfo = (People) in.readSerializable();
-        extra = (HashMap<String, String>) in.readSerializable();
+        extra = (HashMap<String, Object>) in.readSerializable();
     }
 
     @Override
@@ -93,6 +93,8 @@ public class Device implements Parcelable {
     public void setDid(String did) { this.did = did; }
     public int getProductId() { return productId; }
     public void setProductId(int productId) { this.productId = productId; }
+    public void setProductId(String productId) { try { this.productId = Integer.parseInt(productId); } catch (NumberFormatException e) { this.productId = 0; } }
+    public static class OwnerInfo extends People { private String userId; public void setUserId(String u) { userId = u; } public String getUserId() { return userId; } }
     public String getManufacturer() { return manufacturer; }
     public void setManufacturer(String manufacturer) { this.manufacturer = manufacturer; }
     public String getManufacturerUrl() { return manufacturerUrl; }
@@ -111,8 +113,8 @@ public class Device implements Parcelable {
     public void setType(DeviceType type) { this.type = type; }
     public People getOwnerInfo() { return ownerInfo; }
     public void setOwnerInfo(People ownerInfo) { this.ownerInfo = ownerInfo; }
-    public HashMap<String, String> getExtra() { return extra; }
-    public void setExtra(HashMap<String, String> extra) { this.extra = extra; }
+    public HashMap<String, Object> getExtra() { return extra; }
+    public void setExtra(HashMap<String, Object> extra) { this.extra = extra; }
 
     @Override
     public int describeContents() {

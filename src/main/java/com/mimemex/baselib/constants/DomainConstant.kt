@@ -77,10 +77,11 @@ object DomainConstant {
     )
 
     /**
-     * These have a single host for every environment, unlike the arrays above.
+     * These have a single host for every environment, unlike the arrays above. Settable so a
+     * host (the tests' cloud stand-in) can point them elsewhere.
      */
-    internal const val LOGAN_DOMAIN: String = "https://logan-web.vendor.example"
-    internal const val FILE_UP_DOMAIN: String = "https://device-log.vendor.example"
+    var LOGAN_DOMAIN: String = "https://logan-web.vendor.example"
+    var FILE_UP_DOMAIN: String = "https://device-log.vendor.example"
 
     /**
      * The env is read on every call, so a change to httpEnv affects the next URL returned.

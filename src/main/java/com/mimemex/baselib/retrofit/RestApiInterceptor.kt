@@ -106,8 +106,8 @@ open class RestApiInterceptor : Interceptor {
                 "ms" -> newBaseUrl = getMsUrl().toHttpUrlOrNull()
                 "device-home" -> newBaseUrl = getDeviceHomeUrl().toHttpUrlOrNull()
                 "app-home" -> newBaseUrl = getAppHomeUrl().toHttpUrlOrNull()
-                "fileup" -> newBaseUrl = "https://device-log.example".toHttpUrlOrNull()
-                "logan"  -> newBaseUrl = "https://logan-web.example".toHttpUrlOrNull()
+                "fileup" -> newBaseUrl = DomainConstant.FILE_UP_DOMAIN.toHttpUrlOrNull()
+                "logan"  -> newBaseUrl = DomainConstant.LOGAN_DOMAIN.toHttpUrlOrNull()
             }
         }
         if (newBaseUrl == null) {

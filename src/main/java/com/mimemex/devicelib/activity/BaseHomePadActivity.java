@@ -15,6 +15,8 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class BaseHomePadActivity extends AppCompatActivity {
 
+    protected final String TAG = getClass().getSimpleName();
+
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public abstract int onBindLayout();

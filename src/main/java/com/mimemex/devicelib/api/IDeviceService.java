@@ -121,6 +121,11 @@ public interface IDeviceService {
     @GET("/api/vhome-device/open-api/v1/inner-uncheck/userDeviceAd/list")
     Observable<MimemexHttpResponse.MobBaseRes<List<UserDeviceAd>>> getDeviceAds(@Query("familyId") Long familyId);
 
+    //feature
+    @Headers("domain:app-home")
+    @GET("/api/smarthome/web/multi/family/device/feature/list")
+    Observable<MimemexHttpResponse.MobBaseRes<List<FeatureData>>> getFeatures(@Query("familyId") long familyId);
+
     /**
      * The body is sent exactly as the caller built it, including its content type.
      */

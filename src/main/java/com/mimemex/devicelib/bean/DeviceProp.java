@@ -81,7 +81,7 @@ public class DeviceProp {
      * Same pairing as initProps, but it merges into the existing map. A key that repeats
      * overwrites its earlier value.
      */
-    public void addProps(RPCResult result, List<Object> getProps) {
+    public void addProps(RPCResult result, List<?> getProps) {
         if (result == null) {
             return;
         }

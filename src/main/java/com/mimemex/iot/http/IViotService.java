@@ -28,100 +28,101 @@ import retrofit2.http.Query;
 
 /**
  * VIoT 设备云接口 (device list, properties, share, firmware, products). Requests are signed and
- * their bodies AES-encrypted by VIotRestApiInterceptor; the "domain" header picks the host.
+ * their bodies AES-encrypted by VIotRestApiInterceptor; the "domain" header picks the host
+ * (viot: the device cloud, ms: the account service).
  */
 public interface IViotService {
 
     /** 物料表 */
-    @Headers({"domain:app-home"})
-    @GET("/api/device/open-api/v1/inner/findModelInfo")
+    @Headers({"domain:viot"})
+    @GET("/api/device/open-api/v1/findModelInfo")
     Observable<MobBaseRes<MimemexHttpResponse<List<IotModel>>>> findModelInfo(@Query("sdkLevel") String sdkLevel,
                                                                             @Query("status") String status);
 
     /** 当前应用可配网的产品 */
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @GET("/api/device/open-api/v1/products")
     Observable<MimemexHttpResponse<List<VModel>>> queryProducts();
 
     /** 设备列表 */
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @GET("/api/device/open-api/v1/devices")
     Observable<MimemexHttpResponse<List<VDevice>>> getDevices();
 
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @POST("/api/device/open-api/v1/device/unbind")
     Observable<MimemexHttpResponse<Object>> unbind(@Query("did") String did, @Query("type") int bindType);
 
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @POST("/api/device/open-api/v1/device/rename")
     Observable<MimemexHttpResponse<Object>> rename(@Body RequestBody body);
 
     /** 分享给我的设备请求 */
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @GET("/api/device/open-api/v1/share/listBeShareDevices")
     Observable<MimemexHttpResponse<List<VShareRequest>>> listBeShareDevices();
 
     /** 设备已分享给的用户 */
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @GET("/api/device/open-api/v1/share/listBeShare2Users")
     Observable<MimemexHttpResponse<List<VShareUser>>> listBeShare2Users(@Query("did") String did);
 
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @POST("/api/device/open-api/v1/share/accept")
     Observable<MimemexHttpResponse<Object>> acceptShare(@Body RequestBody body);
 
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @POST("/api/device/open-api/v1/share/cancel")
     Observable<MimemexHttpResponse<Object>> cancelShare(@Query("did") String did, @Query("toUserId") String userId);
 
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @POST("/api/device/open-api/v1/share/ackDeviceShare")
     Observable<MimemexHttpResponse<Object>> ackDeviceShare(@Body RequestBody body);
 
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @GET("/api/device/open-api/v1/share/listRecentShare2Users")
     Observable<MimemexHttpResponse<List<VShareHistory>>> listRecentShare2Users();
 
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @POST("/api/device/open-api/v1/share/qrCodeReceiveShare")
     Observable<MimemexHttpResponse<Object>> qrCodeReceiveShare(@Body RequestBody body);
 
     /** 分享二维码内容 */
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @GET("/api/device/open-api/v1/share/generateDeviceShareQRCode")
     Observable<MimemexHttpResponse<String>> generateDeviceShareQRCode(@Query("did") String did);
 
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @GET("/api/device/open-api/v1/ota/getDeviceFwInfo")
     Observable<MimemexHttpResponse<VFirmware>> getDeviceFwInfo(@Query("did") String did);
 
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @POST("/api/device/open-api/v1/ota/otaDeviceUpgrade")
     Observable<MimemexHttpResponse> otaDeviceUpgrade(@Query("did") String did);
 
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @GET("/api/device/open-api/v1/properties")
     Observable<MimemexHttpResponse<List<VProperties>>> getProperties(@Query("did") String did);
 
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @POST("/api/device/open-api/v1/properties")
     Observable<MimemexHttpResponse<Object>> setProperties(@Body RequestBody body);
 
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @POST("/api/device/open-api/v1/action")
     Observable<MimemexHttpResponse<Object>> action(@Body RequestBody body);
 
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @POST("/api/device/open-api/v1/announceBindDevice")
     Observable<MimemexHttpResponse<Object>> announceBindDevice(@Body RequestBody body);
 
     /** 网关下子设备配网 (zigbee) */
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @POST("/api/device/open-api/v1/zigbeeConnect")
     Observable<MimemexHttpResponse<Object>> zigbeeConnect(@Body RequestBody body);
 
     /** 新绑定设备的拓扑 (配网结果查询) */
-    @Headers({"domain:app-home"})
+    @Headers({"domain:viot"})
     @GET("/api/device/open-api/v1/queryDeviceTopo")
     Observable<MimemexHttpResponse<List<VTopo>>> queryDeviceTopo();
 

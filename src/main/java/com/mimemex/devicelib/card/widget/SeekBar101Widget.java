@@ -184,7 +184,7 @@ public class SeekBar101Widget extends BaseCardWidget {
 
 
     private void setProgress(int progress) {
-        int min = mCardItems.getParam_range().getMin();
+        int min = (int) mCardItems.getParam_range().getMin();
         // This is the inverse of the mapping in the constructor: progress 25 with min 16 and
         // perProgress 6.25 gives 20.0. The value is not rounded.
         float value = progress / perProgress + min;

@@ -76,7 +76,7 @@ public class SeekBarWidget extends BaseCardWidget {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                int min = mCardItems.getParam_range().getMin();
+                int min = (int) mCardItems.getParam_range().getMin();
                 // Inverse mapping: progress 20 with min 0 and perProgress 2 gives 10.0. The value
                 // is not rounded.
                 float value = progress / perProgress + min;

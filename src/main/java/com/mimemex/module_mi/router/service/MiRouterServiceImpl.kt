@@ -2,11 +2,13 @@ package com.mimemex.module_mi.router.service
 
 import android.app.Activity
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.Utils
 import com.mimemex.iot.api.DeviceProductManager
 import com.mimemex.iot.api.IScanner
 import com.mimemex.iot.device.connector.BaseDeviceConnector
 import com.mimemex.lib_base_mimemex.bean.ScanMiDevice
+import com.mimemex.lib_base_mimemex.router.path.MiRouterPath
 import com.mimemex.lib_base_mimemex.router.service.BaseRouterServiceImp
 import com.mimemex.lib_base_mimemex.router.service.IMiRouterService
 import com.mimemex.module_mi.device.connector.MiDeviceConnector
@@ -16,6 +18,7 @@ import com.mimemex.module_mi.util.ConnectDeviceUtils
 /**
  * init does nothing and isInit always returns true, so callers never wait for setup.
  */
+@Route(path = MiRouterPath.ServicePath.MAIN_SERVICE)
 class MiRouterServiceImpl : BaseRouterServiceImp(), IMiRouterService {
     /**
      * Each call builds a new scanner from the app context and the current model list.

@@ -26,7 +26,7 @@ public class ResponseTransformer {
 
     public static <T> ObservableTransformer<MimemexBaseResponse<T>, T> handleMimemexResult() {
         return observable -> observable
-                .onErrorResumeNext(new ErrorResumeFunction<T>())
+                .onErrorResumeNext(new ErrorMimemexResumeFunction<T>())
                 .flatMap(new MimemexResponseFunction<T>());
     }
 
@@ -79,6 +79,13 @@ public class ResponseTransformer {
     private static class ErrorResumeFunction<T> implements Function<Throwable, ObservableSource<? extends BaseResponse<T>>> {
         @Override
         public ObservableSource<? extends BaseResponse<T>> apply(Throwable throwable) {
+            return Observable.error(CustomException.handleException(throwable));
+        }
+    }
+
+    private static class ErrorMimemexResumeFunction<T> implements Function<Throwable, ObservableSource<? extends MimemexBaseResponse<T>>> {
+        @Override
+        public ObservableSource<? extends MimemexBaseResponse<T>> apply(Throwable throwable) {
             return Observable.error(CustomException.handleException(throwable));
         }
     }
