@@ -12,7 +12,7 @@ for p in "$@"; do
   esac
 done
 cd $dst
-mvn -o -B compile > build.log 2>&1
+mvn -o -B process-classes > build.log 2>&1
 rc=$?
 grep -E '^\[ERROR\] /' build.log | sed -e "s#$dst/target/src-java/##" -e "s#$dst/target/stubs-java/#stubs/java/#" -e "s#$dst/##" | sort -u > errors.txt
 echo "rc=$rc; $(wc -l < errors.txt) error lines (all in $dst/errors.txt, log in $dst/build.log)"

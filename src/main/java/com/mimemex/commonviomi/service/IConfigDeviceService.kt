@@ -71,7 +71,7 @@ interface IConfigDeviceService : IProvider {
      * @param deviceName
      * @param callback
      */
-    fun syncSigneDevice(context: Context, device: AbstractDevice, deviceName: String,callback: (AbstractDevice)->Unit)
+    fun syncSigneDevice(context: Context, device: AbstractDevice, deviceName: String,callback: ((AbstractDevice)->Unit)?)
 
     /**
      * 显示设备离线页面

@@ -18,4 +18,11 @@ public class XQProgressDialog extends ProgressDialog {
         setIndeterminate(true);
         setProgressStyle(ProgressDialog.STYLE_SPINNER);
     }
+
+    /**
+     * true keeps the turning spinner next to the message; false leaves it still.
+     */
+    public void setShowProgress(boolean showProgress) {
+        setIndeterminate(showProgress);
+    }
 }
