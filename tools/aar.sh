@@ -11,7 +11,7 @@ unpack() { # aar, classes dir
   if [ ! -f "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$1" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*' 'module-info.class'
+      [ -f "$j" ] && unzip -q -o "$j" -d "$d/classes-x" -x 'META-INF/*' 'module-info.class'
     done
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       rm -rf $T/aar-res/$n; cp -r "$d/res" $T/aar-res/$n
@@ -24,6 +24,9 @@ unpack() { # aar, classes dir
     fi
     touch "$d/.done"
   fi
+  # target/classes is emptied each build (no stale project classes), so the AAR classes go in again
+  [ -d "$d/classes-x" ] && cp -a "$d/classes-x/." "$2/"
+  return 0
 }
 # React Native: Maven Central serves only 0.20; the npm registry's react-native package carries its AAR
 RN=0.64.4

@@ -35,7 +35,15 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mimemex.messageboard_lib.R;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,10 +99,10 @@ public final class MsgBoard {
                 .setSdkAppId(1400000001).setCallback(host)
                 .setMessageBoardClass(AppMessageActivity.class).setInputTextClass(AppMessageInputTextActivity.class)
                 .setRecorderClass(AppRecorderActivity.class).setMsgInfoClass(AppMessageBoardInfoActivity.class));
-        // the IM module's backend (the user signature) is the cloud stand-in
+        // the IM module's backend (the media backend's envelope {code, desc, result}) is the cloud stand-in
         CloudStub cloud = support.Host.cloud();
         cloud.on("/api/media/open-api/v1/inner/faceTime/generateUserSign",
-                c -> CloudStub.ok("{\"userSign\":\"sig-" + c.query.get("identifier") + "\"}"));
+                c -> "{\"code\":100,\"desc\":\"success\",\"result\":{\"userSign\":\"sig-" + c.query.get("identifier") + "\"}}");
         MimemexTIMManager.getInstance().setConfig(new MimemexTIMConfig.ConfigBuilder().setAppContext(app)
                 .setAppName(app.getPackageName()).setAppVersion("1.0.0.0").setBaseUrl(cloud.url())
                 .setTencentAppId(1400000001).build());
@@ -164,6 +172,45 @@ public final class MsgBoard {
             TIMManager.getInstance().login(before, "sig-" + before, (TIMCallBack) null);
         }
         idle();
+    }
+
+    /** Opens the board as the app does and waits until it has shown its list. */
+    public static AppMessageActivity openBoard() {
+        AppMessageActivity board = Robolectric.buildActivity(AppMessageActivity.class).setup().get();
+        RecyclerView list = board.findViewById(R.id.rv_messageList);
+        waitFor(() -> list.getAdapter() != null);
+        return board;
+    }
+
+    /** The board's rows, laid out as on a phone screen. */
+    public static RecyclerView rows(AppMessageActivity board) {
+        idle();
+        RecyclerView list = board.findViewById(R.id.rv_messageList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Taps "+" on the board, then the given entry (R.id.clText / clImage / clSound) of the add dialog. */
+    public static void tapAdd(AppMessageActivity board, int entry) {
+        board.findViewById(R.id.iv_add).performClick();
+        pass(300);
+        Fragment add = board.getSupportFragmentManager().findFragmentByTag("add");
+        add.getView().findViewById(entry).performClick();
+        pass(500);
+    }
+
+    /** Lets ms pass, on the wall clock (timers of other threads) and on the main looper's clock (animations). */
+    public static void pass(long ms) {
+        for (long t = 0; t < ms; t += 20) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     public static void idle() {

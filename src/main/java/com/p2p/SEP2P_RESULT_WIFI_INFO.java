@@ -55,10 +55,18 @@ public class SEP2P_RESULT_WIFI_INFO {
 	}
 
 	public String getdbmo() {
-		return Convert.bytesToString(chDbm0, 0).trim();
+		return dbmText(chDbm0);
 	}
 
 	public String getdbm1() {
-		return Convert.bytesToString(chDbm1, 0).trim();
+		return dbmText(chDbm1);
+	}
+
+	/**
+	 * The signal text as sent; an empty field reads as "0".
+	 */
+	private static String dbmText(byte[] field) {
+		String text = Convert.bytesToString(field, 0).trim();
+		return text.isEmpty() ? "0" : text;
 	}
 }

@@ -88,6 +88,34 @@ public class PlayerConfig {
         return getCustomPath("res", resName);
     }
 
+    /**
+     * A resource (e.g. "tts/zhilingf.bin") in the custom res directory when it is there, else its
+     * path in the duicore res directory.
+     */
+    public String resolvePath(String resName) {
+        String custom = getCustomResPath(resName);
+        if (!TextUtils.isEmpty(custom) && new File(custom).exists()) {
+            return custom;
+        }
+        return getDuicoreResPath(resName);
+    }
+
+    public boolean getBooleanOrDefault(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    /**
+     * Makes sure the directory sub under DATA_HOME exists and returns its path ("" without a
+     * DATA_HOME).
+     */
+    public String preparePath(String sub) {
+        String path = getDataPath(sub);
+        if (!TextUtils.isEmpty(path)) {
+            new File(path).mkdirs();
+        }
+        return path;
+    }
+
     public String getCachePath(String subPath) {
         String path = getValue("CACHE_PATH");
         return path + File.separator + subPath;

@@ -190,6 +190,14 @@ public class CostTimeTracker
       this.source = 2;
     }
     
+    /**
+     * Stops the start-to-first-pcm interval: the same as onTtsFirstPcm.
+     */
+    public void stop()
+    {
+      onTtsFirstPcm();
+    }
+
     public void onTtsFirstPcm()
     {
       if (!this.enabled) {

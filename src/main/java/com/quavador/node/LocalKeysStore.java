@@ -128,6 +128,16 @@ public class LocalKeysStore
     return paramString2;
   }
   
+  public int getInt(String paramString, int paramInt)
+  {
+    return get(paramString, paramInt);
+  }
+
+  public float getFloat(String paramString, float paramFloat)
+  {
+    return get(paramString, paramFloat);
+  }
+
   public synchronized int get(String paramString, int paramInt)
   {
     String str = readValue(paramString);

@@ -32,6 +32,17 @@ public class TtsConfigSyncer {
 
     private BusClient busClient;
     private int mRetryC = 0;
+
+    /**
+     * Keeps the request in flight; null once it has answered.
+     */
+    public void setCall(Call call) {
+        this.call = call;
+    }
+
+    public void incrementRetryCount() {
+        mRetryC++;
+    }
     /**
      * Default endpoint. It is used only when PlayerConfig has no CINFO_ADDR value.
      */

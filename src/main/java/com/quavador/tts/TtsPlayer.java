@@ -28,7 +28,7 @@ public class TtsPlayer {
 
     private final String tag = ConstantsHelper.buildTag("TextProxy");
     private LinkedList<TtsReq> pendingQueue = new LinkedList<>();
-    private TtsReq currentTts;
+    public TtsReq currentTts;
 
     private CustomAudioManager customAudioSource = new CustomAudioManager();
     private BusClient busClient;

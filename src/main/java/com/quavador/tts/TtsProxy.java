@@ -682,6 +682,10 @@ public class TtsProxy {
         }
     }
 
+    public int start(String text, String speakUrl, String type) {
+        return realStart(text, speakUrl, type);
+    }
+
     public int realStart(String text, String speakUrl, String type) {
         if (!isCoreReady("realStart")) {
             return -1;

@@ -118,6 +118,10 @@ public class StringUtils2 {
         debug(tag, msg, value);
     }
 
+    public static void logBool(CharSequence msg, boolean value, String tag) {
+        logBool(String.valueOf(msg), value, tag);
+    }
+
     public static void logBoolean(String msg, boolean value, String tag) {
         debug(tag, msg, value);
     }

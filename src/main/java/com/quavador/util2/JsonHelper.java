@@ -49,8 +49,14 @@ public class JsonHelper<T> {
         return json;
     }
 
-    public synchronized T fromJson(String json, Class<T> clazz) {
-        return gson.fromJson(json, clazz);
+    /**
+     * Static so that the result keeps its type when called through the raw getInstance().
+     */
+    public static <E> E fromJson(String json, Class<E> clazz) {
+        JsonHelper helper = getInstance();
+        synchronized (helper) {
+            return helper.gson.fromJson(json, clazz);
+        }
     }
 
     /**

@@ -56,7 +56,7 @@ interface IConfigDeviceService : IProvider {
      * @param type
      * @param sourceType
      */
-    fun showDeviceShare(familyId:Long,model:String,type:String,sourceType:String)
+    fun showDeviceShare(familyId:Long,model:String?,type:String?,sourceType:String?)
 
     /**
      * 最近购买的设备弹出弹框

@@ -145,7 +145,7 @@ class ChooseCityDialogFragment :
      * it is never invoked and only the progress dialog is closed.
      */
     fun initCity(cityCallback: ((hasCity: Boolean) -> Unit)?) {
-        decoration = StickHeaderDecoration(context)
+        decoration = StickHeaderDecoration(requireContext())
         val dialog = XQProgressDialog(activity)
         dialog.setMessage("查询中...")
         dialog.setCancelable(false)
@@ -272,7 +272,7 @@ class ChooseCityDialogFragment :
     }
 
     override fun initListener() {
-        mBinding.lsbPyList.setSelectCallback {
+        mBinding.lsbPyList.selectCallback = {
             mBinding.tvPyFirst.text = it
             if (mBinding.tvPyFirst.visibility == View.GONE) {
                 mBinding.tvPyFirst.visibility = View.VISIBLE

@@ -58,7 +58,7 @@ class SubWeChatManager private constructor(){
             familyId = familyId,
             userId = userId.toLong(),
             typeId = data!!.typeId,
-            productModel = data!!.model?:""
+            model = data!!.model?:""
         ).subscribe({
             // data is a public var and may be cleared before the response arrives, so it is
             // checked again.

@@ -78,7 +78,7 @@ object WxSubscribeUtils {
             it.confirmText = topActivity.getString(R.string.go_subscribe)
             it.title = topActivity.getString(R.string.wx_message_reminder_settings)
             it.titleStyle = 0
-            it.isShowClose = true
+            it.showClose = true
         }, binding.root, Action {
             StatisticsUtil2.writeClickStatistics("click_news_wechat_dialog")
             goSubscribeTip(topActivity, 1, Action {

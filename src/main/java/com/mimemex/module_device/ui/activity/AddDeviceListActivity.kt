@@ -1,5 +1,7 @@
 package com.mimemex.module_device.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mimemex.lib_base_mimemex.router.path.DeviceRouterPath
 import android.graphics.Color
 import android.os.Bundle
 import android.content.Intent
@@ -52,6 +54,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import kotlin.math.abs
 
+@Route(path = DeviceRouterPath.ActivityPath.ADD_DEVICES)
 class AddDeviceListActivity : NewBaseActivity(), DeviceAddContract.IDeviceAddView {
     private val TAG = "AddDeviceListActivity"
     private lateinit var binding: AddDevicePageBinding

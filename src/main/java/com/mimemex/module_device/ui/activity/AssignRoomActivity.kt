@@ -1,5 +1,7 @@
 package com.mimemex.module_device.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mimemex.lib_base_mimemex.router.path.DeviceRouterPath
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -59,6 +61,7 @@ import kotlin.math.roundToInt
 /**
  * desc : 指定房间
  */
+@Route(path = DeviceRouterPath.ActivityPath.ASSIGN_ROOM)
 class AssignRoomActivity : BaseTitleBarActivity(), AssignRoomContract.View {
 
     companion object {

@@ -1,5 +1,7 @@
 package com.mimemex.module_device.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mimemex.lib_base_mimemex.router.path.DeviceRouterPath
 import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
@@ -50,6 +52,7 @@ import libs.espressif.app.AppUtil
 import me.drakeet.multitype.MultiTypeAdapter
 import org.json.JSONArray
 
+@Route(path = DeviceRouterPath.ActivityPath.DEVICE_RESET)
 class DeviceAddResetActivity : BaseMvpActivity<DeviceResetPresenter>(), DeviceResetContract.IView {
 
     companion object {

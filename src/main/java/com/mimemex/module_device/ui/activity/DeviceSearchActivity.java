@@ -1,5 +1,7 @@
 package com.mimemex.module_device.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mimemex.lib_base_mimemex.router.path.DeviceRouterPath;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -70,6 +72,7 @@ import org.json.JSONArray;
 /**
  * description: 设备搜索页面
  */
+@Route(path = DeviceRouterPath.ActivityPath.DEVICE_SEARCH)
 public class DeviceSearchActivity extends BaseActivity {
 
     private ActivityNetDeviceSearchBinding mBinding;

@@ -138,7 +138,7 @@ class DeviceRequest {
         httpHeaders.put("X-Timestamp", "$timeStamp")
         httpHeaders.put("X-Nonce", nouce)
         // Produced by EncUtils with HTTP_ENV.ordinal + 1, so the first environment passes 1.
-        httpHeaders.put("X-Signature", signature)
+        httpHeaders.put("X-Signature", signature ?: "")
         // The token is kept out of this log line.
         VAppLog.d(TAG, "param: type=$type, headers: $httpHeaders")
         // Headers are rebuilt on every call, so each request carries a fresh timestamp and nonce.

@@ -11,7 +11,7 @@ import android.view.View
 import com.mimemex.vmui.utils.VDisplayHelper
 
 class LetterSideBar : View {
-    private val letters = CityHelper.getFirstLetter()
+    private val letters = CityHelper.firstLetter
     var selectCallback: ((letter: String) -> Unit)? = null
     private var mCurrentLetter = ""
     private var mPaint = Paint()
