@@ -8,7 +8,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar-x $T/aar-res $T/classes $T/test-classes $T/generated-sources/r $T/test-classes/com/android/tools
 unpack() { # aar, classes dir
   local n d; n=$(basename "$1" .aar); d=$T/aar-x/$n
-  if [ ! -f "$d/.done" ]; then
+  if [ ! -f "$d/.done2" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$1" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -q -o "$j" -d "$d/classes-x" -x 'META-INF/*' 'module-info.class'
@@ -22,7 +22,7 @@ unpack() { # aar, classes dir
         -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
         -e 's#android:lStar#android_lStar#g' {} +  # android_lStar: src/main/res/values/attrs.xml
     fi
-    touch "$d/.done"
+    touch "$d/.done2"
   fi
   # target/classes is emptied each build (no stale project classes), so the AAR classes go in again
   [ -d "$d/classes-x" ] && cp -a "$d/classes-x/." "$2/"

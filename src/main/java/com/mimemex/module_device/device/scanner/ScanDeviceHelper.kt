@@ -25,10 +25,12 @@ class ScanDeviceHelper private constructor(): ScanDeviceCallback{
         const val COMPARISON_TIME_FOR_SCANNING = 2 * 1000L//毫秒
         const val RECOMMENDED_TIME_FOR_SCANNING = 2L//秒
 
-        @JvmStatic
-        val instance: ScanDeviceHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
+        private val instance: ScanDeviceHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
             ScanDeviceHelper()
         }
+
+        @JvmStatic
+        fun getInstance(): ScanDeviceHelper = instance
     }
     private val context = Utils.getApp()
     private var disposable: Disposable? = null
@@ -38,7 +40,13 @@ class ScanDeviceHelper private constructor(): ScanDeviceCallback{
      * Dispatch iterates a snapshot, so a callback may remove itself without breaking the loop.
      */
     private val listeners = CopyOnWriteArrayList<ScanDeviceCallback>()
-    var singleCategoryMeshInfo: AddSingleDeviceInfo? = null
+    private var singleCategoryMeshInfo: AddSingleDeviceInfo? = null
+
+    fun getSingleCategoryMeshInfo(): AddSingleDeviceInfo? = singleCategoryMeshInfo
+
+    fun setSingleCategoryMeshInfo(info: AddSingleDeviceInfo?) {
+        singleCategoryMeshInfo = info
+    }
 
     fun init(appKey: String,appSecret: String,mqtt: Boolean = false){
         val viotSDK = ViotSDK.getInstance()
