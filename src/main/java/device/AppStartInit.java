@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.maps.MapsInitializer;
 import com.blankj.utilcode.util.Utils;
 import com.mimemex.base.bean.MimemexUser;
 import com.mimemex.base.core.CommonCallback;
@@ -270,15 +269,13 @@ public class AppStartInit {
     }
 
     /**
-     * AMap wants the privacy consent before any map or location client is built.
+     * AMap wants the privacy consent before any location client is built.
      */
     public void initAMapSdk(Context context) {
         if (mapInit) {
             return;
         }
         Context app = context.getApplicationContext();
-        MapsInitializer.updatePrivacyShow(app, true, true);
-        MapsInitializer.updatePrivacyAgree(app, hasLicense);
         AMapLocationClient.updatePrivacyShow(app, true, true);
         AMapLocationClient.updatePrivacyAgree(app, hasLicense);
         mapInit = true;

@@ -1,5 +1,7 @@
 package service
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import activity.block.main.PopManager
 
 import android.app.Activity
@@ -33,6 +35,7 @@ import manager.QrcodeManager
 
 import utils.AppMarketUtils
 
+@Route(path = "/app/config_device_service")
 class ConfigDeviceService :IConfigDeviceService {
     override fun init(context: Context) {
 

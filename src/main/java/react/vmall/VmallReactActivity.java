@@ -1,5 +1,7 @@
 package react.vmall;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -63,6 +65,7 @@ import react.ReactPreLoader;
  * Hosts the "MimemexMall" React Native app. It forwards lifecycle, back presses, permission results,
  * activity results and local broadcasts to JS events or to the VmallPackage module callbacks.
  */
+@Route(path = "/app/main/vmall/VmallReactActivity")
 public class VmallReactActivity extends BaseActivity implements DefaultHardwareBackBtnHandler, PermissionAwareActivity, OnImagePickerPermissionsCallback {
     private static final String TAG = VmallReactActivity.class.getSimpleName();
     private PermissionListener mPermissionListener;

@@ -1,5 +1,7 @@
 package activity.block.main;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -72,6 +74,7 @@ import utils.ToolUtils;
  * Start screen. It checks that the privacy protocols are accepted, then initialises the app,
  * refreshes the login token and routes incoming links.
  */
+@Route(path = "/app/MainActivity")
 public class MainActivity extends BaseMainActivity {
 
     private ActivityStartBinding binding;

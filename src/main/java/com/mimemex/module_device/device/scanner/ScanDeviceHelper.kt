@@ -25,7 +25,9 @@ class ScanDeviceHelper private constructor(): ScanDeviceCallback{
         const val COMPARISON_TIME_FOR_SCANNING = 2 * 1000L//毫秒
         const val RECOMMENDED_TIME_FOR_SCANNING = 2L//秒
 
-        private val instance: ScanDeviceHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
+        // Kotlin callers read instance, Java and others call getInstance(); both give the one helper.
+        @get:JvmName("instanceValue")
+        val instance: ScanDeviceHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED){
             ScanDeviceHelper()
         }
 
@@ -40,7 +42,9 @@ class ScanDeviceHelper private constructor(): ScanDeviceCallback{
      * Dispatch iterates a snapshot, so a callback may remove itself without breaking the loop.
      */
     private val listeners = CopyOnWriteArrayList<ScanDeviceCallback>()
-    private var singleCategoryMeshInfo: AddSingleDeviceInfo? = null
+    @get:JvmName("singleCategoryMeshInfoValue")
+    @set:JvmName("updateSingleCategoryMeshInfo")
+    var singleCategoryMeshInfo: AddSingleDeviceInfo? = null
 
     fun getSingleCategoryMeshInfo(): AddSingleDeviceInfo? = singleCategoryMeshInfo
 
