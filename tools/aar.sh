@@ -8,10 +8,10 @@ FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar-x $T/aar-res $T/classes $T/test-classes $T/generated-sources/r $T/test-classes/com/android/tools
 unpack() { # aar, classes dir
   local n d; n=$(basename "$1" .aar); d=$T/aar-x/$n
-  if [ ! -f "$d/.done2" ]; then
+  if [ ! -f "$d/.done3" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$1" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -q -o "$j" -d "$d/classes-x" -x 'META-INF/*' 'module-info.class'
+      [ -f "$j" ] && unzip -q -o "$j" -d "$d/classes-x" -x 'META-INF/*.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class'  # keeps *.kotlin_module
     done
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       rm -rf $T/aar-res/$n; cp -r "$d/res" $T/aar-res/$n
@@ -22,7 +22,7 @@ unpack() { # aar, classes dir
         -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
         -e 's#android:lStar#android_lStar#g' {} +  # android_lStar: src/main/res/values/attrs.xml
     fi
-    touch "$d/.done2"
+    touch "$d/.done3"
   fi
   # target/classes is emptied each build (no stale project classes), so the AAR classes go in again
   [ -d "$d/classes-x" ] && cp -a "$d/classes-x/." "$2/"

@@ -2,7 +2,7 @@ package manager;
 
 import android.content.Context;
 
-import com.google.android.gms.vision.L;
+import com.mimemex.base.utils.L;
 
 import device.WaterApplication;
 

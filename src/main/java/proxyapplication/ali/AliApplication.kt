@@ -17,7 +17,7 @@ class AliApplication : AApplication(), ProxyApplicationListenerI {
         super.onCreate()
         // 在主进程初始化
         if (ProcessUtils.isMainProcess(this)) {
-            LinkVisualManager.getInstance().setApplication(this)
+            LinkVisualManager.getInstance().application = this
 
         }
     }

@@ -32,6 +32,31 @@ public class MeshInfo implements Serializable {
         private String gatewayName;
         private String model;
         private List<DeviceMeshConfigsBean> deviceMeshConfigs;
+        private long meshId;
+        private String meshName;
+        private int meshNameColor;
+        private boolean isMeshAddrSupported;
+        private boolean isMeshGatewayAddrSupported;
+
+        public long getMeshId() {
+            return meshId;
+        }
+
+        public String getMeshName() {
+            return meshName;
+        }
+
+        public int getMeshNameColor() {
+            return meshNameColor;
+        }
+
+        public boolean isMeshAddrSupported() {
+            return isMeshAddrSupported;
+        }
+
+        public boolean isMeshGatewayAddrSupported() {
+            return isMeshGatewayAddrSupported;
+        }
 
         public String getGatewayDid() {
             return gatewayDid;
@@ -70,7 +95,7 @@ public class MeshInfo implements Serializable {
          */
         public static class DeviceMeshConfigsBean implements Serializable {
             private long id;
-            private String gatewayDid;
+            private long gatewayDid;
             private String name;
             private String netKey;
             private String appKey;
@@ -86,11 +111,11 @@ public class MeshInfo implements Serializable {
                 this.id = id;
             }
 
-            public String getGatewayDid() {
+            public long getGatewayDid() {
                 return gatewayDid;
             }
 
-            public void setGatewayDid(String gatewayDid) {
+            public void setGatewayDid(long gatewayDid) {
                 this.gatewayDid = gatewayDid;
             }
 
@@ -140,6 +165,103 @@ public class MeshInfo implements Serializable {
 
             public void setIvIndex(int ivIndex) {
                 this.ivIndex = ivIndex;
+            }
+            // The gateway's own state as the cloud reports it, plus the mesh-level values and the
+            // result code that the gateway list copies onto each entry.
+            private String gatewayModel;
+            private String gatewayName;
+            private String floorName = "";
+            private String roomName = "";
+            private int gatewayStatus;
+            private boolean isUpdateRequired;
+            private int selectedLevel;
+            private int remainDevCount;
+            private String remainDevTips = "";
+            private String remainAddrCountTips = "";
+            private int code;
+            private String meshName;
+            private int meshNameColor;
+            private boolean isMeshAddrSupported;
+            private boolean isMeshGatewayAddrSupported;
+
+            public String getGatewayModel() {
+                return gatewayModel;
+            }
+
+            public String getGatewayName() {
+                return gatewayName;
+            }
+
+            public String getFloorName() {
+                return floorName;
+            }
+
+            public String getRoomName() {
+                return roomName;
+            }
+
+            public int getGatewayStatus() {
+                return gatewayStatus;
+            }
+
+            public boolean isUpdateRequired() {
+                return isUpdateRequired;
+            }
+
+            public int getSelectedLevel() {
+                return selectedLevel;
+            }
+
+            public int getRemainDevCount() {
+                return remainDevCount;
+            }
+
+            public String getRemainDevTips() {
+                return remainDevTips;
+            }
+
+            public String getRemainAddrCountTips() {
+                return remainAddrCountTips;
+            }
+
+            public int getCode() {
+                return code;
+            }
+
+            public void setCode(int code) {
+                this.code = code;
+            }
+
+            public String getMeshName() {
+                return meshName;
+            }
+
+            public void setMeshName(String meshName) {
+                this.meshName = meshName;
+            }
+
+            public int getMeshNameColor() {
+                return meshNameColor;
+            }
+
+            public void setMeshNameColor(int meshNameColor) {
+                this.meshNameColor = meshNameColor;
+            }
+
+            public boolean isMeshAddrSupported() {
+                return isMeshAddrSupported;
+            }
+
+            public void setMeshAddrSupported(boolean meshAddrSupported) {
+                isMeshAddrSupported = meshAddrSupported;
+            }
+
+            public boolean isMeshGatewayAddrSupported() {
+                return isMeshGatewayAddrSupported;
+            }
+
+            public void setMeshGatewayAddrSupported(boolean meshGatewayAddrSupported) {
+                isMeshGatewayAddrSupported = meshGatewayAddrSupported;
             }
         }
     }

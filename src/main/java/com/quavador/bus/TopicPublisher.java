@@ -1,0 +1,4 @@
+package com.quavador.bus;
+
+public class TopicPublisher {
+}

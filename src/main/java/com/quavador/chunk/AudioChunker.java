@@ -1,0 +1,4 @@
+package com.quavador.chunk;
+
+public class AudioChunker {
+}

@@ -1,0 +1,4 @@
+package com.quavador.codec;
+
+public class Decoder {
+}

@@ -1,0 +1,4 @@
+package com.quavador.data;
+
+public class ByteChunkQueue {
+}

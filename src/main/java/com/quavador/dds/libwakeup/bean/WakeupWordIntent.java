@@ -1,0 +1,4 @@
+package com.quavador.dds.libwakeup.bean;
+
+public class WakeupWordIntent {
+}

@@ -1,0 +1,4 @@
+package com.quavador.decode;
+
+public class AudioCache {
+}

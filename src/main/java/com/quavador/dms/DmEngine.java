@@ -1,0 +1,4 @@
+package com.quavador.dms;
+
+public abstract class DmEngine {
+}

@@ -1,0 +1,4 @@
+package com.quavador.engine;
+
+public class Recognizer {
+}

@@ -1,0 +1,4 @@
+package com.quavador.greeting;
+
+public class GreetingClient {
+}

@@ -1,0 +1,4 @@
+package com.quavador.libbase.export.bean;
+
+public class VprintIntent {
+}

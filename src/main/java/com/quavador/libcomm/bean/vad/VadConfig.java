@@ -1,0 +1,4 @@
+package com.quavador.libcomm.bean.vad;
+
+public class VadConfig {
+}

@@ -1,0 +1,4 @@
+package com.quavador.libcomm.bean.wakeup;
+
+public class WakeupCfg {
+}

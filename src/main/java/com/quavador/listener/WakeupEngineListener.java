@@ -1,0 +1,4 @@
+package com.quavador.listener;
+
+public interface WakeupEngineListener {
+}

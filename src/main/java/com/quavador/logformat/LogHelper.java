@@ -1,0 +1,4 @@
+package com.quavador.logformat;
+
+public class LogHelper {
+}

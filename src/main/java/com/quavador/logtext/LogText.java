@@ -1,0 +1,4 @@
+package com.quavador.logtext;
+
+public class LogText {
+}

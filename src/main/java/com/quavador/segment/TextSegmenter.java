@@ -1,0 +1,4 @@
+package com.quavador.segment;
+
+public class TextSegmenter {
+}
