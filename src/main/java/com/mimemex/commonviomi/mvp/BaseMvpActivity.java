@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
  * unsubscribed when the screen is destroyed.
  */
 public abstract class BaseMvpActivity<P extends IBasePresenter> extends BaseTitleBarActivity {
-    protected P mPresenter;
+    public P mPresenter;
 
     @SuppressWarnings("unchecked")
     @Override

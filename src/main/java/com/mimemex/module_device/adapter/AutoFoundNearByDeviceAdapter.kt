@@ -57,7 +57,7 @@ class AutoFoundNearByDeviceAdapter(
                     // the selection starts with every device chosen.
                     if (data.devices!!.size > 1) {
                         for (i in data.devices!!) {
-                            i.checked = true
+                            i.isChecked = true
                         }
                         autoFoundClickListener?.clickMultiDevice(viewHolder.position)
                     } else {

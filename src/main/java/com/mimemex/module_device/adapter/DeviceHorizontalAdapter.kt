@@ -33,7 +33,7 @@ class DeviceHorizontalAdapter(
             return
         }else{
             var context = deviceIcon!!.context
-            var iotModel=IotModelManager.getINSTANCE().getIotModelByModel(data.model)
+            var iotModel=IotModelManager.INSTANCE.getIotModelByModel(data.model)
             // A model with no IotModel or image yields an empty URL rather than null.
             var url=iotModel?.normalImg ?: ""
             VImageLoader.loadImage(context, url,deviceIcon,R.mipmap.device_default)

@@ -40,7 +40,11 @@ class EditWifiPwdDialog : Dialog {
     }
 
     //是否禁止点击外部区域和物理返回键关闭Dialog
-    var isInterceptBack = true
+    private var isInterceptBack = true
+
+    fun setInterceptBack(interceptBack: Boolean) {
+        isInterceptBack = interceptBack
+    }
 
     //wifi网络名称
     val wifiName: String
@@ -74,13 +78,18 @@ class EditWifiPwdDialog : Dialog {
         title: String?,
         pwd: String? = "",
         hint: String = "",
-        editSource: EditWiFiPwdType
+        editSource: EditWiFiPwdType,
+        confirmText: String? = null
     ) : this(context, wifiName) {
         this.title = title
         this.pwd = pwd
         this.hint = hint
         this.editSource = editSource
+        this.confirmText = confirmText
     }
+
+    //确认按钮文字, null keeps the layout's own text
+    private var confirmText: String? = null
 
     constructor(context: Context, wifiName: String, title: String?, editSource: EditWiFiPwdType) : this(context, wifiName, title, "", "", editSource)
 
@@ -92,7 +101,11 @@ class EditWifiPwdDialog : Dialog {
         editSource: EditWiFiPwdType
     ) : this(context, wifiName, title, pwd, "", editSource)
 
-    var callback: EditCallback? = null
+    private var callback: EditCallback? = null
+
+    fun setCallback(callback: EditCallback?) {
+        this.callback = callback
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,6 +130,8 @@ class EditWifiPwdDialog : Dialog {
         }
 
         findViewById<TextView>(R.id.tv_wifi_name).text = wifiName
+
+        confirmText?.let { findViewById<TextView>(R.id.tv_confirm).text = it }
 
         val editTextName = findViewById<EditText>(R.id.et_name)
 
@@ -218,8 +233,14 @@ class EditWifiPwdDialog : Dialog {
     interface EditCallback {
         fun onCancel()
 
-        fun onConfirm(pwd: String)
+        // Callers implement either onConfirm or onReturn: by default a confirm reports onReturn.
+        fun onConfirm(pwd: String) {
+            onReturn(pwd)
+        }
 
+        fun onReturn(p: String?) {}
+
+        fun onOtherClick(p: String?) {}
     }
 
 }

@@ -46,7 +46,7 @@ class NamedRoomDialog(
         private const val TAG = "NamedRoomDialog"
     }
 
-    var lengthLimit = ViotChannelManager.getInstance().channel.inputLengthLimit
+    var lengthLimit = ViotChannelManager.Instance.channel.inputLengthLimit
     private lateinit var editContent: EditText
     private lateinit var tvConfirm: TextView
     private var addRoomDisposable: Disposable? = null

@@ -2181,10 +2181,10 @@ class VMDeviceSkill {
                     return@map  requestBody
                 }
                 .onTerminateDetach()
-                .flatMap (SendCloudMethodFlatMap())
+                .flatMap (CloudRequestMapper)
                 .onTerminateDetach()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SendCloudMethodObserver(handler, context))
+                .subscribe(CloudObserver(handler, context ?: return))
     }
 
 

@@ -26,6 +26,14 @@ public class ConfigModel implements Parcelable {
      * 渠道，-1 表示未知
      */
     private int channel = -1;
+    /**
+     * 设备已在云端（已配网）
+     */
+    private boolean hasNet;
+    /**
+     * 设备平台类型（ChannelType.type）
+     */
+    private int channelType;
 
     public ConfigModel() {
     }
@@ -47,6 +55,8 @@ public class ConfigModel implements Parcelable {
         connectType = in.readInt();
         skuId = in.readLong();
         channel = in.readInt();
+        hasNet = in.readByte() != 0;
+        channelType = in.readInt();
     }
 
     @Override
@@ -61,6 +71,8 @@ public class ConfigModel implements Parcelable {
         dest.writeInt(connectType);
         dest.writeLong(skuId);
         dest.writeInt(channel);
+        dest.writeByte((byte) (hasNet ? 1 : 0));
+        dest.writeInt(channelType);
     }
 
     @Override
@@ -158,6 +170,22 @@ public class ConfigModel implements Parcelable {
 
     public void setChannel(int channel) {
         this.channel = channel;
+    }
+
+    public boolean getHasNet() {
+        return hasNet;
+    }
+
+    public void setHasNet(boolean hasNet) {
+        this.hasNet = hasNet;
+    }
+
+    public int getChannelType() {
+        return channelType;
+    }
+
+    public void setChannelType(int channelType) {
+        this.channelType = channelType;
     }
 
     @Override

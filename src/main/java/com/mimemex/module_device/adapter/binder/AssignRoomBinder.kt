@@ -152,13 +152,13 @@ class AssignRoomBinder : ItemViewBinder<DeviceRoomEntity, AssignRoomBinder.ViewH
     private fun filterUpdateRoom(entity: DeviceRoomEntity, floorRoomRank: FloorRoomRank, roomDeviceRank: RoomDeviceRank) {
         entity.floor = roomDeviceRank.floorId
         entity.floorName = roomDeviceRank.floorName
-        entity.roomId = roomDeviceRank.roomId
+        entity.roomId = roomDeviceRank.roomId.toLong()
         entity.roomName = roomDeviceRank.name
         entity.type = roomDeviceRank.type
         entity.familyRoom.clear()
         for (room in floorRoomRank.rooms) {
             val familyRoom = FamilyRoom()
-            familyRoom.id = room.roomId
+            familyRoom.id = room.roomId.toLong()
             familyRoom.name = room.name
             familyRoom.floor = room.floorId
             familyRoom.floorName = room.floorName

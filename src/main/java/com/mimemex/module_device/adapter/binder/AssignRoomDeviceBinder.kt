@@ -91,7 +91,7 @@ class AssignRoomDeviceBinder() :
                 null
             )
             // The length limit comes from the current channel, not from this dialog.
-            dialog.setLengthLimit(ViotChannelManager.getInstance().channel.inputLengthLimit)
+            dialog.lengthLimit = ViotChannelManager.Instance.channel.inputLengthLimit
             dialog.show()
         }
 

@@ -113,7 +113,7 @@ object ConfigNetWorkService {
       val mobBaseResList =
          MimemexCloudClient.Builder("/api/scene/manage/checkReplaceLocalSceneDevice")
             .addHeader("domain", "app-home")
-            .addQuery("token", MimemexUserManager.getUser(MimemexConstants.getApplication())?.access_token)
+            .addQuery("token", MimemexUserManager.getUser(MimemexConstants.application)?.access_token)
             .addQuery("familyId", familyId)
             .addQuery("originDid", originDid)
             .addQuery("destinationDid", destinationDid)
@@ -160,7 +160,7 @@ object ConfigNetWorkService {
                // file has been written. The list is stored as a JSON string under the name from
                // FileNameUtils.
                FileUtil.saveObject(context,
-                  FileNameUtils(context).buyDeviceList,
+                  FileNameUtils(context).getBuyDeviceList(),
                   GsonUtil.toJson(responseBaseList))
                // Passes the list through unchanged; the map exists only for its caching side
                // effect.

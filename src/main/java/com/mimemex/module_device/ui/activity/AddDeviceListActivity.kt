@@ -171,7 +171,7 @@ class AddDeviceListActivity : NewBaseActivity(), DeviceAddContract.IDeviceAddVie
                     oldDeviceList =
                         FileUtil.getObject(
                             baseContext,
-                            FileNameUtils(baseContext).buyDeviceList
+                            FileNameUtils(baseContext).getBuyDeviceList()
                         ) as String
                     if (oldDeviceList != null)
                         GsonUtil.fromJson(

@@ -175,11 +175,11 @@ abstract class ConnectBaseInputActivity : BaseTitleBarActivity() {
         val dialog = EditWifiPwdDialog(
             this, ssid, getString(R.string.connect_wifi_input_pwd_title), EditWiFiPwdType.MANUAL_EDIT_SELECT
         )
-        dialog.callback = EditPwdCallback { confirmed ->
+        dialog.setCallback(EditPwdCallback { confirmed ->
             if (confirmed) {
                 next(ViotSDK.getInstance().wifiInfo, null, curProgress, progressMax)
             }
-        }
+        })
         dialog.show()
     }
 
@@ -200,7 +200,7 @@ abstract class ConnectBaseInputActivity : BaseTitleBarActivity() {
         val dialog = EditWifiPwdDialog(
             this, wifiInfo.ssid, getString(R.string.connect_wifi_input_pwd_title), EditWiFiPwdType.AUTO_EDIT_SELECT
         )
-        dialog.callback = EditPwdCallback(wifiInfo, onNext)
+        dialog.setCallback(EditPwdCallback(wifiInfo, onNext))
         dialog.show()
     }
 

@@ -59,7 +59,7 @@ class ConnectCameraWifiInputActivity : ConnectBaseInputActivity() {
         // collected.
         StatisticsUtils.writeClickStatistics(
             "click_devpub_netdevpage_netdevwifipage_net",
-            params = MParams().add("net_source", netSource)
+            null, MParams().add("net_source", netSource)
                 .add("model", jsonArray).json
         )
     }

@@ -78,7 +78,7 @@ class ConnectWiFiBleDeviceInputActivity : ConnectBaseInputActivity() {
         )
         StatisticsUtils.writeClickStatistics(
             "click_devpub_netdevpage_netdevwifipage_net",
-            params = MParams().add("net_source", netSource)
+            null, MParams().add("net_source", netSource)
                 .add("model", jsonArray).json
         )
     }

@@ -242,7 +242,7 @@ class DeviceConfigingActivity : BaseMvpActivity<DeviceConfiguringPresenter>(), D
 
     private var multiDeviceAdapter: BaseRecyclerViewAdapter<ConfigDeviceInfo<ScanCommonDevice>>? = null
     private var succDeviceAdapter: BaseRecyclerViewAdapter<ConfigDeviceInfo<ScanCommonDevice>>? = null
-    private var failDeviceAdapter: BaseRecyclerViewAdapter<ConfigDevice>? = null
+    internal var failDeviceAdapter: BaseRecyclerViewAdapter<ConfigDevice>? = null
     internal lateinit var rotateAnimation: Animation
 
     //蓝牙配网设备列表
@@ -654,7 +654,7 @@ class DeviceConfigingActivity : BaseMvpActivity<DeviceConfiguringPresenter>(), D
         }
     }
 
-    private fun retryByWiFiReason() {
+    internal fun retryByWiFiReason() {
         val devices = arrayListOf<ScanCommonDevice>()
         failDevices.forEach { deviceItem ->
             val connectType = deviceItem.configInfo.commonDevice.connectType

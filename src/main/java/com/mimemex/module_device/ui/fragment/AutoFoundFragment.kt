@@ -406,7 +406,7 @@ class AutoFoundFragment : BaseFragment() {
      */
     fun launcherScanDevices(){
         scanDevices.forEach {
-            it.checked=true
+            it.isChecked=true
         }
         activity?.let { ScanNearByActivity.launch(it,scanDevices) }
     }

@@ -166,6 +166,7 @@ public class MeshInfo implements Serializable {
             public void setIvIndex(int ivIndex) {
                 this.ivIndex = ivIndex;
             }
+
             // The gateway's own state as the cloud reports it, plus the mesh-level values and the
             // result code that the gateway list copies onto each entry.
             private String gatewayModel;

@@ -1,4 +1,0 @@
-package com.quavador.bus;
-
-public class TopicPublisher {
-}

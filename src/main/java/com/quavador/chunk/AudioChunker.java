@@ -1,4 +1,0 @@
-package com.quavador.chunk;
-
-public class AudioChunker {
-}

@@ -1,4 +1,0 @@
-package com.quavador.codec;
-
-public class Decoder {
-}

@@ -1,4 +1,0 @@
-package com.quavador.data;
-
-public class ByteChunkQueue {
-}

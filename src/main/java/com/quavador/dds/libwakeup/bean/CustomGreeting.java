@@ -1,4 +1,0 @@
-package com.quavador.dds.libwakeup.bean;
-
-public class CustomGreeting {
-}

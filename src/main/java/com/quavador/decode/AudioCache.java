@@ -1,4 +1,0 @@
-package com.quavador.decode;
-
-public class AudioCache {
-}

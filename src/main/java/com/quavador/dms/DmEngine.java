@@ -1,4 +1,0 @@
-package com.quavador.dms;
-
-public abstract class DmEngine {
-}

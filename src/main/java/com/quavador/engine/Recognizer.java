@@ -1,4 +1,0 @@
-package com.quavador.engine;
-
-public class Recognizer {
-}

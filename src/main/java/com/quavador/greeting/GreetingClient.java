@@ -1,4 +1,0 @@
-package com.quavador.greeting;
-
-public class GreetingClient {
-}

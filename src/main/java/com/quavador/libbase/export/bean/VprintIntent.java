@@ -1,4 +1,0 @@
-package com.quavador.libbase.export.bean;
-
-public class VprintIntent {
-}

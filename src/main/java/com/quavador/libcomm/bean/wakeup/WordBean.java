@@ -1,4 +1,0 @@
-package com.quavador.libcomm.bean.wakeup;
-
-public class WordBean {
-}

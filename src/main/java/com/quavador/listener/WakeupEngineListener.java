@@ -1,4 +1,0 @@
-package com.quavador.listener;
-
-public interface WakeupEngineListener {
-}

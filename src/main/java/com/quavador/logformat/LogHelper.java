@@ -1,4 +1,0 @@
-package com.quavador.logformat;
-
-public class LogHelper {
-}

@@ -1,4 +1,0 @@
-package com.quavador.logtext;
-
-public class LogText {
-}

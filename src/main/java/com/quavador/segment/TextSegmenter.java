@@ -1,4 +1,0 @@
-package com.quavador.segment;
-
-public class TextSegmenter {
-}
