@@ -12,6 +12,12 @@ import com.mimemex.iot.api.ViotSDK;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import cloud.CloudStub;
 
 /**
@@ -39,7 +45,7 @@ public final class DeviceCloud {
         CloudStub cloud = Host.useCloudStub();
         cloud.on("/api/smarthome/web/multi/family/list", call -> "{\"code\":100,\"result\":[{\"familyId\":"
                 + familyOf(token)
-                + ",\"familyName\":\"我的家\",\"defaultFlag\":1}]}");
+                + ",\"familyName\":\"我的家\",\"defaultFlag\":1,\"currentUserMemberInfo\":{\"memberType\":1}}]}");
         cloud.on("/api/smarthome/web/multi/family/device/list/aggregation", call -> {
             String family = call.query.get("familyId");
             StringBuilder devices = new StringBuilder();
@@ -52,12 +58,52 @@ public final class DeviceCloud {
             return "{\"code\":100,\"result\":{\"roomList\":[],\"ownDeviceList\":[" + devices + "],\"shareDeviceList\":[]}}";
         });
         cloud.on("/api/vhome-device/open-api/v1/inner-uncheck/userDeviceAd/list", call -> "{\"code\":100,\"result\":[]}");
+        // the user's scenes: "场景i" with id i, the first one started by hand
+        cloud.on("/home/programList", call -> CloudStub.ok(scenes(call.query.get("token"), count)));
+        cloud.on("/api/smarthome/web/family/scene/recommendation/scene", call -> "{\"code\":100,\"result\":[]}");
+        // quick devices / scenes of a pad: kept as the pad last saved them
+        SHORTCUTS.clear();
+        cloud.on("/home/vhome-device/open-api/v1/updateDeviceShortcutPageConfig", DeviceCloud::save);
+        cloud.on("/home/scene/manage/updateSceneShortcutPageConfig", DeviceCloud::save);
+        cloud.on("/home/vhome-device/open-api/v1/listDeviceShortcutPageConfig",
+                call -> CloudStub.ok(SHORTCUTS.getOrDefault("device:" + call.query.get("ownDid"), "[]")));
+        cloud.on("/home/scene/manage/listSceneShortcutPageConfig",
+                call -> CloudStub.ok(SHORTCUTS.getOrDefault("scene:" + call.query.get("ownDid"), "[]")));
         DeviceCentre.getInstance().init(new DeviceCentreInitParam.DeviceCentreInitBuilder(app)
                 .setEev(ENV.ENV_DEV)
                 .setDeviceType(type)
                 .setDeviceDid("pad-1")
                 .build());
         ViotSDK.getInstance().saveMimemexUser(new MimemexUser(token, "u-" + token));
+        if (type == DeviceType.HOMEPAD) {
+            DeviceCentre.getInstance().setHomePadDid(PAD);
+            // a pad takes the account's family first, then its devices and scenes
+            DeviceCentre.getInstance().refreshFamilyInfo(null);
+            try { VideoCall.waitFor(() -> DeviceCentre.getInstance().getRemoteDevices().size() == count); } finally { System.out.println("CALLS " + cloud.calls()); }
+        }
         return cloud;
+    }
+
+    public static final String PAD = "pad-1";
+
+    /** What the pads saved: "device:ownDid" / "scene:ownDid" to the saved configInfos. */
+    public static final Map<String, String> SHORTCUTS = new HashMap<>();
+
+    private static String save(CloudStub.Call call) {
+        JSONObject body = JSON.parseObject(call.body);
+        String kind = call.path.contains("Scene") ? "scene:" : "device:";
+        SHORTCUTS.put(kind + body.getString("ownDid"), body.getJSONArray("configInfos").toJSONString());
+        return CloudStub.ok("true");
+    }
+
+    private static String scenes(String token, int count) {
+        StringBuilder out = new StringBuilder("[");
+        for (int i = 1; i <= count; i++) {
+            if (i > 1) out.append(',');
+            out.append("{\"id\":").append(i).append(",\"sceneId\":\"").append(i).append("\",\"name\":\"场景").append(i)
+                    .append("\",\"userId\":\"u-").append(token).append("\",\"type\":\"")
+                    .append(i == count ? "MANUAL_SCENE" : "TIMER_SCENE").append("\"}");
+        }
+        return out.append(']').toString();
     }
 }

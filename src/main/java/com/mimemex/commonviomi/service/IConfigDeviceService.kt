@@ -38,7 +38,7 @@ interface IConfigDeviceService : IProvider {
     /**
      * app 处理扫用户二维码之后的结果
      */
-    fun handleQrcode(activity: Activity, result: String, model: String)
+    fun handleQrcode(activity: Activity, result: String, model: String?)
 
     /**
      * 前往选择房间界面的特殊处理
@@ -78,7 +78,7 @@ interface IConfigDeviceService : IProvider {
      * @param activity
      * @param configModel
      */
-    fun showDeviceOfflinePage(activity: Activity, configModel: ConfigModel, commonCallback: CommonCallback<Boolean>)
+    fun showDeviceOfflinePage(activity: Activity, configModel: ConfigModel, commonCallback: CommonCallback<Boolean>?)
 
     /**
      * 判断签名设备

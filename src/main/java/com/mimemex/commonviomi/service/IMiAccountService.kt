@@ -16,7 +16,7 @@ interface IMiAccountService : IProvider {
     /**
      * 绑定小米账号
      */
-    fun bindMiAccount(activity: Activity, callBack: Consumer<Boolean>)
+    fun bindMiAccount(activity: Activity?, callBack: Consumer<Boolean>?)
 
 
 }

@@ -66,7 +66,7 @@ class AutoFoundNearByDeviceAdapter(
                         if (data.devices!![0] != null && data.devices!![0]!!.device != null) {
                             ConnectDeviceUtils.connectOneDevice(
                                 context,
-                                data.devices!![0]!!.device,
+                                data.devices!![0]!!.device!!,
                                 0,0,ConnectDeviceStep.AUTO_STEP.step
                             )
                         }

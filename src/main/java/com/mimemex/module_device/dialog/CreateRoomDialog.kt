@@ -99,7 +99,7 @@ class CreateRoomDialog(ctx: Context, var callback: ((familyId: Int, roomId: Int)
                             name,
                             floor,
                             item.roomType,
-                            callback
+                            callback?.let { cb -> { f: Int?, r: Int? -> cb(f ?: 0, r ?: 0) } }
                         ) {
                             show()
                         }.show()
@@ -205,7 +205,7 @@ class CreateRoomDialog(ctx: Context, var callback: ((familyId: Int, roomId: Int)
                 if (floors.isEmpty()) {
                     DeviceCentre.getInstance().getFamilyManager()
                         .getFloorList(object : IFamilyFloorCallback {
-                            override fun onFloors(floorList: List<FamilyFloor>) {
+                            override fun onFloors(floorList: MutableList<FamilyFloor>) {
                                 // Floors are kept in reverse of the received order, and the wheel
                                 // shows them that way.
                                 floors.addAll(floorList.reversed())

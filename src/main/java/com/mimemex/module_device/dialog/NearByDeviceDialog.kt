@@ -58,7 +58,7 @@ class NearByDeviceDialog(
             // Placeholder only; initData and refreshData replace it with the real column count.
             layoutManager = GridLayoutManager(context, 1)
             nearByDeviceAdapter = NearByDeviceAdapter(itemList)
-            nearByDeviceAdapter.setItemSelectedListener(object :
+            nearByDeviceAdapter.itemSelectedListener = (object :
                 NearByDeviceAdapter.ItemSelectedListener {
                 override fun onSelect(view: View, position: Int) {
                     val selectedDeviceSize = itemList.filter { it.isChecked }.size

@@ -213,8 +213,8 @@ class NearbyWiFiDialog(
 
         return WiFiExtraInfo(
             bssid = bssid,
-            channel = channel,
-            level = level
+            chan = channel,
+            rssi = level
         )
     }
 

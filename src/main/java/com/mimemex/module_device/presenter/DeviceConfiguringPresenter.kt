@@ -193,7 +193,7 @@ class DeviceConfiguringPresenter : DeviceConfigureContract.IPresenter {
             if (!isMultiBleDevices) {
                 configCounter = ConfigDeviceCounter().apply {
 
-                    setCallback {
+                    callback = {
                         ThreadUtils.runOnUiThread {
                             // The counter reaching 100 is treated as a timeout. The fail step is
                             // shown, and 1500 ms later the first device is failed with generated
@@ -272,7 +272,7 @@ class DeviceConfiguringPresenter : DeviceConfigureContract.IPresenter {
         for (device in multiDevices) {
             if (device.configInfo.commonDevice.mac == configDevice.configInfo.commonDevice.mac) {
                 device.configInfo.commonDevice.did = ""
-                device.inRetry = true
+                device.isInRetry = true
             }
         }
     }
@@ -308,7 +308,7 @@ class DeviceConfiguringPresenter : DeviceConfigureContract.IPresenter {
     }
 
     private fun multiDeviceConfigStatus(configDeviceInfoList: List<ConfigDeviceInfo<ScanCommonDevice>>) {
-        pView?.updateSuccessBleDevices(configDeviceInfoList)
+        pView?.updateSuccessBleDevices(configDeviceInfoList.toMutableList())
     }
 
     /**
@@ -409,7 +409,7 @@ class DeviceConfiguringPresenter : DeviceConfigureContract.IPresenter {
                     if (deviceAddInfo != null) {
                         model.skuId = deviceAddInfo.showSkuId
                     }
-                    NetworkConnectHelper.syncDeviceInfo2(models = arrayListOf(model))
+                    NetworkConnectHelper.syncDeviceInfo2(configModelList = arrayListOf(model))
                     // The result arrives later, on any thread, so all view work is moved to the UI
                     // thread.
                     apConfigCheckComplete(model) { success ->
@@ -476,12 +476,12 @@ class DeviceConfiguringPresenter : DeviceConfigureContract.IPresenter {
                         val instance = LinkVisualManager.getInstance()
                         // LinkVisual is set up and logged in only on first use. When it is already
                         // initialised, the check runs directly.
-                        if (!instance.isInit()) {
+                        if (!instance.isInit) {
                             instance.init()
                             // The LinkVisual config uses the user's access token, not the device
                             // token.
                             val config = LinkVisualConfig.Builder().setToken(token).build()
-                            instance.setConfig(config)
+                            instance.config = config
                             instance.initProcess(TerminalEnum.ALI)
                             instance.login(object : LinkVisualWrapper<String>() {
                                 override fun onNext(t: String) {
@@ -603,7 +603,7 @@ class DeviceConfiguringPresenter : DeviceConfigureContract.IPresenter {
             // The counter is paused while the view asks the user. A retry restarts it from the
             // first step, otherwise it resumes where it was. With no view attached, listener is
             // never invoked.
-            override fun onIntercept(listener: ((isRetry: Boolean) -> Unit)?) {
+            override fun onIntercept(listener: (isRetry: Boolean) -> Unit) {
                 pView?.let { view ->
                     configCounter?.pause()
                     view.onIntercept { isRetry ->
@@ -656,7 +656,7 @@ class DeviceConfiguringPresenter : DeviceConfigureContract.IPresenter {
         // The counter is nulled, so callbacks that arrive later find no counter to drive.
         configCounter?.stop()
         configCounter = null
-        disposeSafely(timerDisposable)
+        timerDisposable.disposeSafely()
         ViotSDK.getInstance().stopConfigure()
     }
 

@@ -231,7 +231,7 @@ class DeviceResetPresenter : DeviceResetContract.IPresenter {
             }
             scanListener?.let { ScanDeviceHelper.getInstance().addScanDeviceListener(it) }
         }
-        ScanDeviceHelper.getInstance().startScan2(type = -1)
+        ScanDeviceHelper.getInstance().startScan2()
 
         //计时30秒没有扫描到 过滤状态
         Observable.interval(1, TimeUnit.SECONDS)
@@ -291,7 +291,7 @@ class DeviceResetPresenter : DeviceResetContract.IPresenter {
                     if (eventDevices.size == 1) {
                         ConfigDeviceEventReport.getInstance().createScanRootEvent()
                     }
-                    addEvent(device.pid, device.mac, device.model)
+                    addEvent(device.pid.toLong(), device.mac, device.model)
                 }
                 // With a MAC from the intent, only that exact device counts as found; otherwise
                 // the model rules in findDevice decide. The first match stops the scan and opens

@@ -157,7 +157,7 @@ class MultiSubDeviceConfigingPresenter : MultiSubDeviceConfigingContract.IPresen
     private fun doingConfig(info: MultiSubConfingInfo) {
         // Order is successes (1), failures (2), then in-progress (0); null lists are skipped, and
         // configStatus is written onto the response's own items.
-        val sublist = mutableListOf<ZigBeeGateway>()
+        val sublist = arrayListOf<ZigBeeGateway>()
         info.bindSuccesses?.forEach {
             it.configStatus = 1
             sublist.add(it)

@@ -109,10 +109,10 @@ object ConnectDeviceUtils {
             configDeviceEventReport.createConnectRootEvent()
             for (scanDevice in devices) {
                 if (scanDevice !is ScanMiDevice) {
-                    configDeviceEventReport.setCurrentDevice(scanDevice)
+                    configDeviceEventReport.currentDevice = scanDevice
                     configDeviceEventReport.addConnectEvent(
                         DeviceEventType.CommonEvent.APP_SELECT_DEV.type,
-                        scanDevice.getType(),
+                        getType(scanDevice),
                         ""
                     )
                 }
@@ -132,10 +132,10 @@ object ConnectDeviceUtils {
         if (!mi) {
             val configDeviceEventReport = ConfigDeviceEventReport.getInstance()
             configDeviceEventReport.createConnectRootEvent()
-            configDeviceEventReport.setCurrentDevice(device)
+            configDeviceEventReport.currentDevice = device
             configDeviceEventReport.addConnectEvent(
                 DeviceEventType.CommonEvent.APP_SELECT_DEV.type,
-                device.getType(),
+                getType(device),
                 ""
             )
         }

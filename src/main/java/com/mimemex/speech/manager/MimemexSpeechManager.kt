@@ -96,6 +96,9 @@ class MimemexSpeechManager {
         val instance: MimemexSpeechManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MimemexSpeechManager()
         }
+
+        @JvmName("obtainInstance")
+        fun getInstance(): MimemexSpeechManager = instance
     }
 
     // 初始化状态 2 表示初始化完成

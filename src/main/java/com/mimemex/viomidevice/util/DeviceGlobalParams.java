@@ -2,7 +2,7 @@ package com.mimemex.viomidevice.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.DateUtils;
+import android.text.format.DateUtils;
 
 import com.blankj.utilcode.util.Utils;
 

@@ -34,6 +34,10 @@ public class ConfigModel implements Parcelable {
      * 设备平台类型（ChannelType.type）
      */
     private int channelType;
+    /**
+     * 第三方设备（如扫码添加的摄像机）
+     */
+    private boolean thirdDevice;
 
     public ConfigModel() {
     }
@@ -57,6 +61,7 @@ public class ConfigModel implements Parcelable {
         channel = in.readInt();
         hasNet = in.readByte() != 0;
         channelType = in.readInt();
+        thirdDevice = in.readByte() != 0;
     }
 
     @Override
@@ -73,6 +78,7 @@ public class ConfigModel implements Parcelable {
         dest.writeInt(channel);
         dest.writeByte((byte) (hasNet ? 1 : 0));
         dest.writeInt(channelType);
+        dest.writeByte((byte) (thirdDevice ? 1 : 0));
     }
 
     @Override
@@ -186,6 +192,14 @@ public class ConfigModel implements Parcelable {
 
     public void setChannelType(int channelType) {
         this.channelType = channelType;
+    }
+
+    public boolean getThirdDevice() {
+        return thirdDevice;
+    }
+
+    public void setThirdDevice(boolean thirdDevice) {
+        this.thirdDevice = thirdDevice;
     }
 
     @Override

@@ -8,7 +8,7 @@ data class AutoFoundDevices(
     var model:String?,
     var mac:String?,
     var icon:Any?,
-    val devices:List<MultiScanDeviceBean>
+    val devices:MutableList<MultiScanDeviceBean>
 ) {
 
 }

@@ -21,5 +21,5 @@ data class WifiInfo(
         "yyyy-MM-dd HH:mm:ss"
     ),
     var wiFiFrequency: WiFiFrequency = WiFiFrequency(),
-    var wiFiExtras: Set<WiFiExtraInfo> = LinkedHashSet()
+    var wiFiExtras: MutableSet<WiFiExtraInfo> = LinkedHashSet()
 ) : Serializable

@@ -98,7 +98,7 @@ class AddDeviceListActivity : NewBaseActivity(), DeviceAddContract.IDeviceAddVie
 
         //初始化scanFrg
         autoFoundFragment = AutoFoundFragment()
-        autoFoundFragment!!.setCallback(object : AutoFoundFragment.AutoFoundCallBack {
+        autoFoundFragment!!.callback = (object : AutoFoundFragment.AutoFoundCallBack {
             // The header shows once any nearby device is found, or whenever the app bar is not
             // fully expanded.
             override fun onReceiveDeviceList(size: Int) {
@@ -113,7 +113,7 @@ class AddDeviceListActivity : NewBaseActivity(), DeviceAddContract.IDeviceAddVie
             }
 
         })
-        autoFoundFragment!!.setAppBarLayout(binding.appBarLay)
+        autoFoundFragment!!.appBarLayout = binding.appBarLay
         supportFragmentManager.beginTransaction().add(binding.fgAutoScan.id, autoFoundFragment!!)
             .commit()
         ViewCompat.setNestedScrollingEnabled(binding.list, true)
@@ -174,7 +174,7 @@ class AddDeviceListActivity : NewBaseActivity(), DeviceAddContract.IDeviceAddVie
                             FileNameUtils(baseContext).getBuyDeviceList()
                         ) as String
                     if (oldDeviceList != null)
-                        GsonUtil.fromJson(
+                        GsonUtil.fromJson<List<DeviceAddResetInfo>>(
                             oldDeviceList,
                             object : TypeToken<List<DeviceAddResetInfo?>?>() {}.type
                         )
@@ -209,7 +209,7 @@ class AddDeviceListActivity : NewBaseActivity(), DeviceAddContract.IDeviceAddVie
     private fun initListener() {
         binding.topHeader.root.setOnClickListener {
             autoFoundFragment?.apply {
-                setPullDown(false)
+                isPullDown = false
                 updateDeviceLayout(false)
             }
             binding.appBarLay.setExpanded(true)
@@ -244,7 +244,7 @@ class AddDeviceListActivity : NewBaseActivity(), DeviceAddContract.IDeviceAddVie
         }
 
         //左侧分类点击
-        binding.list.setLeftItemOnClickListener(object :
+        binding.list.leftItemOnClickListener = (object :
             CategoryListView.LeftItemOnClickListener {
             override fun onClick(position: Int, item: AddDeviceLeftModel) {
                 // Picking a category collapses the app bar so the list gets the space.
@@ -400,7 +400,7 @@ class AddDeviceListActivity : NewBaseActivity(), DeviceAddContract.IDeviceAddVie
         // the category expanded on first display.
         mSortDeviceAddInfos.clear()
         mSortDeviceAddInfos.addAll(deviceAddInfos)
-        binding.list.setData(deviceAddInfos as MutableList<SortDeviceAddInfo>?, initSelect)
+        binding.list.setData(deviceAddInfos as MutableList<SortDeviceAddInfo>, initSelect)
     }
 
     override fun beforeInitView() {
@@ -421,7 +421,7 @@ class AddDeviceListActivity : NewBaseActivity(), DeviceAddContract.IDeviceAddVie
         super.onDestroy()
         // The category listener is cleared so the list no longer holds a reference back to this
         // activity.
-        binding.list.setLeftItemOnClickListener(null)
+        binding.list.leftItemOnClickListener = null
         ActivityManager.removeActivity(this)
     }
 

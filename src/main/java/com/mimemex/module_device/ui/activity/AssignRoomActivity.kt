@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lanvirel.common.abstractdevice.AbstractDevice
 import com.mimemex.base.core.RouterUtil
+import com.mimemex.base.core.CommonCallback
 import com.mimemex.base.utils.VAppLog
 import com.mimemex.baselib.extend.disposeSafely
 import com.mimemex.commonviomi.activity.BaseTitleBarActivity
@@ -359,8 +360,8 @@ class AssignRoomActivity : BaseTitleBarActivity(), AssignRoomContract.View {
                 }
                 createRoomDialog?.apply {
                     // 弹窗相关赋值
-                    setCurrentFamily(currFamily)
-                    setFloor(entity.floor)
+                    currentFamily = currFamily
+                    floor = entity.floor
                     show()
                 }
             }
@@ -806,7 +807,7 @@ class AssignRoomActivity : BaseTitleBarActivity(), AssignRoomContract.View {
         binding.rvFamily.adapter = MultiTypeAdapter(listFamily).apply {
             register(Family::class.java, FamilyChangeBinder(currFamily).apply {
                 // 选择家庭
-                setCallback { newFamily ->
+                callback = CommonCallback { newFamily ->
                     writeStatistics("click_devpub_setroom_home", false)
                     // 切换家庭需要还原数据
                     list.clear()

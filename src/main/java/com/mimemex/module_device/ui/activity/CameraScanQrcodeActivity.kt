@@ -84,7 +84,7 @@ class CameraScanQrcodeActivity : BaseTitleBarActivity() {
                 if (user != null) {
                     LinkVisualManager.getInstance().init()
                     LinkVisualManager.getInstance()
-                        .setConfig(
+                        .config = (
                             LinkVisualConfig.Builder()
                                 .setToken(user.access_token)
                                 .build()

@@ -280,7 +280,7 @@ class DeviceAddResetActivity : BaseMvpActivity<DeviceResetPresenter>(), DeviceRe
         authorizeDialog?.setNeedCheckMiAuth(mPresenter.mDeviceAddInfo.channelType == 1
                 || mPresenter.mDeviceAddInfo.channelType == 5)
         // Closing the dialog through its callback ends this activity.
-        authorizeDialog?.setCallback { finish() }
+        authorizeDialog?.callback = { finish() }
         authorizeDialog?.show()
     }
 
@@ -417,8 +417,8 @@ class DeviceAddResetActivity : BaseMvpActivity<DeviceResetPresenter>(), DeviceRe
                         // Only a single choice carries over the current progress. Several choices
                         // pass -1/-1, and this page finishes after handing off.
                         if (it.size == 1) {
-                            curProgress = mPresenter.getCurProgress()
-                            maxProgress = mPresenter.getProgressMax()
+                            curProgress = mPresenter.curProgress
+                            maxProgress = mPresenter.progressMax
                         } else {
                             curProgress = -1
                             maxProgress = -1

@@ -200,7 +200,7 @@ class DeviceConfigingActivity : BaseMvpActivity<DeviceConfiguringPresenter>(), D
             }
             model
         }
-        NetworkConnectHelper.syncDeviceInfo2(configModels = deviceList)
+        NetworkConnectHelper.syncDeviceInfo2(configModelList = deviceList)
         return deviceList
     }
 
@@ -731,7 +731,7 @@ class DeviceConfigingActivity : BaseMvpActivity<DeviceConfiguringPresenter>(), D
                                         model.connectType = scanCommonDevice.connectType.type
                                         model
                                     }
-                                    mPresenter.configFail(configErrorList, fail.toList() as ArrayList<ConfigDeviceInfo<ScanCommonDevice>>, ViotSDKErrorCode.VIOT_CODE_FAIL, -1)
+                                    mPresenter.configFail(ArrayList(configErrorList), fail.toList() as ArrayList<ConfigDeviceInfo<ScanCommonDevice>>, ViotSDKErrorCode.VIOT_CODE_FAIL, -1)
                                     return@subscribe
                                 }
                                 else -> {

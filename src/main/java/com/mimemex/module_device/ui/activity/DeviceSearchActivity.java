@@ -74,6 +74,7 @@ import org.json.JSONArray;
  */
 @Route(path = DeviceRouterPath.ActivityPath.DEVICE_SEARCH)
 public class DeviceSearchActivity extends BaseActivity {
+    private static final String TAG = "DeviceSearchActivity";
 
     private ActivityNetDeviceSearchBinding mBinding;
 

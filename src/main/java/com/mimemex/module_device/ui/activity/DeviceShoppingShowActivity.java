@@ -42,6 +42,7 @@ import org.json.JSONArray;
  * server reports that retail order authorization is granted.
  */
 public class DeviceShoppingShowActivity extends BaseActivity {
+    private static final String TAG = "DeviceShoppingShowActivity";
 
     private ActivityNetDeviceShoppingShowBinding mBinding;
 

@@ -395,11 +395,11 @@ class GateWayChooseActivity: BaseTitleBarActivity() {
                 LinearLayoutManager(this).apply { orientation = LinearLayoutManager.VERTICAL }
             if (gateWayAdapter == null) {
                 gateWayAdapter = GatewayChooseAdapter(list?.size, gatewayList)
-                gateWayAdapter?.setChangeGatwayListener(
+                gateWayAdapter?.changeGatwayListener = (
                     object : GatewayChooseAdapter.ChangeGatewayListener {
                         // 1 opens the upgrade page and 2 opens gateway connection. Anything else
                         // records the chosen gateway for onClickNext.
-                        override fun onButton(meshInfo: MeshInfo.ResultBean.DeviceMeshConfigsBean?, buttonState: Int) {
+                        override fun onButton(meshInfo: MeshInfo.ResultBean.DeviceMeshConfigsBean, buttonState: Int) {
                             when (buttonState) {
                                 1 -> {
                                     //跳转升级

@@ -614,7 +614,7 @@ class NetworkConnectFailActivity : BaseTitleBarActivity() {
                             ConnectDeviceUtils.goConnectDevice(
                                 wiFiInfo, wiFiExtras, 1,
                                 arrayListOf(deviceInfo.commonDevice),
-                                progress = curProgress - 1, progressMax = progressMax
+                                curProgress = curProgress - 1, progressMax = progressMax
                             )
                             finish()
                             return

@@ -61,7 +61,7 @@ class NetworkConnectSuccessMultiActivity : BaseTitleBarActivity() {
                 )
             }
         }
-        DeviceConfigingActivity.gotoConfig = true
+        DeviceConfigingActivity.isGotoConfig = true
         // Gateway sources report only device_list. Every other source, including a missing
         // fromSource, also reports net_source.
         if (isSubMesh()) {

@@ -71,7 +71,7 @@ class ScanNearByActivity : BaseTitleBarActivity() {
         binding.tvMeshOneClickConnect.setOnClickListener {
             // Null until handleDevice has built an adapter from a non-empty list, so the tap then
             // does nothing.
-            val allCheckDevice = blueDeviceAdapter?.allCheckDevice
+            val allCheckDevice = blueDeviceAdapter?.getAllCheckDevice()
             if (allCheckDevice != null) {
                 if (allCheckDevice.isEmpty()) {
                     Toast.makeText(this@ScanNearByActivity, "未选中设备", Toast.LENGTH_SHORT).show()
@@ -80,8 +80,8 @@ class ScanNearByActivity : BaseTitleBarActivity() {
                 ConnectDeviceUtils.connectMultiDevices(
                     activity,
                     allCheckDevice.mapNotNull { it.device },
-                    curIndex = if (allCheckDevice.size == 1) 0 else -1,
-                    step = ConnectDeviceStep.AUTO_STEP.step
+                    curProgress = if (allCheckDevice.size == 1) 0 else -1,
+                    progressMax = ConnectDeviceStep.AUTO_STEP.step
                 )
 
                 // A bean without a device is reported with null model and mac.
@@ -148,18 +148,18 @@ class ScanNearByActivity : BaseTitleBarActivity() {
             // re-check every row if select-all was on.
             if (blueDeviceAdapter == null) {
                 blueDeviceAdapter = NearByVerticalDeviceAdapter(devices)
-                blueDeviceAdapter?.setCheckStateUpdateListener(object :
+                blueDeviceAdapter?.checkStateUpdateListener = (object :
                     NearByVerticalDeviceAdapter.DeviceCheckStateUpdateListener {
                     override fun update() {
                         // Select-all is on only when the checked count equals the size of the list
                         // the adapter was created with.
                         blueAllCheckedState =
-                            blueDeviceAdapter?.allCheckDevice != null && devices.size == blueDeviceAdapter?.allCheckDevice?.size
+                            blueDeviceAdapter?.getAllCheckDevice() != null && devices.size == blueDeviceAdapter?.getAllCheckDevice()?.size
                         refreshAllCheckedState()
                     }
 
                     override fun getCheckCount() {
-                        var checkSize = blueDeviceAdapter?.allCheckDevice?.size ?: 0
+                        var checkSize = blueDeviceAdapter?.getAllCheckDevice()?.size ?: 0
                         // For example, 2 checked devices gives the label "<text>(2)".
                         binding.tvMeshOneClickConnect.text =
                             (getString(R.string.batch_connect_bottom_onekey_connect) + "(" + checkSize) + ")"

@@ -171,7 +171,7 @@ class AutoFoundFragment : BaseFragment() {
             addItemDecoration(GridSpaceItemDecoration(2, space, space))
             layoutManager = GridLayoutManager(context, 2)
             mNearByDeviceAdapter = AutoFoundNearByDeviceAdapter(requireActivity(), ArrayList())
-            mNearByDeviceAdapter?.setAutoFoundClickListener(object : AutoFoundNearByDeviceAdapter.AutoFoundClickListener {
+            mNearByDeviceAdapter?.autoFoundClickListener = (object : AutoFoundNearByDeviceAdapter.AutoFoundClickListener {
                 override fun clickMultiDevice(position: Int) {
                     ScanNearByActivity.launch(context, scanDevices)
 
@@ -298,7 +298,7 @@ class AutoFoundFragment : BaseFragment() {
                     if (eventDevices.size == 1) {
                         ConfigDeviceEventReport.getInstance().createScanRootEvent()
                     }
-                    addEvent(it.pid, it.mac, it.model)
+                    addEvent(it.pid.toLong(), it.mac, it.model)
                 }
             }
         }

@@ -42,9 +42,9 @@ class DeviceWebViewFragment : CommonWebFragment() {
     override fun onAppear(appear: Boolean) {
         super.onAppear(appear)
         if (appear) {
-            getWebView().loadUrl("javascript:NativeToH5.viewWillAppear()")
+            webView.loadUrl("javascript:NativeToH5.viewWillAppear()")
         } else {
-            getWebView().loadUrl("javascript:NativeToH5.viewWillDisappear()")
+            webView.loadUrl("javascript:NativeToH5.viewWillDisappear()")
         }
     }
 
@@ -70,10 +70,10 @@ class DeviceWebViewFragment : CommonWebFragment() {
         }
     }
 
-    override fun createJavaScriptInterface(): IWebJavaScript? {
+    override fun createJavaScriptInterface(): IWebJavaScript {
         // mHandler and the WebView are passed so the bridge can reply to the page. The two H5
         // callbacks here only log.
-        return NetworkJsCallJava(activity, mHandler, getWebView(),object :H5ToUICallback{
+        return NetworkJsCallJava(activity, mHandler, webView,object :H5ToUICallback{
             override fun onH5CallRightText(dd: String) {
                 VAppLog.i("BaseWebViewFragment", "onH5CallRightText")
             }

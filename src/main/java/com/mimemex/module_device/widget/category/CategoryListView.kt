@@ -73,7 +73,7 @@ class CategoryListView : FrameLayout {
                 DisplayUtils.dp2px(
                     context,
                     24f
-                ), 0
+                ).toFloat(), 0
             )
         )
 
@@ -166,9 +166,9 @@ class CategoryListView : FrameLayout {
     ) {
         // 选中某一个Item时其他Item状态为false
         (primaryItems[primaryCurrentPosition] as AddDeviceLeftModel)
-            .isCheck = false
+            .check = false
         (primaryItems[position] as AddDeviceLeftModel)
-            .isCheck = true
+            .check = true
 
         // 更新选中Item
         primaryAdapter?.notifyItemChanged(primaryCurrentPosition)

@@ -50,7 +50,7 @@ class MultiSubDeviceConfigingActivity :
         // finishing whenever the result screen returns, whatever its result code.
         activityForResult =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                mPresenter.setCanFinish(true)
+                mPresenter.isCanFinish = true
             }
     }
 
@@ -112,7 +112,7 @@ class MultiSubDeviceConfigingActivity :
         ClickUtils.applyGlobalDebouncing(binding.tvLastResult) {
             // Finishing is blocked while the result screen is open and allowed again in the
             // launcher callback.
-            mPresenter.setCanFinish(false)
+            mPresenter.isCanFinish = false
             activityForResult?.launch(Intent(this, LastConfigResultActivity::class.java).apply {
                 putExtra("deviceId", getway?.did)
             })

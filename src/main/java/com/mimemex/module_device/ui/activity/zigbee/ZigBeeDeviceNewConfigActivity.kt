@@ -470,7 +470,7 @@ class ZigBeeDeviceNewConfigActivity : BaseTitleBarActivity() {
 
     private fun jumpFailActivity(errCode: Int) {
         val failDevices: ArrayList<ConfigModel> = arrayListOf()
-        val configDeviceList: ArrayList<ConfigDeviceInfo> = arrayListOf()
+        val configDeviceList: ArrayList<ConfigDeviceInfo<ScanCommonDevice>> = arrayListOf()
         // A null or empty gatewayDevices falls back to one entry built from mDeviceAddInfo, with
         // empty mac and did. If mDeviceAddInfo is also null, the failure list stays empty.
         if (gatewayDevices?.isEmpty() != false) {

@@ -78,4 +78,11 @@ public class DialogUtils {
             }
         });
     }
+
+    /**
+     * Callback that callers hand on for a dialog button; it is invoked with null.
+     */
+    public interface CallBack<T> {
+        void call(T obj);
+    }
 }
