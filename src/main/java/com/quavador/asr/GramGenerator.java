@@ -79,7 +79,7 @@ public class GramGenerator {
             netbin = PlayerConfig.getInstance().getDuicoreResPath("/gram/ebnfc.bin");
         }
         // Passes the settings as alternating key and value arguments.
-        engine = new GramEngineProxy(StringUtils2.concat("resBinPath", netbin, "BACKUPPATH", backupDir), listener);
+        engine = new GramEngineProxy(StringUtils2.jsonOf("resBinPath", netbin, "BACKUPPATH", backupDir), listener);
         engine.getDebugInfo();
     }
 
@@ -240,7 +240,7 @@ public class GramGenerator {
                             }
                         }
                     } else {
-                        BusLogger.debug(TAG, xbnf, "open failed file not exist");
+                        BusLogger.debugObjs(TAG, xbnf, "open failed file not exist");
                     }
                 } catch (Exception e) {
                     AIJavaException.printException(e);
@@ -336,7 +336,7 @@ public class GramGenerator {
         }
         boolean ok = engine.start(net, bin);
         if (!ok) {
-            BusLogger.debug(TAG, "start fail", bin, net);
+            BusLogger.debugObjs(TAG, "start fail", bin, net);
         } else {
             BusLogger.debugObjs(TAG, "build finish", bin);
         }
@@ -505,7 +505,7 @@ public class GramGenerator {
                         }
                         BusLogger.verbose(TAG, "------------------ mapfile");
                     } else {
-                        BusLogger.debug(TAG, mapfile, "open failed file not exist");
+                        BusLogger.debugObjs(TAG, mapfile, "open failed file not exist");
                     }
 
                     BusLogger.infoObjs(TAG, PlayerConfig.getInstance().getDuicoreResPath("/asr/maptbl_" + skill.optString("id")), slots.toString());
@@ -516,7 +516,7 @@ public class GramGenerator {
                         String lexiconPath = PlayerConfig.getInstance().getCustomResPath("gram/vocabs/" + skill.optString("id") + "/" + lexicon.optString("name") + ".txt");
                         BusLogger.debugObjs(TAG, "1 lexions path", lexiconPath);
                         if (!FileUtils.isFileExists(lexiconPath)) {
-                            BusLogger.debug(TAG, lexiconPath, "open failed file not exist");
+                            BusLogger.debugObjs(TAG, lexiconPath, "open failed file not exist");
                             continue;
                         }
                         FileInputStream fis = null;
@@ -586,7 +586,7 @@ public class GramGenerator {
                         String lexiconPath = path + "/" + lexicon.optString("name") + ".txt";
                         BusLogger.debugObjs(TAG, "2 lexions path", lexiconPath);
                         if (!FileUtils.isFileExists(lexiconPath)) {
-                            BusLogger.debug(TAG, lexiconPath, "open failed file not exist");
+                            BusLogger.debugObjs(TAG, lexiconPath, "open failed file not exist");
                             continue;
                         }
                         FileInputStream fis = null;

@@ -70,6 +70,13 @@ public class LocalAsr extends AudioPipe {
         void rmsChanged(float rms);
     }
 
+    /** Id of the audio of the current recognition, made at each start. */
+    public String audioId;
+
+    public String getAudioId() {
+        return audioId;
+    }
+
     public LocalAsr(AsrOutputCallback callback) {
         outputCallback = callback;
     }
@@ -306,6 +313,7 @@ public class LocalAsr extends AudioPipe {
         cancel();
 
         updateState(STATE_START);
+        audioId = com.quavador.util2.UuidUtils.randomId();
 
         LocalAsrParams params = new LocalAsrParams();
         params.setUseConf(true);

@@ -1950,7 +1950,7 @@ public class LocalDialog extends DmEngine {
         if (asrRet != null) {
             if (TextUtils.isEmpty(asrRet.optString("recordId"))) {
                 if (TextUtils.isEmpty(recordId)) {
-                    recordId = UuidUtils.generate();
+                    recordId = UuidUtils.randomId();
                 }
                 try {
                     asrRet.put("recordId", recordId);
@@ -2234,4 +2234,111 @@ public class LocalDialog extends DmEngine {
         return changed;
     }
 
+
+    // ---- members the dialog's helper classes (tasks, listeners) call ----
+
+    static HandlerHolder getHandler(LocalDialog dialog) {
+        return dialog.handler;
+    }
+
+    static String getUploadState(LocalDialog dialog) {
+        return dialog.uploadState;
+    }
+
+    static void handleAsrFeedback(LocalDialog dialog, JSONObject asrRet, JSONObject errorMsg, JSONObject speechText) {
+        dialog.handleAsrResult(asrRet, errorMsg, speechText);
+    }
+
+    static void handleAsrError(LocalDialog dialog, JSONObject errorMsg) {
+        dialog.handleAsrError(errorMsg);
+    }
+
+    /** Run first on the dialog thread (see the constructor): brings up nlu, grammar, asr and dm. */
+    static void initAll(LocalDialog dialog) {
+        dialog.initLdmAll();
+    }
+
+    /** An input request, on the dialog thread: speech starts recognition, the others go to nlu. */
+    void handleInputData(JSONObject params) {
+        String requestType = params.optString("requestType");
+        BusLogger.debugObjs(TAG, "input", requestType);
+        if (TextUtils.equals(requestType, "speech")) {
+            sessionId = params.optString("sessionId");
+            recordId = params.optString("recordId");
+            uploadState = "busy";
+            audioBuffer = new ArrayList<>();
+            asr.start();
+            asrState = "start";
+        } else if (TextUtils.equals(requestType, "text")) {
+            uploadState = "busy";
+            handleNluTextInput(params);
+        } else if (TextUtils.equals(requestType, "data")) {
+            handleNluDataInput(params);
+        } else if (TextUtils.equals(requestType, "intent")) {
+            uploadState = "busy";
+            handleNluIntentInput(params);
+        } else if (TextUtils.equals(requestType, "event")) {
+            handleNluEventInput(params);
+        } else if (TextUtils.equals(requestType, "sync")) {
+            handleNluSyncInput(params);
+        }
+    }
+
+    /** Recorder audio, on the dialog thread: fed to recognition while it runs; empty ends it. */
+    void handleAudioData(byte[] data) {
+        if (!TextUtils.equals(asrState, "start") || data == null) {
+            return;
+        }
+        if (data.length == 0) {
+            asr.stop();
+            asrState = "stop";
+            return;
+        }
+        audioBuffer.add(data);
+        asr.feed(data);
+    }
+
+    public void publishTopic(String topic, JSONObject data) {
+        busClient.publish(topic, data);
+    }
+
+    public boolean isVocabChanged() {
+        return vocabChanged;
+    }
+
+    public String getNetBinName() {
+        return netBinName;
+    }
+
+    public void startGenerate() {
+        generateGram();
+    }
+
+    public JSONObject getNluRet() {
+        return nluRet;
+    }
+
+    public void setNluRet(JSONObject nluRet) {
+        this.nluRet = nluRet;
+    }
+
+    public JSONObject getNluSkill() {
+        return nluSkill;
+    }
+
+    public void setNluSkill(JSONObject nluSkill) {
+        this.nluSkill = nluSkill;
+    }
+
+    public void setNluError(JSONObject nluError) {
+        this.nluError = nluError;
+    }
+
+    public void setNaviRet(JSONObject naviRet) {
+        this.naviRet = naviRet;
+    }
+
+    public void setCurLdmRet(JSONObject curLdmRet) {
+        this.curLdmRet = curLdmRet;
+    }
 }

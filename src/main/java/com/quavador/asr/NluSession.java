@@ -120,6 +120,22 @@ public class NluSession {
         }
     }
 
+    /** Clears the dialog session (see resetDialog). */
+    public void reset() {
+        resetDialog();
+    }
+
+    public void cancel() {
+        stop();
+    }
+
+    /** Feeds a recognised text to nlu, limited to skillId when one is given. */
+    public void feed(String refText, String pinyin, String skillId) {
+        this.refText = refText;
+        this.pinyin = pinyin;
+        feedDui(refText, "text", skillId);
+    }
+
     /**
      * 重置 Dialog 会话：清空 skill/task/refText 并把端上 nlu 引擎的 DUI/Navi 两套 task
      * 同步为空。

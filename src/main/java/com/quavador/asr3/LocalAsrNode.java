@@ -187,11 +187,6 @@ public class LocalAsrNode extends BaseNode {
         return "local_asr";
     }
 
-    // Lets the listener classes reach the node's bus client.
-    BusClient getBusClient() {
-        return this.bc;
-    }
-
     @Override
     public void onExit() {
         super.onExit();

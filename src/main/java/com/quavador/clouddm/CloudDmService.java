@@ -293,7 +293,7 @@ public class CloudDmService extends DmEngine {
     }
 
 
-    private void publishAudio(byte[] data) {
+    public void publishAudio(byte[] data) {
         BusLogger.verbose(logTag, StringUtils2.newBuilder("publishAudio USE_WEAK_NETWORK = ").
                 append(config.useWeakNetwork).append(", data = ").append(data.length).toString());
         // 弱网下分块发送
@@ -377,7 +377,7 @@ public class CloudDmService extends DmEngine {
 
         if (isEnd) {
             BusLogger.errorStamped(logTag, "[ASR.END]");
-            CostTimeTracker.getInstance().asrEnd.snap();
+            CostTimeTracker.getInstance().asrTimer.onAsrEnd();
             asrActive = false;
             streaming = false;
 
@@ -490,7 +490,7 @@ public class CloudDmService extends DmEngine {
                 if (!TextUtils.isEmpty(asrPlusString)) {
                     asrPlus = new JSONObject(asrPlusString);
                 }
-                JsonBuilder.Builder dataBuilder = JsonBuilder.builder()
+                com.quavador.json.JsonBuilder dataBuilder = JsonBuilder.builder()
                         .put("recordId", recordId)
                         .put("sessionId", sessionId)
                         .put("wakeupWord", TextUtils.isEmpty(wakeupWord) ? null : wakeupWord)
@@ -523,7 +523,7 @@ public class CloudDmService extends DmEngine {
             } else if (TextUtils.equals(requestType, "text")) {
                 String text = input.optString("data");
                 topic = nluInputTopic;
-                JsonBuilder.Builder dataBuilder = JsonBuilder.builder()
+                com.quavador.json.JsonBuilder dataBuilder = JsonBuilder.builder()
                         .put("recordId", recordId)
                         .put("sessionId", sessionId)
                         .put("refText", text);
@@ -569,7 +569,7 @@ public class CloudDmService extends DmEngine {
 
                 topic = dmInputIntentTopic;
 
-                JsonBuilder.Builder dataBuilder = JsonBuilder.builder()
+                com.quavador.json.JsonBuilder dataBuilder = JsonBuilder.builder()
                         .put("recordId", recordId)
                         .put("sessionId", sessionId)
                         .put("skillId", skillId)
@@ -586,7 +586,7 @@ public class CloudDmService extends DmEngine {
                     return null;
                 }
                 topic = dmInputErrorTopic;
-                JsonBuilder.Builder dataBuilder = JsonBuilder.builder()
+                com.quavador.json.JsonBuilder dataBuilder = JsonBuilder.builder()
                         .put("recordId", recordId)
                         .put("sessionId", sessionId)
                         .put("topic", dmInputErrorTopic)
@@ -664,7 +664,7 @@ public class CloudDmService extends DmEngine {
             StringUtils2.logWarnStr("deviceName is nil, return with requestType = ", requestType, logTag);
             return null;
         }
-        String auth = LocalKeysStore.getInstance().getOrDefault("/local_keys/auth_type", config.authType);
+        String auth = LocalKeysStore.getInstance().get("/local_keys/auth_type", config.authType);
         BusLogger.debug(logTag, "_get_wbaddr auth_type = " + auth);
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(addr).append("/").append(alias)
@@ -679,7 +679,7 @@ public class CloudDmService extends DmEngine {
             String accessToken = LocalKeysStore.getInstance().get("/local_keys/auth/access_token");
             urlBuilder.append("&accessToken=").append(accessToken);
         }
-        String auid = LocalKeysStore.getInstance().getOrDefault("/local_keys/quavador_user_id", config.quavadorUserId);
+        String auid = LocalKeysStore.getInstance().get("/local_keys/quavador_user_id", config.quavadorUserId);
         if (!TextUtils.isEmpty(auid)) {
             urlBuilder.append("&userId=").append(auid);
         }
@@ -971,7 +971,7 @@ public class CloudDmService extends DmEngine {
                 data.remove("option");
                 Map<String, Object> map = new HashMap<>();
 
-                String systemSetting = LocalKeysStore.getInstance().getOrDefault("/local_keys/dms/system_settings", "");
+                String systemSetting = LocalKeysStore.getInstance().get("/local_keys/dms/system_settings", "");
                 String msg = "cacheSystemSetting start = " + systemSetting;
                 BusLogger.debug(logTag, msg);
                 // Stored settings are merged with the new ones by key, with new values winning.
@@ -1058,7 +1058,7 @@ public class CloudDmService extends DmEngine {
         }
 
         private void flushPending() {
-            String systemSetting = LocalKeysStore.getInstance().getOrDefault("/local_keys/dms/system_settings", "");
+            String systemSetting = LocalKeysStore.getInstance().get("/local_keys/dms/system_settings", "");
             if (!TextUtils.isEmpty(systemSetting)) {
                 BusLogger.errorStamped(logTag, "[ASR.BEGIN], data = " + systemSetting);
                 bridge.sendStart(systemSetting);
@@ -1088,7 +1088,7 @@ public class CloudDmService extends DmEngine {
             String recordId = input.optString("recordId");
             String topic = input.optString("topic");
             if (TextUtils.equals(topic, "system.settings.result")) {
-                String setting = LocalKeysStore.getInstance().getOrDefault("/local_keys/dms/system_settings", "");
+                String setting = LocalKeysStore.getInstance().get("/local_keys/dms/system_settings", "");
                 if (!TextUtils.isEmpty(setting)) {
                     try {
                         JSONObject o = new JSONObject(setting);

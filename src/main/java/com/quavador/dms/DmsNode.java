@@ -1097,6 +1097,23 @@ public class DmsNode extends BaseNode {
             }
         }
 
+        /**
+         * The mix timer ran out (LdmFeedFinishTask, MixStartTask): the local dialog wins, as in
+         * handleLdmResult, so the cloud request is cancelled and the local output is published.
+         */
+        void publishLdmOutput() {
+            BusLogger.debugObjs(nodeName, "dmmix timeout, publish ldm output");
+            this.mixTimerId = null;
+            this.lastSessionId = this.currentSessionId;
+            if (dmRouter.isCdmAvailable()) {
+                dmRouter.cdmEngine.cancel();
+            }
+            if (dmRouter.isLdmAvailable()) {
+                dmRouter.ldmEngine.setMixEnabled(false);
+                dmRouter.ldmEngine.updateResult((JSONObject) null);
+            }
+        }
+
         private void killMixTimer() {
             BusLogger.debugObjs(nodeName, "kill DM_MIX_timer timer.", this.mixTimerId);
             if (mixTimerId != null) {

@@ -29,6 +29,16 @@ public class LasaServer {
         Vlog.d(TAG, StringUtils2.newBuilder("init serverId:").append(serverId).toString());
     }
 
+    /** Starts the server with the callback that receives the clients' packets. */
+    public void setCallback(lasaBus.lasa_callback callback) {
+        init(callback);
+    }
+
+    /** Sends a packet to one client, addressed by its name. */
+    public int sendToClient(String clientName, byte[][] bytes) {
+        return send(clientName, bytes);
+    }
+
     public int send(String topic, byte[][] bytes) {
         return lasaBus.server_send(serverId, topic, bytes);
     }

@@ -29,6 +29,10 @@ public class JsonValueReader {
         return getString(json, key);
     }
 
+    public static String getString(Object arg) {
+        return readString(arg);
+    }
+
     public static String getString(JSONObject json, String key) {
         return json == null ? "" : json.optString(key);
     }

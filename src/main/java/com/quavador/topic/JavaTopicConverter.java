@@ -39,7 +39,7 @@ public class JavaTopicConverter {
         // Without socket keys, convertNativeTopic is tried first. Only if it returns null is each
         // array decoded with the platform charset. A null element makes new String throw, so that
         // null array is added unchanged. If there is no data at all, the objects are set to null.
-        if (topicInfo == null || topicInfo.isSocketKeyEmpty()) {
+        if (topicInfo == null || topicInfo.isSocketKeyListEmpty()) {
             BusLogger.logFailure(TAG, "have data, but isSocketKeyEmpty, topic: " + topic);
             javaData = convertNativeTopic(topic, nativeData);
             if (javaData == null && nativeData != null && nativeData.length > 0) {//兼容

@@ -109,7 +109,7 @@ public class SocketProxy {
         if (busClient == null) {
             return false;
         }
-        ConvertResult converted = OutToInnerConverter.convert(topic, parts);
+        ConvertResult converted = JavaTopicConverter.convertToJava(topic, parts);
         logOutToInner(converted, parts);
         if (converted.getObjects() != null) {
             return busClient.publishSticky(converted.getTopic(), converted.getObjects().toArray());
@@ -125,7 +125,7 @@ public class SocketProxy {
         if (busClient == null) {
             return;
         }
-        ConvertResult converted = OutToInnerConverter.convert(topic, parts);
+        ConvertResult converted = JavaTopicConverter.convertToJava(topic, parts);
         logOutToInner(converted, parts);
         if (converted.getObjects() != null) {
             busClient.publish(converted.getTopic(), converted.getObjects().toArray());
@@ -156,7 +156,7 @@ public class SocketProxy {
     }
 
     public void handleInnerMessage(String topic, Object... parts) {
-        List<Object> socketObjects = InnerToOutConverter.convert(topic, parts);
+        List<Object> socketObjects = SocketTopicConverter.convertToSocket(topic, parts);
         logInnerToOut(topic, parts, socketObjects);
         lasaServer.publish(topic, socketObjects);
     }
@@ -266,7 +266,7 @@ public class SocketProxy {
         if (localResult != null) {
             return localResult;
         }
-        ConvertResult converted = OutToInnerConverter.convert(url, parts);
+        ConvertResult converted = JavaTopicConverter.convertToJava(url, parts);
         logOutToInner(converted, parts);
         BusClient.RPCResult result;
         if (converted.getObjects() != null) {

@@ -23,7 +23,7 @@ public class SocketTopicConverter {
 
     TopicInfo topicInfo = TopicParser.getInstance().getTopicInfo(topic);
 
-    if (topicInfo == null || topicInfo.isSocketKeyEmpty()) {
+    if (topicInfo == null || topicInfo.isSocketKeyListEmpty()) {
       if (null != javaData && javaData.length > 0) {
         BusLogger.logFailure(TAG, "have data, but isSocketKeyEmpty, topic: " + topic);
         nativeData = new ArrayList<>();
@@ -61,7 +61,7 @@ public class SocketTopicConverter {
       throw new RuntimeException(StringUtils2.concat("one topic should have max 1 JSONObject, topic: ", topic));
     }
 
-    BusLogger.debug(TAG, StringUtils2.newBuilder("SocketKeys: ").append(topicInfo.getSocketKeys()).toString());
+    BusLogger.debug(TAG, StringUtils2.newBuilder("SocketKeys: ").append(topicInfo.getSocketKeyList()).toString());
 
     // Values are picked by type, not by position. Each typed key takes the first argument of that
     // type, so two STRING keys both get the same string. A missing type throws.

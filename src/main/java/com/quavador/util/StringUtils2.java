@@ -91,8 +91,17 @@ public class StringUtils2 {
         return sb.append(value).append(close).toString();
     }
 
+    public static String closeField(StringBuilder sb, Object value, char close) {
+        return closeBean(sb, value, close);
+    }
+
     public static String closeField(StringBuilder sb) {
         return sb.append('}').toString();
+    }
+
+    /** Appends value, the closing quote and the text that follows it. */
+    public static StringBuilder appendQuoted(StringBuilder sb, Object value, char quote, String next) {
+        return sb.append(value).append(quote).append(next);
     }
 
     /** Appends value in single quotes. */
@@ -132,6 +141,10 @@ public class StringUtils2 {
 
     public static void logWithFlag(String msg, boolean value, String tag) {
         debug(tag, msg, value);
+    }
+
+    public static void logInt(StringBuilder msg, int value, String tag) {
+        logInt(msg.toString(), value, tag);
     }
 
     public static void logInt(String msg, int value, String tag) {
@@ -244,6 +257,10 @@ public class StringUtils2 {
 
     public static void logFailureWithValue(Object msg, Object value, String tag) {
         BusLogger.error(tag, String.valueOf(msg) + value);
+    }
+
+    public static void logJson(JSONObject json, String msg, String tag) {
+        logJson(json, new StringBuilder(msg), tag);
     }
 
     public static void logJson(JSONObject json, StringBuilder msg, String tag) {

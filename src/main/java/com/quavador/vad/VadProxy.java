@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * follows a session and is published on every change.
  */
 public class VadProxy {
-    private static final String TAG = ConstantsHelper.buildTag("Proxy");
+    static final String TAG = ConstantsHelper.buildTag("Proxy");
     private LocalVad core;
 
     private BusClient busClient;
@@ -57,7 +57,7 @@ public class VadProxy {
     private OneshotAudioBuffer oneshotCache = new OneshotAudioBuffer();
     private volatile boolean oneshotActive = false;
     private volatile boolean skipBuffer = false;
-    private CloudOneshotProcessor cloudCache = new CloudOneshotProcessor();
+    CloudOneshotProcessor cloudCache = new CloudOneshotProcessor();
     private volatile boolean enableStartTimeout = false;
     private VadAudioCache signalProcessor;
 
@@ -68,6 +68,23 @@ public class VadProxy {
     private VadEngineListener listener;
     private volatile boolean killTimeoutPending;
     private volatile boolean startPending;
+
+    // Accessors for the timer tasks of this package.
+    static BusClient getBusClient(VadProxy vad) {
+        return vad.busClient;
+    }
+
+    static OneshotAudioBuffer getOneshotCache(VadProxy vad) {
+        return vad.oneshotCache;
+    }
+
+    static void invokeVadEnd(VadProxy vad) {
+        vad.handleVadEnd();
+    }
+
+    static void invokeStart(VadProxy vad) {
+        vad.startVad();
+    }
 
     public VadProxy(BusClient client) {
         busClient = client;
@@ -548,7 +565,7 @@ public class VadProxy {
         BusLogger.errorStamped(TAG, "[VAD.BEGIN], " +
                 "isOneshotOrQuickStartEnalbe = " + getVadConfig().isOneshotAvailable() +
                 ", isOneshotRunning = " + getVadConfig().isOneshotRunning());
-        CostTimeTracker.getInstance().asrTimer.markBegin();
+        CostTimeTracker.getInstance().asrTimer.onVadBegin();
         // Only one local oneshot per session: a cloud oneshot or an earlier flush in this session
         // (oneshotActive) prevents another.
         boolean needOneshot = getVadConfig().isOneshotAvailable() &&
@@ -609,7 +626,7 @@ public class VadProxy {
     private void handleVadEnd() {
         busClient.killTimer(endTimer);
         BusLogger.errorStamped(TAG, "[VAD.END]");
-        CostTimeTracker.getInstance().asrTimer.markEnd();
+        CostTimeTracker.getInstance().asrTimer.onVadEnd();
         DialogTopicUtil.publishVadEnd(busClient, "");
 
         // Half duplex ends the session on speech end. When less than 64000 bytes were sent, the
@@ -644,7 +661,7 @@ public class VadProxy {
         if (data.length <= 32 * 100) {
             VadEvents.publishVadPcm(busClient, data);
         } else {
-            byte[][] datas = ByteChunks.split(data, 32 * 100);
+            byte[][] datas = ByteChunks.split(data, 32 * 100).toArray(new byte[0][]);
             int i = 0;
             while (i < datas.length) {
                 if (datas[i].length > 0) {

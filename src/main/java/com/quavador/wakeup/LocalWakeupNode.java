@@ -12,7 +12,7 @@ import com.quavador.util2.ByteChunks;
 import com.quavador.util2.JsonHelper;
 import com.quavador.engine.EngineFactory;
 import com.quavador.json.JsonValueReader;
-import com.quavador.listener.WakeupEngineListener;
+import com.quavador.R.WakeupCallback;
 import com.quavador.node.CostTimeTracker;
 import com.quavador.node.LocalKeysStore;
 import com.quavador.node.NodeEnableChecker;
@@ -62,7 +62,7 @@ public class LocalWakeupNode extends BaseNode {
      */
     private static Object beamformingLock = new Object();
     private static Object wakeupLock = new Object();
-    private WakeupEngineListener engineListener = new WakeupCallback(this);
+    private WakeupCallback engineListener = new com.quavador.wakeup.WakeupCallback(this);
     private AsrppQueue asrppQueue;
     private static Object asrppLock = new Object();
     private String recordId;
@@ -467,7 +467,7 @@ public class LocalWakeupNode extends BaseNode {
             }
             // Audio goes into the asrpp cache only in hardware state 0 with gender on and nr off.
             // Otherwise extractAsrppPcm finds an empty cache.
-            if (proxy.hwState == 0) {
+            if (proxy.mHw == 0) {
                 if (config.isGenderEnable() && !config.isNrEnable()) {
                     AsrppQueue.enqueue(asrppQueue, data);
                 }
@@ -557,7 +557,7 @@ public class LocalWakeupNode extends BaseNode {
     }
 
     /**
-     * Order matters here. proxy must exist before config reads proxy.enabled. config must be
+     * Order matters here. proxy must exist before config reads proxy.mIsSupport. config must be
      * filled before WakeupConfig reads it. engine must exist before the wakeup queue size is taken
      * from its drive mode. busClient must already be set for WakeupProxy and for configVad to read
      * stored keys.
@@ -568,7 +568,7 @@ public class LocalWakeupNode extends BaseNode {
         proxy = new WakeupProxy(busClient);
         // config
         config = new InnerConfig();
-        config.setWakeupEnable(proxy.enabled);
+        config.setWakeupEnable(proxy.mIsSupport);
         config.setVprintEnable(PlayerConfig.getInstance().getBoolean("VPRINT_ENABLE"))
                 .setGenderEnable(PlayerConfig.getInstance().getBoolean("USE_GENDER"))
                 .setAgeEnable(PlayerConfig.getInstance().getBoolean("USE_AGE"))
@@ -607,8 +607,8 @@ public class LocalWakeupNode extends BaseNode {
         WakeupConfig wakeupConfig = new WakeupConfig();
         wakeupConfig.setRegistering(config.isUseVprintInWakeup());
         wakeupConfig.setWords(proxy.getWakeupWordBeans());
-        wakeupConfig.setMode(proxy.hwState);
-        wakeupConfig.setType(proxy.pickup);
+        wakeupConfig.setMode(proxy.mHw);
+        wakeupConfig.setType(proxy.mPickup);
         wakeupConfig.setStatus(config.isEnableMaxVolume() ? 1 : 0);
         wakeupConfig.setNearWakeup(config.isNrEnable());
         wakeupConfig.setEnabled(config.isUseNearWakeup());
@@ -637,7 +637,7 @@ public class LocalWakeupNode extends BaseNode {
     private void resetWords() {
         Collection<WordBean> words = proxy.getWakeupWordBeans();//获取所有Wakeup词的相关信息
         BusLogger.debug(TAG, "resetWord words = " + words);
-        engine.setWords(words);
+        engine.setWakeupWords(words);
     }
 
     private void sendDialogStart() {
@@ -654,7 +654,7 @@ public class LocalWakeupNode extends BaseNode {
         if (PlayerConfig.getInstance().getBoolean("K_ENABLE_POSITIONING_MODE_UNDER_DELAY_LISTNING")) {
             Vlog.d(TAG, "enable positioning mode under delay listening !");
         } else {
-            boolean isHardwareMicRecord = proxy.hwState == 7;
+            boolean isHardwareMicRecord = proxy.mHw == 7;
             boolean isCommonMode = config.getDriveMode() == 0;
             if (isHardwareMicRecord && isCommonMode) {
                 engine.reset();
@@ -669,10 +669,10 @@ public class LocalWakeupNode extends BaseNode {
     private void onWakeupStart() {
         if (isNotReady()) return;
         BusLogger.debug(TAG, "onStart...");
-        if (proxy.hwState == 0) {
+        if (proxy.mHw == 0) {
             busClient.subscribe("local_recorder.pcm");
         }
-        if (!proxy.enabled) {
+        if (!proxy.mIsSupport) {
             return;
         }
         // The state check keeps repeated start messages from restarting the engine.
@@ -692,10 +692,10 @@ public class LocalWakeupNode extends BaseNode {
     private void onWakeupStop() {
         if (isNotReady()) return;
         BusLogger.debug(TAG, "onStop...");
-        if (proxy.hwState == 0) {
+        if (proxy.mHw == 0) {
             busClient.unsubscribe("local_recorder.pcm");
         }
-        if (!proxy.enabled) {
+        if (!proxy.mIsSupport) {
             return;
         }
         if (stateMachine.isIdle()) {
@@ -948,7 +948,7 @@ public class LocalWakeupNode extends BaseNode {
                     } else {
                         StringUtils2.logData("sendWakeup..., data = ", jsonString, TAG);
                         WakeupTopicUtil.publishLocalWakeupResult(busClient, jsonString);
-                        CostTimeTracker.getInstance().wakeupTimer.record(jsonString);
+                        CostTimeTracker.getInstance().wakeupTimer.onSendWakeupResult(jsonString);
                     }
                 }
             }
@@ -1100,7 +1100,7 @@ public class LocalWakeupNode extends BaseNode {
 
         private int capacity = 112000;
         private Queue<byte[]> queue = new LinkedList<>();
-        private int size = 0;
+        int size = 0;
         private boolean active = false;
 
         public WakeupQueue(int cacheLen) {
@@ -1339,6 +1339,10 @@ public class LocalWakeupNode extends BaseNode {
         private boolean useLocalPcmServer = false;
         private boolean useWakeupIncrement;
         private int wakeupSpaceTime = 2000;
+        // Set by the mic ogg upload task; raw audio mode is never switched on here.
+        private boolean oggCaching = false;
+        private boolean uploading = false;
+        private boolean rawAudioMode = false;
         private String dialogState;
 
         public boolean isVadEnable() {
@@ -1627,6 +1631,20 @@ public class LocalWakeupNode extends BaseNode {
             this.useWakeupIncrement = useWakeupIncrement;
         }
 
+
+        public InnerConfig setOggCaching(boolean oggCaching) {
+            this.oggCaching = oggCaching;
+            return this;
+        }
+
+        public InnerConfig setUploading(boolean uploading) {
+            this.uploading = uploading;
+            return this;
+        }
+
+        public boolean isRawAudioMode() {
+            return rawAudioMode;
+        }
 
         public int getWakeupSpaceTime() {
             return wakeupSpaceTime;

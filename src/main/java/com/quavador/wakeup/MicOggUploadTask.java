@@ -22,30 +22,30 @@ public class MicOggUploadTask implements Runnable {
 
         // The size is read once and passed to joinRange with 0 and len - 1 as the range, so the
         // upload covers the queue as it stood at this read.
-        int len = LocalWakeupNode.getWakeupQueue(engine).size;
+        int len = LocalWakeupNode.wakeupQueueOf(engine).size;
 
         byte[] outSnapshot = ByteChunks.joinRange(
-                LocalWakeupNode.WakeupQueue.snapshotQueue(LocalWakeupNode.getWakeupQueue(engine)),
+                LocalWakeupNode.WakeupQueue.snapshotQueue(LocalWakeupNode.wakeupQueueOf(engine)),
                 len, 0, len - 1);
 
-        LocalWakeupNode.WakeupQueue.clearQueue(LocalWakeupNode.getWakeupQueue(engine), 0);
+        LocalWakeupNode.WakeupQueue.clearQueue(LocalWakeupNode.wakeupQueueOf(engine), 0);
 
         // The flags are cleared and the beamforming queue is marked ready before reporting, so
         // this state is reset even if a report call throws.
-        LocalWakeupNode.getConfig(engine).setOggCaching(false);
+        LocalWakeupNode.configOf(engine).setOggCaching(false);
 
-        LocalWakeupNode.getConfig(engine).setUploading(false);
+        LocalWakeupNode.configOf(engine).setUploading(false);
 
-        LocalWakeupNode.getBeamformingQueue(engine).setReady(true);
+        LocalWakeupNode.beamformingQueueOf(engine).setActive(true);
 
-        LocalWakeupNode.reportWakeupIO(engine, LocalWakeupNode.getConfig(engine).getUploadFlag(), outSnapshot, true);
+        LocalWakeupNode.reportWakeupIO(engine, LocalWakeupNode.configOf(engine).getUploadWakeupResult(), outSnapshot, true);
 
         // The same snapshot is reported a second time with the last flag false, but only for
         // engine type 0 outside raw audio mode.
-        if (LocalWakeupNode.getWordManager(engine).engineType == 0
-                && !LocalWakeupNode.getConfig(engine).isRawAudioMode()) {
-            BusLogger.debug(LocalWakeupNode.TAG, "upload mic wkp ogg data");
-            LocalWakeupNode.reportWakeupIO(engine, LocalWakeupNode.getConfig(engine).getUploadFlag(), outSnapshot,
+        if (LocalWakeupNode.proxyOf(engine).mHw == 0
+                && !LocalWakeupNode.configOf(engine).isRawAudioMode()) {
+            BusLogger.debug(LocalWakeupNode.getTag(), "upload mic wkp ogg data");
+            LocalWakeupNode.reportWakeupIO(engine, LocalWakeupNode.configOf(engine).getUploadWakeupResult(), outSnapshot,
                     false);
         }
 

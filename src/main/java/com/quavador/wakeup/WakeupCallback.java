@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * 类描述：唤醒回调的处理器
  * </pre>
  */
-public class WakeupCallback implements com.quavador.engine.WakeupCallback {
+public class WakeupCallback implements com.quavador.R.WakeupCallback {
 
     public final LocalWakeupNode owner;
 
@@ -39,10 +39,10 @@ public class WakeupCallback implements com.quavador.engine.WakeupCallback {
             return;
         }
 
-        BusLogger.info(LocalWakeupNode.TAG,
+        BusLogger.info(LocalWakeupNode.getTag(),
                 StringUtils2.newBuilder("onWakeupCallback, data = ").append(data.toString()).toString());
-        if (LocalWakeupNode.isBreakWakeup(owner, data.getOrigin())) {
-            BusLogger.debug(LocalWakeupNode.TAG, "current is near_wakeup and not be selected");
+        if (LocalWakeupNode.checkBreakWakeup(owner, data.getOrigin())) {
+            BusLogger.debug(LocalWakeupNode.getTag(), "current is near_wakeup and not be selected");
             return;
         }
 
@@ -52,27 +52,27 @@ public class WakeupCallback implements com.quavador.engine.WakeupCallback {
 
         // elapsedRealtime is monotonic, so a wall-clock change cannot make ignoreTime jump.
         long wakeupTime = SystemClock.elapsedRealtime();
-        long ignoreTime = wakeupTime - LocalWakeupNode.getConfig(owner).getLastWakeupTime();
+        long ignoreTime = wakeupTime - LocalWakeupNode.configOf(owner).getLastWkpTime();
 
         // Only a repeat of the same status inside the interval is dropped; a different status
         // passes at once. Example: interval 500, last 10000, now 10300, same status gives 300 and
         // the wakeup is ignored.
-        if (data.getStatus() == LocalWakeupNode.getConfig(owner).getLastWakeupStatus()
-                && ignoreTime < LocalWakeupNode.getConfig(owner).getWakeupInterval()) {
-            BusLogger.warn(LocalWakeupNode.TAG,
-                    StringUtils2.newBuilder("many wakeup in ").append(LocalWakeupNode.getConfig(owner).getWakeupInterval())
+        if (data.getStatus() == LocalWakeupNode.configOf(owner).getLastWkpStatus()
+                && ignoreTime < LocalWakeupNode.configOf(owner).getWakeupSpaceTime()) {
+            BusLogger.warn(LocalWakeupNode.getTag(),
+                    StringUtils2.newBuilder("many wakeup in ").append(LocalWakeupNode.configOf(owner).getWakeupSpaceTime())
                             .append(" ms, ignore this time").toString());
             return;
         }
 
         // Time and status are stored before the word lookup, so a wakeup whose word is not found
         // still restarts the debounce window.
-        LocalWakeupNode.getConfig(owner).setLastWakeupTime(wakeupTime);
-        LocalWakeupNode.getConfig(owner).setLastWakeupStatus(data.getStatus());
+        LocalWakeupNode.configOf(owner).setLastWkpTime(wakeupTime);
+        LocalWakeupNode.configOf(owner).setLastWkpStatus(data.getStatus());
 
-        WakeupResult result = LocalWakeupNode.getWordManager(owner).findResult(data.getWakeupWord());
+        WakeupResult result = LocalWakeupNode.proxyOf(owner).getWakeupResult(data.getWakeupWord());
         if (result == null) {
-            BusLogger.warn(LocalWakeupNode.TAG, "wakeupResult is null, return...");
+            BusLogger.warn(LocalWakeupNode.getTag(), "wakeupResult is null, return...");
             return;
         }
 
@@ -80,14 +80,14 @@ public class WakeupCallback implements com.quavador.engine.WakeupCallback {
         result.setStatus(data.getStatus());
 
         // 声纹二次唤醒忽略
-        if (LocalWakeupNode.getWordManager(owner).engineType == 0
+        if (LocalWakeupNode.proxyOf(owner).mHw == 0
                 && result.getStatus() == 2) {
-            BusLogger.debug(LocalWakeupNode.TAG, "vprint second wkp, ignore");
+            BusLogger.debug(LocalWakeupNode.getTag(), "vprint second wkp, ignore");
             return;
         }
 
         if (LocalWakeupNode.isUploadCandidate(owner, result)) {
-            BusLogger.warn(LocalWakeupNode.TAG, "current mode is vprint register, ignore");
+            BusLogger.warn(LocalWakeupNode.getTag(), "current mode is vprint register, ignore");
             return;
         }
 
@@ -95,20 +95,20 @@ public class WakeupCallback implements com.quavador.engine.WakeupCallback {
         LocalWakeupNode.setLastWakeupResult(owner, result);
 
         // 唤醒同时进行asrpp的识别结果获取
-        if (TextUtils.equals(result.getType(), "major") && LocalWakeupNode.getConfig(owner).isGenderEnabled()) {
+        if (TextUtils.equals(result.getType(), "major") && LocalWakeupNode.configOf(owner).isGenderEnable()) {
             // This builds "gender" or "gender,age". Age is requested only together with gender
             // here.
             StringBuffer params = new StringBuffer();
             params.append("gender");
-            if (LocalWakeupNode.getConfig(owner).isAgeEnabled()) {
+            if (LocalWakeupNode.configOf(owner).isAgeEnable()) {
                 params.append(",age");
             }
-            AsrppTopicUtil.publishGetAsrppResult(LocalWakeupNode.getBusClient2(owner),
+            AsrppTopicUtil.publishGetAsrppResult(LocalWakeupNode.busClientOf(owner),
                     LocalWakeupNode.extractAsrppPcm(owner, result), params.toString());
-            BusLogger.debug(LocalWakeupNode.TAG, "异步获取asrpp的结果");
+            BusLogger.debug(LocalWakeupNode.getTag(), "异步获取asrpp的结果");
         }
 
-        LocalWakeupNode.wakeupSuccess2(owner, result, (String) null, false);
+        LocalWakeupNode.wakeupSuccess(owner, result, (String) null, false);
 
     }
 
@@ -119,7 +119,7 @@ public class WakeupCallback implements com.quavador.engine.WakeupCallback {
             return;
         }
 
-        WakeupTopicUtil.publishNearWakeupUserInfo(LocalWakeupNode.getBusClient2(owner),
+        WakeupTopicUtil.publishNearWakeupUserInfo(LocalWakeupNode.busClientOf(owner),
                 information);
     }
 
@@ -134,17 +134,17 @@ public class WakeupCallback implements com.quavador.engine.WakeupCallback {
             return;
         }
 
-        if (data.length == 0 || LocalWakeupNode.getBusClient2(owner) == null) {
+        if (data.length == 0 || LocalWakeupNode.busClientOf(owner) == null) {
             return;
         }
 
         byte[] pcm = LocalWakeupNode.processPcm(owner, data, status);
 
-        if ((LocalWakeupNode.getWordManager(owner).engineType != 0
-                || LocalWakeupNode.getConfig(owner).isRawAudioMode())
-                && (LocalWakeupNode.getConfig(owner).isGenderEnabled()
-                || LocalWakeupNode.getConfig(owner).isAgeEnabled())) {
-            LocalWakeupNode.AsrppQueue.enqueue(LocalWakeupNode.getAsrppQueue(owner), pcm);
+        if ((LocalWakeupNode.proxyOf(owner).mHw != 0
+                || LocalWakeupNode.configOf(owner).isRawAudioMode())
+                && (LocalWakeupNode.configOf(owner).isGenderEnable()
+                || LocalWakeupNode.configOf(owner).isAgeEnable())) {
+            LocalWakeupNode.AsrppQueue.enqueue(LocalWakeupNode.asrppQueueOf(owner), pcm);
         }
     }
 
@@ -161,22 +161,22 @@ public class WakeupCallback implements com.quavador.engine.WakeupCallback {
 
         // This uses the word saved by onWakeupResult, so it relies on that callback having run
         // first.
-        WakeupResult wakeupResult = LocalWakeupNode.getWordManager(owner)
-                .findResult(LocalWakeupNode.getLastResultString(owner));
+        WakeupResult wakeupResult = LocalWakeupNode.proxyOf(owner)
+                .getWakeupResult(LocalWakeupNode.lastResultStringOf(owner));
         if (wakeupResult == null) {
-            BusLogger.warn(LocalWakeupNode.TAG, "wakeupResult is null, return...");
+            BusLogger.warn(LocalWakeupNode.getTag(), "wakeupResult is null, return...");
             return;
         }
 
-        if (LocalWakeupNode.getWordManager(owner).engineType == 7
-                && LocalWakeupNode.getConfig(owner).getDoaMode() == 0) {
+        if (LocalWakeupNode.proxyOf(owner).mHw == 7
+                && LocalWakeupNode.configOf(owner).getDriveMode() == 0) {
             // With this flag set the driver mode stays as it is, but the doa is still published
             // below.
             if (!(PlayerConfig.getInstance().getBoolean("K_ENABLE_POSITIONING_MODE_UNDER_DELAY_LISTNING"))) {
-                BusLogger.debug(LocalWakeupNode.TAG, "onDoa , set driver mode");
-                LocalWakeupNode.getEngine(owner).setDriverMode(Integer.parseInt(data));
+                BusLogger.debug(LocalWakeupNode.getTag(), "onDoa , set driver mode");
+                LocalWakeupNode.engineOf(owner).setDriveMode(Integer.parseInt(data));
             } else {
-                BusLogger.warn(LocalWakeupNode.TAG, " keep driver mode!");
+                BusLogger.warn(LocalWakeupNode.getTag(), " keep driver mode!");
             }
         }
 
@@ -186,10 +186,10 @@ public class WakeupCallback implements com.quavador.engine.WakeupCallback {
         // Any type other than major or minor ends the dialog before the doa is published.
         if (!(TextUtils.equals(type, "major")
                 || TextUtils.equals(type, "minor"))) {
-            LocalWakeupNode.triggerDialogEnd(owner);
+            LocalWakeupNode.sendDialogEnd(owner);
         }
 
-        WakeupTopicUtil.publishWakeupDoa(LocalWakeupNode.getBusClient2(owner),
+        WakeupTopicUtil.publishWakeupDoa(LocalWakeupNode.busClientOf(owner),
                 Integer.parseInt(data), word, type);
     }
 
@@ -204,7 +204,7 @@ public class WakeupCallback implements com.quavador.engine.WakeupCallback {
             return;
         }
 
-        if (!LocalWakeupNode.getConfig(owner).isVprintEnabled()) {
+        if (!LocalWakeupNode.configOf(owner).isVprintEnable()) {
             return;
         }
 
@@ -215,26 +215,26 @@ public class WakeupCallback implements com.quavador.engine.WakeupCallback {
             String string = new String(buffer);
             string = string.trim();
 
-            StringUtils2.logJoined("vprint String is ", string, LocalWakeupNode.TAG);
+            StringUtils2.logJoined("vprint String is ", string, LocalWakeupNode.getTag());
             try {
                 // Only engine type 0 parses the JSON. For other types isMajor stays true and the
                 // text is always published. A parse error is logged and nothing is published.
                 boolean isMajor = true;
 
-                if (LocalWakeupNode.getWordManager(owner).engineType == 0) {
+                if (LocalWakeupNode.proxyOf(owner).mHw == 0) {
                     JSONObject jsonObject = new JSONObject(string);
                     String word = jsonObject.optString("wakeupWord");
-                    WakeupResult wakeupResult = LocalWakeupNode.getWordManager(owner).findResult(word);
+                    WakeupResult wakeupResult = LocalWakeupNode.proxyOf(owner).getWakeupResult(word);
                     if (wakeupResult == null) {
-                        BusLogger.warn(LocalWakeupNode.TAG, "wakeupResult is null, return...");
+                        BusLogger.warn(LocalWakeupNode.getTag(), "wakeupResult is null, return...");
                         return;
                     }
                     isMajor = TextUtils.equals(wakeupResult.getType(), "major");
                 }
 
                 if (isMajor) {
-                    BusLogger.debug(LocalWakeupNode.TAG, "major word in vprint, publish vprint info");
-                    WakeupTopicUtil.publishLocalWakeupVprintResult(LocalWakeupNode.getBusClient2(owner),
+                    BusLogger.debug(LocalWakeupNode.getTag(), "major word in vprint, publish vprint info");
+                    WakeupTopicUtil.publishLocalVprintResult(LocalWakeupNode.busClientOf(owner),
                             string);
                 }
             } catch (JSONException e) {
@@ -244,9 +244,9 @@ public class WakeupCallback implements com.quavador.engine.WakeupCallback {
 
         } else if (status == 1
                 || status == 2) {
-            BusLogger.verbose(LocalWakeupNode.TAG, "onVprintCutDataReceived -> dataType: "
+            BusLogger.verbose(LocalWakeupNode.getTag(), "onVprintCutDataReceived -> dataType: "
                     + status + " size: " + size);
-            WakeupTopicUtil.publishLocalVprintPcm(LocalWakeupNode.getBusClient2(owner), buffer);
+            WakeupTopicUtil.publishLocalVprintPcm(LocalWakeupNode.busClientOf(owner), buffer);
         }
     }
 

@@ -3,6 +3,7 @@ package com.quavador.dui.dds;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.quavador.bootloader.DDSBootloader;
 import com.quavador.bootloader.DdsMessageObserver;
 import com.quavador.bus.AuthTopicUtil;
 import com.quavador.bus3.BusLogger;
@@ -10,6 +11,8 @@ import com.quavador.dui.BusClient;
 import com.quavador.dui.dds.agent.Agent;
 import com.quavador.dui.dds.exceptions.DDSNotInitCompleteException;
 import com.quavador.dui.dds.update.DDSUpdater;
+import com.quavador.nodes.NodeManager;
+import com.quavador.util2.AppContext;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,6 +50,7 @@ public class DDS {
     public Context mContext;
     public DDSConfig mConfig;
     public Agent mAgent;
+    public DDSBootloader mBootloader;
     public DDSUpdater mUpdater;
     public DDSErrorListener mErrorListener;
     public InitTask mInitTask;
@@ -141,6 +145,8 @@ public class DDS {
             mContext = context;
         }
         mConfig = config;
+        // The SDK's own classes (LocalKeysStore, ...) reach the context through AppContext.
+        AppContext.init(mContext);
         mInitStartTime = System.currentTimeMillis();
         if (mAgent != null && mInitTask != null) {
             mAgent.unSubscribe(mInitObserver());
@@ -153,6 +159,23 @@ public class DDS {
         mObserver = new DdsMessageObserver(mInitTask);
         mAgent.subscribe(INIT_TOPICS, mObserver);
         BusLogger.info(TAG, "init started, waiting for sys.kernel.ready");
+        // The kernel: the bootloader prepares the resources and adds the nodes; its last node
+        // publishes sys.kernel.ready, which the observer subscribed above receives.
+        if (mBootloader == null) {
+            mBootloader = new DDSBootloader(mContext, config);
+            int ret = mBootloader.start();
+            if (ret != 0) {
+                BusLogger.logFailure(TAG, "bootloader start failed, ret = " + ret);
+                JSONObject event = new JSONObject();
+                try {
+                    event.put("errId", ret);
+                    event.put("error", ret == 4 ? "not enough storage" : "resource check failed");
+                } catch (JSONException e) {
+                    BusLogger.error(TAG, e.toString());
+                }
+                notifyError(ret, event);
+            }
+        }
     }
 
     private DdsMessageObserver mObserver;
@@ -227,6 +250,11 @@ public class DDS {
     }
 
     public synchronized void release() {
+        if (mBootloader != null) {
+            mBootloader.release();
+            mBootloader = null;
+            NodeManager.getInstance().release();
+        }
         if (mAgent != null) {
             if (mObserver != null) {
                 mAgent.unSubscribe(mObserver);

@@ -27,7 +27,7 @@ public interface ICloudAsrEngine {
 
         void onResult(boolean isLast, String result);
 
-        void onError(String error);
+        void error(String error);
 
         void beginningOfSpeech();
 

@@ -303,8 +303,8 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
             BusLogger.errorStamped(TAG, "[WAKEUP.CALLBACK], data = " + result);
 
             // The wakeup moment stops the wakeup timer and restarts TTS timing from zero.
-            CostTimeTracker.getInstance().wakeupTimer.stop();
-            CostTimeTracker.getInstance().ttsTimer.reset();
+            CostTimeTracker.getInstance().wakeupTimer.onWakeupStart();
+            CostTimeTracker.getInstance().ttsTimer.onWakeupStart();
 
             CoreWakeupResult data = JsonHelper.getInstance().fromJson(result, CoreWakeupResult.class);
             // Keeps the raw JSON alongside the parsed fields.

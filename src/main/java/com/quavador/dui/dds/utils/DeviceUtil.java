@@ -32,14 +32,14 @@ public class DeviceUtil {
     }
 
     /**
-     * The external cache folder, asked up to tries times (it can be briefly unavailable after
+     * The external cache folder's path, asked up to tries times (it can be briefly unavailable after
      * boot); null when there is none.
      */
-    public static File getExternalCacheBlocking(Context context, int tries) {
+    public static String getExternalCacheBlocking(Context context, int tries) {
         for (int i = 0; i < tries; i++) {
             File dir = context.getExternalCacheDir();
             if (dir != null) {
-                return dir;
+                return dir.getAbsolutePath();
             }
             try {
                 Thread.sleep(100);
