@@ -47,7 +47,7 @@ public final class DeviceCloud {
                 + familyOf(token)
                 + ",\"familyName\":\"我的家\",\"defaultFlag\":1,\"currentUserMemberInfo\":{\"memberType\":1}}]}");
         cloud.on("/api/smarthome/web/multi/family/device/list/aggregation", call -> {
-            String family = call.query.get("familyId");
+            String family = call.query.getOrDefault("familyId", call.query.get("screenDid"));
             StringBuilder devices = new StringBuilder();
             for (int i = 1; i <= count; i++) {
                 if (i > 1) devices.append(',');
@@ -77,14 +77,17 @@ public final class DeviceCloud {
         ViotSDK.getInstance().saveMimemexUser(new MimemexUser(token, "u-" + token));
         if (type == DeviceType.HOMEPAD) {
             DeviceCentre.getInstance().setHomePadDid(PAD);
-            // a pad takes the account's family first, then its devices and scenes
-            DeviceCentre.getInstance().refreshFamilyInfo(null);
-            try { VideoCall.waitFor(() -> DeviceCentre.getInstance().getRemoteDevices().size() == count); } finally { System.out.println("CALLS " + cloud.calls()); }
         }
         return cloud;
     }
 
     public static final String PAD = "pad-1";
+
+    /** A pad takes the account's family (with a screen up), which loads the family's devices. */
+    public static void loadFamily(int count) {
+        DeviceCentre.getInstance().refreshFamilyInfo(null);
+        try { VideoCall.waitFor(() -> DeviceCentre.getInstance().getRemoteDevices().size() == count); } finally { System.out.println("CALLS " + Host.cloud().calls()); }
+    }
 
     /** What the pads saved: "device:ownDid" / "scene:ownDid" to the saved configInfos. */
     public static final Map<String, String> SHORTCUTS = new HashMap<>();

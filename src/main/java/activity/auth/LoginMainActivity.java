@@ -1,5 +1,6 @@
 package activity.auth;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import activity.InprovePersonalInformationActivity;
 import activity.block.account.AccountCancellationAuditActivity;
 import activity.block.main.MainActivity;
@@ -102,6 +103,7 @@ import org.json.JSONObject;
 import utils.ToolUtils;
 import utils.UMUtil;
 
+@Route(path = "/app/LoginMainActivity")
 public class LoginMainActivity extends BaseActivity implements View.OnClickListener {
     private final static String TAG = LoginMainActivity.class.getSimpleName();
     private final static int MSG_WHAT_SEND_CODE_FAIL = 1;

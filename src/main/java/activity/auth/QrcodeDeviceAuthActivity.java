@@ -1,5 +1,6 @@
 package activity.auth;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -47,6 +48,7 @@ import org.json.JSONObject;
  * grant to preUrl for clientID. On success it either closes or hands did and model to the
  * room-assignment flow.
  */
+@Route(path = "/module_user/QrcodeDeviceAuthActivity")
 public class QrcodeDeviceAuthActivity extends BaseActivity {
 
     private static final String TAG = "DeviceQrcodeAuth";

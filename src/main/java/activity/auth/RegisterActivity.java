@@ -1,5 +1,6 @@
 package activity.auth;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import activity.block.main.MainActivity;
 
 import android.content.Intent;
@@ -47,6 +48,7 @@ import model.bean.VmallResponseMsg;
 
 import okhttp3.Call;
 
+@Route(path = "/module_user/RegisterActivity")
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "RegisterActivity";
 

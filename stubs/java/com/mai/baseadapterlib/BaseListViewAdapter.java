@@ -2,6 +2,7 @@
 // subclasses give the layout per position and fill each item in initView.
 package com.mai.baseadapterlib;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import java.util.List;
 public abstract class BaseListViewAdapter<T> extends BaseAdapter {
 
     protected List<T> mData;
+    /** Context of the list, known once the first item is shown. */
+    protected Context context;
 
     public BaseListViewAdapter(List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -39,6 +42,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        context = parent.getContext();
         int layoutId = bindLayoutId(position);
         BaseViewHolder holder = null;
         if (convertView != null && convertView.getTag() instanceof BaseViewHolder

@@ -1,5 +1,6 @@
 package activity.block.account;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -20,6 +21,7 @@ import com.xiaomi.smarthome.common.ui.dialog.DialogUtils;
 /**
  * 第三方账号绑定页面
  */
+@Route(path = "/app/account/thirdaccount")
 public class ThirdAccountActivity extends BaseTitleBarActivity {
     @BindView(com.renmelio.water.R.id.iv_mi_icon)
     ImageView ivMiIcon;

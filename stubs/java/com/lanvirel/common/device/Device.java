@@ -23,6 +23,7 @@ public class Device implements Parcelable {
     private String mac;
     private String did;
     private int productId;
+    private String deviceToken;
     private String manufacturer;
     private String manufacturerUrl;
     private String description;
@@ -46,6 +47,7 @@ public class Device implements Parcelable {
         mac = in.readString();
         did = in.readString();
         productId = in.readInt();
+        deviceToken = in.readString();
         manufacturer = in.readString();
         manufacturerUrl = in.readString();
         description = in.readString();
@@ -67,6 +69,7 @@ public class Device implements Parcelable {
         dest.writeString(mac);
         dest.writeString(did);
         dest.writeInt(productId);
+        dest.writeString(deviceToken);
         dest.writeString(manufacturer);
         dest.writeString(manufacturerUrl);
         dest.writeString(description);
@@ -92,6 +95,8 @@ public class Device implements Parcelable {
     public String getDid() { return did; }
     public void setDid(String did) { this.did = did; }
     public int getProductId() { return productId; }
+    public String getDeviceToken() { return deviceToken; }
+    public void setDeviceToken(String deviceToken) { this.deviceToken = deviceToken; }
     public void setProductId(int productId) { this.productId = productId; }
     public void setProductId(String productId) { try { this.productId = Integer.parseInt(productId); } catch (NumberFormatException e) { this.productId = 0; } }
     public static class OwnerInfo extends People { private String userId; public void setUserId(String u) { userId = u; } public String getUserId() { return userId; } }
@@ -115,6 +120,7 @@ public class Device implements Parcelable {
     public void setOwnerInfo(People ownerInfo) { this.ownerInfo = ownerInfo; }
     public HashMap<String, Object> getExtra() { return extra; }
     public void setExtra(HashMap<String, Object> extra) { this.extra = extra; }
+    public void setExtra(java.util.Map<String, Object> extra) { this.extra = extra == null ? null : new HashMap<>(extra); }
 
     @Override
     public int describeContents() {

@@ -62,6 +62,14 @@ public abstract class BaseActivity extends CommonActivity {
         mHandler = new ActivityHandler(this);
         ActivityManager.addActivity(this);
         initTitleBar();
+        initListener();
+    }
+
+    /**
+     * Called at the end of onCreate, after the title bar is set up; screens override it to hook
+     * up their own listeners (e.g. a back button of their own).
+     */
+    public void initListener() {
     }
 
     @Override

@@ -18,6 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public class BasePresenter<V, M> implements IBasePresenter<V> {
     protected V mView;
     protected M mModel;
+    protected final String TAG = getClass().getSimpleName();
     protected CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @Override

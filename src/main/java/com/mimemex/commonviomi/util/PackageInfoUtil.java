@@ -10,6 +10,11 @@ import android.content.pm.PackageManager;
 public class PackageInfoUtil {
 
     /**
+     * versionName of the app, set once at start-up (DeviceRouter.init); "" until then.
+     */
+    public static String APP_VERSION = "";
+
+    /**
      * 当前应用的 versionName，取不到时为 ""
      */
     public static String getVersion(Context context) {

@@ -763,7 +763,7 @@ class ConnectDeviceUtil {
         }
 
 
-        @JvmStatic private fun realConnectGateChildDevice(context: Context, gateway: ZigBeeGateway, deviceAddInfo: DeviceAddInfo,
+        @JvmStatic internal fun realConnectGateChildDevice(context: Context, gateway: ZigBeeGateway, deviceAddInfo: DeviceAddInfo,
                                                   source: Int, macs: ArrayList<String>?, devices: ArrayList<MeshBleDevice>?) {
             val bundle = Bundle()
             bundle.putParcelable("gateway", gateway)
@@ -1068,6 +1068,51 @@ class ConnectDeviceUtil {
             }
             return false
         }
+
+        // The result and error handlers of the calls above are the classes beside this file.
+        private fun zigBeeGatewaysHandler(context: Activity, deviceAddInfo: DeviceAddInfo) =
+            GatewayListShower(context, deviceAddInfo)
+
+        private fun zigBeeGatewaysError(context: Activity): (Throwable) -> Unit = {
+            VLog.e(TAG, it.message)
+            Toast.makeText(context, "网络异常，请重试", Toast.LENGTH_SHORT).show()
+        }
+
+        private fun preScanConfigHandler(context: Activity, deviceAddInfo: DeviceAddInfo, source: Int) =
+            PreScanResultHandler(context, deviceAddInfo, source)
+
+        private fun preScanConfigError(context: Activity, deviceAddInfo: DeviceAddInfo) =
+            PreScanErrorHandler(context, deviceAddInfo)
+
+        private fun permissionCallback(callback: CommonCallback<Boolean>?) = PermissionCallback(callback)
+
+        private fun locationPermissionCallback(callback: CommonCallback<Boolean>?, activity: Activity,
+                                               dialogCallback: CommonCallback<Boolean>?) =
+            LocationPermissionCallback(callback, activity, dialogCallback)
+
+        private fun connectStandDeviceNextCallback(context: Activity) = StandConnectCallback(context)
+
+        private fun connectDouMeshDeviceNextCallback(context: Activity) = DouMeshConnectCallback(context)
+
+        private fun gatewayMeshInfoHandler(pd: XQProgressDialog?, context: Activity, deviceAddInfo: DeviceAddInfo, source: Int,
+                                           macs: ArrayList<String>?, devices: ArrayList<MeshBleDevice>?): (List<ZigBeeGateway>, Boolean) -> Unit {
+            val ref = kotlin.jvm.internal.Ref.ObjectRef<XQProgressDialog?>()
+            ref.element = pd
+            return GateChildDeviceListHandler(ref, context, deviceAddInfo, source, macs ?: ArrayList(), devices ?: ArrayList())
+        }
+
+        private fun gatewayMeshInfoError(context: Activity, pd: XQProgressDialog?): (Throwable) -> Unit {
+            val ref = kotlin.jvm.internal.Ref.ObjectRef<XQProgressDialog?>()
+            ref.element = pd
+            return GateChildDeviceErrorHandler(context, ref)
+        }
+
+        private fun goMultiSubPreConnectHandler(gateway: ZigBeeGateway, callback: CommonCallback<Boolean>?) =
+            MultiSubPreConnectHandler(gateway, callback)
+
+        private fun goMultiSubPreConnectError(callback: CommonCallback<Boolean>?) = MultiSubPreConnectErrorHandler(callback)
+
+        private fun startGoMultiSubConnectError(callback: CommonCallback<Boolean>?) = StartMultiSubErrorHandler(callback)
     }
 
 }

@@ -356,7 +356,7 @@ public class PullDeviceManager {
         String CurDid = Constants.DEVICE_ID;
         // A token is always needed. Phone type also needs a non-zero family id, and other types
         // need a device id.
-        if (TextUtils.isEmpty(DeviceCentre.getInstance().getToken())
+        if (TextUtils.isEmpty(DeviceCentre.getInstance().getToken()) || family == null
                 || (Constants.isPhoneType() && family.getFamilyId() == 0)
                 || (!Constants.isPhoneType() && TextUtils.isEmpty(CurDid))) {
             preRequestDeviceListFail(-113, "配置不足", callback);

@@ -122,7 +122,7 @@ class SpeechNearbySettingPresenter : BasePresenter<SpeechNearbySettingContract.I
             }
             DeviceCentre.getInstance().addDeviceCallBack(deviceCallback)
         }
-        disposeSafely(delayRefreshFamilyDisposable)
+        delayRefreshFamilyDisposable.disposeSafely()
         // Cancelling the pending timer first means repeated fetchData calls cause one family
         // refresh, 500 ms after the latest call.
         Observable.timer(500, TimeUnit.MILLISECONDS).doOnSubscribe { disposable ->
@@ -133,7 +133,7 @@ class SpeechNearbySettingPresenter : BasePresenter<SpeechNearbySettingContract.I
     }
 
     override fun stopFetchData() {
-        disposeSafely(delayRefreshFamilyDisposable)
+        delayRefreshFamilyDisposable.disposeSafely()
         if (deviceCallback != null) {
             DeviceCentre.getInstance().removeDeviceCallBack(deviceCallback)
         }

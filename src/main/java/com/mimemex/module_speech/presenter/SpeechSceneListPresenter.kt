@@ -25,7 +25,7 @@ open class SpeechSceneListPresenter : BasePresenter<SceneListContract.ISceneView
         // The list is emptied before the request is sent, so if the request fails it stays empty
         // and the view is not called.
         if (mMySkillList.isNotEmpty()) mMySkillList.clear()
-        mCompositeDisposable.add(mModel.aggregation(deviceRouterService.familyId)
+        mCompositeDisposable.add(mModel.aggregation(deviceRouterService.getFamilyId())
             .compose(SchedulerProvider.SchedulersTransformer1())
             .onTerminateDetach()
             .subscribe(
@@ -42,7 +42,7 @@ open class SpeechSceneListPresenter : BasePresenter<SceneListContract.ISceneView
                             // Only the first voice trigger's grammar is shown, wrapped in double
                             // quotes; a scene without triggers shows its name instead.
                             deviceData.description = "\""+(if (scene.voiceTriggers.isEmpty()) scene.name else scene.voiceTriggers[0].grammar) +"\""
-                            deviceData.canDel = true//是否可删除
+                            deviceData.isCanDel = true//是否可删除
                             // number is the size of the whole sceneInfoList before filtering, so
                             // every entry's total counts all scenes, not only those with trigMode
                             // 6.
@@ -80,7 +80,7 @@ open class SpeechSceneListPresenter : BasePresenter<SceneListContract.ISceneView
             .getJsonStrRequestBody(JSONArray(listOf(mMySkillList[position].skillId)).toString())
 
         mCompositeDisposable.add(
-            mModel.deleteScene(deviceRouterService.familyId, requestBody)
+            mModel.deleteScene(deviceRouterService.getFamilyId(), requestBody)
                 .compose(SchedulerProvider.SchedulersTransformer1())
                 .onTerminateDetach()
                 .subscribe({

@@ -16,7 +16,7 @@ class SpeechSettingPresenter : BasePresenter<SpeechSettingContract.ISpeechView, 
 
     override fun getPresentationModeDevices() {
         mCompositeDisposable.add(
-            mModel.getPresentationModeDevices(deviceRouterService?.familyId ?: 0).compose(
+            mModel.getPresentationModeDevices(deviceRouterService?.getFamilyId() ?: 0).compose(
                 SchedulerProvider.SchedulersTransformer1()
             ).onTerminateDetach().subscribe({
                 // A missing key or a value of the wrong type throws here; it is caught and the

@@ -23,7 +23,7 @@ open class SpeechSkillCenterScenePresenter : BasePresenter<SceneListContract.ISc
         // With no router service, nothing is cleared or requested and the view is not called.
         if (deviceRouterService==null) return
         if (mMySkillList.isNotEmpty()) mMySkillList.clear()
-        mCompositeDisposable.add(mModel.aggregation(deviceRouterService.familyId)
+        mCompositeDisposable.add(mModel.aggregation(deviceRouterService.getFamilyId())
             .compose(SchedulerProvider.SchedulersTransformer1())
             .onTerminateDetach()
             .subscribe(
@@ -38,7 +38,7 @@ open class SpeechSkillCenterScenePresenter : BasePresenter<SceneListContract.ISc
                         deviceData.name = scene.name
                         deviceData.description = "\""+(if (scene.voiceTriggers.isEmpty()) scene.name else scene.voiceTriggers[0].grammar) +"\""
                         // Scenes listed here cannot be deleted.
-                        deviceData.canDel = false//是否可删除
+                        deviceData.isCanDel = false//是否可删除
                         deviceData.skillId = scene.id.toInt()
                         deviceData.unifyInfos = scene.unifyInfos
                         mMySkillList.add(deviceData)

@@ -47,13 +47,13 @@ class SpeechHelper(private val context: Context) : ISpeechHelper {
                         // The first dialog callback requests the permission again; the second
                         // reports failure.
                         DialogUtils.showCommonDialog(activity, title, content, cancelText, confirmText,
-                            DialogUtils.CallBack {
+                            DialogUtils.CallBack<Any?> {
                                 // This recursion repeats the rationale dialog after each ordinary
                                 // denial until permission is granted, denied for good, or the
                                 // failure button is chosen.
                                 requestPermission(activity, callback)
                             },
-                            DialogUtils.CallBack {
+                            DialogUtils.CallBack<Any?> {
                                 callback?.invoke(false)
                             }
                         )

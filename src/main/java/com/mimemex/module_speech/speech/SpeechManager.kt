@@ -67,7 +67,7 @@ class SpeechManager private constructor(context: Context) : IVoicePrintAction {
                     // The caller's callback goes to the controller, which reports the init result.
                     // The uuid is set only when the pre-steps pass.
                     speechController?.init(uuid, mac, callback)
-                    (speechVoicePrint as SpeechVoicePrint?)?.setUuid(uuid)
+                    (speechVoicePrint as SpeechVoicePrint?)?.uuid = uuid
                 }else{
                     callback?.invoke(false)
                 }

@@ -125,7 +125,7 @@ class SpeechVoicePrint(private val context: Context) : IVoicePrintAction {
 
             val param = MParams()
             val requestBody: RequestBody = param
-                .add("familyId", deviceRouterService?.familyId)
+                .add("familyId", deviceRouterService?.getFamilyId())
                 .add("eigenvector", jsonArray)
                 .jsonRequestBody
 

@@ -188,7 +188,7 @@ internal class ChatViewHandler(private val service: VMSpeechService?) {
 
         // The dialog is marked shown before the phone branch returns, so this flag is set on every
         // device type.
-        MimemexSpeechManager.getInstance().showDialog = true
+        MimemexSpeechManager.getInstance().isShowDialog = true
         if (MimemexSpeechManager.getInstance().config?.type == MimemexSpeechConfig.Type.DEVICE_PHONE) {
             // On phones an activity replaces the overlay. The session id is reset only when that
             // activity is not already showing.
@@ -612,7 +612,7 @@ internal class ChatViewHandler(private val service: VMSpeechService?) {
     internal fun hideChatLayout() {
         //清除缓存session_id
         NLPContextManager.resetNLPSessionId()
-        MimemexSpeechManager.getInstance().showDialog = false
+        MimemexSpeechManager.getInstance().isShowDialog = false
         SkillHandler.getInstance().pCacheDevice.clear()
         MimemexSpeechManager.getInstance().speechListener?.endDialog(service)
         // Posts event 1010 on the bus, then clears the stored dialog status.

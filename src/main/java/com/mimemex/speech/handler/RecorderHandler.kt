@@ -23,9 +23,9 @@ class RecorderHandler : IFarRecorderCallback, INearRecorderCallback {
     private var mJniOutputStream: FileOutputStream? = null
 
     internal fun initRecorder() {
-        mAudioRecorder = AudioRecorder.getInstance()
+        mAudioRecorder = AudioRecorder.instance
         mAudioRecorder?.setNearRecorderCall(this)
-        mJniRecorder = JniRecorder.getInstance()
+        mJniRecorder = JniRecorder.instance
         mJniRecorder?.setFarRecorderCall(this)
     }
 

@@ -91,6 +91,7 @@ class SpeechHandler(service: VMSpeechService?, looper: Looper) : Handler(looper)
                     // closes.
                     MimemexSpeechConfig.Type.DEVICE_FRIDGE_15_FACE_2_MIC,
                     MimemexSpeechConfig.Type.DEVICE_FRIDGE_21_FACE_4_MIC -> SystemPropertiesProxy.set(service?.applicationContext, "persist.mimemex.aisdata", "100")
+                    else -> {}
                 }
                 service?.pViewHandler?.hideUpdateLayout()
                 if (MimemexSpeechManager.getInstance().isInitSuccess) {
@@ -100,6 +101,7 @@ class SpeechHandler(service: VMSpeechService?, looper: Looper) : Handler(looper)
                             // successful init.
                             service?.pRecordHandler?.startJniRecord()
                         }
+                        else -> {}
                     }
                 }
             }
@@ -130,6 +132,7 @@ class SpeechHandler(service: VMSpeechService?, looper: Looper) : Handler(looper)
                             }
                         }
                     }
+                    else -> {}
                 }
                 service?.pViewHandler?.refreshProgress(percent)
             }

@@ -9,5 +9,5 @@ import org.json.JSONException
  */
 interface DeviceCallback {
     @Throws(JSONException::class)
-    fun onExtraDevices(devices: ArrayList<AbstractDevice>)
+    fun onExtraDevices(devices: ArrayList<AbstractDevice>?)
 }

@@ -6,5 +6,5 @@ package com.mimemex.speech.listener
 interface INearRecorderCallback {
     fun onVoiceKeyDown()
     fun onVoiceKeyUp()
-    fun onReceiveNearPcm(buf: ByteArray, length: Int)
+    fun onReceiveNearPcm(buf: ByteArray?, length: Int)
 }

@@ -18,7 +18,7 @@ object NLPContextManager {
     }
 
     fun isNeedToUseNLP(): Boolean {
-        return MimemexSpeechManager.getInstance().isNeedToUseNLP()
+        return MimemexSpeechManager.getInstance().isNeedToUseNLP
     }
 
     /**

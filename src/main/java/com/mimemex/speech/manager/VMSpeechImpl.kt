@@ -57,7 +57,7 @@ import org.json.JSONObject
  * 记录SpeechSDK接口方法的回调状态
  */
 class VMSpeechImpl(private val context: Context,
-                   private val handler: Handler?,
+                   internal val handler: Handler?,
                    private val vioAIUpdateListener: VioAIUpdateListener?,
                    private val speechListener: MimemexSpeechListener?) : VioAIListenerExt, DMTaskCallback {
 
@@ -71,7 +71,7 @@ class VMSpeechImpl(private val context: Context,
      * it is set.
      */
     internal var pIsStopDialog = true
-    private var mTimerDisposable: Disposable? = null
+    internal var mTimerDisposable: Disposable? = null
 
     /**
      * Written on SDK callback threads and read in the wakeup coroutine.
@@ -421,7 +421,7 @@ class VMSpeechImpl(private val context: Context,
 
     private fun speechServiceRequest(asrResult: String, testDid: String? = "", voicePrintVector: FloatArray? = null) {
         // With own NLP off, no request is made; DM results are then handled by tryHandleSkill.
-        if (!NLPContextManager.isNeedToUseNLP) {
+        if (!NLPContextManager.isNeedToUseNLP()) {
             return
         }
         if (NLPContextManager.isInputMustHandleByDUI(asrResult)) {
@@ -524,7 +524,7 @@ class VMSpeechImpl(private val context: Context,
         var localAction: NLPResponse.Action? = null
 
         //nlp未返回结果时每次等待200ms,最多等待5000ms
-        if (NLPContextManager.isNeedToUseNLP && MimemexSpeechManager.getInstance().dialogAsrResult.isNotEmpty()) {
+        if (NLPContextManager.isNeedToUseNLP() && MimemexSpeechManager.getInstance().dialogAsrResult.isNotEmpty()) {
             var interval = 0L
             // Blocks the SDK's DM thread while our own NLP reply is pending: it checks every 200
             // ms and gives up at 5000 ms. For example, a reply that lands after 650 ms is seen on
@@ -544,7 +544,7 @@ class VMSpeechImpl(private val context: Context,
             speechServiceRequest?.dispose()
             speechServiceNluIdentified = false
 
-            if (NLPContextManager.isNeedToUseNLP) {
+            if (NLPContextManager.isNeedToUseNLP()) {
                 if (MimemexSpeechManager.getInstance().dialogAsrResult.isNotEmpty()) {
                     aiLabDisplay = getRenmeLioNlpHandleFailedHint()
                     aiLabTts = aiLabDisplay
@@ -582,7 +582,7 @@ class VMSpeechImpl(private val context: Context,
                 voiceprintFeedback.feedbackId = it.feedbackId
                 voiceprintFeedback.confidence = it.confidence
                 guideOrFeedback.voiceprintFeedback = voiceprintFeedback
-                guideOrFeedback.showUserNickName = showNickName
+                guideOrFeedback.isShowUserNickName = showNickName
             }
             speechServiceResult?.data?.nlp?.data?.let {
                 speechServiceNluIdentified = it.identified
@@ -603,7 +603,7 @@ class VMSpeechImpl(private val context: Context,
                         if (localAction?.intentName == "我是谁") {
                             localAction?.params = "{\"nickName\": $nickName}"
                             showNickName = false
-                            guideOrFeedback.showUserNickName = false
+                            guideOrFeedback.isShowUserNickName = false
                         }
                         localAction?.let {
                             tryHandleMimemexNLPLocalAction(it)
@@ -738,7 +738,7 @@ class VMSpeechImpl(private val context: Context,
         }
 
         //方便统一记录用户问和机器答
-        if (NLPContextManager.isNeedToUseNLP) {
+        if (NLPContextManager.isNeedToUseNLP()) {
             val intentNameTemp = localAction?.intentName ?: ""
             val intentNameTemp2 = localAction?.intentName ?: ""
             val displayTemp = aiLabDisplay ?: ""
@@ -1130,7 +1130,7 @@ class VMSpeechImpl(private val context: Context,
      */
     override fun onEndDialog(errid: String?) {
         VLogUtil.d(TAG, "onEndDialog: $errid.")
-        if (NLPContextManager.isNeedToUseNLP) {
+        if (NLPContextManager.isNeedToUseNLP()) {
             val errId = if (errid != null) {
                 JSONObject(errid).optInt("errId")
             } else 0
@@ -1408,7 +1408,7 @@ class VMSpeechImpl(private val context: Context,
     }
 
     companion object {
-        private val TAG = VMSpeechImpl::class.java.simpleName
+        internal val TAG = VMSpeechImpl::class.java.simpleName
     }
 
 

@@ -175,7 +175,7 @@ object SpeechPreference {
      *  获取勿扰模式开始和结束时间
      * */
     @JvmStatic
-    fun getDNDTime(context: Context?): WakeupTimeEntity? {
+    fun getDNDTime(context: Context?): WakeupTimeEntity {
         // Always returns a filled entity and never null. A null context also yields 00:00 to
         // 06:00.
         val entity = WakeupTimeEntity()
@@ -296,7 +296,7 @@ object SpeechPreference {
     private const val SP_KEY_SPEECH_NEW_ARRAY_STATE = "sp_key_speech_new_array_state"
 
     @JvmStatic
-    fun getSpeechNewArrayState(context: Context?): Set<String>? {
+    fun getSpeechNewArrayState(context: Context?): MutableSet<String?>? {
         // Returned only when the key is absent. The whole result is null only when the context is
         // null.
         val defValue = mutableSetOf("0", "1", "2", "3", "4")
@@ -307,7 +307,7 @@ object SpeechPreference {
     }
 
     @JvmStatic
-    fun saveSpeechNewArrayState(context: Context?, set: Set<String>?) {
+    fun saveSpeechNewArrayState(context: Context?, set: Set<String?>?) {
         context?.getSharedPreferences(name, Context.MODE_PRIVATE)?.edit()?.apply {
             // A null set removes the key, so the next read gives the five-entry default again
             // rather than null.

@@ -71,7 +71,7 @@ class VMSpeechService : Service() {
         subscribeRxBus()
         // Only the television config gets a recorder; otherwise pRecordHandler stays null and its
         // release in onDestroy() does nothing.
-        if (MimemexSpeechManager.getInstance().getConfig()?.type == MimemexSpeechConfig.Type.DEVICE_TELEVISION) {
+        if (MimemexSpeechManager.getInstance().config?.type == MimemexSpeechConfig.Type.DEVICE_TELEVISION) {
             //电视端初始化录音模块
             pRecordHandler = RecorderHandler()
             pRecordHandler!!.initRecorder()
@@ -180,7 +180,7 @@ class VMSpeechService : Service() {
             }
             // Authenticates only when a wake-up word is set, the manager is not yet authenticated
             // and the once-auth flag is not set.
-            if (!TextUtils.isEmpty(MimemexSpeechManager.getInstance().getWakeUpWord()) && !MimemexSpeechManager.getInstance().isAuth && !SpeechPreference.getOnceAuthFlag(applicationContext)) {
+            if (!TextUtils.isEmpty(MimemexSpeechManager.getInstance().wakeUpWord) && !MimemexSpeechManager.getInstance().isAuth && !SpeechPreference.getOnceAuthFlag(applicationContext)) {
                 VioAI.doAuth() //语音识别认证
             }
             // IP reporting is skipped until initialization has succeeded.

@@ -27,10 +27,10 @@ internal object SceneSkill {
     internal fun handle(context: Context, data: String?, handler: Handler?) {
         // The dialog is marked to stop on entry. Only the unrecognised-intent branch below sets it
         // back to false.
-        MimemexSpeechManager.getInstance().setMIsStopDialog(true)
+        MimemexSpeechManager.getInstance().mIsStopDialog = true
         var replyContent: String? = null
-        val config: MimemexSpeechConfig? = MimemexSpeechManager.getInstance().getConfig()
-        val familyId: String? = config?.getMimemexId()
+        val config: MimemexSpeechConfig? = MimemexSpeechManager.getInstance().config
+        val familyId: String? = config?.mimemexId
         // Without a family id no scene can run, so the not-logged-in reply is sent before the
         // payload is even parsed.
         if (familyId.isNullOrBlank()) {
@@ -65,7 +65,7 @@ internal object SceneSkill {
                     // An unknown intent still reaches the request below when scene is non-blank.
                     // This text is then the fallback reply.
                     replyContent = context.resources.getString(R.string.reply_no_understand)
-                    MimemexSpeechManager.getInstance().setMIsStopDialog(false)
+                    MimemexSpeechManager.getInstance().mIsStopDialog = false
                 }
             }
             // Snapshot of the reply picked above. It is sent directly when there is no scene, and
@@ -90,17 +90,17 @@ internal object SceneSkill {
                             // The server's intentName field carries the scene name, not the parsed
                             // intentName.
                             json.put("intentName", it)
-                            val config: MimemexSpeechConfig? = MimemexSpeechManager.getInstance().getConfig()
+                            val config: MimemexSpeechConfig? = MimemexSpeechManager.getInstance().config
                             // Phone builds take familyId from the current family. Other types
                             // derive it from the user id. If neither is available, familyId is
                             // left out.
-                            if (config?.getType() == MimemexSpeechConfig.Type.DEVICE_PHONE) {
+                            if (config?.type == MimemexSpeechConfig.Type.DEVICE_PHONE) {
                                 val currentFamily = DeviceCentre.getInstance().familyManager?.currentFamily
                                 if (currentFamily != null) {
                                     json.put("familyId", currentFamily.familyId)
                                 }
                             } else {
-                                val userId: String? = MimemexSpeechManager.getInstance().getMUserID()
+                                val userId: String? = MimemexSpeechManager.getInstance().mUserID
                                 // The first two characters are dropped, e.g. "ab1234" gives
                                 // "1234". Length must exceed 2 so the result is non-empty.
                                 if (!userId.isNullOrBlank() && userId.length > 2) {

@@ -58,8 +58,8 @@ class SkillHandler {
      * @param handler Handler
      */
     internal fun handleNlu(context: Context, data: String?, handler: Handler?, listener: MimemexSpeechListener?) {
-        val config: MimemexSpeechConfig? = MimemexSpeechManager.getInstance().getConfig()
-        val device: String? = config?.getType()?.value() // 属于哪个设备
+        val config: MimemexSpeechConfig? = MimemexSpeechManager.getInstance().config
+        val device: String? = config?.type?.value() // 属于哪个设备
         data?.let {
             val dataJson = JSONObject(it)
             val task = dataJson.optString("task") // nlu任务
@@ -93,7 +93,7 @@ class SkillHandler {
                             // Converts the 1-based spoken number to a list index.
                             optInt--
                             VMDeviceSkill.getInstance().getMethod(context, mList[optInt], handler)
-                            if (MimemexSpeechManager.getInstance().getConfig()?.getType() != MimemexSpeechConfig.Type.DEVICE_PHONE) {
+                            if (MimemexSpeechManager.getInstance().config?.type != MimemexSpeechConfig.Type.DEVICE_PHONE) {
                                 // Key true holds the last device picked from mList; key false
                                 // holds the one from mExtraList. Each new pick overwrites its key.
                                 pCacheDevice[true] = mList[optInt]
@@ -104,7 +104,7 @@ class SkillHandler {
                             // With mList size 3 and mExtraList size 2, number 4 maps to
                             // mExtraList[0] and number 5 to mExtraList[1].
                             listener?.onDeviceControl(data, mExtraList[optInt - mList.size - 1])
-                            if (MimemexSpeechManager.getInstance().getConfig()?.getType() != MimemexSpeechConfig.Type.DEVICE_PHONE) {
+                            if (MimemexSpeechManager.getInstance().config?.type != MimemexSpeechConfig.Type.DEVICE_PHONE) {
                                 pCacheDevice[false] = mExtraList[optInt - mList.size - 1]
                             } else {
                                 VLogUtil.d(TAG, "Device type is phone, no cache.")
@@ -141,11 +141,11 @@ class SkillHandler {
                     // Any unrelated skill discards the cached device selections.
                     pCacheDevice.clear()
                     listener?.onNluResult(context, data)
-                    if (MimemexSpeechManager.getInstance().getConfig()?.getType() == MimemexSpeechConfig.Type.DEVICE_PHONE) {
+                    if (MimemexSpeechManager.getInstance().config?.type == MimemexSpeechConfig.Type.DEVICE_PHONE) {
                         // On phones the unsupported-skill notice is posted and the dialog is kept
                         // running.
                         SpeechRxBus.getInstance().post(1001, "暂不支持该技能")
-                        MimemexSpeechManager.getInstance().setMIsStopDialog(false)
+                        MimemexSpeechManager.getInstance().mIsStopDialog = false
                     }
                 }
             }
@@ -157,9 +157,9 @@ class SkillHandler {
      */
     internal fun handleNlp(data: String?) {
 
-        val config: MimemexSpeechConfig? = MimemexSpeechManager.getInstance().getConfig()
+        val config: MimemexSpeechConfig? = MimemexSpeechManager.getInstance().config
         // Stop is set before parsing, so it applies even when skillId is empty.
-        MimemexSpeechManager.getInstance().setMIsStopDialog(true)
+        MimemexSpeechManager.getInstance().mIsStopDialog = true
         data?.let {
             val dataJson: JSONObject = JSONObject(it)
             val skillId: String? = dataJson.optString("skillId")
@@ -175,10 +175,10 @@ class SkillHandler {
                     entity?.let {
                         // The weather result is forwarded only for speaker and magic-mirror types.
                         // Other types get nothing.
-                        if (config?.getType() == MimemexSpeechConfig.Type.DEVICE_SPEAKER
-                                || config?.getType() == MimemexSpeechConfig.Type.DEVICE_MAGIC_MIRROR
-                                || config?.getType() == MimemexSpeechConfig.Type.DEVICE_MAGIC_MIRROR_1_MIC
-                                || config?.getType() == MimemexSpeechConfig.Type.DEVICE_MAGIC_MIRROR_2_MIC) {
+                        if (config?.type == MimemexSpeechConfig.Type.DEVICE_SPEAKER
+                                || config?.type == MimemexSpeechConfig.Type.DEVICE_MAGIC_MIRROR
+                                || config?.type == MimemexSpeechConfig.Type.DEVICE_MAGIC_MIRROR_1_MIC
+                                || config?.type == MimemexSpeechConfig.Type.DEVICE_MAGIC_MIRROR_2_MIC) {
                             SpeechRxBus.getInstance().post(1002, entity)
                         }
                     }

@@ -390,7 +390,7 @@ class VMDeviceSkill {
     private var mVoiceJson: String? = null
     private var mIntentName: String? = null
     var mActionIntentName: String? = null
-    private var mParams: ArrayList<Any>? = null
+    private var mParams: ArrayList<Any?>? = null
     private var mIndex = 0
 
     companion object {
@@ -825,7 +825,7 @@ class VMDeviceSkill {
                             if (mIndex == (methodList.size - 1)) { // 已执行最后一条指令
                                 val method = methodList[mIndex].method
                                 if (method == "get_properties" && !specRpcResult.result.isNullOrEmpty()) {
-                                    val valueList = ArrayList<Any>()
+                                    val valueList = ArrayList<Any?>()
                                     specRpcResult.result?.forEach {
                                         valueList.add(it.value)
                                     }
@@ -1015,7 +1015,7 @@ class VMDeviceSkill {
             //get_prop 不使用上一步暂存的结果
             mParams=null
         }
-        Observable.just(list?.get(mIndex))
+        Observable.just(list!![mIndex])
             .subscribeOn(Schedulers.io())
             .onTerminateDetach()
             .flatMap(object : Function<VoiceIotMethodEntity, ObservableSource<com.mimemex.devicelib.bean.RPCResult>> {
@@ -1337,10 +1337,10 @@ class VMDeviceSkill {
             }
         }
 
-        Observable.just(methodEntityList?.get(mIndex))
+        Observable.just(methodEntityList!![mIndex])
                 .subscribeOn(Schedulers.io())
                 .onTerminateDetach()
-                .flatMap(SpecMethodFunction(device))
+                .flatMap(MIotSpecMethodMapper(device))
                 .observeOn(AndroidSchedulers.mainThread())
                 .onTerminateDetach()
                 .subscribe(object : Observer<RPCResultSpec>
@@ -1528,10 +1528,10 @@ class VMDeviceSkill {
 
         // onTerminateDetach drops upstream and downstream references on termination, so the
         // observer does not keep the context and handler alive.
-        Observable.just(list?.get(mIndex))
+        Observable.just(list!![mIndex])
                 .subscribeOn(Schedulers.io())
                 .onTerminateDetach()
-                .flatMap(SendVIotMethodFunction(device))
+                .flatMap(VIotMethodMapper(device))
                 .observeOn(AndroidSchedulers.mainThread())
                 .onTerminateDetach()
                 .subscribe(object : Observer<ViotRpcResult> {
@@ -1554,7 +1554,7 @@ class VMDeviceSkill {
                             if (mIndex == (list?.size ?: 0) - 1) {
                                 if (list != null && list[mIndex].method == "get_properties") {
                                     if (!viotRpcResult.result.isNullOrEmpty()) {
-                                        val data = ArrayList<Any>()
+                                        val data = ArrayList<Any?>()
                                         viotRpcResult.result?.forEach { data.add(it.value) }
 
                                         if (list[mIndex].formula.isNullOrBlank() and list[mIndex].extend.isNullOrEmpty()) {
@@ -1691,9 +1691,9 @@ class VMDeviceSkill {
     /**
      * 确定什么时候执行
      */
-    private fun sendMethodDelay(context: Context, list: ArrayList<VoiceIotMethodEntity>,
-                                reply: String, convert: String, device: AbstractDevice,
-                                handler: Handler, delay: Int?, type: String) {
+    private fun sendMethodDelay(context: Context, list: ArrayList<VoiceIotMethodEntity>?,
+                                reply: String, convert: String?, device: AbstractDevice,
+                                handler: Handler?, delay: Int?, type: String) {
         // A null delay falls back to 1 second, and 0 fires at once. The value is read as seconds.
         val delays = delay?.toLong() ?: 1L
         // The timer emits once on an io thread, so every send method below runs off the main
@@ -1756,7 +1756,7 @@ class VMDeviceSkill {
         // placeholder becomes "null".
         val pattern = Pattern.compile("\\{(\\d)\\}")
         val matcher: Matcher = pattern.matcher(str!!)
-        var reply = str
+        var reply: String = str
         while (matcher.find()) {
             //key是{0}
             val key: String = matcher.group()
@@ -1872,7 +1872,7 @@ class VMDeviceSkill {
      * @param device 小米设备（必传）
      * @param handler 指定对应的 [Handler] 进行消息处理（message.what = 14）
      */
-    private fun query(context: Context, reply: String, convert: String,
+    private fun query(context: Context, reply: String, convert: String?,
                       device: AbstractDevice, handler: Handler?) {
         var token: String? = null
         if (MimemexSpeechManager.getInstance().config?.type == MimemexSpeechConfig.Type.DEVICE_PHONE) {
@@ -2129,7 +2129,7 @@ class VMDeviceSkill {
                 .onTerminateDetach()
                 .map { jsonObject:JSONObject ->
                     jsonObject.put("clientId", SpeechUtil.getMacAddress())
-                    jsonObject.put("did", MimemexSpeechManager.instance.IOTDid)
+                    jsonObject.put("did", MimemexSpeechManager.instance.getIOTDid())
                     // 意图名称
                     jsonObject.put("intentName", intentName)
                     val roomNames = JSONArray()
@@ -2189,7 +2189,7 @@ class VMDeviceSkill {
 
 
     //查询解析
-    private fun getQueryResult(result: JSONObject, queryKey: String): String? {
+    private fun getQueryResult(result: JSONObject, queryKey: String?): String? {
         // A missing "result" object and an empty value both come back as null, so callers test
         // only for null.
         val jsonResult = result.optJSONObject("result")

@@ -180,7 +180,7 @@ object SpeechUtil {
             DEVICE_HOME_PAD -> {
                 // Any model other than "viot.control-panel.m1", including the case where config is
                 // null, gets the plus layout.
-                if (MimemexSpeechManager.getInstance().getConfig()?.model != "viot.control-panel.m1"){
+                if (MimemexSpeechManager.getInstance().config?.model != "viot.control-panel.m1"){
                     return R.layout.dialog_chat_home_pad_plus
                 }else{
                     return R.layout.dialog_chat_home_pad

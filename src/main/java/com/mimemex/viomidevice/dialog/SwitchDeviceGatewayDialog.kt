@@ -26,6 +26,11 @@ import io.reactivex.disposables.Disposable
 import java.util.Timer
 import java.util.TimerTask
 
+/**
+ * Log tag naming the dialog class.
+ */
+private const val TAG = "SwitchDeviceGatewayDialog"
+
 class SwitchDeviceGatewayDialog(
     private val context: Activity,
     private val elementCount: Int,

@@ -27,6 +27,11 @@ import java.util.Timer
 import java.util.TimerTask
 
 /**
+ * Log tag naming the dialog class.
+ */
+private const val TAG = "SwitchDeviceGatewayDialog"
+
+/**
  * Bottom-anchored dialog that loads BLE mesh gateways, lists them and hands the chosen gateway to
  * callBack.
  */

@@ -19,7 +19,7 @@ interface ISpeechRouterService : BaseRouterService ,IVoicePrintAction{
     /**
      * 更新设备列表。
      */
-    fun syncDevices(devices: List<AbstractDevice>?)
+    fun syncDevices(devices: List<AbstractDevice>)
 
     /**
      * 设置用户信息，用户更换后需要调用。
@@ -38,9 +38,9 @@ interface ISpeechRouterService : BaseRouterService ,IVoicePrintAction{
      * These callbacks take a nullable Boolean, unlike BaseRouterService.init, whose callback gets
      * a non-null Boolean.
      */
-    fun addInitCallback(callback: (result: Boolean?) -> Unit)
+    fun addInitCallback(callback: (result: Boolean) -> Unit)
 
-    fun removeInitCallback(callback: (result: Boolean?) -> Unit)
+    fun removeInitCallback(callback: (result: Boolean) -> Unit)
 
 
     /**
@@ -50,18 +50,18 @@ interface ISpeechRouterService : BaseRouterService ,IVoicePrintAction{
      * @param mac
      * @param callback 返回一个boolean
      */
-    fun init(context: Context, uuid: String, mac: String, callback: (result: Boolean?) -> Unit)
+    fun init(context: Context, uuid: String, mac: String, callback: ((result: Boolean) -> Unit)?)
 
     /**
      * When skipGuide is omitted, the four-argument init above also fits. Kotlin prefers the
      * overload that needs no default value.
      */
-    fun init(context: Context, uuid: String, mac: String,skipGuide: Boolean = false, callback: (result: Boolean?) -> Unit)
+    fun init(context: Context, uuid: String, mac: String,skipGuide: Boolean = false, callback: ((result: Boolean) -> Unit)?)
 
 
     fun isSwitch(): Boolean
 
-    fun sendText(context: Context, text: String, testDid: String)
+    fun sendText(context: Context, text: String, testDid: String?)
 
     fun setDebugMode(level: Int)
 

@@ -91,7 +91,7 @@ class SpeechApiRequest {
     /**
      * 获取VoiceConfig下的设备
      */
-    fun getVoiceConfigDevices(familyId:String?): Observable<MimemexHttpResponse.MobBaseRes<MutableList<VoiceConfigDevice>>> {
+    fun getVoiceConfigDevices(familyId:String?): Observable<MimemexHttpResponse.MobBaseRes<List<VoiceConfigDevice>>> {
         // familyId is a String here, unlike the Long familyId in SceneApiRequest, so callers
         // holding a Long must convert it first.
         return speechServiceApi.getVoiceConfigDevices(familyId)

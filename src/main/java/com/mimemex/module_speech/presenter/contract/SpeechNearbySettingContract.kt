@@ -22,13 +22,13 @@ interface SpeechNearbySettingContract {
          * familyId is a String here, while SpeechSettingContract.Model takes a Long family id.
          */
         fun getVoiceConfigDevices(familyId: String): Observable<MimemexHttpResponse.MobBaseRes<List<VoiceConfigDevice>>>
-        fun changeVoiceConfig(body: RequestBody): Observable<MimemexHttpResponse.MobBaseRes<Boolean>>
+        fun changeVoiceConfig(body: RequestBody): Observable<MimemexHttpResponse.MobBaseRes<Boolean>>?
     }
 
     interface IView : IBaseView {
-        fun initRoomsRecyclerView(mRoomDeviceRanks: List<RoomDeviceRank>?)
-        fun initDevicesViewPager(roomDeviceRanks: List<RoomDeviceRank>?)
-        fun updateMenu(mCurFamily: Family, currentFloor: Int)
+        fun initRoomsRecyclerView(mRoomDeviceRanks: List<RoomDeviceRank>)
+        fun initDevicesViewPager(roomDeviceRanks: List<RoomDeviceRank>)
+        fun updateMenu(mCurFamily: Family?, currentFloor: Int)
     }
 
     interface IPresenter {
@@ -37,9 +37,9 @@ interface SpeechNearbySettingContract {
         fun changeDeviceListAndMap(data: VoiceConfigDevice, isOn: Boolean)
         @Throws(JSONException::class)
         fun changeVoiceConfig(did: String, itemName: String, itemValue: String)
-                : Observable<MimemexHttpResponse.MobBaseRes<Boolean>>
+                : Observable<MimemexHttpResponse.MobBaseRes<Boolean>>?
 
-        fun getDeviceList(data: RoomDeviceRank): MutableList<VoiceConfigDevice>
+        fun getDeviceList(data: RoomDeviceRank): List<VoiceConfigDevice>?
         fun stopFetchData()
     }
 

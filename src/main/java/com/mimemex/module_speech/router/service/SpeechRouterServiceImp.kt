@@ -1,5 +1,8 @@
 package com.mimemex.module_speech.router.service
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mimemex.lib_base_mimemex.router.path.SpeechRouterPath
+
 import android.app.Activity
 import android.content.Context
 
@@ -11,6 +14,7 @@ import com.mimemex.module_speech.speech.SpeechManager
 /**
  * 语音模块路由服务
  */
+@Route(path = SpeechRouterPath.ServicePath.MAIN_SERVICE)
 class SpeechRouterServiceImp : BaseRouterServiceImp(), ISpeechRouterService {
 
     /**
@@ -113,11 +117,11 @@ class SpeechRouterServiceImp : BaseRouterServiceImp(), ISpeechRouterService {
         speechManager?.stopVoicePrintRecord()
     }
 
-    override fun uploadVoicePrintRecord(displayText: String?, callback: ((String?) -> Unit)?) {
+    override fun uploadVoicePrintRecord(displayText: String?, callback: ((String) -> Unit)?) {
         speechManager?.uploadVoicePrintRecord(displayText, callback)
     }
 
-    override fun recogniseVoicePrintRecord(callback: ((String?) -> Unit)?) {
+    override fun recogniseVoicePrintRecord(callback: ((String) -> Unit)?) {
         speechManager?.recogniseVoicePrintRecord(callback)
     }
 

@@ -1,5 +1,8 @@
 package com.mimemex.module_speech.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mimemex.lib_base_mimemex.router.path.SpeechRouterPath;
+
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
@@ -23,6 +26,7 @@ import com.mimemex.speech.preference.SpeechPreference;
 /**
  * @desc 方言设置
  */
+@Route(path = SpeechRouterPath.ActivityPath.DIALECT)
 public class DialectActivity extends BaseTitleBarActivity implements View.OnClickListener {
     private static final String TAG = DialectActivity.class.getSimpleName();
     private DialectEnum curDialectEnum;

@@ -286,7 +286,7 @@ class SpeechNearbySettingActivity : BaseMvpActivity3<SpeechNearbySettingPresente
                         configSb.isChecked = isOn
                         // The presenter's lists are updated before the pager rebinds, so rebuilt
                         // pages read the new config.
-                        mPresenter?.changeDeviceListAndMap(data, isOn)
+                        if (data != null) mPresenter?.changeDeviceListAndMap(data, isOn)
                         mDeviceViewPagerAdapter?.notifyDataSetChanged()
                     } else {
                         configSb.isChecked = !isOn
@@ -411,7 +411,7 @@ class SpeechNearbySettingActivity : BaseMvpActivity3<SpeechNearbySettingPresente
             selectRoom(roomPosition, true)
             //设备列表也要瞬时切换
             val devicesList = ArrayList<RoomDeviceRank>()
-            devicesList.add(presenter.mHouseRank)
+            presenter.mHouseRank?.let { devicesList.add(it) }
             devicesList.addAll(presenter.mFloorRoomRanks[floorPosition].rooms)
             mDeviceViewPagerAdapter?.data = devicesList
             mDeviceViewPagerAdapter?.notifyDataSetChanged()

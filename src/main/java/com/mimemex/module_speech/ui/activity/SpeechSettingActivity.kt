@@ -1,5 +1,8 @@
 package com.mimemex.module_speech.ui.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mimemex.lib_base_mimemex.router.path.SpeechRouterPath
+
 import android.content.Context
 import android.graphics.Color
 import android.os.Vibrator
@@ -32,6 +35,7 @@ import com.mimemex.speech.preference.SpeechPreference
 /**
  *语音设置
  */
+@Route(path = SpeechRouterPath.ActivityPath.SETTING)
 class SpeechSettingActivity : BaseMvpActivity3<SpeechSettingPresenter>(), SpeechSettingContract.ISpeechView {
     private var mBinding: SpeechActivitySpeechSettingBinding? = null
     private var mVersionClickCount = 0
@@ -59,7 +63,7 @@ class SpeechSettingActivity : BaseMvpActivity3<SpeechSettingPresenter>(), Speech
             // Both the demo row and voiceprint management need a non-empty token; a null or empty
             // token routes to the login screen instead.
             deviceRouterService?.run {
-                if (!mimemexToken.isNullOrEmpty()) {
+                if (!getMimemexToken().isNullOrEmpty()) {
                     this.gotoVoiceDemo(this@SpeechSettingActivity)
                 } else {
                     RouterUtils.navigation("/app/LoginMainActivity")
@@ -165,7 +169,7 @@ class SpeechSettingActivity : BaseMvpActivity3<SpeechSettingPresenter>(), Speech
             SpeechPreference.saveSpeechNewArrayState(this@SpeechSettingActivity, mNewSet)
             // The statistics event is written only when the user is logged in.
             deviceRouterService?.run {
-                if (!mimemexToken.isNullOrEmpty()) {
+                if (!getMimemexToken().isNullOrEmpty()) {
                     goToVoicePrintManager(this@SpeechSettingActivity)
                     StatisticsUtil2.writeVoiceClickStatistics(
                         "vui_voiceset_phone",

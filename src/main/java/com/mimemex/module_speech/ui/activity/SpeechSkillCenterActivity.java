@@ -1,5 +1,8 @@
 package com.mimemex.module_speech.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mimemex.lib_base_mimemex.router.path.SpeechRouterPath;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -39,6 +42,7 @@ import java.util.List;
  * @Description:  语音技能中心页面
  ******************************************
  */
+@Route(path = SpeechRouterPath.ActivityPath.SKILL_CENTER)
 public class SpeechSkillCenterActivity
         extends BaseMvpActivity5<SpeechSkillCenterPresenter, SpeechSkillCenterScenePresenter>
         implements SpeechSkillCenterContract.ISpeechView, SceneListContract.ISceneView {

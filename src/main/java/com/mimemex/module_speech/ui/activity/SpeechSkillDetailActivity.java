@@ -1,5 +1,8 @@
 package com.mimemex.module_speech.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mimemex.lib_base_mimemex.router.path.SpeechRouterPath;
+
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,6 +33,7 @@ import java.util.List;
  * @Description: 技能详情
  ******************************************
  */
+@Route(path = SpeechRouterPath.ActivityPath.SKILL_DETAIL)
 public class SpeechSkillDetailActivity extends BaseMvpActivity3<SpeechSkillDetailPresenter> implements SpeechSkillDetailContract.IDetailView {
 
     private DeviceData mDeviceData;

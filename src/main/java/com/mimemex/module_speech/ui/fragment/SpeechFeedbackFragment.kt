@@ -21,15 +21,15 @@ class SpeechFeedbackFragment: CommonWebFragment() {
 		const val OBJ_NAME = "H5ToNative"
 	}
 
-	override fun createWebViewClient(): WebViewClient? {
+	override fun createWebViewClient(): WebViewClient {
 		return object : BaseWebViewClient(this) {}
 	}
 
-	override fun createWebChromeClient(): WebChromeClient? {
+	override fun createWebChromeClient(): WebChromeClient {
 		return object : BaseWebChromeClient(this) {}
 	}
 
-	override fun createJavaScriptInterface(): IWebJavaScript? {
+	override fun createJavaScriptInterface(): IWebJavaScript {
 		// The cast throws if the fragment is not attached, so this must only be called while an
 		// activity is present.
 		return object : BaseJsCallJava(activity as Activity) {}
@@ -39,7 +39,7 @@ class SpeechFeedbackFragment: CommonWebFragment() {
 		return OBJ_NAME
 	}
 
-	override fun processMsg(msg: Message?) {
+	override fun processMsg(msg: Message) {
 
 	}
 }

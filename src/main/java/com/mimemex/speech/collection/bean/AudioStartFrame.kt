@@ -13,9 +13,9 @@ data class AudioStartFrame(val type: String, val data: Data) : Serializable {
         val model: String,
         val uid: Long,
         val act_time: Long,
-        var audio_rate: Long,
-        var audio_channel: Long,
-        var audio_bit: Long,
+        var audio_rate: Int,
+        var audio_channel: Int,
+        var audio_bit: Int,
         var audio_type: String = "wav",
         var voice: String = "device",
         var record_id: String

@@ -102,7 +102,7 @@ class VMChatActivity : Activity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        MimemexSpeechManager.getInstance().showPhoneChatActivity = true
+        MimemexSpeechManager.getInstance().isShowPhoneChatActivity = true
         if (MimemexSpeechManager.getInstance().isInitSuccess) {
             VioAI.disableWakeup()
             MimemexSpeechManager.getInstance().setStartDialogState(false)
@@ -271,8 +271,8 @@ class VMChatActivity : Activity(), View.OnClickListener {
                     updateAsrResult(newName)
                     // Records the text as the ASR result with type 1 before sending, the same
                     // order as the manual path in initData.
-                    MimemexSpeechManager.getInstance().setDialogAsrResult(newName)
-                    MimemexSpeechManager.getInstance().setAsrType(1)
+                    MimemexSpeechManager.getInstance().dialogAsrResult = newName
+                    MimemexSpeechManager.getInstance().asrType = 1
                     // 进行VIO交互
                     VioAI.sendText(newName)
 
@@ -461,7 +461,7 @@ class VMChatActivity : Activity(), View.OnClickListener {
         mCoroutineTask?.cancel()
         mCoroutineTask = null
         mActivityMainBinding?.speechChatWaveSvga?.stopAnimation()
-        MimemexSpeechManager.getInstance().showPhoneChatActivity = false
+        MimemexSpeechManager.getInstance().isShowPhoneChatActivity = false
         val speechListener = MimemexSpeechManager.getInstance().speechListener
         speechListener?.endDialog(this@VMChatActivity)
         SpeechPreference.saveChatDialogStatus(
@@ -476,7 +476,7 @@ class VMChatActivity : Activity(), View.OnClickListener {
         mCompositeDisposable.dispose()
         // Reset so the next open shows skill tips again.
         MimemexSpeechManager.getInstance().mIsShowSkillTips = true
-        MimemexSpeechManager.getInstance().setShowDialog(false)
+        MimemexSpeechManager.getInstance().isShowDialog = false
         SkillHandler.getInstance().pCacheDevice.clear()
         // mCompositeDisposable is already disposed above, so this activity's own 1010 handler no
         // longer receives this event.
@@ -484,7 +484,7 @@ class VMChatActivity : Activity(), View.OnClickListener {
         val listener = MimemexSpeechManager.getInstance().speechListener
         listener?.onHideDialog()
         NLPContextManager.resetNLPSessionId()
-        NLPContextManager.setLastUserNickName("")
+        NLPContextManager.lastUserNickName = ""
         if (MimemexSpeechManager.getInstance().isInitSuccess) {
             // A failure in stopDialog is only printed, so the wakeup state below is still
             // restored.
@@ -559,8 +559,8 @@ class VMChatActivity : Activity(), View.OnClickListener {
             setContentVisible(1)
             updateAsrResult(msg)
             if (msg != null) {
-                MimemexSpeechManager.getInstance().setDialogAsrResult(msg)
-                MimemexSpeechManager.getInstance().setAsrType(1)
+                MimemexSpeechManager.getInstance().dialogAsrResult = msg
+                MimemexSpeechManager.getInstance().asrType = 1
                 // 测试语音对话设备id不为空的情况下使用指定设备id进行对话
                 if (TextUtils.isEmpty(testDid)) {
                     VioAI.sendText(msg)
@@ -836,7 +836,7 @@ class VMChatActivity : Activity(), View.OnClickListener {
                         R.anim.dialog_left_bottom_out
                     )
                     // Marked as opened from settings only when neither skill screen is active.
-                    MimemexSpeechManager.getInstance().setShowDialogFromSetting(!MimemexSpeechManager.getInstance().isInSkillCenter && !MimemexSpeechManager.getInstance().isInSkillAll)
+                    MimemexSpeechManager.getInstance().isShowDialogFromSetting = !MimemexSpeechManager.getInstance().isInSkillCenter && !MimemexSpeechManager.getInstance().isInSkillAll
                     val statisticsUtil = MimemexSpeechManager.getInstance().statisticsUtil
                     if (statisticsUtil != null) {
                         val mParams = MParams()

@@ -22,6 +22,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -139,6 +140,54 @@ public class OkHttpClientManager {
      */
     public static Call postAsync(String url, ResultCallback<?> callback, JSONObject json) {
         Request request = new Request.Builder().url(url).post(jsonBody(json)).build();
+        return getInstance().deliverResult(callback, request);
+    }
+
+    /**
+     * json post, the body given as JSON text
+     */
+    public static Call postAsync(String url, ResultCallback<?> callback, String json) {
+        RequestBody body = RequestBody.create(JSON, json == null ? "{}" : json);
+        Request request = new Request.Builder().url(url).post(body).build();
+        return getInstance().deliverResult(callback, request);
+    }
+
+    /**
+     * multipart post of one file (form field fileKey, "file" when null) and the form params
+     */
+    public static Call postAsync(String url, ResultCallback<?> callback, File file, String fileKey,
+                                 Param[] params) throws IOException {
+        return postAsync(url, callback, new File[]{file}, new String[]{fileKey}, params);
+    }
+
+    /**
+     * multipart post of files (form field fileKeys[i], "file" when missing) and the form params
+     */
+    public static Call postAsync(String url, ResultCallback<?> callback, File[] files, String[] fileKeys,
+                                 Param[] params) throws IOException {
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        if (params != null) {
+            for (Param param : params) {
+                if (param != null && param.key != null) {
+                    builder.addFormDataPart(param.key, param.value == null ? "" : param.value);
+                }
+            }
+        }
+        if (files != null) {
+            for (int i = 0; i < files.length; i++) {
+                File file = files[i];
+                if (file == null) {
+                    continue;
+                }
+                if (!file.exists()) {
+                    throw new IOException("file not found: " + file);
+                }
+                String key = fileKeys != null && i < fileKeys.length && fileKeys[i] != null ? fileKeys[i] : "file";
+                builder.addFormDataPart(key, file.getName(),
+                        RequestBody.create(MediaType.parse("application/octet-stream"), file));
+            }
+        }
+        Request request = new Request.Builder().url(url).post(builder.build()).build();
         return getInstance().deliverResult(callback, request);
     }
 

@@ -40,6 +40,6 @@ class SkuModel {
     fun getProductCategory(models:List<String>, onNext: Consumer<List<ProductSeriesInfoBean>?>, onError :Consumer<Throwable?>): Disposable {
         // Category and product series lookup by model names. The result passed to onNext may be
         // null.
-        return ConfigNetWorkService.getProductSeriesInfo(models, onNext, onError)
+        return ConfigNetWorkService.getProductSeriesInfo(models, Consumer { onNext.accept(it) }, Consumer { onError.accept(it) })
     }
 }

@@ -41,8 +41,8 @@ class ChooseSkuDialogFragment : BaseDialogFragment<DialogChooseSkuBinding>() {
             adapter.setItems(it)
         }
         val binder = ChooseSkuBinder()
-        binder.setSelectId(selectedSkuId)
-        binder.setCallback {
+        binder.selectId = selectedSkuId
+        binder.callback = {
             selectedSku = it
             mBinding.tvConfirm.alpha = 1f
             mBinding.tvConfirm.isEnabled = true
