@@ -52,8 +52,7 @@ public final class DeviceCloud {
             for (int i = 1; i <= count; i++) {
                 if (i > 1) devices.append(',');
                 devices.append("{\"did\":\"").append(family).append('-').append(i).append("\",\"name\":\"设备").append(i)
-                        .append("\",\"model\":\"mimemex.light.v").append(i).append("\",\"online\":").append(i % 2 == 1)
-                        .append(",\"familyId\":").append(family).append('}');
+                        .append("\",\"model\":\"mimemex.light.v").append(i).append("\",\"online\":").append(i % 2 == 1).append('}');
             }
             return "{\"code\":100,\"result\":{\"roomList\":[],\"ownDeviceList\":[" + devices + "],\"shareDeviceList\":[]}}";
         });
@@ -86,7 +85,7 @@ public final class DeviceCloud {
     /** A pad takes the account's family (with a screen up), which loads the family's devices. */
     public static void loadFamily(int count) {
         DeviceCentre.getInstance().refreshFamilyInfo(null);
-        try { VideoCall.waitFor(() -> DeviceCentre.getInstance().getRemoteDevices().size() == count); } finally { System.out.println("CALLS " + Host.cloud().calls()); }
+        VideoCall.waitFor(() -> DeviceCentre.getInstance().getRemoteDevices().size() == count);
     }
 
     /** What the pads saved: "device:ownDid" / "scene:ownDid" to the saved configInfos. */

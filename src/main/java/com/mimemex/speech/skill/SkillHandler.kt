@@ -26,10 +26,10 @@ class SkillHandler {
         private val TAG: String = SkillHandler::class.java.simpleName
 
         // 单例
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SkillHandler() }
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SkillHandler() }
 
         fun getInstance(): SkillHandler {
-            return instance
+            return sInstance
         }
     }
 

@@ -398,12 +398,12 @@ class VMDeviceSkill {
         /**
          * One shared instance, so mCacheDeviceName and mVoiceJson carry over between handle calls.
          */
-        private val instance: VMDeviceSkill by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED){
+        private val sInstance: VMDeviceSkill by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED){
             VMDeviceSkill()
         }
 
         @JvmStatic
-        fun getInstance(): VMDeviceSkill = instance
+        fun getInstance(): VMDeviceSkill = sInstance
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.realsil.ota.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.mimemex.lib_base_mimemex.router.path.OtaRouterPath
 import android.graphics.Color
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -19,6 +21,7 @@ import com.mimemex.iot.bluetooth.sub.mesh.util.ThreadPoolTask
 import com.mimemex.viomidevice.block.deviceupdate.DeviceUpdateLogActivity
 import com.mimemex.viomidevice.util.StatisticsUtil2
 
+@Route(path = OtaRouterPath.OtaPath.REMOTE_OTA)
 class OtaActivity : BaseTitleBarActivity() {
     lateinit var binding:ActivityOtaBinding
     var mFragmentList = ArrayList<Fragment>()

@@ -1,5 +1,6 @@
 package com.realsil.ota.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.os.PersistableBundle
 import android.view.View
@@ -10,6 +11,7 @@ import com.ixreno.ota.lib.databinding.ActivityOtaSingleBinding
 import com.realsil.ota.dialog.OtaStopDialog
 import com.mimemex.commonviomi.activity.BaseTitleBarActivity
 
+@Route(path = "/bleOta/OtaSingleActivity")
 class OtaSingleActivity: BaseTitleBarActivity() {
     /**
      * isUpdating is a process-wide flag shared by every instance. While it is true, both the back
