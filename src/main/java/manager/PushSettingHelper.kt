@@ -25,7 +25,7 @@ object PushSettingHelper {
      */
     fun syncPushSetting(token: String): Disposable {
         val disposable = DeviceApi.getService().getPushSetting(token).compose(SchedulerProvider.SchedulersTransformer1())
-            .compose(ResponseTransformer2.handleListResult<MsgSettingBean>())
+            .compose(ResponseTransformer2.handleListResult<List<MsgSettingBean>>())
             .flatMap { msgSettingBeans ->
                 if (msgSettingBeans.isEmpty()) {
                     setPushSetting(token)

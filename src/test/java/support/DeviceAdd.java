@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.mimemex.base.bean.MimemexUser;
 import com.mimemex.base.manager.MimemexUserManager;
 import com.mimemex.devicelib.builder.DeviceType;
+import com.mimemex.lib_base_mimemex.channel.ViotChannelManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +35,7 @@ public final class DeviceAdd {
     public static CloudStub signIn(String token) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CloudStub cloud = DeviceCloud.start(token, 0, DeviceType.PHONE);
+        ViotChannelManager.getInstance().init(); // as WaterApplication does
         try {
             ARouter.getInstance(); // throws when not started yet in this JVM
             ARouter.openDebug(); // destroy() works only in debug mode...

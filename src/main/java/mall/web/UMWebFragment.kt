@@ -201,7 +201,7 @@ open class UMWebFragment : BaseFragment() {
                         onPageScroll(l, t)
                     }
 
-                    override fun onH5CallRightText(text: String?) {
+                    override fun onH5CallRightText(text: String) {
                         rightText(text)
                     }
                 })
@@ -304,7 +304,7 @@ open class UMWebFragment : BaseFragment() {
         }
     }
 
-    override fun onAppear(appear: Boolean) {
+    public override fun onAppear(appear: Boolean) {
         L.i("onAppear appear=$appear")
         jsjava?.setAppear(appear)
         if (appear) {

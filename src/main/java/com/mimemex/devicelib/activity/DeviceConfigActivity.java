@@ -81,6 +81,7 @@ public class DeviceConfigActivity extends BaseHomePadActivity {
     public void initData() {
         // initData runs again from onDeviceRecommend. The adapter is built only on the first call,
         // and later calls only refresh the rows.
+        checkDevices.clear();
         checkDevices.addAll(DeviceCentre.getInstance().getDevicesRecommend());
         if(DeviceCentre.getInstance().getRemoteDevices().isEmpty()) {
             rlContent.setVisibility(View.GONE);

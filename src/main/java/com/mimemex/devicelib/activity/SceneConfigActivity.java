@@ -169,6 +169,7 @@ public class SceneConfigActivity extends BaseHomePadActivity {
 
     @Override
     public void initData() {
+        checkScenes.clear();
         checkScenes.addAll(DeviceCentre.getInstance().getScenesRecommend());
         // With no scenes at all, the list area is replaced by the empty hint.
         if (DeviceCentre.getInstance().getScenes().isEmpty()) {

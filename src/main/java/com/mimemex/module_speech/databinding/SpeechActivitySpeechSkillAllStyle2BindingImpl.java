@@ -34,15 +34,15 @@ public class SpeechActivitySpeechSkillAllStyle2BindingImpl extends SpeechActivit
     }
     private SpeechActivitySpeechSkillAllStyle2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (EditText) bindings[6]
+            , (android.widget.EditText) bindings[6]
             , (androidx.constraintlayout.widget.Group) bindings[4]
             , (androidx.constraintlayout.widget.Group) bindings[9]
-            , (ImageView) bindings[7]
-            , (ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.ImageView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
-            , (TextView) bindings[8]
-            , (TextView) bindings[3]
-            , (View) bindings[5]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[3]
+            , (android.view.View) bindings[5]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

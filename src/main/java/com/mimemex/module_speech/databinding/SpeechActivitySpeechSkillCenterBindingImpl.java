@@ -39,18 +39,18 @@ public class SpeechActivitySpeechSkillCenterBindingImpl extends SpeechActivitySp
     private SpeechActivitySpeechSkillCenterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.Group) bindings[11]
-            , (ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[9]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[13]
-            , (TextView) bindings[4]
-            , (TextView) bindings[5]
-            , (TextView) bindings[8]
-            , (TextView) bindings[7]
-            , (TextView) bindings[1]
-            , (TextView) bindings[12]
-            , (TextView) bindings[2]
-            , (View) bindings[10]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.TextView) bindings[2]
+            , (android.view.View) bindings[10]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

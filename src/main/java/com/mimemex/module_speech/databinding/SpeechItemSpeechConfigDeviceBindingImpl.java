@@ -29,10 +29,10 @@ public class SpeechItemSpeechConfigDeviceBindingImpl extends SpeechItemSpeechCon
     }
     private SpeechItemSpeechConfigDeviceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ImageView) bindings[1]
-            , (ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[3]
             , (com.xiaomi.smarthome.common.ui.widget.SwitchButton) bindings[4]
-            , (TextView) bindings[2]
+            , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -34,14 +34,14 @@ public class SpeechItemSpeechSkillCustomizeBindingImpl extends SpeechItemSpeechS
     private SpeechItemSpeechSkillCustomizeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
-            , (ImageView) bindings[3]
-            , (ImageView) bindings[6]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[6]
             , (com.mimemex.commonviomi.widget.swipe.SwipeMenuLayout) bindings[0]
-            , (TextView) bindings[8]
-            , (TextView) bindings[1]
-            , (TextView) bindings[4]
-            , (TextView) bindings[7]
-            , (View) bindings[5]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[7]
+            , (android.view.View) bindings[5]
             );
         this.swmlMain.setTag(null);
         this.tvName.setTag(null);

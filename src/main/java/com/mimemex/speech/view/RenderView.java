@@ -10,7 +10,7 @@ import android.view.SurfaceView;
  * SurfaceView that draws frames on its own thread: between startAnim and stopAnim, while the
  * surface exists, each frame (about every 16 ms) paints the background with doDrawBackground and
  * then the content with onRender, given the milliseconds since the animation started. release
- * stops the thread for good.
+ * stops the thread for good. isStartAnim tells subclasses whether the animation is on.
  */
 public abstract class RenderView extends SurfaceView implements SurfaceHolder.Callback {
     private static final long FRAME_INTERVAL_MS = 16;
@@ -18,7 +18,7 @@ public abstract class RenderView extends SurfaceView implements SurfaceHolder.Ca
     private final Object lock = new Object();
     private RenderThread renderThread;
     private boolean surfaceReady;
-    private boolean animating;
+    protected volatile boolean isStartAnim;
 
     public RenderView(Context context) {
         this(context, null);
@@ -41,21 +41,21 @@ public abstract class RenderView extends SurfaceView implements SurfaceHolder.Ca
 
     public void startAnim() {
         synchronized (lock) {
-            animating = true;
+            isStartAnim = true;
             startThreadIfReady();
         }
     }
 
     public void stopAnim() {
         synchronized (lock) {
-            animating = false;
+            isStartAnim = false;
             stopThread();
         }
     }
 
     public void release() {
         synchronized (lock) {
-            animating = false;
+            isStartAnim = false;
             stopThread();
         }
         getHolder().removeCallback(this);
@@ -82,7 +82,7 @@ public abstract class RenderView extends SurfaceView implements SurfaceHolder.Ca
     }
 
     private void startThreadIfReady() {
-        if (animating && surfaceReady && renderThread == null) {
+        if (isStartAnim && surfaceReady && renderThread == null) {
             renderThread = new RenderThread();
             renderThread.start();
         }

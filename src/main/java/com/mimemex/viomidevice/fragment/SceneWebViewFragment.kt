@@ -61,7 +61,7 @@ class SceneWebViewFragment : CommonWebFragment() {
         }
     }
 
-    override fun createJavaScriptInterface(): IWebJavaScript? {
+    override fun createJavaScriptInterface(): IWebJavaScript {
         // The cast throws if the fragment is not attached, so this must run while an activity is
         // present.
         return SceneJsCallJava(
@@ -73,7 +73,7 @@ class SceneWebViewFragment : CommonWebFragment() {
                     Vlog.i("BaseWebViewFragment", "onH5CallPageScroll")
                 }
 
-                override fun onH5CallRightText(format: String?) {
+                override fun onH5CallRightText(format: String) {
                     Vlog.i("BaseWebViewFragment", "onH5CallRightText")
                 }
 
@@ -87,7 +87,7 @@ class SceneWebViewFragment : CommonWebFragment() {
         return "H5ToNative"
     }
 
-    override fun processMsg(msg: Message?) {
+    override fun processMsg(msg: Message) {
 
     }
 }

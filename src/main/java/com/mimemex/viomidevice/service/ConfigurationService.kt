@@ -1,6 +1,7 @@
 package com.mimemex.viomidevice.service
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.fastjson.JSON
 import com.lanvirel.common.abstractdevice.AbstractDevice
 import com.lanvirel.common.device.Device
@@ -27,6 +28,7 @@ import okhttp3.RequestBody
  * Renames a device by its channel and reports the outcome as a RenameDeviceCode through the
  * optional callback.
  */
+@Route(path = IConfigurationService.CONFIG_SERVICE)
 class ConfigurationService : IConfigurationService {
     private val tag = "ConfigurationService"
     /**
@@ -47,13 +49,13 @@ class ConfigurationService : IConfigurationService {
         name: String,
     ) {
         // Without a callback, the result of the rename only reaches the log.
-        replaceName(device, name, null)
+        replaceName(device, name) {}
     }
 
     override fun replaceName(
         device: AbstractDevice,
         name: String,
-        callback: ((RenameDeviceCode) -> Unit)?
+        callback: (RenameDeviceCode) -> Unit
     ) {
         // An unknown model sends no request and reports FAIL_DEVICE_INFO_ABNORMAL.
         val iotModel: IotModel? = DeviceTypeData.getIotModel(device.deviceModel)

@@ -2,12 +2,14 @@ package com.mimemex.viomidevice.service
 
 import android.app.Activity
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.mimemex.base.bean.MimemexUser
 import com.mimemex.base.manager.MimemexUserManager
 import com.mimemex.commonviomi.service.IMiAccountService
 import com.mimemex.viomidevice.manager.LoginManager
 import io.reactivex.functions.Consumer
 
+@Route(path = IMiAccountService.ACCOUNT_SERVICE)
 class MiAccountService : IMiAccountService {
     override fun init(context: Context?) {}
     override fun bindMiAccount(

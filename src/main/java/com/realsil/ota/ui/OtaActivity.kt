@@ -129,7 +129,7 @@ class OtaActivity : BaseTitleBarActivity() {
     override fun onBackPressed() {
         // While an update is running, back shows the stop dialog instead of leaving. The back icon
         // in initListener follows the same rule.
-        if(OtaFragment.isUpdating()) {
+        if(OtaFragment.isUpdating) {
             OtaStopDialog(this).show() }
         else{
             super.onBackPressed()
@@ -187,7 +187,7 @@ class OtaActivity : BaseTitleBarActivity() {
         }
 
         ClickUtils.applyGlobalDebouncing(binding.ivBack) {
-            if(OtaFragment.isUpdating()) {
+            if(OtaFragment.isUpdating) {
                OtaStopDialog(this).show() }
             else{
                 activity?.finish()

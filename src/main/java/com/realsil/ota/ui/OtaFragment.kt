@@ -113,7 +113,7 @@ class OtaFragment : BaseBluetoothDfuFragment<GattDfuAdapter>(), EventListener<St
      * Scanned devices that were matched to an entry of bleOtaList; the upload-all button acts only
      * when this is non-empty.
      */
-    private var devices: MutableList<NetworkingDevice> = java.util.ArrayList()
+    var devices: MutableList<NetworkingDevice> = java.util.ArrayList()
     /**
      * Queue of bleOtaList positions waiting for an update; the head is the device in progress.
      */
@@ -234,7 +234,7 @@ class OtaFragment : BaseBluetoothDfuFragment<GattDfuAdapter>(), EventListener<St
         val processName = getProcessName(requireContext(), pid)
         BleMeshManager.getInstance().init(
             requireContext().applicationContext,
-            activity?.intent?.getSerializableExtra("gatewayInfo")
+            activity?.intent?.getSerializableExtra("gatewayInfo") as? com.mimemex.iot.bluetooth.sub.mesh.entity.MeshInfo.ResultBean.DeviceMeshConfigsBean
         )
         val configure: RtkConfigure = RtkConfigure.Builder()
             .debugEnabled(true)
@@ -270,7 +270,7 @@ class OtaFragment : BaseBluetoothDfuFragment<GattDfuAdapter>(), EventListener<St
         operatingAnim?.setInterpolator(lin)
 
         mListAdapter = DeviceOtaListAdapter(context, bleOtaList)
-        mListAdapter?.setOnItemClickListener { position: Int -> itemClick(position) }
+        mListAdapter?.setOnItemClickListener(DeviceOtaListAdapter.onItemClickListener { position: Int -> itemClick(position) })
         rvDevices?.layoutManager = LinearLayoutManager(requireContext())
         rvDevices?.adapter = mListAdapter
 
@@ -605,7 +605,7 @@ class OtaFragment : BaseBluetoothDfuFragment<GattDfuAdapter>(), EventListener<St
         // The list request is only enqueued from a pool thread; the result comes back through
         // BleOtaListCallback holding this fragment.
         ThreadPoolTask.execute(Runnable {
-            BleOtaHttpManager.getInstance().getHttpApi().bleUpdateList.enqueue(BleOtaListCallback(this))
+            BleOtaHttpManager.getInstance().getHttpApi().bleUpdateList.enqueue(BleOtaInfoCallback(this))
         })
     }
 
@@ -1102,7 +1102,7 @@ class OtaFragment : BaseBluetoothDfuFragment<GattDfuAdapter>(), EventListener<St
         val requestBody = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         ThreadPoolTask.execute {
             BleOtaHttpManager.getInstance().httpApi.reportBluetoothDevFwVerInfo(requestBody)
-                .enqueue(FwVerInfoReportCallback())
+                .enqueue(OtaFwVerInfoCallback())
         }
     }
 
@@ -1125,7 +1125,7 @@ class OtaFragment : BaseBluetoothDfuFragment<GattDfuAdapter>(), EventListener<St
         val requestBody = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         ThreadPoolTask.execute {
             BleOtaHttpManager.getInstance().httpApi.reportBluetoothDevOtaLog(requestBody)
-                .enqueue(OtaLogReportCallback(statue))
+                .enqueue(OtaLogCallback(statue))
         }
     }
 

@@ -180,7 +180,7 @@ class OtaSingleFragment(private var did: Long) : BaseBluetoothDfuFragment<GattDf
         BleMeshManager.getInstance()
             .init(
                 requireContext().applicationContext,
-                activity?.intent?.getSerializableExtra("gatewayInfo")
+                activity?.intent?.getSerializableExtra("gatewayInfo") as? com.mimemex.iot.bluetooth.sub.mesh.entity.MeshInfo.ResultBean.DeviceMeshConfigsBean
             )
         val builder = RtkConfigure.Builder()
             .debugEnabled(true) //apk调试模块开关
@@ -331,7 +331,7 @@ class OtaSingleFragment(private var did: Long) : BaseBluetoothDfuFragment<GattDf
             val toJson = GsonUtil.toJson(temObject)
             val requestBody = toJson.toRequestBody("application/json".toMediaTypeOrNull())
             BleOtaHttpManager.getInstance().httpApi.getFwVerInfoBluetoothDevByDids(requestBody)
-                .enqueue(GetBleOtaSingleInfoCallback(this))
+                .enqueue(SingleBleInfoCallback(this))
         }
     }
 
@@ -828,7 +828,7 @@ class OtaSingleFragment(private var did: Long) : BaseBluetoothDfuFragment<GattDf
         val requestBody = toString.toRequestBody("application/json".toMediaTypeOrNull())
         ThreadPoolTask.execute {
             BleOtaHttpManager.getInstance().httpApi.reportBluetoothDevFwVerInfo(requestBody)
-                .enqueue(ReportBluetoothDevFwVerInfoCallback())
+                .enqueue(SingleFwVerInfoCallback())
         }
     }
 
@@ -854,7 +854,7 @@ class OtaSingleFragment(private var did: Long) : BaseBluetoothDfuFragment<GattDf
         val requestBody = toString.toRequestBody("application/json".toMediaTypeOrNull())
         ThreadPoolTask.execute {
             BleOtaHttpManager.getInstance().httpApi.reportBluetoothDevOtaLog(requestBody)
-                .enqueue(ReportBluetoothDevOtaLogCallback(statue))
+                .enqueue(SingleOtaLogCallback(statue))
         }
     }
 

@@ -15,27 +15,27 @@ interface UpdateInfoContract {
         /**
          * 获取升级信息失败
          */
-        fun getUpdateInfoFail(msg : String)
+        fun getUpdateInfoFail(msg : String?)
 
         /**
          * 展示设备列表
          */
-        fun showUpdateInfo(isNext: Boolean, list: List<DeviceUpdateInfoBean>)
+        fun showUpdateInfo(isNext: Boolean, list: MutableList<DeviceUpdateInfoBean>)
 
         /**
          * 展示select framily 选择列表
          */
-        fun showFamilyList(list : List<UpdateFamilyBean>)
+        fun showFamilyList(list : MutableList<UpdateFamilyBean>)
 
         /**
          * 全部升级成功
          */
-        fun executeUpdateSuccess(msg : String)
+        fun executeUpdateSuccess(msg : String?)
 
         /**
          * 全部升级失败
          */
-        fun executeUpdateFail(msg : String)
+        fun executeUpdateFail(msg : String?)
 
     }
 
@@ -47,12 +47,12 @@ interface UpdateInfoContract {
         /**
          * 获取升级信息
          */
-        fun getUpdateInfo(familyId: Long, next: Boolean, dids: List<String>)
+        fun getUpdateInfo(familyId: Long, next: Boolean, dids: List<String>?)
 
         /**
          * 获取可升级家庭
          */
-        fun getUpdateFamily(callback: (nextSelected: Boolean, data: UpdateFamilyBean) -> Unit)
+        fun getUpdateFamily(callback: (nextSelected: Boolean, data: UpdateFamilyBean?) -> Unit)
 
         /**
          * 获取升级日志
@@ -62,7 +62,7 @@ interface UpdateInfoContract {
         /**
          * 执行全部升级
          */
-        fun allUpdate(list: MutableList<DeviceUpdateInfoBean>, familyId: Long?)
+        fun allUpdate(list: List<DeviceUpdateInfoBean>, familyId: Long?)
 
     }
 
@@ -75,7 +75,7 @@ interface UpdateInfoContract {
         /**
          * 获取历史日志错误
          */
-        fun showFail(msg: String)
+        fun showFail(msg: String?)
 
         /**
          * 展示历史日志列表

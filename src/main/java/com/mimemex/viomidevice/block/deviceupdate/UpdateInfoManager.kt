@@ -51,7 +51,7 @@ class UpdateInfoManager : BasePresenter<UpdateInfoContract.ViewI, UpdateInfoMode
         // Starts a new composite; subscriptions added to the previous one are no longer reachable
         // through mCompositeDisposable.
         mCompositeDisposable = CompositeDisposable()
-        initModel()
+        if (mModel == null) mModel = createModel()
         mCompositeDisposable.add(mModel.updateLog
             .compose(SchedulerProvider.applySchedulers())
             .compose(ResponseTransformer2.handleListResult<DeviceUpdateLogBean>())

@@ -1,9 +1,11 @@
 package com.mimemex.viomidevice.block.scene
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.lanvirel.common.abstractdevice.AbstractDevice
 import com.mimemex.devicelib.bean.Scene
 import com.mimemex.devicelib.bean.scene.BaseCustomValue
+import com.mimemex.lib_base_mimemex.router.path.SceneEditManagerRouterPath
 import com.mimemex.lib_base_mimemex.router.service.ISceneEditManagerService
 import com.mimemex.viomidevice.block.scene.manager.BaseSceneManager
 import com.mimemex.viomidevice.block.scene.manager.GeneralSceneManager
@@ -12,6 +14,7 @@ import com.mimemex.viomidevice.block.scene.manager.LocalSceneManager
 /**
  * Facade for every scene call: each goes to whichever manager is current, general or local.
  */
+@Route(path = SceneEditManagerRouterPath.ServicePath.MAIN_SERVICE)
 class SceneEditManagerImpl : ISceneEditManagerService {
 
     /**
@@ -63,20 +66,20 @@ class SceneEditManagerImpl : ISceneEditManagerService {
         }
     }
 
-    override fun getMultiLevelAction(): Scene.Action? {
-        return manager.getMultiLevelAction()
+    override fun getMultiLevelAction(): Scene.Action {
+        return manager.multiLevelAction!!
     }
 
-    override fun setMultiLevelAction(action: Scene.Action?) {
-        manager.setMultiLevelAction(action)
+    override fun setMultiLevelAction(action: Scene.Action) {
+        manager.multiLevelAction = action
     }
 
-    override fun getCurrAllScene(): ArrayList<Scene>? {
-        return manager.getCurrAllScene()
+    override fun getCurrAllScene(): ArrayList<Scene> {
+        return manager.currAllScene ?: arrayListOf()
     }
 
-    override fun setCurrAllScene(list: ArrayList<Scene>?) {
-        manager.setCurrAllScene(list)
+    override fun setCurrAllScene(list: ArrayList<Scene>) {
+        manager.currAllScene = list
     }
 
     override fun refreshScene() {
@@ -85,64 +88,64 @@ class SceneEditManagerImpl : ISceneEditManagerService {
         handleLocalSceneCount()
     }
 
-    override fun getCurrRoomScene(): ArrayList<Scene>? {
-        return manager.getCurrRoomScene()
+    override fun getCurrRoomScene(): ArrayList<Scene> {
+        return manager.currRoomScene ?: arrayListOf()
     }
 
-    override fun setCurrRoomScene(list: ArrayList<Scene>?) {
-        manager.setCurrRoomScene(list)
+    override fun setCurrRoomScene(list: ArrayList<Scene>) {
+        manager.currRoomScene = list
     }
 
-    override fun getCurrAutoSceneList(): ArrayList<Scene>? {
-        return manager.getCurrAutoSceneList()
+    override fun getCurrAutoSceneList(): ArrayList<Scene> {
+        return manager.currAutoSceneList ?: arrayListOf()
     }
 
-    override fun getRoomNames(): ArrayList<String>? {
-        return manager.getRoomNames()
+    override fun getRoomNames(): ArrayList<String> {
+        return manager.roomNames
     }
 
-    override fun getTriggerRoomNames(): ArrayList<String>? {
-        return manager.getTriggerRoomNames()
+    override fun getTriggerRoomNames(): ArrayList<String> {
+        return manager.triggerRoomNames
     }
 
-    override fun getDeviceTypeNames(): ArrayList<String>? {
-        return manager.getDeviceTypeNames()
+    override fun getDeviceTypeNames(): ArrayList<String> {
+        return manager.deviceTypeNames
     }
 
-    override fun getTriggerDeviceTypeNames(): ArrayList<String>? {
-        return manager.getTriggerDeviceTypeNames()
+    override fun getTriggerDeviceTypeNames(): ArrayList<String> {
+        return manager.triggerDeviceTypeNames
     }
 
-    override fun getRoomSet(): HashSet<Int>? {
-        return manager.getRoomSet()
+    override fun getRoomSet(): HashSet<Int> {
+        return manager.roomSet
     }
 
-    override fun getTriggerRoomSet(): HashSet<Int>? {
-        return manager.getTriggerRoomSet()
+    override fun getTriggerRoomSet(): HashSet<Int> {
+        return manager.triggerRoomSet
     }
 
-    override fun getDeviceTypeSet(): HashSet<Int>? {
-        return manager.getDeviceTypeSet()
+    override fun getDeviceTypeSet(): HashSet<Int> {
+        return manager.deviceTypeSet
     }
 
-    override fun getTriggerDeviceTypeSet(): HashSet<Int>? {
-        return manager.getTriggerDeviceTypeSet()
+    override fun getTriggerDeviceTypeSet(): HashSet<Int> {
+        return manager.triggerDeviceTypeSet
     }
 
-    override fun getRooms(): ArrayList<String>? {
-        return manager.getRooms()
+    override fun getRooms(): ArrayList<String> {
+        return manager.rooms
     }
 
-    override fun getTriggerRooms(): ArrayList<String>? {
-        return manager.getTriggerRooms()
+    override fun getTriggerRooms(): ArrayList<String> {
+        return manager.triggerRooms
     }
 
-    override fun getDeviceTypes(): ArrayList<String>? {
-        return manager.getDeviceTypes()
+    override fun getDeviceTypes(): ArrayList<String> {
+        return manager.deviceTypes
     }
 
-    override fun getTriggerDeviceTypes(): ArrayList<String>? {
-        return manager.getTriggerDeviceTypes()
+    override fun getTriggerDeviceTypes(): ArrayList<String> {
+        return manager.triggerDeviceTypes
     }
 
     override fun createCustomValue() {
@@ -157,15 +160,15 @@ class SceneEditManagerImpl : ISceneEditManagerService {
         manager.setCustomValue(customValue)
     }
 
-    override fun getCustomValue(): ArrayList<BaseCustomValue>? {
+    override fun getCustomValue(): ArrayList<BaseCustomValue> {
         return manager.getCustomValue()
     }
 
-    override fun getCurrScene(): Scene? {
+    override fun getCurrScene(): Scene {
         return manager.getCurrScene()
     }
 
-    override fun getCurrTrigger(): Scene.Trigger? {
+    override fun getCurrTrigger(): Scene.Trigger {
         return manager.getCurrTrigger()
     }
 
@@ -173,7 +176,7 @@ class SceneEditManagerImpl : ISceneEditManagerService {
         return manager.getCurrAction()
     }
 
-    override fun getMultiAction(): ArrayList<Scene.Action>? {
+    override fun getMultiAction(): ArrayList<Scene.Action> {
         return manager.getMultiAction()
     }
 
@@ -181,7 +184,8 @@ class SceneEditManagerImpl : ISceneEditManagerService {
         manager.createScene()
     }
 
-    override fun editScene(scene: Scene) {
+    override fun editScene(scene: Scene?) {
+        if (scene == null) return
         manager.editScene(scene)
     }
 
@@ -215,7 +219,8 @@ class SceneEditManagerImpl : ISceneEditManagerService {
         instance = null
     }
 
-    override fun filterChooseDevice(scene: Scene, devices: MutableList<AbstractDevice>) {
+    override fun filterChooseDevice(scene: Scene?, devices: MutableList<AbstractDevice>?) {
+        if (scene == null || devices == null) return
         manager.filterChooseDevice(scene, devices)
     }
 
@@ -227,12 +232,12 @@ class SceneEditManagerImpl : ISceneEditManagerService {
         return manager.getAutoSceneById(id)
     }
 
-    override fun getSwitchAutoSceneList(): MutableList<Scene>? {
-        return manager.getSwitchAutoSceneList()
+    override fun getSwitchAutoSceneList(): MutableList<Scene> {
+        return manager.getSwitchAutoSceneList().toMutableList()
     }
 
-    override fun getActionOneKeySceneList(): MutableList<Scene>? {
-        return manager.getActionOneKeySceneList()
+    override fun getActionOneKeySceneList(): MutableList<Scene> {
+        return manager.getActionOneKeySceneList().toMutableList()
     }
 
     override fun finishActionSet() {
@@ -243,15 +248,18 @@ class SceneEditManagerImpl : ISceneEditManagerService {
         manager.finishTriggerSet()
     }
 
-    override fun replaceTrigger(trigger: Scene.Trigger) {
+    override fun replaceTrigger(trigger: Scene.Trigger?) {
+        if (trigger == null) return
         manager.replaceTrigger(trigger)
     }
 
-    override fun replaceAction(action: Scene.Action) {
+    override fun replaceAction(action: Scene.Action?) {
+        if (action == null) return
         manager.replaceAction(action)
     }
 
-    override fun replaceAction(toAction: Scene.Action?, fromAction: Scene.Action) {
+    override fun replaceAction(toAction: Scene.Action?, fromAction: Scene.Action?) {
+        if (fromAction == null) return
         manager.replaceAction(toAction, fromAction)
     }
 
@@ -260,7 +268,8 @@ class SceneEditManagerImpl : ISceneEditManagerService {
         manager.crateScene(context, triggerString)
     }
 
-    override fun editScene(context: Context, sceneNames: ArrayList<String>, scene: Scene, isHouseCool: Boolean) {
+    override fun editScene(context: Context, sceneNames: ArrayList<String>?, scene: Scene?, isHouseCool: Boolean) {
+        if (sceneNames == null || scene == null) return
         affairsType = if (isHouseCool) {
             4
         } else {
@@ -286,14 +295,15 @@ class SceneEditManagerImpl : ISceneEditManagerService {
                 localCount++
             }
         }
-        localManager.setCanCreateLocalScene(localCount < 50)
+        localManager.canCreateLocalScene = localCount < 50
     }
 
     /**
      * Supported only for the five listed types with every trigger componentType in 0..2 and every
      * action componentType in 0..6. Null or empty trigger and action lists pass.
      */
-    override fun isSupportScene(scene: Scene): Boolean {
+    override fun isSupportScene(scene: Scene?): Boolean {
+        if (scene == null) return false
         if (!(scene.type == "TIMER_SCENE"
                         || scene.type == "EVENT_SCENE"
                         || scene.type == "MANUAL_SCENE"

@@ -7,6 +7,7 @@ import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.lanvirel.common.abstractdevice.AbstractDevice
@@ -19,6 +20,7 @@ import com.mimemex.lib_base.util.MacUtils
 import com.mimemex.lib_base_mimemex.bean.SubWeChatParamBean
 import com.mimemex.lib_base_mimemex.bean.SubWeChatTemplateBean
 import com.mimemex.lib_base_mimemex.bean.enums.ShareFamilyState
+import com.mimemex.lib_base_mimemex.router.path.MimemexDeviceRouterPath
 import com.mimemex.lib_base_mimemex.router.service.IMimemexDeviceRouterService
 import com.mimemex.viomidevice.R
 import com.mimemex.viomidevice.api.retorfit.DeviceRequest
@@ -40,6 +42,7 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 //<editor-fold desc="mimemex_device 对外提供服务列表">
+@Route(path = MimemexDeviceRouterPath.ServicePath.MAIN_SERVICE)
 class MimemexDeviceRouterServiceImp : IMimemexDeviceRouterService {
     companion object {
         private val TAG = MimemexDeviceRouterServiceImp::class.java.name
@@ -53,36 +56,36 @@ class MimemexDeviceRouterServiceImp : IMimemexDeviceRouterService {
         }
     }
 
-    override fun getMimemexUid(): String? {
-        return DeviceRouter.getInstance().getMimemexUid()
+    override fun getMimemexUid(): String {
+        return DeviceRouter.getInstance().getMimemexUid() ?: ""
     }
 
-    override fun getMimemexUserId(): String? {
-        return DeviceRouter.getInstance().getMimemexUserId()
+    override fun getMimemexUserId(): String {
+        return DeviceRouter.getInstance().getMimemexUserId() ?: ""
     }
 
-    override fun getMimemexUserName(): String? {
-        return DeviceRouter.getInstance().getMimemexUserName()
+    override fun getMimemexUserName(): String {
+        return DeviceRouter.getInstance().getMimemexUserName() ?: ""
     }
 
-    override fun getMimemexToken(): String? {
-        return DeviceRouter.getInstance().getMimemexToken()
+    override fun getMimemexToken(): String {
+        return DeviceRouter.getInstance().getMimemexToken() ?: ""
     }
 
-    override fun getMiUserId(): String? {
-        return DeviceRouter.getInstance().getMiUserId()
+    override fun getMiUserId(): String {
+        return DeviceRouter.getInstance().getMiUserId() ?: ""
     }
 
-    override fun getMiToken(): String? {
-        return LoginManager.getInstance().miToken
+    override fun getMiToken(): String {
+        return LoginManager.getInstance().miToken ?: ""
     }
 
     override fun getUuid(context: Context): String {
         return PhoneMsgUtil.getPseudo(context)
     }
 
-    override fun getMac(): String? {
-        return MacUtils.getMacAddress()
+    override fun getMac(): String {
+        return MacUtils.getMacAddress() ?: ""
     }
 
     override fun isGreyTest(): Boolean {
@@ -101,7 +104,7 @@ class MimemexDeviceRouterServiceImp : IMimemexDeviceRouterService {
         return HomeModels.getActionDevices()
     }
 
-    override fun bindMiAccount(activity: Activity, mimemexToken: String, mimemexAccount: String, callBack: Consumer<Boolean>?) {
+    override fun bindMiAccount(activity: Activity, mimemexToken: String, mimemexAccount: String, callBack: Consumer<Boolean>) {
         LoginManager.getInstance().bindMiAccount(activity, mimemexToken, mimemexAccount, callBack)
     }
 
@@ -235,10 +238,10 @@ class MimemexDeviceRouterServiceImp : IMimemexDeviceRouterService {
     }
 
     override fun setWxSubscribeParam(param: SubWeChatParamBean) {
-        SubWeChatManager.INSTANCE.setData(param)
+        SubWeChatManager.INSTANCE.data = param
     }
 
-    override fun checkWxSubscribeState(callback: ((Boolean) -> Unit)?) {
+    override fun checkWxSubscribeState(callback: (Boolean) -> Unit) {
         SubWeChatManager.INSTANCE.checkWxSubscribeState(callback)
     }
 
@@ -246,7 +249,7 @@ class MimemexDeviceRouterServiceImp : IMimemexDeviceRouterService {
         DeviceRouter.getInstance().goHomeBluetooth(context)
     }
 
-    override fun shareFamilyBatchUpdate(ids: LongArray, state: ShareFamilyState, callback: ((Boolean) -> Unit)?) {
+    override fun shareFamilyBatchUpdate(ids: LongArray, state: ShareFamilyState, callback: (Boolean) -> Unit) {
         DeviceRequest().shareFamilyBatchUpdate(ids,state,callback)
     }
 

@@ -24,9 +24,13 @@ public class BleOtaNewInfo implements Serializable {
 
     public static class ResultBean implements Serializable {
         private List<BleInfo> bleInfos;
+        /** The user has Bluetooth devices at all (even when none needs an update). */
+        private boolean isExistDev;
 
         public List<BleInfo> getBleInfos() { return bleInfos; }
         public void setBleInfos(List<BleInfo> bleInfos) { this.bleInfos = bleInfos; }
+        public boolean isExistDev() { return isExistDev; }
+        public void setExistDev(boolean existDev) { this.isExistDev = existDev; }
 
         public static class BleInfo implements Serializable {
             private long did;

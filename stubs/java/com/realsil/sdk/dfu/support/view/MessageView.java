@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.realsil.sdk.dfu.model.DfuProgressInfo;
+
 public class MessageView extends LinearLayout {
 
     private final TextView messageText;
@@ -38,13 +40,18 @@ public class MessageView extends LinearLayout {
         return messageText.getText();
     }
 
-    /** The progress in percent; null hides the bar. */
-    public void setProgress(Integer progress) {
-        if (progress == null) {
+    /** The progress in percent. */
+    public void setProgress(int progress) {
+        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setProgress(progress);
+    }
+
+    /** The total progress of an update; null hides the bar. */
+    public void setProgress(DfuProgressInfo info) {
+        if (info == null) {
             progressBar.setVisibility(View.GONE);
         } else {
-            progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgress(progress);
+            setProgress(info.getTotalProgress());
         }
     }
 

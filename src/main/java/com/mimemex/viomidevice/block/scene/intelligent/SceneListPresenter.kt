@@ -220,7 +220,7 @@ class SceneListPresenter : BasePresenter<SceneListContract.View, SceneListModel>
                 .compose(SchedulerProvider.SchedulersTransformer1())
                 .compose(ResponseTransformer2.handleResult())
         observable.subscribe({ t ->
-            LocalSceneResultUtilsV2.setLocalSceneResultV2(t)
+            LocalSceneResultUtilsV2.localSceneResultV2 = t
         }, { t ->
             t.printStackTrace()
         })

@@ -357,7 +357,7 @@ abstract class BaseSceneManager {
         // triggers.
         currScene?.type="EVENT_SCENE"
         currScene?.voiceTriggers= emptyList()
-        val router: ISceneH5RouterService = SceneH5RouterImpl.getInstance()
+        val router: ISceneH5RouterService = SceneH5RouterImpl.instance
         // The whole scene is passed as JSON. Room 0 is used when no device matched.
         router.sceneDetail(context, roomId, null, 0, GsonUtils.toJson(currScene))
     }
@@ -372,7 +372,7 @@ abstract class BaseSceneManager {
             }
             context.startActivity(intent)
         }else{
-            val router: ISceneH5RouterService = SceneH5RouterImpl.getInstance()
+            val router: ISceneH5RouterService = SceneH5RouterImpl.instance
             router.sceneDetail(context, 0, scene.id, 0)
         }
     }

@@ -47,8 +47,8 @@ object DeviceHelper {
                 clickDevice(device, activity, extraBundle, callback)
             } else {
                 val skuDialog = ChooseSkuDialogFragment()
-                skuDialog.setDevice(device)
-                skuDialog.setSkuList(skuHasDevice)
+                skuDialog.device = device
+                skuDialog.skuList = skuHasDevice
                 // The device opens only when the dialog reports refreshData as true, so closing it
                 // otherwise leaves the page unopened.
                 skuDialog.callback = { refreshData, _, _ ->
@@ -76,7 +76,7 @@ object DeviceHelper {
 
     private fun refreshDevice(callBack: IDeviceImmediatelyCallBack?) {
         // Cancels any earlier refresh so only the latest one is in flight.
-        disposeSafely(refreshDeviceDisposable)
+        refreshDeviceDisposable.disposeSafely()
         //获取设备池
         if (DeviceCentre.getInstance().deviceManager.alwaysOnlineDevices == null) {
             refreshDeviceDisposable = MimemexApiRequest().getCommonConfig("always_online_models")

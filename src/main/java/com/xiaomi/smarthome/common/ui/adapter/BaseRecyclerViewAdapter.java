@@ -20,4 +20,14 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
     public OnItemClickListener getOnItemClickListener() {
         return onItemClickListener;
     }
+
+    /** Subclasses bind their rows and call this first: a tap on a row goes to the item click listener. */
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
+        holder.itemView.setOnClickListener(v -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(holder.getAdapterPosition());
+            }
+        });
+    }
 }

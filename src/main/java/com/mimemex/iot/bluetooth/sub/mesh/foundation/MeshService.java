@@ -2,9 +2,12 @@ package com.mimemex.iot.bluetooth.sub.mesh.foundation;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.mimemex.iot.bluetooth.sub.mesh.foundation.parameter.BindingParameters;
 import com.mimemex.iot.bluetooth.sub.mesh.foundation.parameter.ProvisioningParameters;
+import com.mimemex.iot.bluetooth.sub.mesh.foundation.parameter.ScanParameters;
 import com.mimemex.iot.bluetooth.sub.mesh.util.MeshLogger;
 
 /**
@@ -67,6 +70,23 @@ public class MeshService {
     public void startBinding(BindingParameters parameters) {
         MeshLogger.log("bind failed: no mesh link to the device", 4);
         post(EVENT_TYPE_BIND_FAIL);
+    }
+
+    private final Handler scanHandler = new Handler(Looper.getMainLooper());
+    private final Runnable scanTimeout = () -> post(EVENT_TYPE_SCAN_TIMEOUT);
+
+    /**
+     * Scans for mesh devices. Without the mesh radio stack no device is ever found, so the scan
+     * ends with EVENT_TYPE_SCAN_TIMEOUT once the parameters' timeout has passed.
+     */
+    public void startScan(ScanParameters parameters) {
+        scanHandler.removeCallbacks(scanTimeout);
+        long timeout = parameters != null ? parameters.getScanTimeout() : ScanParameters.DEFAULT_SCAN_TIMEOUT;
+        scanHandler.postDelayed(scanTimeout, timeout);
+    }
+
+    public void stopScan() {
+        scanHandler.removeCallbacks(scanTimeout);
     }
 
     public void clear() {

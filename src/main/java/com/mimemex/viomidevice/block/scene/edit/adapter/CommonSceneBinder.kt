@@ -64,7 +64,7 @@ class CommonSceneBinder(val callBack: ClickSceneCallBack) : ItemViewBinder<Scene
                     myIcon.imgUrl=scene.imgUrl
                 })
             }
-            binding.rvDeviceIcon.adapter=DeviceIconAdapter(triggerData!!)
+            binding.rvDeviceIcon.adapter=DeviceIconAdapter(ArrayList(triggerData!!))
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 binding.rvDeviceIcon.isFocusable=false
             }
@@ -92,7 +92,7 @@ class CommonSceneBinder(val callBack: ClickSceneCallBack) : ItemViewBinder<Scene
                     }
                     listData.add(mySceneIcon)
                 }
-                binding.rvSceneIcon.adapter=DeviceIconAdapter(listData)
+                binding.rvSceneIcon.adapter=DeviceIconAdapter(ArrayList(listData))
                 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                     binding.rvSceneIcon.isFocusable=false
                 }

@@ -3,14 +3,17 @@ package com.mimemex.viomidevice.block.scene.edit.router
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.mimemex.commonviomi.model.BaseWebModel
 import com.mimemex.commonviomi.util.H5UrlManagerUtils
+import com.mimemex.lib_base_mimemex.router.path.SceneH5RouterPath
 import com.mimemex.lib_base_mimemex.router.service.ISceneH5RouterService
 import com.mimemex.viomidevice.R
 import com.mimemex.viomidevice.activity.SceneWebActivity
 import java.net.URLEncoder
 import kotlin.LazyThreadSafetyMode
 
+@Route(path = SceneH5RouterPath.ServicePath.MAIN_SERVICE)
 class SceneH5RouterImpl : ISceneH5RouterService {
     companion object {
         @JvmStatic
@@ -72,7 +75,7 @@ class SceneH5RouterImpl : ISceneH5RouterService {
     /**
      * 智能空间-场景列表页
      */
-    override fun intelligentScene(context: Context, roomId: Long, filterDid: String?) {
+    override fun intelligentScene(context: Context, roomId: Long, filterDid: String) {
         val model = BaseWebModel()
         model.isFullScreen = true
         model.webHandleBack = true
