@@ -18,6 +18,12 @@ public class LasaServer {
     public long serverId = 0;
 
     public void init(lasaBus.lasa_callback callback) {
+        // Without the native library there is no socket server: serverId stays 0 and every send
+        // below is refused.
+        if (!lasaBus.mLoadSoOk) {
+            Vlog.e(TAG, "lasabus library not loaded, socket server not started");
+            return;
+        }
         JSONObject params = new JSONObject();
         try {
             // The server always binds to this fixed loopback address and port.
@@ -40,6 +46,9 @@ public class LasaServer {
     }
 
     public int send(String topic, byte[][] bytes) {
+        if (serverId == 0) {
+            return -1;
+        }
         return lasaBus.server_send(serverId, topic, bytes);
     }
 
@@ -75,6 +84,9 @@ public class LasaServer {
                     bytes[i+2] = param;
                 }
             }
+        }
+        if (serverId == 0) {
+            return false;
         }
         int ret = lasaBus.server_post(serverId, bytes);
         Vlog.d(TAG, action + " topic: " + topic + "  ret: " + ret);

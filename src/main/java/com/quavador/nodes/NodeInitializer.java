@@ -7,6 +7,9 @@ import com.quavador.bus3.BusLogger;
 import com.quavador.config2.PlayerConfig;
 import com.quavador.dui.BaseNode;
 import com.quavador.dui.BusClient;
+import com.quavador.engine.EngineFactory;
+import com.quavador.libcomm.abslite.IAuthEngine;
+import com.quavador.libcomm.bean.auth.DdsAuthConfig;
 
 import java.util.Map;
 
@@ -15,8 +18,9 @@ import java.util.Map;
  * and once it joins the bus, after every plugin node, it announces sys.kernel.ready and runs the
  * local auth, answering each later local_auth.start the same way.
  *
- * The licence is verified by the vendor's native auth engine, which is not part of this build: no
- * licence is accepted here, so local auth always finishes as failed.
+ * The licence is verified by the auth engine (EngineFactory.createAuthEngine), whose native
+ * implementation is not part of this build: its stand-in accepts no licence, so local auth always
+ * finishes as failed.
  */
 public class NodeInitializer extends BaseNode {
     public static final String TAG = "NodeInitializer";
@@ -25,6 +29,7 @@ public class NodeInitializer extends BaseNode {
 
     public Context context;
     public Map<String, String> configMap;
+    public IAuthEngine authEngine;
 
     @Override
     public String getName() {
@@ -63,8 +68,27 @@ public class NodeInitializer extends BaseNode {
     }
 
     private void localAuth() {
-        BusLogger.warn(TAG, "local auth: no licence check engine in this build, auth failed");
-        AuthTopicUtil.publishAuthFinish(getBusClient(), "failed", ERR_AUTH_UNAVAILABLE,
-                "the local licence check is not available");
+        if (authEngine == null) {
+            authEngine = EngineFactory.createAuthEngine();
+            DdsAuthConfig config = new DdsAuthConfig();
+            if (configMap != null) {
+                config.authType = configMap.get("AUTH_TYPE");
+                config.apiKey = configMap.get("API_KEY");
+                config.productKey = configMap.get("PRODUCT_KEY");
+            }
+            authEngine.init(config);
+        }
+        authEngine.doAuth(new IAuthEngine.AIAuthListener() {
+            @Override
+            public void onSuccess() {
+                AuthTopicUtil.publishAuthFinish(getBusClient(), "success", "", "");
+            }
+
+            @Override
+            public void onFailure(String errId, String error) {
+                BusLogger.warn(TAG, "local auth failed: " + errId + " " + error);
+                AuthTopicUtil.publishAuthFinish(getBusClient(), "failed", errId, error);
+            }
+        });
     }
 }

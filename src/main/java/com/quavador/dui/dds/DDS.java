@@ -7,10 +7,12 @@ import com.quavador.bootloader.DDSBootloader;
 import com.quavador.bootloader.DdsMessageObserver;
 import com.quavador.bus.AuthTopicUtil;
 import com.quavador.bus3.BusLogger;
+import com.quavador.config2.PlayerConfig;
 import com.quavador.dui.BusClient;
 import com.quavador.dui.dds.agent.Agent;
 import com.quavador.dui.dds.exceptions.DDSNotInitCompleteException;
 import com.quavador.dui.dds.update.DDSUpdater;
+import com.quavador.dui.oauth.AuthorizationManager;
 import com.quavador.nodes.NodeManager;
 import com.quavador.util2.AppContext;
 
@@ -147,6 +149,7 @@ public class DDS {
         mConfig = config;
         // The SDK's own classes (LocalKeysStore, ...) reach the context through AppContext.
         AppContext.init(mContext);
+        AuthorizationManager.getInstance().setContext(mContext);
         mInitStartTime = System.currentTimeMillis();
         if (mAgent != null && mInitTask != null) {
             mAgent.unSubscribe(mInitObserver());
@@ -162,6 +165,10 @@ public class DDS {
         // The kernel: the bootloader prepares the resources and adds the nodes; its last node
         // publishes sys.kernel.ready, which the observer subscribed above receives.
         if (mBootloader == null) {
+            // The nodes read the config (their enable switches, resource paths) through
+            // PlayerConfig from the moment they start; the map is shared, so what the bootloader
+            // adds while preparing resources is seen too.
+            PlayerConfig.getInstance().init(config.map);
             mBootloader = new DDSBootloader(mContext, config);
             int ret = mBootloader.start();
             if (ret != 0) {

@@ -69,7 +69,9 @@ public class AuthUtil {
             // The first non-null signature wins. A SHA-256 digest is 32 bytes, so the result is 95
             // characters with colons. It stays "" if the package or algorithm is not found or no
             // signature is non-null.
-            for (Signature signature : packageInfo.signatures) {
+            // A host without package signatures (e.g. a JVM test host) leaves the hash empty.
+            Signature[] signatures = packageInfo.signatures == null ? new Signature[0] : packageInfo.signatures;
+            for (Signature signature : signatures) {
                 if (null != signature) {
                     MessageDigest md = MessageDigest.getInstance("SHA-256");
                     md.update(signature.toByteArray());
