@@ -1,5 +1,7 @@
 package com.mimemex.viomidevice.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.BroadcastReceiver;
@@ -34,6 +36,7 @@ import java.util.TimerTask;
  * is passed on to BleConnectAcitivity. If a scan finds nothing within 60 seconds, a retry button
  * is shown.
  */
+@Route(path = "/viomidevice/BleFoundAcitivity")
 public class BleFoundAcitivity extends BaseActivity {
 
     private final static String TAG = BleFoundAcitivity.class.getSimpleName();

@@ -1,5 +1,7 @@
 package com.mimemex.viomidevice.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,6 +29,7 @@ import com.mimemex.viomidevice.util.DeviceGlobalParams;
  * checked for an existing binding and the flow continues to the First screen. Other gateways need
  * both values, which are stored in DeviceGlobalParams before going to the Second screen.
  */
+@Route(path = "/viomidevice/DeviceWirelessGateWayGuideActivity")
 public class DeviceWirelessGateWayGuideActivity extends BaseActivity {
     private static final String TAG = "DeviceWirelessGateWayGuideActivity";
     private static final int REQUEST_CODE_QRCODE = 1;

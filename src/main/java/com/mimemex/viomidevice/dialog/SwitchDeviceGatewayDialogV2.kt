@@ -91,7 +91,7 @@ class SwitchDeviceGatewayDialogV2 constructor(
                 // Resetting here keeps a gateway picked in an earlier dialog from being confirmed
                 // against the new list.
                 SwitchDeviceGateWayInfoV2.gatewayDid = ""
-                refreshDeviceList(it.result)
+                refreshDeviceList(it.result!!)
             } else {
                 refreshDeviceList(ArrayList())
             }

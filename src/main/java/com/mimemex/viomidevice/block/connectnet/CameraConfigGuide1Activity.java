@@ -1,5 +1,7 @@
 package com.mimemex.viomidevice.block.connectnet;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,6 +14,7 @@ import com.mimemex.viomidevice.R;
 /**
  * 扫描建
  */
+@Route(path = "/viomidevice/CameraConfigGuide1Activity")
 public class CameraConfigGuide1Activity extends BaseTitleBarActivity {
     /**
      * The scanned text must contain all three markers to be taken as a camera code. Their order

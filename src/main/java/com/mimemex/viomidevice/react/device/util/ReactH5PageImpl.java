@@ -1,5 +1,8 @@
 package com.mimemex.viomidevice.react.device.util;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mimemex.lib_base_mimemex.router.path.ReactH5PageRouterPath;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -44,6 +47,7 @@ import org.json.JSONObject;
  * Singleton bridge that serves the router calls from React Native and H5 pages: device pages,
  * scene editing, family data, and the login-gated scan and add-device entries.
  */
+@Route(path = ReactH5PageRouterPath.ServicePath.MAIN_SERVICE)
 public class ReactH5PageImpl implements IReactH5PageRouterService {
     private static final String TAG = "ReactH5PageImpl";
     private static ReactH5PageImpl mInstance = null;
