@@ -848,7 +848,7 @@ class VMSpeechImpl(private val context: Context,
             // Runs the command on an io thread so this thread is free to poll for the result.
             val singleDispose = Single.create(SingleOnSubscribe<Boolean> {
                 if (nativeApiIntentNames) {
-                    VioDuiCommandSkillProcessor.getInstance().handleCommand(dmTaskResult, true)
+                    VioDuiCommandSkillProcessor.getInstance().handleCommand(dmTaskResult)
                 } else {
                     VioDuiNativeApiProcessor.getInstance().handleCommand(dmTaskResult)
                 }

@@ -61,6 +61,7 @@ public class DDS {
     public CountDownLatch mInitLatch = new CountDownLatch(1);
     public long mInitStartTime;
     public int mDebugMode;
+    public volatile boolean mAudioDebug;
     public JSONObject mDebugData;
 
     /**
@@ -240,6 +241,17 @@ public class DDS {
     public void setDebugMode(int mode) {
         mDebugMode = mode;
         BusLogger.setLevel(mode > 0 ? android.util.Log.DEBUG : android.util.Log.INFO);
+    }
+
+    /**
+     * While on, the recorder keeps the audio it takes for debugging (audio collection).
+     */
+    public void setAudioDebug(boolean enable) {
+        mAudioDebug = enable;
+    }
+
+    public boolean isAudioDebug() {
+        return mAudioDebug;
     }
 
     public String getDeviceName() throws DDSNotInitCompleteException {

@@ -131,6 +131,13 @@ public class TTSEngine {
         command("command://sys.tts.setvolume", volume);
     }
 
+    /**
+     * @param mode 0: prosody mode off, 1: prosody mode on
+     */
+    public void setMode(int mode) throws DDSNotInitCompleteException {
+        command("command://sys.tts.setmode", mode);
+    }
+
     public String getSpeaker() throws DDSNotInitCompleteException {
         return call("/local_tts/getspeaker");
     }
