@@ -33,7 +33,7 @@ object MimemexSpeechUtils {
         action: ((ISpeechRouterService) -> Unit)?
     ) {
         service?.let {
-            if (service.isInit) {
+            if (service.isInit()) {
                 // Already initialised: action runs at once, on the caller's thread.
                 action?.invoke(service)
             } else {

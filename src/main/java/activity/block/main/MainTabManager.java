@@ -220,7 +220,7 @@ public class MainTabManager {
             if (!TextUtils.isEmpty(campaignBuoy)) {
                 tabView.showAd(campaignBuoy);
             }
-            if (params.getUserSpecialDevice()) {
+            if (params.isUserSpecialDevice()) {
                 initTabIndex = INDEX_HOMEMAP_PAGE;
             } else if (params.getUserDeviceCount() > 0) {
                 //用户已有绑定设备

@@ -443,9 +443,9 @@ public class PopManager {
             data2.put("firmwareType", "4");
             addDisposable(Observable.concatArray(
                     DeviceApi.getService().getDescByVersion(data).subscribeOn(Schedulers.io())
-                            .onErrorResumeNext(Observable.just(new MimemexHttpResponse.MobBaseRes())),
+                            .onErrorResumeNext(Observable.just(new MimemexHttpResponse.MobBaseRes<>())),
                     DeviceApi.getService().getDescByVersion(data2).subscribeOn(Schedulers.io())
-                            .onErrorResumeNext(Observable.just(new MimemexHttpResponse.MobBaseRes())))
+                            .onErrorResumeNext(Observable.just(new MimemexHttpResponse.MobBaseRes<>())))
                     .toList()
                     .toObservable()
                     .observeOn(AndroidSchedulers.mainThread())

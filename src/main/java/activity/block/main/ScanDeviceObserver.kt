@@ -80,7 +80,7 @@ class ScanDeviceObserver(val context: Context) : DefaultLifecycleObserver {
                             // 只有第一次发现设备的时候，记录事件
                             ConfigDeviceEventReport.getInstance().createScanRootEvent()
                         }
-                        addEvent(d.pid, d.mac, d.model)
+                        addEvent(d.pid.toLong(), d.mac, d.model)
                     }
                 }
             }
