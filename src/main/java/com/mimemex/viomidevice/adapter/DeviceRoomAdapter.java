@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimemex.viomidevice.R;
-import com.mimemex.viomidevice.model.bean.Category;
+import com.mimemex.devicelib.bean.Category;
 
 import java.util.List;
 

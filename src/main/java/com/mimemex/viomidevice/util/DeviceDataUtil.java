@@ -2,7 +2,7 @@ package com.mimemex.viomidevice.util;
 
 import com.lanvirel.common.abstractdevice.AbstractDevice;
 import com.lanvirel.common.device.Device;
-import com.mimemex.viomidevice.model.bean.DeviceTypeEntity;
+import com.mimemex.devicelib.bean.DeviceTypeEntity;
 
 import java.util.ArrayList;
 import java.util.List;

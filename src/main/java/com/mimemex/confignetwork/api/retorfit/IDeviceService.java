@@ -3,7 +3,7 @@ package com.mimemex.confignetwork.api.retorfit;
 import com.mimemex.commonviomi.api.bean.MimemexHttpResponse;
 import com.mimemex.commonviomi.model.bean.SkuInfoBean;
 import com.mimemex.confignetwork.model.bean.ExecuteSkillBean;
-import com.mimemex.confignetwork.model.bean.RouterBindResult;
+import com.mimemex.module_device.data.entity.RouterBindResult;
 import com.mimemex.confignetwork.model.bean.RouterStatus;
 import com.mimemex.module_device.data.entity.BindMimemexUser;
 import com.mimemex.module_device.data.entity.LVDeviceInfo;

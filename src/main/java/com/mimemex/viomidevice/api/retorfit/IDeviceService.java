@@ -38,9 +38,9 @@ import com.mimemex.viomidevice.model.bean.NearByShopData;
 import com.mimemex.viomidevice.model.bean.PlusMemberRight;
 import com.mimemex.viomidevice.model.bean.ProtocolMessage;
 import com.mimemex.viomidevice.model.bean.RaffleExchange;
-import com.mimemex.viomidevice.model.bean.RoomList;
+import com.mimemex.devicelib.bean.newdevice.RoomList;
 import com.mimemex.viomidevice.model.bean.RoomType;
-import com.mimemex.viomidevice.model.bean.RouterBindResult;
+import com.mimemex.module_device.data.entity.RouterBindResult;
 import com.mimemex.viomidevice.model.bean.RouterStatus;
 import com.mimemex.viomidevice.model.bean.ShareUserInfo;
 import com.mimemex.viomidevice.model.bean.ShareWXBean;
@@ -56,7 +56,7 @@ import com.mimemex.viomidevice.model.bean.MimemexProduct;
 import com.mimemex.viomidevice.model.bean.MimemexUserInvite;
 import com.mimemex.viomidevice.model.bean.WidgetInfo;
 import com.mimemex.viomidevice.model.bean.XiaoMiOAuth;
-import com.mimemex.viomidevice.model.bean.ZigBeeGateway;
+import com.mimemex.module_device.data.entity.ZigBeeGateway;
 
 import io.reactivex.Observable;
 
