@@ -1,5 +1,6 @@
 package com.mimemex.devicelib.anim;
 
+import com.mimemex.mimemex_videocall_lib.ui.view.tvview.Pools;
 import android.animation.Animator;
 import android.content.Context;
 import android.view.View;

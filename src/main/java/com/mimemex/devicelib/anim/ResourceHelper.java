@@ -1,5 +1,6 @@
 package com.mimemex.devicelib.anim;
 
+import com.mimemex.mimemex_videocall_lib.ui.view.tvview.FocusDrawable;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

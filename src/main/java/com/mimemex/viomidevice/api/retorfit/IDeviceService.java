@@ -15,7 +15,7 @@ import com.mimemex.viomidevice.model.bean.AllRegionModel;
 import com.mimemex.viomidevice.model.bean.AllShopData;
 import com.mimemex.viomidevice.model.bean.AppUpgradeResult;
 import com.mimemex.viomidevice.model.bean.BeInviteUserInfo;
-import com.mimemex.viomidevice.model.bean.BindMimemexUser;
+import com.mimemex.module_device.data.entity.BindMimemexUser;
 import com.mimemex.viomidevice.model.bean.CommonUniqueResultRes;
 import com.mimemex.viomidevice.model.bean.DeviceCoinList;
 import com.mimemex.viomidevice.model.bean.DeviceHasSceneBean;
