@@ -15,6 +15,7 @@ unpack() { # aar, classes dir
     done
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       rm -rf $T/aar-res/$n; cp -r "$d/res" $T/aar-res/$n
+      rm -rf $T/aar-res/$n/values-v31  # API 31 attrs (core-splashscreen) that aapt 29 lacks
       # aapt is API 29: three rewrites for newer AndroidX res
       find $T/aar-res/$n -name '*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]*)"[^>]*/>#<item type="id" name="\1"/>#g' \
@@ -61,7 +62,7 @@ for n in $(ls $T/aars $T/aars-test | grep '\.aar$' | sort -u); do
 done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW "${res[@]}" "${assets[@]}" \
+aapt package -f -m --auto-add-overlay -0 tflite -M src/main/AndroidManifest.xml -I $FW "${res[@]}" "${assets[@]}" \
   -F $T/resources.apk -J $T/generated-sources/r --extra-packages "$pkgs"
 echo "android_resource_apk=$(pwd)/$T/resources.apk" > $T/test-classes/com/android/tools/test_config.properties
 

@@ -1,5 +1,6 @@
 package activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.json.JSONObject;
 /**
  * 联系客服
  */
+@Route(path = "/app/CustomerServiceActivity")
 public class CustomerServiceActivity extends NewBaseActivity {
     protected ViewGroup centerRootView;
     protected View rootView;

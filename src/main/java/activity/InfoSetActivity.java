@@ -1,5 +1,6 @@
 package activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,6 +49,7 @@ import utils.ToolUtils;
 /**
  * 通知中心
  */
+@Route(path = "/app/InfoSetActivity")
 public class InfoSetActivity extends BaseTitleBarActivity {
     private static final String TAG = "InfoSetActivity";
     private MimemexUser user;

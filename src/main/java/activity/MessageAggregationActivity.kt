@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.blankj.utilcode.util.GsonUtils
+import com.mai.baseadapterlib.BaseRecyclerViewAdapter
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import com.mimemex.base.utils.VAppLog
@@ -115,7 +116,7 @@ class MessageAggregationActivity : MessageBaseActivity(), View.OnClickListener {
             getAggregationMessages(true)
         }
         adapter = MessageAggregationAdapter(ArrayList())
-        adapter!!.setOnItemClickListener(object : MessageAggregationAdapter.MessageOnItemClickListener {
+        adapter!!.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener {
             override fun onItemClick(view: View, index: Int) {
                 // Only message items are counted. Device messages use the device click event, and
                 // every other type uses the mall click event.
@@ -266,7 +267,7 @@ class MessageAggregationActivity : MessageBaseActivity(), View.OnClickListener {
                     // unRead is not reset here, so the mark-read call runs after every successful
                     // load, each time with an empty id list.
                     if (unRead != 0) {
-                        setMessageToRead(msgType, ArrayList<Int>(), unRead)
+                        setMessageToRead(msgType, ArrayList<String>(), unRead)
                     }
                 }, {
                     it.printStackTrace()

@@ -105,9 +105,9 @@ class MessageCenterActivity : MessageBaseActivity(), View.OnClickListener {
                 adapter?.getDatas()?.forEach {
                     val unReadIds = mutableListOf<String>()
                     it as UserMessageEntity.Result
-                    if (it.getLatestMsg()?.getReadStatus() == 0) {
-                        if (it.getLatestMsg()?.getAccessUrl().isNullOrEmpty()) {
-                            unReadIds.add(it.getLatestMsg()?.getMessageId().toString())
+                    if (it.latestMsg?.readStatus == 0) {
+                        if (it.latestMsg?.accessUrl.isNullOrEmpty()) {
+                            unReadIds.add(it.latestMsg?.messageId.toString())
                         }
                     }
                     if (unReadIds.isNotEmpty()) {
@@ -165,8 +165,8 @@ class MessageCenterActivity : MessageBaseActivity(), View.OnClickListener {
         constraintSet.connect(com.mimemex.push.R.id.tv_bottom_tips, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, Tools.dipToPx(this, 6f))
         constraintSet.applyTo(footView)
         adapter?.addFooterView(footView)
-        adapter?.setChildClickListener(object : MessageCenterAdapter.OnChildClickListener {
-            override fun onLookAllClickListener(data: Any?, position: Int) {
+        adapter?.childClickListener = (object : MessageCenterAdapter.OnChildClickListener {
+            override fun onLookAllClickListener(data: Any, position: Int) {
                 messageIndex = position
                 // Data that is not a Result falls back to an empty Result, so the type checks
                 // below still run.
@@ -174,19 +174,19 @@ class MessageCenterActivity : MessageBaseActivity(), View.OnClickListener {
 
                 // Device-type entries go to the general click statistics. Every other type goes to
                 // the mall statistics.
-                if (result.getMsgType() == PushMsgTypeEnums.PUSH_TYPE_DEVICE.type.toInt()) {
-                    val param = MParams().add("account_id", result.getMsgType())
-                        .add("msg_id", result.getLatestMsg()?.getMessageId())
+                if (result.msgType == PushMsgTypeEnums.PUSH_TYPE_DEVICE.type.toInt()) {
+                    val param = MParams().add("account_id", result.msgType)
+                        .add("msg_id", result.latestMsg?.messageId)
                     StatisticsUtil2.writeClickStatistics("click-viomimall-msg-account", param.getJson())
 
                 }else{
-                    val param = MParams().add("account_id", result.getMsgType())
-                        .add("msg_id", result.getLatestMsg()?.getMessageId())
+                    val param = MParams().add("account_id", result.msgType)
+                        .add("msg_id", result.latestMsg?.messageId)
                     StatisticsUtil2.writeMallClickStatistics("click-viomimall-msg-account",param.getJson())
 
                 }
 
-                if (result.getMsgType() == PushMsgTypeEnums.PUSH_TYPE_CUSTOM_SERVICE.type.toInt()) {
+                if (result.msgType == PushMsgTypeEnums.PUSH_TYPE_CUSTOM_SERVICE.type.toInt()) {
                     // The service unread count is taken off the global count once and then zeroed,
                     // so opening the service page again subtracts nothing more.
                     GlobalParams.msgCount -= serviceCount
@@ -194,9 +194,9 @@ class MessageCenterActivity : MessageBaseActivity(), View.OnClickListener {
                     startActivity(CustomerServiceActivity::class.java, false)
                 } else {
                     val aggregation = Intent(this@MessageCenterActivity, MessageAggregationActivity::class.java)
-                    aggregation.putExtra("Title", result.getMsgTypeName())
-                    aggregation.putExtra("MsgType", result.getMsgType())
-                    aggregation.putExtra("MsgCount", result.getUnRead())
+                    aggregation.putExtra("Title", result.msgTypeName)
+                    aggregation.putExtra("MsgType", result.msgType)
+                    aggregation.putExtra("MsgCount", result.unRead)
                     startActivity(aggregation)
                 }
             }
@@ -209,24 +209,24 @@ class MessageCenterActivity : MessageBaseActivity(), View.OnClickListener {
 
             // Click statistics are written only when the entry has a latest message to take ids
             // from.
-            if (result.getLatestMsg()!=null){
-                if (result.getMsgType() == PushMsgTypeEnums.PUSH_TYPE_DEVICE.type.toInt()) {
-                    val param = MParams().add("account_id", result.getMsgType())
-                        .add("msg_id", result.getLatestMsg()?.getMessageId())
-                        .add("sourceId", result.getLatestMsg()?.getSourceId() ?: "")
-                        .add("sourceType", result.getLatestMsg()?.getSourceType() ?: "")
+            if (result.latestMsg!=null){
+                if (result.msgType == PushMsgTypeEnums.PUSH_TYPE_DEVICE.type.toInt()) {
+                    val param = MParams().add("account_id", result.msgType)
+                        .add("msg_id", result.latestMsg?.messageId)
+                        .add("sourceId", result.latestMsg?.sourceId ?: "")
+                        .add("sourceType", result.latestMsg?.sourceType ?: "")
                     StatisticsUtil2.writeClickStatistics("click-viomimall-msg-msg", param.getJson())
 
                 }else{
-                    val param = MParams().add("account_id", result.getMsgType())
-                        .add("msg_id", result.getLatestMsg()?.getMessageId())
-                        .add("sourceId", result.getLatestMsg()?.getSourceId() ?: "")
-                        .add("sourceType", result.getLatestMsg()?.getSourceType() ?: "")
+                    val param = MParams().add("account_id", result.msgType)
+                        .add("msg_id", result.latestMsg?.messageId)
+                        .add("sourceId", result.latestMsg?.sourceId ?: "")
+                        .add("sourceType", result.latestMsg?.sourceType ?: "")
                     StatisticsUtil2.writeMallClickStatistics("click-viomimall-msg-msg",param.getJson())
                 }
             }
 
-            if (result.getMsgType() == PushMsgTypeEnums.PUSH_TYPE_CUSTOM_SERVICE.type.toInt()) {
+            if (result.msgType == PushMsgTypeEnums.PUSH_TYPE_CUSTOM_SERVICE.type.toInt()) {
                 // The service unread count is taken off the global count once and then zeroed, so
                 // opening the service page again subtracts nothing more.
                 GlobalParams.msgCount -= serviceCount
@@ -235,18 +235,18 @@ class MessageCenterActivity : MessageBaseActivity(), View.OnClickListener {
             } else {
                 // Rows with an access URL are marked read and opened directly. All other rows open
                 // the aggregation list for their type.
-                if (result.getLatestMsg()?.getAccessUrl()?.isNotEmpty() == true) {
+                if (result.latestMsg?.accessUrl?.isNotEmpty() == true) {
                     val readIds = mutableListOf<String>()
-                    result.getLatestMsg()?.getMessageId()?.let { readIds.add(it) }
+                    result.latestMsg?.messageId?.let { readIds.add(it) }
                     // A message type of 0 is sent as -1, the same value the back and clear actions
                     // pass.
-                    setMessageToRead(if (result.getMsgType() == 0) -1 else result.getMsgType(), readIds, 0)
-                    messageToJump(result.getLatestMsg()?.getAccessUrl().toString())
+                    setMessageToRead(if (result.msgType == 0) -1 else result.msgType, readIds, 0)
+                    messageToJump(result.latestMsg?.accessUrl.toString())
                 } else {
                     val aggregation = Intent(this@MessageCenterActivity, MessageAggregationActivity::class.java)
-                    aggregation.putExtra("Title", result.getMsgTypeName())
-                    aggregation.putExtra("MsgType", result.getMsgType())
-                    aggregation.putExtra("MsgCount", result.getUnRead())
+                    aggregation.putExtra("Title", result.msgTypeName)
+                    aggregation.putExtra("MsgType", result.msgType)
+                    aggregation.putExtra("MsgCount", result.unRead)
                     startActivity(aggregation)
                 }
             }
@@ -278,7 +278,7 @@ class MessageCenterActivity : MessageBaseActivity(), View.OnClickListener {
                 POPManager.clearUnreadCount("-1")
                 // Unread counts are zeroed locally so the badges clear without waiting for a
                 // reload.
-                adapter?.getDatas()!!.forEach { next -> (next as UserMessageEntity.Result).setUnRead(0) }
+                adapter?.getDatas()!!.forEach { next -> (next as UserMessageEntity.Result).unRead = 0 }
                 adapter?.notifyDataSetChanged()
 
                 val s = getString(com.renmelio.water.R.string.title_info_center)
@@ -365,55 +365,55 @@ class MessageCenterActivity : MessageBaseActivity(), View.OnClickListener {
                 rcvMessageCenter?.visibility = View.GONE
             }, 3000)
         } else {
-            addDisposable(DeviceApi.getService().getUserMessage(user?.getAccount(), user?.getAccess_token())
+            addDisposable(DeviceApi.getService().getUserMessage(user?.account, user?.access_token)
                     .compose(SchedulerProvider.SchedulersTransformer1())
                     .subscribe({ entity ->
                         srfRefresh?.isRefreshing = false
                         // A null result list skips this branch and ends with an empty resultList,
                         // which shows the same empty page below.
-                        if (entity.getResult()?.isEmpty() == true) {
+                        if (entity.result?.isEmpty() == true) {
                             emptyPage!!.visibility = View.VISIBLE
                             skeletonScreen!!.hide()
                             ivLoading?.clearAnimation()
                             rcvMessageCenter?.visibility = View.GONE
                         } else {
-                            val resultList: MutableList<UserMessageEntity.Result?> = ArrayList()
+                            val resultList: MutableList<UserMessageEntity.Result> = ArrayList()
                             var count = 0
 
-                            if (entity.getResult()?.isNotEmpty() == true) {
-                                entity.getResult()?.forEach { result ->
-                                    if (result!=null)if (result.getLatestMsg() != null) {
+                            if (entity.result?.isNotEmpty() == true) {
+                                entity.result?.forEach { result ->
+                                    if (result!=null)if (result.latestMsg != null) {
                                         resultList.add(result)
-                                        count += result.getUnRead()
+                                        count += result.unRead
                                     } else {
                                         // Customer service entry without a latest message: fill it from the last QiYu message
-                                        if (result.getMsgType() == 4) {
+                                        if (result.msgType == 4) {
                                             if (qiYuMessage != null) {
                                                 val item = UserMessageEntity.Result.MessageItem()
-                                                item.setTitle(getString(com.mimemex.push.R.string.button_bind_xiaomi_id))
+                                                item.title = getString(com.mimemex.push.R.string.button_bind_xiaomi_id)
                                                 if (qiYuMessage?.getAttachment() != null) {
                                                     if (!ToolUtils.isNullOrEmpty((qiYuMessage?.getAttachment() as YsfAttachment).getContent())) {
-                                                        item.setContent((qiYuMessage?.getAttachment() as YsfAttachment).getContent())
+                                                        item.content = (qiYuMessage?.getAttachment() as YsfAttachment).getContent()
                                                     } else {
-                                                        item.setContent("客服默认消息")
+                                                        item.content = "客服默认消息"
                                                     }
 
                                                 } else {
                                                     if (!ToolUtils.isNullOrEmpty(qiYuMessage?.getContent())) {
-                                                        item.setContent(qiYuMessage?.getContent())
+                                                        item.content = qiYuMessage?.getContent()
                                                     } else {
-                                                        item.setContent("客服默认消息")
+                                                        item.content = "客服默认消息"
                                                     }
                                                 }
 
                                                 // The filled entry shows the service unread count
                                                 // passed in by the intent.
-                                                result.setUnRead(serviceCount)
+                                                result.unRead = serviceCount
 
                                                 // The created time of the filled item is the time of
                                                 // the last customer-service message.
-                                                item.setCreatedTime(qiYuMessage?.getTime()!!)
-                                                result.setLatestMsg(item)
+                                                item.createdTime = qiYuMessage?.getTime()!!
+                                                result.latestMsg = item
                                                 resultList.add(result)
                                             }
                                         }

@@ -68,7 +68,7 @@ public class AppRouterServiceImpl implements IAppRouterService {
 
     @Override
     public void appUpdate(FragmentActivity activity, boolean ignoredTime, CommonCallback<Boolean> callback) {
-        new PopManager(activity).appUpdate(ignoredTime, callback);
+        new PopManager((androidx.appcompat.app.AppCompatActivity) activity).appUpdate(ignoredTime, callback);
     }
 
     @Override

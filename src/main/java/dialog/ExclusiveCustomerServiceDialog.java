@@ -89,7 +89,7 @@ public class ExclusiveCustomerServiceDialog extends Dialog implements View.OnCli
                 req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
                 req.path = String.format("/pages/entryPage/entryPage?actionID=%1$2s&from=app&codeUrl=%2$2s&name=%3$2s&status=%4$2s", 113004, Uri.encode(mCustomerBean.getCodeUrl()), mCustomerBean.getName(), mCustomerBean.getStatus());                  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 // Debug HTTP mode opens the preview mini program; otherwise the release one.
-                req.miniprogramType = GlobalParams.getInstance().isHttpDebug()?WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW:WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = GlobalParams.getInstance().isHttpDebug()?WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW:WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
 
                 // Without a WeChat API instance, both the request and the click statistic are
                 // skipped. The dialog still closes.

@@ -138,7 +138,7 @@ class ConfigDeviceService :IConfigDeviceService {
         secretBean: PluginSecretBean,
         callback: (Boolean, String) -> Unit
     ) {
-        PluginSecretManager.getInstance().checkAgree(
+        PluginSecretManager.instance.checkAgree(
             context,
             secretBean,
             callback

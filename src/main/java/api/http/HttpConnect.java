@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.google.common.reflect.TypeToken;
 import com.mimemex.base.utils.VAppLog;
+import com.mimemex.baselib.constants.DomainConstant;
+import com.mimemex.baselib.manager.VIotConfigManager;
 import com.mimemex.commonviomi.api.AppCallback;
 import com.mimemex.commonviomi.api.bean.MimemexHttpResponse;
 import com.mimemex.commonviomi.api.http.okhttp.OkHttpClientManager;
@@ -84,9 +86,11 @@ public class HttpConnect {
     private static final int HTTP_ENV = GlobalParams.HTTP_DEBUG ?
             GlobalParams.getInstance().getHttpEnv() :
             1;
-    private static String vmall_url = HTTP_ENV == 1 ?
-            vmall_url_real :
-            (HTTP_ENV == 2 ? vmall_url_debug : (HTTP_ENV == 3?vmall_url_pre:vmall_url_dev));
+    // The hosts of the environment the app runs in (baselib HttpEnv, set from the same Key_Http_Env
+    // in WaterApplication): DomainConstant holds the same hosts as the constants above, and a
+    // setting there points them elsewhere (e.g. at a local stand-in server).
+    private static final int ENV_INDEX = VIotConfigManager.getINSTANCE().getHttpEnv().ordinal();
+    private static String vmall_url = DomainConstant.INSTANCE.getMS_DOMAIN()[ENV_INDEX];
     private static String message_url = vmall_url + "/information";
     private static String vmall_auth_url = vmall_url + "/app/auth";
     //登录成功后提交数据
@@ -112,13 +116,9 @@ public class HttpConnect {
     private static String report_user_alias_url = message_url + "/alias";
     private static String report_device_share_url = message_url + "/shareNotify";
     private static String vmall_auth_login_url = "services/vmall/login/QRCode/scan";
-    private static String app_home_url = HTTP_ENV == 1 ?
-            app_home_release :
-            (HTTP_ENV == 2 ? app_home_debug : (HTTP_ENV == 3?app_home_pre:app_home_dev));
+    private static String app_home_url = DomainConstant.INSTANCE.getAPP_HOME_DOMAIN()[ENV_INDEX];
     private static final String app_home_family_member_user_list = app_home_url + "/api/smarthome/web/multi/family/member/user/list";
-    public static final String new_url = HTTP_ENV == 1 ?
-            new_url_real :
-            (HTTP_ENV == 2 ? new_url_debug : (HTTP_ENV == 3?new_url_pre:new_url_dev));
+    public static final String new_url = DomainConstant.INSTANCE.getMS_DOMAIN()[ENV_INDEX];
     /**
      * {@link #refreshUserLogin(String,ResultCallback)}
      */

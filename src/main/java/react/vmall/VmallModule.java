@@ -840,7 +840,7 @@ public class VmallModule extends ReactContextBaseJavaModule {
                 miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                 break;
             default:
-                miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         }
         req.miniprogramType = miniprogramType;                  // 可选打开 开发版，体验版和正式版
         if (ShareUtils.getIwxapi() != null) {
@@ -1045,7 +1045,7 @@ public class VmallModule extends ReactContextBaseJavaModule {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "MINI_PROGRAM_ORIGINAL_ID";  // 填小程序原始id
         req.path = "/ctc/pages/index/index";
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE; // 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // 可选打开 开发版，体验版和正式版
         if (ShareUtils.getIwxapi() != null) {
             ShareUtils.getIwxapi().sendReq(req);
         }

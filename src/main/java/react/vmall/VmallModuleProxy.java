@@ -422,10 +422,10 @@ public class VmallModuleProxy extends IVmallModuleProxy {
         int type = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         switch (miniprogramType) {
             case 1:
-                type = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_TEST;
+                type = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST;
                 break;
             case 2:
-                type = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_PREVIEW;
+                type = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                 break;
         }
         req.miniprogramType = type;

@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 public class TouchedView extends SurfaceView {
     private boolean controlable = true;
     private boolean minimized;
+    private CamObj camObj;
 
     public TouchedView(Context context) {
         super(context);
@@ -40,5 +41,14 @@ public class TouchedView extends SurfaceView {
 
     public boolean isMinimized() {
         return minimized;
+    }
+
+    /** Shows the live picture of this camera. */
+    public void attachCamera(CamObj camObj) {
+        this.camObj = camObj;
+    }
+
+    public void deattachCamera() {
+        this.camObj = null;
     }
 }

@@ -1,10 +1,11 @@
 // Stand-in for the Xiaomi miot SDK (com.lanvirel), not served by any registry: scan, ownership and sharing of Mi devices.
 // No Mi cloud or local discovery is reachable here: scans find nothing and every cloud call
-// answers onFailed with ERROR_NO_SERVICE.
+// answers onFailed with ERROR_NO_SERVICE (firmware queries and upgrades too).
 package com.lanvirel.api;
 
 import com.lanvirel.common.abstractdevice.AbstractDevice;
 import com.lanvirel.common.device.DiscoveryType;
+import com.lanvirel.common.device.firmware.MiotFirmware;
 import com.lanvirel.common.exception.MiotException;
 import com.lanvirel.common.share.SharedRequest;
 import com.lanvirel.common.share.SharedUser;
@@ -19,6 +20,12 @@ public class DeviceManager {
         public abstract void onSucceed(List<AbstractDevice> devices);
 
         public abstract void onFailed(int errCode, String description);
+    }
+
+    public interface QueryFirmwareHandler {
+        void onSucceed(MiotFirmware firmware);
+
+        void onFailed(int errCode, String description);
     }
 
     private DeviceHandler scanHandler;
@@ -64,6 +71,14 @@ public class DeviceManager {
     }
 
     public void replySharedRequest(SharedRequest request, CompletionHandler handler) throws MiotException {
+        handler.onFailed(ERROR_NO_SERVICE, NO_SERVICE);
+    }
+
+    public void queryFirmwareUpgradeInfo(AbstractDevice device, QueryFirmwareHandler handler) throws MiotException {
+        handler.onFailed(ERROR_NO_SERVICE, NO_SERVICE);
+    }
+
+    public void startUpgradeFirmware(AbstractDevice device, CompletionHandler handler) throws MiotException {
         handler.onFailed(ERROR_NO_SERVICE, NO_SERVICE);
     }
 }

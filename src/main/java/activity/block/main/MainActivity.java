@@ -327,7 +327,7 @@ public class MainActivity extends BaseMainActivity {
                 /**记录系统版本更新信息**/
                 DeviceGlobalParams deviceGlobalParams = DeviceGlobalParams.getInstance();
                 //记录用户协议app版本
-                int pkgVersion = PackageInfoUtil.getVersion(getActivity());
+                String pkgVersion = PackageInfoUtil.getVersion(getActivity());
                 deviceGlobalParams.setUpgradeVersionCode(pkgVersion);
                 int homeMapVersion = H5UrlManager.getInstance().getVersion();
                 deviceGlobalParams.setHomeMapUpgradeVersionCode(String.valueOf(homeMapVersion));

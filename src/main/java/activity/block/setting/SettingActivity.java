@@ -93,10 +93,10 @@ import utils.MimemexSpeechUtils;
 
 public class SettingActivity extends BaseTitleBarActivity {
     @BindView(R.id.iv_head_icon)
-    ImageView mIvHeadIcon;
+    ImageView ivHeadIcon;
 
     @BindView(R.id.tv_nick_name)
-    TextView mTvNickName;
+    TextView tvNickName;
     @BindView(R.id.tv_user_id)
     TextView mTvUserId;
     @BindView(R.id.lv_setting)
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseTitleBarActivity {
 
     //清理缓存图标旋转
     @BindView(com.mimemex.base.R.id.iv_loading)
-    ImageView iv_loading;
+    ImageView ivLoading;
     @BindView(R.id.dev_page)
     View vDevPage;
 
@@ -157,15 +157,15 @@ public class SettingActivity extends BaseTitleBarActivity {
                     .apply(new RequestOptions().placeholder(R.mipmap.icon_user_default_avatar)
                             .error(R.mipmap.icon_user_default_avatar)
                             .circleCrop())
-                    .into(mIvHeadIcon);
+                    .into(ivHeadIcon);
             tvLogout.setVisibility(View.VISIBLE);
-            mTvNickName.setText(mimemexUser.getNickname());
-            mTvNickName.setTextColor(Color.parseColor("#2c2c2c"));
+            tvNickName.setText(mimemexUser.getNickname());
+            tvNickName.setTextColor(Color.parseColor("#2c2c2c"));
         } else {
             tvLogout.setVisibility(View.GONE);
-            mIvHeadIcon.setImageResource(R.mipmap.user_img_head_portrait_s);
-            mTvNickName.setTextColor(Color.parseColor("#999999"));
-            mTvNickName.setText(getString(R.string.devicelist_not_login));
+            ivHeadIcon.setImageResource(R.mipmap.user_img_head_portrait_s);
+            tvNickName.setTextColor(Color.parseColor("#999999"));
+            tvNickName.setText(getString(R.string.devicelist_not_login));
         }
         // The developer page and H5 version rows are only ever made visible here. Nothing in this
         // method hides them again.
@@ -501,8 +501,8 @@ public class SettingActivity extends BaseTitleBarActivity {
         // The rotation repeats without end until the success handler clears it.
         rotateAnim.setRepeatCount(Animation.INFINITE);
         rotateAnim.setDuration(300);
-        iv_loading.setVisibility(View.VISIBLE);
-        iv_loading.startAnimation(rotateAnim);
+        ivLoading.setVisibility(View.VISIBLE);
+        ivLoading.startAnimation(rotateAnim);
 
         // The clear runs only after a 1000 ms timer, so the spinner stays visible for at least one
         // second, about three full turns at 300 ms each.
@@ -517,8 +517,8 @@ public class SettingActivity extends BaseTitleBarActivity {
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(observable -> {
                     showToast(R.string.clear_succ);
-                    iv_loading.clearAnimation();
-                    iv_loading.setVisibility(View.INVISIBLE);
+                    ivLoading.clearAnimation();
+                    ivLoading.setVisibility(View.INVISIBLE);
                     // The cache size is measured again after clearing instead of being set to
                     // zero.
                     tvCache.setText(CacheUtils.getCacheSize(getApplicationContext()));

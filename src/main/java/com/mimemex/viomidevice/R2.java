@@ -6297,4 +6297,70 @@ public final class R2 {
          */
         public static final int group_name = 112;
   }
+
+  /**
+   * The view ids read by the ButterKnife annotations, 59 names in name order from 21000 to 21058. The
+   * range lies above every other class in this file, so no id shares a number with another entry.
+   */
+  public static final class id {
+    public static final int ble_connectct_tip = 21000;
+    public static final int btn_audio = 21001;
+    public static final int btn_capture = 21002;
+    public static final int btn_fullscreen = 21003;
+    public static final int btn_record = 21004;
+    public static final int btn_smallscreen = 21005;
+    public static final int button_cancel = 21006;
+    public static final int button_next = 21007;
+    public static final int button_next_tips = 21008;
+    public static final int button_next_tips2 = 21009;
+    public static final int button_retry = 21010;
+    public static final int connect_progress_view = 21011;
+    public static final int device_diver_top = 21012;
+    public static final int devide_top = 21013;
+    public static final int et_account = 21014;
+    public static final int id_back = 21015;
+    public static final int id_subtitle = 21016;
+    public static final int id_title = 21017;
+    public static final int iv_audio = 21018;
+    public static final int iv_btn = 21019;
+    public static final int iv_control = 21020;
+    public static final int iv_device_icon = 21021;
+    public static final int iv_small_image = 21022;
+    public static final int layout_cantrol = 21023;
+    public static final int layout_recording = 21024;
+    public static final int layout_small_image = 21025;
+    public static final int layout_title = 21026;
+    public static final int ll_other_way = 21027;
+    public static final int ll_share_wx_qrcode = 21028;
+    public static final int result_image = 21029;
+    public static final int right_icon = 21030;
+    public static final int right_icon_image = 21031;
+    public static final int rv_control = 21032;
+    public static final int rv_list = 21033;
+    public static final int rv_person = 21034;
+    public static final int seekBar = 21035;
+    public static final int tv_camera_offline = 21036;
+    public static final int tv_device_name = 21037;
+    public static final int tv_end = 21038;
+    public static final int tv_firmware = 21039;
+    public static final int tv_invite = 21040;
+    public static final int tv_phone_share = 21041;
+    public static final int tv_process = 21042;
+    public static final int tv_px = 21043;
+    public static final int tv_recordTime = 21044;
+    public static final int tv_record_time = 21045;
+    public static final int tv_share_qrcode = 21046;
+    public static final int tv_share_wx = 21047;
+    public static final int tv_status = 21048;
+    public static final int tv_talkingTime = 21049;
+    public static final int tv_talking_time = 21050;
+    public static final int tv_thumbnail_time = 21051;
+    public static final int tv_tip = 21052;
+    public static final int tv_to = 21053;
+    public static final int tv_toast = 21054;
+    public static final int tv_video = 21055;
+    public static final int v_loading = 21056;
+    public static final int v_record_divide = 21057;
+    public static final int view_live1 = 21058;
+  }
 }

@@ -95,4 +95,16 @@ public class VItemView extends LinearLayout {
         vSwitch.setVisibility(show ? View.VISIBLE : View.GONE);
         ivArrow.setVisibility(show ? View.GONE : View.VISIBLE);
     }
+
+    /** Style: the arrow (or an icon put in its place) at the end. */
+    public static final int STYLE_ARROW = 1;
+    /** Style: a switch at the end instead of the arrow. */
+    public static final int STYLE_SWITCH = 2;
+
+    /**
+     * 设置列表项样式: STYLE_SWITCH shows the switch, any other value the arrow.
+     */
+    public void setStyle(int style) {
+        showSwitch(style == STYLE_SWITCH);
+    }
 }

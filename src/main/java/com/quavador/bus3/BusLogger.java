@@ -32,6 +32,11 @@ public class BusLogger {
         }
     }
 
+    /** Debug message without a tag of its own: logged under "BusLogger". */
+    public static void debug(final String msg) {
+        debug("BusLogger", msg);
+    }
+
     public static void debugObjs(final String tag,final Object... objs) {
         debug(tag, join(objs));
     }

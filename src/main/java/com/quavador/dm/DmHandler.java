@@ -20,6 +20,9 @@ public class DmHandler {
     public boolean stopped;
     public String lastEvent;
     public boolean finished;
+    /** Set by the event handlers: the result opens a new dialog session / keeps the current one. */
+    public boolean newSession;
+    public boolean keepSession;
 
     public DmHandler(BusClient bus) {
         busClient = bus;

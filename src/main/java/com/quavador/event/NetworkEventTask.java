@@ -45,10 +45,10 @@ public class NetworkEventTask extends BaseEventHandler {
             errJson.put("errDetail", eventObj.opt("errDetail"));
             resultObj.put("error", errJson);
             resultObj.put("shouldEndSession", true);
-            // prepareSpeak and onErrorDone run before endSessionReason is added, so they see the
+            // addSessionId and addErrorFrom run before endSessionReason is added, so they see the
             // result without it.
-            prepareSpeak(resultObj);
-            onErrorDone(resultObj);
+            addSessionId(resultObj);
+            addErrorFrom(resultObj);
             JSONObject endSessionJson = new JSONObject();
             endSessionJson.put("reason", "error");
             endSessionJson.put("errMsg", StringUtils2.errMsgOf(errJson, "errId", endSessionJson, "errId", "errMsg"));

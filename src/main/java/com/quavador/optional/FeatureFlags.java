@@ -10,6 +10,9 @@ public final class FeatureFlags {
      */
     public static boolean enabled;
 
+    /** Whether the websocket client resolves hosts with CustomDns; off unless set. */
+    public static boolean customDnsEnabled;
+
     static {
         enabled = true;
     }

@@ -382,4 +382,9 @@ public class StringUtils2 {
         }
         return target == null ? "" : target.optString(errMsgKey);
     }
+
+    /** The engine resource directory of the config's context, appended to builder. */
+    public static String appendResourceDir(com.quavador.config.BaseConfig config, StringBuilder builder) {
+        return builder.append(com.quavador.common.Util.getResourceDir(config.getContext())).toString();
+    }
 }

@@ -612,7 +612,7 @@ public class PopUtils {
                     .compose(SchedulerProvider.SchedulersTransformer1())
                     .subscribe(data -> {
                         if (data != null && data.getResult() != null) {
-                            Object authorizeObj = data.getResult().get("authorizeState");
+                            Object authorizeObj = ((java.util.Map<?, ?>) data.getResult()).get("authorizeState");
                             // authorizeState may come back as "1", or as "1.0" when the number was
                             // parsed as a double. Both spellings count as granted.
                             if (authorizeObj != null && (authorizeObj.toString().equals("1.0") || authorizeObj.toString().equals("1"))) {

@@ -15,6 +15,8 @@ public class AMapLocation extends Location {
     private String city;
     private String district;
     private String adCode;
+    private String address;
+    private String province;
 
     public AMapLocation(String provider) {
         super(provider);
@@ -62,5 +64,21 @@ public class AMapLocation extends Location {
 
     public void setAdCode(String adCode) {
         this.adCode = adCode;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
     }
 }

@@ -82,6 +82,11 @@ public class AbstractDevice implements Parcelable {
         return device == null ? Device.Ownership.NOONES : device.getOwnership();
     }
 
+    /** The owner of a device shared to this account; null for the account's own devices. */
+    public com.lanvirel.common.people.People getOwnerInfo() {
+        return device == null ? null : device.getOwnerInfo();
+    }
+
     public boolean isOnline() {
         return device != null && device.isOnline();
     }

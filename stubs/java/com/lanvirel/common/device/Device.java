@@ -22,7 +22,7 @@ public class Device implements Parcelable {
     private String address;
     private String mac;
     private String did;
-    private int productId;
+    private String productId;
     private String deviceToken;
     private String manufacturer;
     private String manufacturerUrl;
@@ -46,7 +46,7 @@ public class Device implements Parcelable {
         address = in.readString();
         mac = in.readString();
         did = in.readString();
-        productId = in.readInt();
+        productId = in.readString();
         deviceToken = in.readString();
         manufacturer = in.readString();
         manufacturerUrl = in.readString();
@@ -68,7 +68,7 @@ public class Device implements Parcelable {
         dest.writeString(address);
         dest.writeString(mac);
         dest.writeString(did);
-        dest.writeInt(productId);
+        dest.writeString(productId);
         dest.writeString(deviceToken);
         dest.writeString(manufacturer);
         dest.writeString(manufacturerUrl);
@@ -94,11 +94,11 @@ public class Device implements Parcelable {
     public void setMac(String mac) { this.mac = mac; }
     public String getDid() { return did; }
     public void setDid(String did) { this.did = did; }
-    public int getProductId() { return productId; }
+    public String getProductId() { return productId; }
     public String getDeviceToken() { return deviceToken; }
     public void setDeviceToken(String deviceToken) { this.deviceToken = deviceToken; }
-    public void setProductId(int productId) { this.productId = productId; }
-    public void setProductId(String productId) { try { this.productId = Integer.parseInt(productId); } catch (NumberFormatException e) { this.productId = 0; } }
+    public void setProductId(int productId) { this.productId = String.valueOf(productId); }
+    public void setProductId(String productId) { this.productId = productId; }
     public static class OwnerInfo extends People { private String userId; public void setUserId(String u) { userId = u; } public String getUserId() { return userId; } }
     public String getManufacturer() { return manufacturer; }
     public void setManufacturer(String manufacturer) { this.manufacturer = manufacturer; }

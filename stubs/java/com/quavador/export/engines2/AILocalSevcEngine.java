@@ -32,4 +32,13 @@ public class AILocalSevcEngine {
     public void destroy() {
         listener = null;
     }
+
+    /** Holds the listener the engine's results go to (null once destroyed). */
+    public static class ListenerHolder {
+        public AILocalSevcListener listener;
+
+        public ListenerHolder(AILocalSevcListener listener) {
+            this.listener = listener;
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.mimemex.commonviomi.activity;
 
 import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,6 +28,11 @@ import java.lang.ref.WeakReference;
  * thread while the page is alive.
  */
 public abstract class BaseActivity extends CommonActivity {
+    /** Log tag of the screen: its simple class name. */
+    protected final String TAG = getClass().getSimpleName();
+    /** This screen, for callbacks that need it as Activity or Context. */
+    protected final Activity activity = this;
+    protected final Activity activity_2 = this;
     protected Handler mHandler;
     protected Context mContext;
     protected TextView mTitleView;

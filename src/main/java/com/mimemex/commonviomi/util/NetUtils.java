@@ -4,7 +4,10 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 /**
  * Network and radio state of the phone.
@@ -35,5 +38,22 @@ public class NetUtils {
         if (cm == null) return false;
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * Name of the Wi-Fi network the phone is on, without the surrounding quotes; "" when there is
+     * none or it can't be read.
+     */
+    public static String getCurentWifiSSID(Context context) {
+        if (context == null) return "";
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager == null) return "";
+        WifiInfo info = wifiManager.getConnectionInfo();
+        String ssid = info == null ? null : info.getSSID();
+        if (TextUtils.isEmpty(ssid) || "<unknown ssid>".equals(ssid)) return "";
+        if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            ssid = ssid.substring(1, ssid.length() - 1);
+        }
+        return ssid;
     }
 }

@@ -28,6 +28,11 @@ public class VFirmware implements Serializable {
         this.latestFwAddMcuVer = latestFwAddMcuVer;
     }
 
+    /** A newer firmware is offered: the latest version is known and differs from the current one. */
+    public boolean hasNew() {
+        return latestFwAddMcuVer != null && !latestFwAddMcuVer.isEmpty() && !latestFwAddMcuVer.equals(currentFwAddMcuVer);
+    }
+
     public boolean isProcessing() {
         return processing;
     }

@@ -22,6 +22,11 @@ public class SpacesRecyclerItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
     private final int orientation;
 
+    /** Space to the right of each item, for a horizontal list. */
+    public SpacesRecyclerItemDecoration(int space) {
+        this(space, HORIZONTAL);
+    }
+
     public SpacesRecyclerItemDecoration(int space, int orientation) {
         this.space = space;
         this.orientation = orientation;

@@ -29,4 +29,32 @@ public class NetUtil {
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** The kind of network the device is on. */
+    public enum NetType {
+        NO_NET, WIFI, MOBILE, OTHER
+    }
+
+    /** The kind of the active network, NO_NET when there is none or it is not connected. */
+    public static NetType isNetWorkState(Context context) {
+        if (context == null) {
+            return NetType.NO_NET;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return NetType.NO_NET;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return NetType.NO_NET;
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return NetType.WIFI;
+            case ConnectivityManager.TYPE_MOBILE:
+                return NetType.MOBILE;
+            default:
+                return NetType.OTHER;
+        }
+    }
 }

@@ -10,6 +10,7 @@ import com.lanvirel.common.abstractdevice.AbstractDevice;
 import com.mimemex.iot.api.ViotSDK;
 import com.mimemex.iot.inter.ViotSDKErrorCode;
 import com.mimemex.viomidevice.R;
+import com.mimemex.viomidevice.R2;
 import com.mimemex.vlog.Vlog;
 
 import io.reactivex.Observable;

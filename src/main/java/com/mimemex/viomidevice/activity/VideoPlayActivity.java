@@ -21,6 +21,7 @@ import com.p2p.MSG_START_PLAY_REC_FILE_RESP;
 import com.mimemex.commonviomi.activity.BaseActivity;
 import com.mimemex.commonviomi.util.StatusBarUtil;
 import com.mimemex.viomidevice.R;
+import com.mimemex.viomidevice.R2;
 import com.mimemex.viomidevice.model.bean.AlbumItem;
 import com.mimemex.vlog.Vlog;
 

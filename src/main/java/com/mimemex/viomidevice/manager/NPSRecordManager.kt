@@ -34,6 +34,7 @@ class NPSRecordManager {
      * A negative value means not checked yet, and checkNeedActivity returns false until this is
      * zero or more.
      */
+    @JvmField
     var hasCheckNps = -1
 
     data class Record(

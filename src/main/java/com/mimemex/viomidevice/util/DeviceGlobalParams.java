@@ -40,6 +40,8 @@ public class DeviceGlobalParams {
     private static final String KEY_DOWN_PLUGIN_MODEL = "down_plugin_model";
     private static final String KEY_CLEAR_MESSAGE_TIPS = "show_clear_message_tips";
     private static final String KEY_WX_SHARED = "wx_shared";
+    private static final String KEY_SPEECH_LOG = "speech_log_enable";
+    private static final String KEY_SPEC_DEVICE = "spec_device";
     private static final String KEY_DEVICE_DEBUG = "device_debug";
     private static final String KEY_COIN_TIP = "show_coin_tip";
     private static final String KEY_NOTIFICATION_DIALOG = "show_goto_notification_setting_dialog";
@@ -47,6 +49,8 @@ public class DeviceGlobalParams {
     private static final String KEY_USER_SPECIAL_DEVICE = "user_special_device";
     private static final String KEY_DEVICE_PAGE_SHOWN = "time_of_show_device_page";
     private static final String KEY_CDD_BUBBLE_SHOWN = "cdd_new_bubble_shown";
+    private static final String KEY_UPGRADE_VERSION_CODE = "upgrade_version_code";
+    private static final String KEY_HOME_MAP_UPGRADE_VERSION_CODE = "home_map_upgrade_version_code";
 
     private static volatile DeviceGlobalParams instance;
 
@@ -182,6 +186,45 @@ public class DeviceGlobalParams {
         return sp.getString(KEY_DOWN_PLUGIN_MODEL, "");
     }
 
+    public void setRequestTestEnvModelList(boolean test) {
+        sp.edit().putBoolean(KEY_TEST_ENV_MODEL_LIST, test).apply();
+    }
+
+    public void setRequestTestEnvRn(boolean test) {
+        sp.edit().putBoolean(KEY_TEST_ENV_RN, test).apply();
+    }
+
+    public void setRequestTestEnvDeviceSort(boolean test) {
+        sp.edit().putBoolean(KEY_TEST_ENV_DEVICE_SORT, test).apply();
+    }
+
+    /** Model whose plugin is always downloaded again (debug screen). */
+    public void setDownPluginModel(String model) {
+        sp.edit().putString(KEY_DOWN_PLUGIN_MODEL, model).apply();
+    }
+
+    public void setWxShared(boolean shared) {
+        sp.edit().putBoolean(KEY_WX_SHARED, shared).apply();
+    }
+
+    /** Whether the speech SDK writes its log (debug screen). */
+    public boolean isSpeechLogEnable() {
+        return sp.getBoolean(KEY_SPEECH_LOG, false);
+    }
+
+    public void setSpeechLogEnable(boolean enable) {
+        sp.edit().putBoolean(KEY_SPEECH_LOG, enable).apply();
+    }
+
+    /** Whether special (not yet released) devices are listed (debug screen). */
+    public boolean isSpecDevice() {
+        return sp.getBoolean(KEY_SPEC_DEVICE, false);
+    }
+
+    public void setSpecDevice(boolean spec) {
+        sp.edit().putBoolean(KEY_SPEC_DEVICE, spec).apply();
+    }
+
     public boolean isShowClearMessageTips() {
         return sp.getBoolean(KEY_CLEAR_MESSAGE_TIPS, true);
     }
@@ -246,5 +289,23 @@ public class DeviceGlobalParams {
         }
         sp.edit().putLong(KEY_CDD_BUBBLE_SHOWN, System.currentTimeMillis()).apply();
         return true;
+    }
+
+    /** App version whose upgrade notes were handled (shown, or skipped on first agreement); "" before. */
+    public String getUpgradeVersionCode() {
+        return sp.getString(KEY_UPGRADE_VERSION_CODE, "");
+    }
+
+    public void setUpgradeVersionCode(String version) {
+        sp.edit().putString(KEY_UPGRADE_VERSION_CODE, version).apply();
+    }
+
+    /** HomeMap (H5 package) version whose upgrade notes were handled; "" before. */
+    public String getHomeMapUpgradeVersionCode() {
+        return sp.getString(KEY_HOME_MAP_UPGRADE_VERSION_CODE, "");
+    }
+
+    public void setHomeMapUpgradeVersionCode(String version) {
+        sp.edit().putString(KEY_HOME_MAP_UPGRADE_VERSION_CODE, version).apply();
     }
 }

@@ -90,8 +90,8 @@ class RemoteOtaFragment : Fragment(), UpdateInfoContract.ViewI {
 
         UpdateFamilyBinder().let {
             // With no family chosen yet, the binder uses the current family.
-            it.familyId = family?.familyId ?: DeviceCentre.getInstance().getFamilyManager()
-                .getCurrentFamily().getFamilyId()
+            it.setFamilyId(family?.familyId ?: DeviceCentre.getInstance().getFamilyManager()
+                .getCurrentFamily().getFamilyId())
             it.setCallback { bean ->
                 family = bean
                 // Both lists are cleared so the snapshot is never compared against another
@@ -148,7 +148,7 @@ class RemoteOtaFragment : Fragment(), UpdateInfoContract.ViewI {
         binding.rvList.addOnScrollListener(loadMore!!)
     }
 
-    override fun showUpdateInfo(isNext: Boolean, list: List<DeviceUpdateInfoBean>) {
+    override fun showUpdateInfo(isNext: Boolean, list: MutableList<DeviceUpdateInfoBean>) {
         (activity as OtaActivity?)?.cancelProgressDialog()
         binding.vepReload.visibility = View.GONE
         // The empty state shows for an empty first page, or an empty next page while nothing is
@@ -199,7 +199,7 @@ class RemoteOtaFragment : Fragment(), UpdateInfoContract.ViewI {
         showMsg(msg)
     }
 
-    override fun showFamilyList(list: List<UpdateFamilyBean>) {
+    override fun showFamilyList(list: MutableList<UpdateFamilyBean>) {
         familyAdapter.setItems(list)
         familyAdapter.notifyDataSetChanged()
         // Scroll to the first entry matching the current family.

@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.Gson;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -64,6 +66,13 @@ public class MParams {
      */
     public RequestBody getJsonRequestBody() {
         return RequestBody.create(JSON, getJsonString());
+    }
+
+    /**
+     * 对象经gson转成json请求体，不使用已添加的参数
+     */
+    public RequestBody getJsonRequestBody(Object object) {
+        return RequestBody.create(JSON, new Gson().toJson(object));
     }
 
     /**

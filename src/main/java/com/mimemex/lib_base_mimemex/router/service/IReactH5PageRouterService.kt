@@ -46,7 +46,7 @@ interface IReactH5PageRouterService : IProvider {
      * Implements Serializable so it can travel as an Intent or Bundle extra. It declares no
      * properties.
      */
-    class FamilyData : Serializable
+    open class FamilyData : Serializable
 
     /**
      * These page openers take an Activity rather than a Context.

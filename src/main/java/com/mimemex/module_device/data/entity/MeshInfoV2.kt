@@ -12,10 +12,11 @@ data class MeshInfoV2(
 ) : Serializable {
 
     /**
-     * One gateway: remainDevCount is how many more devices it can take; isUpdateRequired says its
+     * One gateway: id is its mesh id; remainDevCount is how many more devices it can take; isUpdateRequired says its
      * firmware must be upgraded first.
      */
     data class ResultBean(
+        var id: Long = 0,
         var gatewayDid: Long = 0,
         var gatewayName: String? = null,
         var gatewayModel: String? = null,

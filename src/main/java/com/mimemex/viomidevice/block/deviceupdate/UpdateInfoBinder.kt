@@ -44,7 +44,11 @@ class UpdateInfoBinder : ItemViewBinder<DeviceUpdateInfoBean, UpdateInfoBinder.V
     /**
      * Called with the row's item when tvUpdateState is tapped. While null, taps do nothing.
      */
-    var callBack: ((data: DeviceUpdateInfoBean) -> Unit)? = null
+    private var callBack: ((data: DeviceUpdateInfoBean) -> Unit)? = null
+
+    fun setCallBack(call: ((data: DeviceUpdateInfoBean) -> Unit)?) {
+        callBack = call
+    }
 
     override fun onCreateViewHolder(
         inflater: LayoutInflater,
@@ -109,7 +113,7 @@ class UpdateInfoBinder : ItemViewBinder<DeviceUpdateInfoBean, UpdateInfoBinder.V
             }
 
             // 绑定版本号
-            tvVersion.text = if (item.isSuccess) {
+            tvVersion.text = if (item.isSuccess()) {
                 String.format(
                     root.context.getString(R.string.device_update_curr_version),
                     item.currentFwAddMcuVer
@@ -124,7 +128,7 @@ class UpdateInfoBinder : ItemViewBinder<DeviceUpdateInfoBean, UpdateInfoBinder.V
             // 绑定详情描述
             tvVersionDesc.text = item.description
 
-            if (item.isFail) {
+            if (item.isFail()) {
                 tvUpdateStateDesc.visibility = View.VISIBLE
                 // Only the meshing step gets the doubt icon, and the click handler opens its
                 // dialog only for that step.
@@ -144,7 +148,7 @@ class UpdateInfoBinder : ItemViewBinder<DeviceUpdateInfoBean, UpdateInfoBinder.V
 
             // 绑定描述 button
             tvUpdateStateDesc.visibility =
-                if (item.isFail) View.VISIBLE else View.GONE
+                if (item.isFail()) View.VISIBLE else View.GONE
 
             // 绑定设备图标
             VImageLoader.loadImage(
@@ -163,8 +167,8 @@ class UpdateInfoBinder : ItemViewBinder<DeviceUpdateInfoBean, UpdateInfoBinder.V
             if (item.isOnLine) {
                 // Either success flag counts as finished. A failure is checked before processing,
                 // so it wins over processing.
-                if (!item.isSuccess && !item.currUpdateSuccess) {
-                    if (item.isFail) {
+                if (!item.isSuccess() && !item.currUpdateSuccess) {
+                    if (item.isFail()) {
                         // 失败
                         showUpdateState(this, UPDATE_STATE_FAIL)
                     } else {

@@ -52,9 +52,9 @@ class UpdateInfoManager : BasePresenter<UpdateInfoContract.ViewI, UpdateInfoMode
         // through mCompositeDisposable.
         mCompositeDisposable = CompositeDisposable()
         if (mModel == null) mModel = createModel()
-        mCompositeDisposable.add(mModel.updateLog
+        mCompositeDisposable.add(mModel.getUpdateLog()
             .compose(SchedulerProvider.applySchedulers())
-            .compose(ResponseTransformer2.handleListResult<DeviceUpdateLogBean>())
+            .compose(ResponseTransformer2.handleListResult())
             .subscribe(
                 { result ->
                     logView.showUpdateLog(result)
@@ -80,7 +80,7 @@ class UpdateInfoManager : BasePresenter<UpdateInfoContract.ViewI, UpdateInfoMode
                     }
                     // With no entry for the current family, curFamilyBean is null and callback is
                     // never invoked.
-                    myfamily = myfamily.ifEmpty {
+                    myfamily = myfamily?.ifEmpty {
                         null
                     }
                     val curFamilyBean = myfamily?.get(0)

@@ -27,7 +27,7 @@ class UpdateInfoModel {
         familyId: Long,
         next: Boolean,
         dids: List<String>?
-    ): Observable<MimemexHttpResponse.MobBaseRes<List<DeviceUpdateInfoBean>>> {
+    ): Observable<MimemexHttpResponse.MobBaseRes<MutableList<DeviceUpdateInfoBean>>> {
         val didArr = JSONArray()
         // Ids that do not parse as Long are logged and left out, so the request carries only
         // numeric ids. A null list sends an empty array.
@@ -77,7 +77,7 @@ class UpdateInfoModel {
     /**
      * 获取固件升级记录
      */
-    fun getUpdateLog(): Observable<MimemexHttpResponse.MobBaseRes<List<DeviceUpdateLogBean>>> {
+    fun getUpdateLog(): Observable<MimemexHttpResponse.MobBaseRes<MutableList<DeviceUpdateLogBean>>> {
         // This is returned without schedulers applied, so the caller chooses threads and
         // subscribes.
         return DeviceApi.getService().deviceUpdateLog
@@ -86,7 +86,7 @@ class UpdateInfoModel {
     /**
      * 获取可升级的家庭
      */
-    fun getUpdateFamily(onNext: (List<UpdateFamilyBean>) -> Unit, onError: ((Throwable) -> Unit)? = null): Disposable {
+    fun getUpdateFamily(onNext: (MutableList<UpdateFamilyBean>) -> Unit, onError: ((Throwable) -> Unit)? = null): Disposable {
         // Results pass through the scheduler and list-result transformers before reaching onNext.
         // onTerminateDetach releases the callbacks once the stream ends. Errors are always logged
         // and are forwarded only when onError is given. The caller disposes the returned

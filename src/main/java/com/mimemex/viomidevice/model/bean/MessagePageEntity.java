@@ -18,15 +18,35 @@ public class MessagePageEntity implements Serializable {
 
     /** The page. */
     public static class Result implements Serializable {
-        private java.util.List<Object> list;
+        private java.util.List<UserMessageEntity.Result.MessageItem> list;
         private int total;
+        private int totalPageNum;
+        private int nowPage;
 
-        public java.util.List<Object> getList() {
+        public java.util.List<UserMessageEntity.Result.MessageItem> getList() {
             return list;
         }
 
-        public void setList(java.util.List<Object> list) {
+        public void setList(java.util.List<UserMessageEntity.Result.MessageItem> list) {
             this.list = list;
+        }
+
+        /** How many pages there are in all. */
+        public int getTotalPageNum() {
+            return totalPageNum;
+        }
+
+        public void setTotalPageNum(int totalPageNum) {
+            this.totalPageNum = totalPageNum;
+        }
+
+        /** The number of this page, from 1. */
+        public int getNowPage() {
+            return nowPage;
+        }
+
+        public void setNowPage(int nowPage) {
+            this.nowPage = nowPage;
         }
 
         public int getTotal() {

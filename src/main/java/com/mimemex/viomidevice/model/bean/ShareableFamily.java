@@ -1,5 +1,8 @@
 package com.mimemex.viomidevice.model.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
@@ -16,13 +19,13 @@ public class ShareableFamily implements Serializable {
         this.deviceList = deviceList;
     }
 
-    /** A shareable device and its family. */
-    public static class DeviceToFamily implements Serializable {
+    /** A shareable device and its family; screens pass it to each other as a Parcelable extra. */
+    public static class DeviceToFamily implements Parcelable {
         private String did;
         private String name;
         private String model;
         private long familyId;
-        private String channelCode;
+        private Integer channelCode;
 
         public String getDid() {
             return did;
@@ -56,13 +59,50 @@ public class ShareableFamily implements Serializable {
             this.familyId = familyId;
         }
 
-        public String getChannelCode() {
+        public Integer getChannelCode() {
             return channelCode;
         }
 
-        public void setChannelCode(String channelCode) {
+        public void setChannelCode(Integer channelCode) {
             this.channelCode = channelCode;
         }
+
+        public DeviceToFamily() {
+        }
+
+        protected DeviceToFamily(Parcel in) {
+            did = in.readString();
+            name = in.readString();
+            model = in.readString();
+            familyId = in.readLong();
+            channelCode = (Integer) in.readValue(Integer.class.getClassLoader());
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(did);
+            dest.writeString(name);
+            dest.writeString(model);
+            dest.writeLong(familyId);
+            dest.writeValue(channelCode);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<DeviceToFamily> CREATOR = new Creator<DeviceToFamily>() {
+            @Override
+            public DeviceToFamily createFromParcel(Parcel in) {
+                return new DeviceToFamily(in);
+            }
+
+            @Override
+            public DeviceToFamily[] newArray(int size) {
+                return new DeviceToFamily[size];
+            }
+        };
 
     }
 

@@ -622,7 +622,7 @@ public class DeviceModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        List<String> devices = new ArrayList<>();
+        ArrayList<String> devices = new ArrayList<>();
 
         if (getCurrentActivity() != null) {
             SceneEditManagerImpl.getInstance().editScene(getCurrentActivity(), devices, scene, true);
@@ -1041,9 +1041,9 @@ public class DeviceModule extends ReactContextBaseJavaModule {
                 privilegeByEnum = ((String) support).contains("3");
             }
             if (privilegeByEnum) {
-                DeviceManager.deleteDevices(Collections.singletonList(device), new Consumer<Integer>() {
+                DeviceManager.deleteDevices(Collections.singletonList(device), new Utils.Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) throws Exception {
+                    public void accept(Integer integer) {
                         // deleteDevices reports how many devices were removed; only a positive
                         // count is success.
                         if (integer > 0) {
@@ -2528,9 +2528,9 @@ public class DeviceModule extends ReactContextBaseJavaModule {
                             if (tmpDevice != null) {
                                 List<AbstractDevice> unbindingDevices = new ArrayList<>();
                                 unbindingDevices.add(tmpDevice);
-                                DeviceManager.deleteDevices(unbindingDevices, new Consumer<Integer>() {
+                                DeviceManager.deleteDevices(unbindingDevices, new Utils.Consumer<Integer>() {
                                     @Override
-                                    public void accept(Integer integer) throws Exception {
+                                    public void accept(Integer integer) {
                                         if (callback != null) {
                                             callback.invoke(true);
                                         }

@@ -37,6 +37,52 @@ public class CheckUpdateResultBean {
         public MetaDataBean metaData;
         public String msg;
         public String url;
+        public String productId;
+        public List<UpdatePackagesBean> updatePackages;
+
+        public String getProductId() {
+            return productId;
+        }
+
+        /** The packages (duicore or custom resources) the cloud offers for this product; empty when none. */
+        public List<UpdatePackagesBean> getUpdatePackages() {
+            if (updatePackages == null) {
+                updatePackages = new java.util.ArrayList<>();
+            }
+            return updatePackages;
+        }
+
+        /** One update package: its type ("duicore"/"custom"), target version, download url, change log and metadata. */
+        public static class UpdatePackagesBean {
+            public String type;
+            public String targetVersion;
+            public String url;
+            public String changeLogs;
+            public MetaDataBean metaData;
+
+            public String getType() {
+                return type;
+            }
+
+            public String getTargetVersion() {
+                return targetVersion;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public String getChangeLogs() {
+                return changeLogs;
+            }
+
+            public MetaDataBean getMetaDataBean() {
+                if (metaData == null) {
+                    metaData = new MetaDataBean();
+                }
+                return metaData;
+            }
+        }
 
         public String getChangeLogs() {
             return changeLogs;
@@ -95,6 +141,12 @@ public class CheckUpdateResultBean {
             public String platform;
             public String ddsProtocol;
             public String version;
+            /** MD5 of the package the download is checked against; empty for none. */
+            public String digest;
+
+            public String getDigest() {
+                return digest;
+            }
 
 
             public int getDate() {

@@ -12,8 +12,8 @@ public class WordBean {
     private String action;
     private JSONArray greeting;
     private String priority;
-    private String threshold;
-    private String thresh2;
+    private float threshold;
+    private float thresh2;
     private String major;
     private String dcheck;
 
@@ -29,10 +29,10 @@ public class WordBean {
     public void setGreeting(JSONArray greeting) { this.greeting = greeting; }
     public String getPriority() { return priority; }
     public void setPriority(String priority) { this.priority = priority; }
-    public String getThreshold() { return threshold; }
-    public void setThreshold(String threshold) { this.threshold = threshold; }
-    public String getThresh2() { return thresh2; }
-    public void setThresh2(String thresh2) { this.thresh2 = thresh2; }
+    public float getThreshold() { return threshold; }
+    public void setThreshold(float threshold) { this.threshold = threshold; }
+    public float getThresh2() { return thresh2; }
+    public void setThresh2(float thresh2) { this.thresh2 = thresh2; }
     public String getMajor() { return major; }
     public void setMajor(String major) { this.major = major; }
     public String getDcheck() { return dcheck; }

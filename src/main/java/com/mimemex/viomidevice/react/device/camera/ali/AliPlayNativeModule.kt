@@ -38,7 +38,7 @@ class AliPlayNativeModule(reactContext: ReactApplicationContext) :
             //初始化view智看
             LinkVisualManager.getInstance().init()
             LinkVisualManager.getInstance()
-                .setConfig(LinkVisualConfig.Builder().setToken(this.access_token).build())
+                .config = LinkVisualConfig.Builder().setToken(this.access_token).build()
             // initProcess creates the processManager that the other methods need. Until this runs,
             // they reject or do nothing.
             LinkVisualManager.getInstance().initProcess(TerminalEnum.ALI)

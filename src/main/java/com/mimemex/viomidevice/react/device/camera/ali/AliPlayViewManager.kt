@@ -248,7 +248,7 @@ class AliPlayViewManager : SimpleViewManager<AliFrameLayout>() {
 	override fun addEventEmitters(reactContext: ThemedReactContext, view: AliFrameLayout) {
 		super.addEventEmitters(reactContext, view)
 		// The callback goes on the shared playManager and sends events to this view's id.
-		LinkVisualManager.getInstance().playManager.setPlayCallBack(object :
+		LinkVisualManager.getInstance().playManager.playCallBack = (object :
 			PlayStateCallbackI {
 			override fun isMute(isMute: Boolean) {}
 			override fun onBitRateFrameRateChange(bitRate: Int, frameRate: Int) {}
@@ -314,8 +314,8 @@ class AliPlayViewManager : SimpleViewManager<AliFrameLayout>() {
 					// shown.
 					override fun onDenied(permissions: List<String>, never: Boolean) {
 						val contentEntity = DialogContentEntity()
-						contentEntity.setTitle(title)
-						contentEntity.setConfirmText("我知道了")
+						contentEntity.title = title
+						contentEntity.confirmText = "我知道了"
 						DialogUtils.showCommonDialog8(it, contentEntity, null)
 					}
 				})
@@ -405,7 +405,7 @@ class AliPlayViewManager : SimpleViewManager<AliFrameLayout>() {
 		dataSourceEntity.iotId = iotId
 		dataSourceEntity.streamType = 0
 		dataSourceEntity.videoScalingMode = videoScalingMode
-		playManager.setDataSource(dataSourceEntity)
+		playManager.dataSource = dataSourceEntity
 	}
 
 	/** 设置本地播放器数据源 */
@@ -419,7 +419,7 @@ class AliPlayViewManager : SimpleViewManager<AliFrameLayout>() {
 		dataSourceEntity.beginTimeInS = startTime
 		dataSourceEntity.endTimeIns = endTime
 		dataSourceEntity.seekToPositionInMs = seekTime
-		playManager.setDataSource(dataSourceEntity)
+		playManager.dataSource = dataSourceEntity
 	}
 
 	/** 设置云端播放器数据源 */
@@ -430,6 +430,6 @@ class AliPlayViewManager : SimpleViewManager<AliFrameLayout>() {
 		dataSourceEntity.iotId = iotId
 		dataSourceEntity.hlsFileName = hlsFileName
 		dataSourceEntity.seekToPositionInMs = seekTime
-		playManager.setDataSource(dataSourceEntity)
+		playManager.dataSource = dataSourceEntity
 	}
 }

@@ -1,0 +1,5 @@
+package com.quavador.model2;
+
+/** Payload bound to the DLA "child_identification" action (DlaAction.getBindClazz); the code reads none of its fields. */
+public class Revision {
+}

@@ -1,0 +1,52 @@
+package com.renmelio.water.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.renmelio.water.R;
+
+/**
+ * Data-binding class for R.layout.item_nps_score. Abstract: instances come from inflate or bind, through
+ * the app module's DataBinderMapperImpl.
+ */
+public abstract class ItemNpsScoreBinding extends ViewDataBinding {
+  @NonNull
+  public final AppCompatTextView tvScore;
+
+  protected ItemNpsScoreBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatTextView tvScore) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvScore = tvScore;
+  }
+
+  @NonNull
+  public static ItemNpsScoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemNpsScoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemNpsScoreBinding>inflateInternal(inflater, R.layout.item_nps_score, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemNpsScoreBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ItemNpsScoreBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemNpsScoreBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemNpsScoreBinding)bind(component, view, R.layout.item_nps_score);
+  }
+}

@@ -1,0 +1,105 @@
+package com.mimemex.speech.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import cn.com.mimemex.ailib.api.VioAI;
+import cn.com.mimemex.ailib.api.quavadorConfig;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.mimemex.speech.listener.MimemexSpeechListener;
+import com.mimemex.speech.manager.MimemexSpeechConfig;
+import com.mimemex.speech.manager.MimemexSpeechManager;
+import com.quavador.bus.DialogEvents;
+import com.quavador.dui.dds.DDS;
+import com.quavador.dui.BusClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import cloud.CloudStub;
+import support.Host;
+import support.VideoCall;
+
+@RunWith(RobolectricTestRunner.class)
+public class VMSpeechServiceTest {
+
+    /**
+     * The service starts the engine (its listener maps the voice-print model), and a final ASR
+     * sentence goes to the own NLP service with the speaker's voice print taken from the recording.
+     */
+    @Test
+    public void finalSentenceGoesToNlpWithVoicePrint() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudStub cloud = Host.useCloudStub();
+        cloud.on("/speech/service", call -> "{\"code\":0,\"sessionId\":\""
+                + JSON.parseObject(call.body).getString("recordId") + "\"}");
+        List<String> events = new CopyOnWriteArrayList<>();
+        MimemexSpeechListener listener = (MimemexSpeechListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{MimemexSpeechListener.class}, (p, m, a) -> {
+                    if (m.getDeclaringClass() == Object.class) return m.invoke(this, a);
+                    events.add(m.getName() + (a == null ? "" : " " + a[0]));
+                    return null;
+                });
+        MimemexSpeechConfig config = new MimemexSpeechConfig.Builder().setMac("AA:BB:CC:DD:EE:FF").setMimemexId("u1").build();
+        config.setApiKey("test-api-key");
+        config.setProductID("279600000");
+        config.setProductKey("test-product-key");
+        config.setProductSecret("test-product-secret");
+        // the product branch and the engine core: no config field carries them
+        VioAI.addConfig(quavadorConfig.K_ALIAS_KEY, "prod");
+        VioAI.addConfig("FORCE_UPDATE_DUICORE", "true");
+        MimemexSpeechManager manager = MimemexSpeechManager.Companion.obtainInstance();
+        manager.setNeedToUseNLP(true);
+        manager.init(app, config, listener);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(VMSpeechService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(VMSpeechService.class, started).create().startCommand(0, 1);
+        VideoCall.waitFor(() -> events.contains("onInitResult true"));
+
+        // the recorder's cache of this sentence: 1 s of silence, then 1 s of a 440 Hz tone (16 kHz, 16 bit)
+        File dir = new File(app.getExternalCacheDir(), "dds_dms");
+        dir.mkdirs();
+        ByteBuffer pcm = ByteBuffer.allocate(64000).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 32000; i++) {
+            pcm.putShort((short) (i < 16000 ? 0 : 8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0)));
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "asr1.pcm"))) {
+            out.write(pcm.array());
+        }
+        // the engine's messages: a dialog starts, then the sentence is recognised
+        BusClient bus = DDS.getInstance().getAgent().getBusClient();
+        bus.publish("sys.dialog.start", "{\"reason\":\"api.startDialog\"}");
+        VideoCall.waitFor(() -> events.contains("onStartDialog"));
+        DialogEvents.publishContextInputText(bus, "{\"text\":\"打开客厅灯\",\"eof\":1,\"sessionId\":\"s1\"}");
+        VideoCall.waitFor(() -> cloud.calls().stream().anyMatch(c -> c.path.endsWith("/speech/service")));
+
+        JSONObject data = JSON.parseObject(cloud.calls().stream().filter(c -> c.path.endsWith("/speech/service"))
+                .findFirst().get().body).getJSONObject("data");
+        assertEquals("打开客厅灯", data.getJSONObject("nlp").getJSONArray("msg").getJSONObject(0).getString("msgvalue"));
+        JSONArray print = data.getJSONObject("voiceprint").getJSONArray("eigenvector");
+        assertEquals(192, print.size());
+        double norm = 0;
+        for (int i = 0; i < print.size(); i++) norm += print.getDoubleValue(i) * print.getDoubleValue(i);
+        assertEquals(1.0, norm, 1e-3); // normalised
+        assertEquals(0.0, print.getDoubleValue(0), 1e-9); // the silent start
+        assertTrue(print.getDoubleValue(191) > 0.05); // the tone
+    }
+}
