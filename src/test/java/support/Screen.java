@@ -37,6 +37,18 @@ public final class Screen {
         }
     }
 
+    /** The first text view under root (depth first) showing exactly text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
     /** Draws the activity's window into target/screens/NAME.png and returns the file. */
     public static File save(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();

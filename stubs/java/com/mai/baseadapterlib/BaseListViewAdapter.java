@@ -56,7 +56,9 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
             convertView.setTag(layoutId, layoutId);
         }
         holder.setPosition(position);
-        initView(mData.get(position), holder);
+        // A subclass may report more rows than the list holds (fixed rows over a null list):
+        // those rows get null data and are filled from their position.
+        initView(mData != null && position < mData.size() ? mData.get(position) : null, holder);
         return convertView;
     }
 

@@ -11,7 +11,7 @@ import com.quavador.config2.PlayerConfig;
  */
 public final class Config {
     public static int ONESHOT_MIDTIME = intValue("ONESHOT_MIDTIME", 500);
-    public static int ONESHOT_ENDTIME = intValue("ONESHOT_ENDTIME", 2000);
+    public static int ONESHOT_ENDTIME = intValue("ONESHOT_ENDTIME", 0);
 
     private Config() {
     }

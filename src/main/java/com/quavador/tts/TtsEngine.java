@@ -35,4 +35,8 @@ public class TtsEngine {
                 .put("value", data).build().toString();
     }
 
+    /** The HTTP module's request handler (over the SDK's OkHttp client). */
+    public static NbHandler getHandler() {
+        return OkNbHandler.instance;
+    }
 }

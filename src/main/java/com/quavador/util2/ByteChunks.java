@@ -42,6 +42,18 @@ public class ByteChunks {
     /**
      * Same as joinRangeCopy: end is inclusive and cumulativeSize must cover every chunk.
      */
+    /**
+     * The range start..end (inclusive) of audio already joined into one array of cumulativeSize
+     * bytes; an empty array when the range is empty.
+     */
+    public static byte[] joinRange(byte[] joinedData, int cumulativeSize, int start, int end) {
+        int last = Math.min(end, Math.min(cumulativeSize, joinedData.length) - 1);
+        if (start < 0 || last < start) {
+            return new byte[0];
+        }
+        return java.util.Arrays.copyOfRange(joinedData, start, last + 1);
+    }
+
     public static byte[] joinRange(List<byte[]> chunkedData, int cumulativeSize, int start, int end) {
         byte[] fullData = new byte[cumulativeSize];
         int cumulativeCount = 0;

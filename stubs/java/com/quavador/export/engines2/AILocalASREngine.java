@@ -32,6 +32,12 @@ public class AILocalASREngine {
         }
     }
 
+    public void updateVocabs(String vocabs, AIUpdateListener updateListener) {
+        if (updateListener != null) {
+            updateListener.failed();
+        }
+    }
+
     public void feedData(byte[] data, int size) {
     }
 

@@ -24,6 +24,10 @@ public class CommonStat {
      * @param callBack 拉取结果回调，可为空
      */
     public static void staticsDeviceList(int source, DevicePullCallBack callBack) {
+        // Before the licence is accepted DeviceCentre is not initialised yet: nothing to count then.
+        if (DeviceCentre.getInstance().getDeviceManager() == null) {
+            return;
+        }
         DeviceCentre.getInstance().getDeviceManager().getUserFamilyDevice(null, "", 1, 1,
                 new DevicePullCallBack() {
                     @Override

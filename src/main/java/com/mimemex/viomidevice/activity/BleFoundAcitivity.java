@@ -71,11 +71,12 @@ public class BleFoundAcitivity extends BaseActivity {
     private boolean mHasConfirmConnect;
 
     public BleFoundAcitivity() {
-        mBroadcastManager = LocalBroadcastManager.getInstance(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Needs the base context, which an Activity has only once it is attached.
+        mBroadcastManager = LocalBroadcastManager.getInstance(this);
         setContentView(R.layout.activity_ble_found);
         super.onCreate(savedInstanceState);
 
