@@ -92,4 +92,13 @@ public final class Host {
         handRoutesToARouter(app);
         ARouter.init(app);
     }
+
+    /**
+     * The app as it stands once the user has agreed to the terms (AppStartTest taps "agree" itself):
+     * MainActivity.initApp sets the licence flag and initialises the SDKs that need consent.
+     */
+    public static void afterTermsAgreed(android.app.Application app) {
+        device.AppStartInit.getInstance().setHasLicense(true);
+        device.AppStartInit.getInstance().initAllSdk(app, null);
+    }
 }

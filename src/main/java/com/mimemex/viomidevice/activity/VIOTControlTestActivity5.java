@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit;
  * The button runs a device action.
  */
 public class VIOTControlTestActivity5 extends BaseVIOTControlTestActivity{
-    AbstractDevice vDevice;
     private String spiid=".2.4";
     private String spiid2=".3.3";
     private String aiidOpen=".3.1";

@@ -87,7 +87,7 @@ class SwitchDeviceGatewayDialog(
     }
 
     var mDialog: SwitchDeviceGatewayDialog? = null
-    fun refreshDeviceList(gateways: List<MeshInfo.ResultBean>) {
+    fun refreshDeviceList(gateways: List<MeshInfo.ResultBean.DeviceMeshConfigsBean>) {
         // An empty list only shows a toast and leaves any earlier items on screen.
         if (gateways.isEmpty()) {
             ToastUtils.showShort(context.getString(R.string.gateway_switch_no_gateway))

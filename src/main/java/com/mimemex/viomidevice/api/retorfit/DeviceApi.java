@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.Utils;
 import com.mimemex.base.utils.LocaleUtils;
 import com.mimemex.base.utils.VAppLog;
+import com.mimemex.baselib.constants.DomainConstant;
 import com.mimemex.baselib.manager.VIotConfigManager;
 import com.mimemex.commonviomi.util.GsonUtil;
 import com.mimemex.commonviomi.util.PackageInfoUtil;
@@ -60,52 +61,24 @@ public class DeviceApi {
         VLog.e(TAG, "could replace old url-->" + url.toString());
         String string_url = url.toString();
         if(string_url.contains("https://ms.vendor.example/home") || string_url.contains("https://ms.vendor.example/device/im") ){
-            switch (ViotConstants.HTTP_ENV){
-                case ENV_DEBUG:
-                    return "https://mstest.vendor.example";
-                case ENV_DEV:
-                    return "http://dev-iot.vendor.example";
-                case ENV_PRE:
-                    return "http://uat-iot.vendor.example";
-                default:
-                    return "https://iot.vendor.example";
-            }
+            // same host table as baselib DomainConstant (one setting for every client)
+            return DomainConstant.INSTANCE.getVIOT_DOMAIN()[ViotConstants.HTTP_ENV.ordinal()];
         }else{
             return getBaseUrl();
         }
     }
 
     public static String getBaseUrl(){
-        switch (ViotConstants.HTTP_ENV){
-            case ENV_DEBUG:
-                return "https://mstest.vendor.example";
-            case ENV_DEV:
-                return "https://dev-ms.vendor.example";
-            case ENV_PRE:
-                return "http://uat-ms.vendor.example";
-            default:
-                return "https://ms.vendor.example";
-        }
+        // same host table as baselib DomainConstant (one setting for every client)
+        return DomainConstant.INSTANCE.getMS_DOMAIN()[ViotConstants.HTTP_ENV.ordinal()];
     }
     private String getAppHomeBaseUrl(){
-        switch (ViotConstants.HTTP_ENV){
-            case ENV_DEBUG:
-                return "https://app-home-test.vendor.example";
-            case ENV_DEV:
-                return "http://dev-app-home.vendor.example";
-            case ENV_PRE:
-                return "http://uat-app-home.vendor.example";
-            default:
-                return "https://app-home.vendor.example";
-        }
+        // same host table as baselib DomainConstant (one setting for every client)
+        return DomainConstant.INSTANCE.getAPP_HOME_DOMAIN()[ViotConstants.HTTP_ENV.ordinal()];
     }
     private String getDeviceHomeBaseUrl(){
-        switch (ViotConstants.HTTP_ENV){
-            case ENV_DEBUG:
-                return "https://device-home-test.vendor.example";
-            default:
-                return "https://device-home.vendor.example";
-        }
+        // same host table as baselib DomainConstant (one setting for every client)
+        return DomainConstant.INSTANCE.getDEVICE_HOME_DOMAIN()[ViotConstants.HTTP_ENV.ordinal()];
     }
 
     IDeviceService init() {

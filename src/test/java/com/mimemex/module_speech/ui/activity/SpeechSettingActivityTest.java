@@ -32,6 +32,7 @@ public class SpeechSettingActivityTest {
     @Test
     public void savesWakeupAndClearsBadgeOfOpenedRow() {
         Utils.init(RuntimeEnvironment.getApplication()); // as WaterApplication does
+        Host.afterTermsAgreed(RuntimeEnvironment.getApplication());
         Host.useCloudStub().on("/api/smarthome/web/multi/family/voice/presentation_mode/devices",
                 call -> "{\"code\":100,\"result\":{\"switchStates\":{\"dev-of-" + call.query.get("familyId") + "\":1}}}");
         SpeechSettingActivity a = Robolectric.buildActivity(SpeechSettingActivity.class).setup().get();

@@ -26,6 +26,7 @@ public class SpeechSkillCenterActivityTest {
     @Test
     public void tappedTypeOpensItsModels() {
         Utils.init(RuntimeEnvironment.getApplication()); // as WaterApplication does
+        Host.afterTermsAgreed(RuntimeEnvironment.getApplication());
         Host.useCloudStub().on("/device/im/model/queryTypePriority", call -> "{\"code\":100,\"result\":["
                 + "{\"type\":\"空调\",\"typeId\":" + (10 + Integer.parseInt(call.query.get("rank"))) + "},{\"type\":\"风扇\",\"typeId\":20}]}");
         SpeechSkillCenterActivity a = Robolectric.buildActivity(SpeechSkillCenterActivity.class).setup().visible().get();

@@ -1,0 +1,73 @@
+package com.mimemex.viomidevice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.example.samplesep2p_appsdk.CamObj;
+import com.lanvirel.common.abstractdevice.AbstractDevice;
+import com.mimemex.viomidevice.model.bean.AlbumItem;
+import com.mimemex.viomidevice.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import support.Screen;
+import support.VideoCall;
+
+/** The P2P camera screens (live, full screen, SD playback). The live screen connects to the camera it was opened for; controls wait for the connection. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraControlActivityTest {
+
+    @Test
+    public void connectsAndHoldsControlsUntilConnected() {
+        AbstractDevice camera = new AbstractDevice();
+        camera.setDeviceId("cam-1");
+        camera.setName("门口摄像头");
+        camera.setDeviceModel("mimemex.hy.camera_hd1");
+        // as DeviceClickUtil opens it for this model
+        Activity a = Robolectric.buildActivity(CameraControlActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CameraControlActivity.class).putExtra("device", camera)).setup().get();
+        assertTrue(Screen.texts(a).toString(), Screen.texts(a).contains(a.getString(R.string.text_connecting)));
+        VideoCall.waitFor(() -> CamObj.getInstance().getStatus() == CamObj.STATUS_CONNECTING);
+        assertEquals("cam-1", CamObj.getInstance().getDid());
+
+        a.findViewById(R.id.right_icon_image).performClick();
+        assertEquals(a.getString(R.string.text_album_noconnect), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The full-screen view is opened only once connected: its more-button opens that camera's settings. */
+    @Test
+    public void fullScreenOpensTheCameraSettings() {
+        AbstractDevice camera = new AbstractDevice();
+        camera.setDeviceId("cam-2");
+        Activity a = Robolectric.buildActivity(CameraActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CameraActivity.class).putExtra("device", camera)).setup().get();
+        a.findViewById(R.id.right_icon_image).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(DeviceSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("cam-2", ((AbstractDevice) next.getParcelableExtra("device")).getDeviceId());
+    }
+
+    /** A recording from the camera's SD card, as the SD album opens it: its name and length. */
+    @Test
+    public void playsAnSdCardRecording() {
+        AlbumItem item = new AlbumItem();
+        item.name = "2024-01-02 10-00-00";
+        item.filePath = "/sd/rec/2024-01-02 10-00-00.h264";
+        item.duration = 90;
+        Activity a = Robolectric.buildActivity(VideoPlayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VideoPlayActivity.class).putExtra("item", item)).setup().get();
+        assertTrue(Screen.texts(a).toString(), Screen.texts(a).contains("2024-01-02 10-00-00"));
+        assertTrue(Screen.texts(a).contains("01:30"));
+    }
+}
