@@ -1,0 +1,73 @@
+package react.vmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import mall.web.UMWebTransTitleActivity;
+import react.activity.RnOpenAlbumActivity;
+import support.ShadowRnArguments;
+
+/** The mall's React Native package and its "YMShopSDK" module, called as the bridge calls them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRnArguments.class)
+public class VmallModuleTest {
+
+    @Test
+    public void packageRegistersTheModuleAndTheViewManagers() throws Exception {
+        ReactApplicationContext rn = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        VmallPackage pkg = new VmallPackage(null, 3, 1);
+        List<NativeModule> modules = pkg.createNativeModules(rn);
+        assertEquals(1, modules.size());
+        assertSame(pkg.mVmallModule, modules.get(0));
+        assertEquals("YMShopSDK", modules.get(0).getName());
+        List<String> views = new ArrayList<>();
+        for (ViewManager v : pkg.createViewManagers(rn)) views.add(v.getName());
+        assertEquals(2, views.size());
+
+        // the JS side reads the start info the package was made with
+        AtomicReference<Object> got = new AtomicReference<>();
+        pkg.mVmallModule.getInitInfo("id", new PromiseImpl(a -> got.set(a[0]), a -> got.set(a)));
+        assertEquals(3, new JSONObject((String) got.get()).getInt("actionID"));
+    }
+
+    @Test
+    public void jsOpensPagesAndTheAlbum() {
+        ReactApplicationContext rn = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        rn.onHostResume(host);
+        VmallModule m = new VmallModule(rn, "{}", null, -1);
+
+        m.openTransTitleHtmlPage("id", "活动", "http://127.0.0.1/act.html", true);
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals(UMWebTransTitleActivity.class.getName(), web.getComponent().getClassName());
+
+        JavaOnlyArray chosen = JavaOnlyArray.of("{\"uri\":\"file:///sdcard/Pictures/a.jpg\",\"type\":\"image/jpeg\"}");
+        m.openAlbum(0, 9, chosen, a -> { });
+        Intent album = shadowOf(host).getNextStartedActivity();
+        assertEquals(RnOpenAlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(9, album.getIntExtra("maxLength", -1));
+        assertEquals("/sdcard/Pictures/a.jpg", album.getStringArrayListExtra("pathlist").get(0));
+    }
+}
