@@ -9,7 +9,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.lanvirel.common.abstractdevice.AbstractDevice;
+import com.mimemex.devicelib.data.DeviceTypeData;
+import com.mimemex.iot.data.entity.DeviceAddInfo;
 import com.mimemex.module_device.ui.activity.AddDeviceListActivity;
+import com.mimemex.module_device.ui.activity.DeviceAddResetActivity;
+import com.mimemex.viomidevice.activity.CameraControlActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,25 +24,60 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import support.DeviceAdd;
+import support.DeviceFamily;
 import support.Host;
+import support.VideoCall;
 
-/** A link from outside (examplemallapp://connect...) opens adding a device for the signed-in user. */
+/** Links from outside (examplemallapp://connect..., examplemallapp://control...) for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MainDeepLinkTest {
 
-    @Test
-    public void connectLinkOpensAddingADevice() throws Exception {
+    private static ActivityController<MainActivity> startMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        DeviceAdd.signIn("tok-link");
         Host.afterTermsAgreed(app);
         com.facebook.soloader.SoLoader.setInTestMode();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
         while (shadowOf(app).getNextStartedActivity() != null) { }
+        return main;
+    }
+
+    @Test
+    public void connectLinkOpensAddingADevice() throws Exception {
+        DeviceAdd.signIn("tok-link");
+        ActivityController<MainActivity> main = startMain();
 
         main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("examplemallapp://connect?source=share")));
         Intent next = DeviceAdd.nextFromApp();
         assertNotNull(next);
         assertEquals(AddDeviceListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void connectLinkWithAModelOpensThatModelsResetStep() throws Exception {
+        DeviceAdd.signIn("tok-link-model");
+        ActivityController<MainActivity> main = startMain();
+        // the models the app knows (bundled, then the cloud's) are loaded at the start
+        VideoCall.waitFor(() -> DeviceTypeData.getIotModelMap() != null);
+
+        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("examplemallapp://connect?model=mimemex.waterpuri.v1")));
+        Intent next = DeviceAdd.nextFromApp();
+        assertEquals(DeviceAddResetActivity.class.getName(), next.getComponent().getClassName());
+        DeviceAddInfo info = (DeviceAddInfo) next.getSerializableExtra("deviceAddInfo");
+        assertEquals("mimemex.waterpuri.v1", info.getModelName());
+        assertEquals("净水器", info.getProductName());
+    }
+
+    @Test
+    public void controlLinkOpensTheDevice() throws Exception {
+        Robolectric.buildActivity(android.app.Activity.class).setup(); // the family loads with a screen up
+        DeviceFamily.signIn("tok-link-did", "9001", "门口摄像头", "mimemex.hy.camera_hd1");
+        ActivityController<MainActivity> main = startMain();
+
+        main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("examplemallapp://control?did=9001")));
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertNotNull("the link opens the device", next);
+        assertEquals(CameraControlActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9001", ((AbstractDevice) next.getParcelableExtra("device")).getDeviceId());
     }
 }
