@@ -10,9 +10,10 @@ public class NetConfig {
     public static final int DEFAULT_READ_WRITE_TIME_OUT = 8;
 
     public static final String MIMEMEX_BASEURL_RELEASE = "https://ms.appvendor.example";
-    public static final String MIMEMEX_BASEURL_TEST = "https://mstest.appvendor.example";
+    // The test (isDebug) hosts can be pointed elsewhere, like DomainConstant's per-environment hosts.
+    public static String MIMEMEX_BASEURL_TEST = "https://mstest.appvendor.example";
     public static final String MIMEMEX_APP_HOME_BASEURL_RELEASE = "https://app-home.appvendor.example";
-    public static final String MIMEMEX_APP_HOME_BACKEND_BASEURL_TEST = "https://app-home-test.appvendor.example";
+    public static String MIMEMEX_APP_HOME_BACKEND_BASEURL_TEST = "https://app-home-test.appvendor.example";
     public static final String MIMEMEX_QIHUIOT_BACKEND_BASEURL_RELEASE = "https://app.home.360.cn";
 
 

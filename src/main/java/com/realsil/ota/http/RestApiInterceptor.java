@@ -2,6 +2,7 @@ package com.realsil.ota.http;
 
 import android.text.TextUtils;
 
+import com.mimemex.baselib.constants.DomainConstant;
 import com.mimemex.devicelib.manager.DeviceCentre;
 import com.mimemex.iot.bean.ENV;
 import com.mimemex.vlog.Vlog;
@@ -30,7 +31,8 @@ public class RestApiInterceptor implements Interceptor {
     }
 
     /**
-     * A null or unrecognised environment falls back to the release URLs.
+     * The development environment takes baselib's hosts; a null or unrecognised environment falls
+     * back to the release URLs.
      */
     public void changeServer(ENV ENV_CODE) {
         if (ENV_CODE == ENV.ENV_RELEASE) {
@@ -45,6 +47,11 @@ public class RestApiInterceptor implements Interceptor {
             home_map_base_url = "https://app-home-test.vendor.example";
             ms_base_url = "https://mstest.vendor.example";
             ms_mimemex_base_url = "https://mstest.vendor.example";
+        } else if (ENV_CODE == ENV.ENV_DEV) {
+            // the development hosts are baselib's, as DeviceApi reads them
+            home_map_base_url = DomainConstant.INSTANCE.getAPP_HOME_DOMAIN()[ENV_CODE.ordinal()];
+            ms_base_url = DomainConstant.INSTANCE.getMS_DOMAIN()[ENV_CODE.ordinal()];
+            ms_mimemex_base_url = DomainConstant.INSTANCE.getMS_DOMAIN()[ENV_CODE.ordinal()];
         } else {
             home_map_base_url = "https://app-home.vendor.example";
             ms_base_url = "https://cdn.vendor.example/";

@@ -6,7 +6,15 @@ import static org.junit.Assert.assertNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import android.view.TextureView;
+
 import com.aliyun.iot.aep.sdk.framework.config.GlobalConfig;
+import com.mimemex.base.core.ProxyApplication;
+import com.mimemex.linkvisual_lib.bean.AliFirmwareInfoBean;
+import com.mimemex.linkvisual_lib.entity.DataSourceEntity;
+import com.mimemex.linkvisual_lib.enums.PlayTypeEnum;
+import com.mimemex.linkvisual_lib.http.NetConfig;
+import com.mimemex.linkvisual_lib.manager.interfaces.PlayStateCallbackI;
 import com.mimemex.linkvisual_lib.enums.TerminalEnum;
 import com.mimemex.linkvisual_lib.manager.interfaces.LinkVisualManagerI;
 import com.mimemex.linkvisual_lib.manager.interfaces.ProcessManagerI;
@@ -15,6 +23,10 @@ import com.mimemex.linkvisual_lib.utils.LinkVisualWrapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -77,6 +89,114 @@ public class AliCameraTest {
         assertEquals("iot-5", params(cloud, "/plan/unbind").getString("iotId"));
         VideoCall.waitFor(() -> params(cloud, "/plan/delete") != null);
         assertEquals("plan-30", params(cloud, "/plan/delete").getString("planId"));
+    }
+
+    /** Live view as the camera's RN view drives it: a live source for the camera, the view, then play; the player reports its state. */
+    @Test
+    public void liveViewPlaysTheCamerasStream() {
+        ((ProxyApplication) RuntimeEnvironment.getApplication()).initProxy(); // as MainActivity does once the terms are agreed
+        PlayManager play = LinkVisualManager.getInstance().getPlayManager();
+        List<String> seen = new ArrayList<>();
+        play.setPlayCallBack(new PlayStateCallbackI() {
+            public void playError(int code, String error) { seen.add("error " + code); }
+            public void isMute(boolean isMute) { }
+            public void onBitRateFrameRateChange(int bitRate, int frameRate) { }
+            public void onPlayerCurrentTimeChange() { }
+            public void recordResult(int isSuccess) { }
+            public void resolutionChange(float ratio) { }
+            public void playState(int playStatus) { seen.add("state " + playStatus); }
+            public void sessionError(int code, String message) { seen.add("session " + code); }
+            public void snapshotResult(int isSuccess, String imagePath) { seen.add("snapshot " + isSuccess); }
+        });
+        DataSourceEntity live = new DataSourceEntity();
+        live.setPlayTypeEnum(PlayTypeEnum.LIVE);
+        live.setIotId("iot-live");
+        live.setStreamType(0);
+        play.setDataSource(live);
+        play.init(TerminalEnum.ALI);
+        play.startPlay(); // no view yet: nothing plays
+        assertEquals(0, seen.size());
+        play.setAliView(new TextureView(RuntimeEnvironment.getApplication()));
+        play.startPlay();
+        assertEquals("[state 2]", seen.toString());
+        play.release();
+    }
+
+    /** Firmware: the camera's did is resolved to its Ali iotId on the maker's cloud; the upgrade is confirmed for it, and from then its status shows it started; 100% while upgrading shows as 99. */
+    @Test
+    public void firmwareUpgradeConfirmedThenFollowed() {
+        CloudStub cloud = gateway();
+        LinkVisualManager.getInstance().setEnv(false, true); // the test environment, whose hosts point at the stand-in
+        NetConfig.MIMEMEX_APP_HOME_BACKEND_BASEURL_TEST = cloud.url();
+        cloud.on("/api/partner/open-api/v1/device/getInfo", call -> "{\"code\":100,\"desc\":\"\",\"result\":{\"did\":\""
+                + call.query.get("did") + "\",\"partnerId\":\"iot-" + call.query.get("did") + "\"}}");
+        cloud.on("/living/ota/confirm", call -> "{\"code\":200}");
+        String[] progress = {"TO_BE_UPGRADED", "0"};
+        cloud.on("/living/ota/progress/get", call -> "{\"code\":200,\"data\":{\"iotId\":\""
+                + JSON.parseObject(call.body).getJSONObject("params").getString("iotId") + "\",\"status\":\"" + progress[0]
+                + "\",\"step\":" + progress[1] + "}}");
+        LinkVisualManager.getInstance().initProcess(TerminalEnum.ALI);
+        ProcessManagerI pm = LinkVisualManager.getInstance().getProcessManager();
+
+        assertEquals("", await(w -> pm.confirmUpdate(88L, w)));
+        assertEquals("iot-88", params(cloud, "/living/ota/confirm").getJSONArray("devices").getJSONObject(0).getString("iotId"));
+        AliFirmwareInfoBean info = status(pm, 88L);
+        assertEquals("iot-88", info.getIotId());
+        assertEquals("UPGRADING", info.getStatus()); // the device has not begun yet, but the user confirmed
+        assertEquals(0, info.getStep());
+        progress[0] = "UPGRADING";
+        progress[1] = "100";
+        info = status(pm, 88L);
+        assertEquals(99, info.getStep());
+        assertEquals("iot-88", params(cloud, "/living/ota/progress/get").getString("iotId"));
+    }
+
+    private static AliFirmwareInfoBean status(ProcessManagerI pm, long did) {
+        AtomicReference<AliFirmwareInfoBean> info = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        pm.getAliUpdateStatus(did, new LinkVisualWrapper<AliFirmwareInfoBean>() {
+            @Override
+            public void onNext(AliFirmwareInfoBean b) {
+                info.set(b);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                error.set(e);
+            }
+        });
+        VideoCall.waitFor(() -> info.get() != null || error.get() != null);
+        assertNull(error.get());
+        return info.get();
+    }
+
+    /** A camera's set-up, as its page's fetchIotId does it: sign in to the Living Platform with an auth code got for the user's token, then find the camera's iotId by its did. */
+    @Test
+    public void signsInThenFindsTheCamerasIotId() {
+        CloudStub cloud = gateway();
+        LinkVisualManager.getInstance().setEnv(false, true); // the test environment, whose hosts point at the stand-in
+        NetConfig.MIMEMEX_BASEURL_TEST = cloud.url();
+        NetConfig.MIMEMEX_APP_HOME_BACKEND_BASEURL_TEST = cloud.url();
+        cloud.on("/auth-web/services/oauth4ali/authorizeByToken/unredirect",
+                call -> CloudStub.ok("{\"code\":\"code-" + call.query.get("token") + "\"}"));
+        cloud.on("/api/partner/open-api/v1/device/getInfo", call -> "{\"code\":100,\"desc\":\"\",\"result\":{\"did\":\""
+                + call.query.get("did") + "\",\"partnerId\":\"iot-" + call.query.get("did") + "\"}}");
+        LinkVisualManagerI lv = LinkVisualManager.getInstance();
+        lv.setConfig(new LinkVisualConfig.Builder().setToken("user-at").build());
+        lv.initProcess(TerminalEnum.ALI);
+        assertEquals("success", await(lv::login));
+        JSONObject auth = JSON.parseObject(last(cloud, "/authorizeByToken/unredirect").body).getJSONObject("authorizationDto");
+        assertEquals("alifeiyan", auth.getString("clientId"));
+        assertEquals("user-at", last(cloud, "/authorizeByToken/unredirect").query.get("token"));
+        assertEquals("iot-77", await(w -> lv.getDeviceInfo(77L, w)));
+    }
+
+    private static CloudStub.Call last(CloudStub cloud, String suffix) {
+        CloudStub.Call last = null;
+        for (CloudStub.Call c : cloud.calls()) {
+            if (c.path.endsWith(suffix)) last = c;
+        }
+        return last;
     }
 
     /** The cloud stand-in, with the Living Platform SDK's api host pointed at it. */

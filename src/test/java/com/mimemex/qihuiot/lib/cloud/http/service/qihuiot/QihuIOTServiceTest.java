@@ -10,16 +10,21 @@ import com.mimemex.qihuiot.lib.ApplyTokenType;
 import com.mimemex.qihuiot.lib.MimemexQihuIOTConfig;
 import com.mimemex.qihuiot.lib.core.MimemexQihuCardRecordManager;
 import com.mimemex.qihuiot.lib.core.MimemexQihuIOTManager;
+import com.mimemex.qihuiot.lib.core.MimemexQihuLiveVideoManager;
+import com.mimemex.qihuiot.lib.core.listener.QihuIOTGlobalListenerImplWapper;
 import com.mimemex.qihuiot.lib.core.QihuIObserverWapper;
 import com.mimemex.qihuiot.lib.core.devicemanager.entity.MimemexQihuDeviceEntity;
 import com.mimemex.qihuiot.lib.core.storage.DeviceStorageTest;
+import com.qihoo.videocloud.view.QHVCTextureView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cloud.CloudStub;
@@ -89,4 +94,44 @@ public class QihuIOTServiceTest {
         assertEquals("pk-qihoo.camera.v1", MimemexQihuIOTManager.getQihuPK());
     }
 
+    /** Live view: the stored camera's token gives its 360 name, which opens a live session; the view hears it start, then that no stream comes. */
+    @Test
+    public void opensLiveSessionForStoredCamera() {
+        configure(cloud());
+        MimemexQihuIOTManager.getInstance().setMimemexAuthToken("live-tok");
+        MimemexQihuDeviceEntity cam = new MimemexQihuDeviceEntity();
+        cam.setDid("cam-8");
+        cam.setChannel("0");
+        cam.setModel("qihoo.camera.v1");
+        MimemexQihuIOTManager.getInstance().addDevices(Collections.singletonList(cam));
+        VideoCall.waitFor(() -> DeviceStorageTest.stored("cam-8") != null);
+        AtomicReference<String> dn = new AtomicReference<>();
+        MimemexQihuLiveVideoManager.getInstance().init360SDKForDeviceId("cam-8", new QihuIObserverWapper<String>() {
+            @Override
+            public void onNext(String s) {
+                dn.set(s);
+            }
+        });
+        VideoCall.waitFor(() -> dn.get() != null);
+        assertEquals("dn-cam-8-ch0", dn.get());
+
+        List<String> heard = Collections.synchronizedList(new ArrayList<>());
+        QihuIOTGlobalListenerImplWapper view = new QihuIOTGlobalListenerImplWapper() {
+            @Override
+            public void onPlayerStatusChange(int status, float... timeParams) {
+                heard.add("status " + status);
+            }
+
+            @Override
+            public void onPlayerErrorOccur(int errorCode, String errorMsg) {
+                heard.add("error " + errorMsg);
+            }
+        };
+        MimemexQihuIOTManager.getInstance().addListener(view);
+        MimemexQihuLiveVideoManager.getInstance().createSession(dn.get(), "live-1", new QHVCTextureView(RuntimeEnvironment.getApplication()), null);
+        VideoCall.waitFor(() -> heard.size() >= 2);
+        MimemexQihuIOTManager.getInstance().getListeners().remove(view);
+        assertEquals("status 6", heard.get(0));
+        assertEquals("error video cloud not reachable: no stream from dn-cam-8-ch0", heard.get(1));
+    }
 }
