@@ -21,10 +21,6 @@ import com.mimemex.lib_base_mimemex.common.GlobalParams;
 import com.mimemex.messageboard_lib.config.ImConfig;
 import com.mimemex.messageboard_lib.config.TerminalSource;
 import com.mimemex.messageboard_lib.manager.ImManager;
-import com.mimemex.messageboard_lib.task.app.AppMessageActivity;
-import com.mimemex.messageboard_lib.task.app.AppMessageBoardInfoActivity;
-import com.mimemex.messageboard_lib.task.app.AppMessageInputTextActivity;
-import com.mimemex.messageboard_lib.task.app.AppRecorderActivity;
 import com.mimemex.mimemex_videocall_lib.VVideoCallConfig;
 import com.mimemex.mimemex_videocall_lib.config.AppType;
 import com.mimemex.mimemex_videocall_lib.core.VVideoCallManager;
@@ -43,6 +39,11 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import activity.messageboard.MessageBoardActivity;
+import activity.messageboard.MessageBoardCallBackImpl;
+import activity.messageboard.MessageBoardInfoActivity;
+import activity.messageboard.MessageBoardInputTextActivity;
+import activity.messageboard.MessageBoardRecorderActivity;
 import manager.AccountManager;
 
 /**
@@ -309,8 +310,9 @@ public class AppStartInit {
         VVideoCallManager.getInstance().startWork(app);
         ImManager.getInstance().init(new ImConfig.Builder().setContext(app).setTerminal(TerminalSource.APP)
                 .setSdkAppId(TENCENT_APP_ID).setDebug(GlobalParams.LOG_DEBUG)
-                .setMessageBoardClass(AppMessageActivity.class).setInputTextClass(AppMessageInputTextActivity.class)
-                .setRecorderClass(AppRecorderActivity.class).setMsgInfoClass(AppMessageBoardInfoActivity.class));
+                .setMessageBoardClass(MessageBoardActivity.class).setInputTextClass(MessageBoardInputTextActivity.class)
+                .setRecorderClass(MessageBoardRecorderActivity.class).setMsgInfoClass(MessageBoardInfoActivity.class)
+                .setCallback(new MessageBoardCallBackImpl()));
         videoAndMsgInit = true;
     }
 

@@ -25,6 +25,7 @@ import com.mimemex.devicelib.bean.devicev3.DeviceResultV3
 import com.mimemex.devicelib.builder.DeviceType
 import com.mimemex.devicelib.data.DeviceTypeData
 import com.mimemex.devicelib.manager.DeviceCentre
+import com.mimemex.devicelib.manager.util.DeviceConvertUtil
 import com.mimemex.devicelib.retrofit.response.ResponseTransformer2
 import com.mimemex.devicelib.retrofit.schedules.SchedulerProvider
 import com.mimemex.devicelib.utils.CenterLayoutManager
@@ -117,6 +118,10 @@ class SpeechContinuousSettingActivity : BaseTitleBarActivity(), IDeviceFilterLis
                 queryDevice,
                 { roomRes, deviceRes ->
                     mRoomList.clear()
+                    // "全部" first, then the family's rooms: the pager shows one page per entry
+                    val userId = MimemexUserManager.getUser(this)?.userId ?: ""
+                    mRoomList.add(RoomDeviceRank(userId, familyId, "全部", -1, -1))
+                    mRoomList.addAll(DeviceConvertUtil.parseRoomDeviceRankV3(userId, familyId, roomRes))
 
                     if (deviceRes.success()) {
                         mDeviceHashMap.clear()
