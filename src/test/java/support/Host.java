@@ -56,6 +56,10 @@ public final class Host {
         // the log hosts (logan, file upload) are one host for every environment
         DomainConstant.INSTANCE.setLOGAN_DOMAIN(stub.url());
         DomainConstant.INSTANCE.setFILE_UP_DOMAIN(stub.url());
+        // viomidevice HttpConnect's device-cloud and care hosts (read when it is first loaded)
+        DomainConstant.INSTANCE.setDEVICE_CLOUD_DOMAIN(stub.url());
+        DomainConstant.INSTANCE.setDEVICE_CLOUD_IOT_DOMAIN(stub.url());
+        DomainConstant.INSTANCE.setCARE_DOMAIN(stub.url());
         VIotConfigManager.getINSTANCE().setHttpEnv(HttpEnv.ENV_DEV);
         return stub;
     }

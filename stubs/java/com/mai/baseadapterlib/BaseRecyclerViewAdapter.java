@@ -109,7 +109,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
             return;
         }
         holder.holderImpl.setPosition(position);
-        initView(mData.get(position), holder.holderImpl);
+        // As in BaseListViewAdapter: rows a subclass reports beyond the list (fixed rows over a null
+        // list) get null data and are filled from their position.
+        initView(position < mData.size() ? mData.get(position) : null, holder.holderImpl);
     }
 
     private void bindFooter(BaseRecyclerViewHolder holder) {

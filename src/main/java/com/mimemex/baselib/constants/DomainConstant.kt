@@ -84,6 +84,14 @@ object DomainConstant {
     var FILE_UP_DOMAIN: String = "https://device-log.vendor.example"
 
     /**
+     * viomidevice HttpConnect's hosts (door locks and their cameras, gateways, elderly care): one
+     * host each for every environment, read when HttpConnect is first loaded.
+     */
+    var DEVICE_CLOUD_DOMAIN: String = "https://api.device-cloud.example"
+    var DEVICE_CLOUD_IOT_DOMAIN: String = "https://iot.device-cloud.example"
+    var CARE_DOMAIN: String = "https://care-api.example"
+
+    /**
      * The env is read on every call, so a change to httpEnv affects the next URL returned.
      */
     fun getMsUrl() = MS_DOMAIN[VIotConfigManager.INSTANCE.httpEnv.ordinal]

@@ -21,12 +21,17 @@ class GlobalLayoutUtils(activity: Activity, private var isImmersed: Boolean = tr
             val heightDifference = r.bottom
             // The height is the visible frame's bottom, minus its top when not immersed. For
             // example, top 72 and bottom 1500 give 1500 immersed, otherwise 1428.
-            mChildOfContent.layoutParams.height = if (isImmersed) {
+            val height = if (isImmersed) {
                 heightDifference
             } else {
                 heightDifference - r.top
             }
-            mChildOfContent.requestLayout()
+            // Only a changed height is laid out again: each layout pass ends in this listener, so
+            // an unconditional requestLayout would lay the screen out again on every frame.
+            if (mChildOfContent.layoutParams.height != height) {
+                mChildOfContent.layoutParams.height = height
+                mChildOfContent.requestLayout()
+            }
         }
     }
 }

@@ -31,7 +31,7 @@ interface ISceneEditManagerService :IProvider{
     /**
      * Returns the list last passed to setCurrAllScene.
      */
-    fun getCurrAllScene():ArrayList<Scene>
+    fun getCurrAllScene():ArrayList<Scene>?
 
     /**
      * Nullable, unlike getCurrScene and getCurrTrigger, so callers must allow for no action being
@@ -107,7 +107,7 @@ interface ISceneEditManagerService :IProvider{
     //置空
     fun release()
     //获取场景列表
-    fun getCurrAutoSceneList():ArrayList<Scene>
+    fun getCurrAutoSceneList():ArrayList<Scene>?
 
     // 根据id获取自动场景
     fun getAutoSceneById(id: Int): Scene?

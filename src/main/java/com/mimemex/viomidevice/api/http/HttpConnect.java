@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.lanvirel.common.abstractdevice.AbstractDevice;
 import com.mimemex.base.utils.VAppLog;
+import com.mimemex.baselib.constants.DomainConstant;
 import com.mimemex.commonviomi.api.bean.MimemexHttpResponse;
 import com.mimemex.commonviomi.api.http.okhttp.OkHttpClientManager;
 import com.mimemex.commonviomi.api.http.okhttp.progress.ProgressListener;
@@ -39,24 +40,24 @@ public class HttpConnect {
      * is sent in the query string.
      */
     private static final String TAG = "HttpConnect";
-    public static final String DeviceBaseUrl = "https://api.device-cloud.example";
-    public static final String DeviceBaseUrlRelese3 = "https://iot.device-cloud.example";
+    public static final String DeviceBaseUrl = DomainConstant.INSTANCE.getDEVICE_CLOUD_DOMAIN();
+    public static final String DeviceBaseUrlRelese3 = DomainConstant.INSTANCE.getDEVICE_CLOUD_IOT_DOMAIN();
 
     public static final String DeviceBaseUrlDebug = "https://api-test.device-cloud.example";
     /**
      * Constants ending in _FBee point to the DeviceBaseUrlRelese3 host; the other wlink URLs point
      * to DeviceBaseUrl.
      */
-    private static final String BindWulinkGatewayUrl_FBee = "https://iot.device-cloud.example/home/gateway";
-    private static final String GetWulinkGatewayUrl = "https://api.device-cloud.example/wlink/devices";
-    private static final String GetWulinkGatewayUrl_FBee = "https://iot.device-cloud.example/home/gateways";
-    private static final String GetWulinkDeviceUrl = "https://api.device-cloud.example/wlink/device/children";
-    private static final String TalletroDeviceRealtime_FBee = "https://iot.device-cloud.example/home/gateway/realtime/status";
-    private static final String TalletroCameraUrl = "https://api.device-cloud.example/wlink/sip";
-    private static final String DeleteWulinkDeviceUrl_FBee = "https://iot.device-cloud.example/home/device";
-    private static final String TalletroDeviceSSIDUrl = "https://api.device-cloud.example/wlink/device/ssid";
-    private static final String TalletroCameraOperateUrl = "https://api.device-cloud.example/wlink/action/execute";
-    private static final String TalletroDeviceRenameUrl_FBee = "https://iot.device-cloud.example/home/device/rename/";
+    private static final String BindWulinkGatewayUrl_FBee = DeviceBaseUrlRelese3 + "/home/gateway";
+    private static final String GetWulinkGatewayUrl = DeviceBaseUrl + "/wlink/devices";
+    private static final String GetWulinkGatewayUrl_FBee = DeviceBaseUrlRelese3 + "/home/gateways";
+    private static final String GetWulinkDeviceUrl = DeviceBaseUrl + "/wlink/device/children";
+    private static final String TalletroDeviceRealtime_FBee = DeviceBaseUrlRelese3 + "/home/gateway/realtime/status";
+    private static final String TalletroCameraUrl = DeviceBaseUrl + "/wlink/sip";
+    private static final String DeleteWulinkDeviceUrl_FBee = DeviceBaseUrlRelese3 + "/home/device";
+    private static final String TalletroDeviceSSIDUrl = DeviceBaseUrl + "/wlink/device/ssid";
+    private static final String TalletroCameraOperateUrl = DeviceBaseUrl + "/wlink/action/execute";
+    private static final String TalletroDeviceRenameUrl_FBee = DeviceBaseUrlRelese3 + "/home/device/rename/";
 
 
     private static final String get_miaccount_url = "https://openapp.io.mi.com/openapp/home/profile";
@@ -64,7 +65,7 @@ public class HttpConnect {
     /**
      * set 老人关怀参数
      */
-    private static final String oldman_care_param_url = "https://care-api.example/api/care";
+    private static final String oldman_care_param_url = DomainConstant.INSTANCE.getCARE_DOMAIN() + "/api/care";
 
     /**
      * Built on the DeviceBaseUrlRelese3 host; callSpecialVersion appends packageId to it as a
@@ -352,8 +353,8 @@ public class HttpConnect {
     public static Call getTalletroCameraSeed(String token, String gwID, String devID, String camaraID, OkHttpClientManager.ResultCallback resultCallback) {
         // gwID becomes a path segment and deviceType is always "Bc". Only the path, not the token,
         // is logged below.
-        String requestUrl = "https://api.device-cloud.example/wlink/devices" + "/" + gwID + "/bound-relation-code" + "?token=" + token + "&deviceId=" + devID + "&deviceType=Bc" + "&targetDeviceId=" + camaraID;
-        VAppLog.d(TAG, "url=" + "https://api.device-cloud.example/wlink/devices" + "/" + gwID + "/bound-relation-code");
+        String requestUrl = DeviceBaseUrl + "/wlink/devices" + "/" + gwID + "/bound-relation-code" + "?token=" + token + "&deviceId=" + devID + "&deviceType=Bc" + "&targetDeviceId=" + camaraID;
+        VAppLog.d(TAG, "url=" + DeviceBaseUrl + "/wlink/devices" + "/" + gwID + "/bound-relation-code");
         return OkHttpClientManager.getAsync(requestUrl, resultCallback);
     }
 
@@ -691,8 +692,8 @@ public class HttpConnect {
      * @return Call
      */
     public static Call getCameraStatus(String token, String devId, String type, OkHttpClientManager.ResultCallback resultCallback) {
-        String url = "https://api.device-cloud.example/wlink/device/status?token=" + token + "&devID=" + devId + "&type=" + type;
-        VAppLog.d(TAG, "getCameraStatus,url=" + "https://api.device-cloud.example/wlink/device/status");
+        String url = DeviceBaseUrl + "/wlink/device/status?token=" + token + "&devID=" + devId + "&type=" + type;
+        VAppLog.d(TAG, "getCameraStatus,url=" + DeviceBaseUrl + "/wlink/device/status");
         return OkHttpClientManager.getAsync(url, resultCallback);
     }
 
@@ -707,7 +708,7 @@ public class HttpConnect {
      * @return Call
      */
     public static Call turnOnCamera(String token, String devId, String GwID, String type, OkHttpClientManager.ResultCallback resultCallback) {
-        String url = "https://api.device-cloud.example/wlink/action/execute?token=" + token;
+        String url = DeviceBaseUrl + "/wlink/action/execute?token=" + token;
         // Unlike requestCameraInfo and connectTalletroCamera, this body carries no endpointNumber.
         JSONObject json = new JSONObject();
         try {
@@ -718,7 +719,7 @@ public class HttpConnect {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VAppLog.d(TAG, "getCameraStatus,url=" + "https://api.device-cloud.example/wlink/action/execute");
+        VAppLog.d(TAG, "getCameraStatus,url=" + DeviceBaseUrl + "/wlink/action/execute");
         return OkHttpClientManager.postAsync(url, resultCallback, json);
     }
 }

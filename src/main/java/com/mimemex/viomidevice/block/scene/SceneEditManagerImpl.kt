@@ -74,8 +74,8 @@ class SceneEditManagerImpl : ISceneEditManagerService {
         manager.multiLevelAction = action
     }
 
-    override fun getCurrAllScene(): ArrayList<Scene> {
-        return manager.currAllScene ?: arrayListOf()
+    override fun getCurrAllScene(): ArrayList<Scene>? {
+        return manager.currAllScene
     }
 
     override fun setCurrAllScene(list: ArrayList<Scene>) {
@@ -96,8 +96,8 @@ class SceneEditManagerImpl : ISceneEditManagerService {
         manager.currRoomScene = list
     }
 
-    override fun getCurrAutoSceneList(): ArrayList<Scene> {
-        return manager.currAutoSceneList ?: arrayListOf()
+    override fun getCurrAutoSceneList(): ArrayList<Scene>? {
+        return manager.currAutoSceneList
     }
 
     override fun getRoomNames(): ArrayList<String> {

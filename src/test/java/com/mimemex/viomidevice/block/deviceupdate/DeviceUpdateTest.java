@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,8 @@ public class DeviceUpdateTest {
     private long family;
     /** dids the cloud was asked to upgrade; those report "processing" from then on. */
     private final Set<String> upgrading = ConcurrentHashMap.newKeySet();
+    /** families whose devices the cloud has sent. */
+    private final Set<Long> answered = ConcurrentHashMap.newKeySet();
 
     static String res(String result) {
         return "{\"code\":100,\"desc\":\"成功\",\"result\":" + result + "}";
@@ -75,6 +78,7 @@ public class DeviceUpdateTest {
         cloud.on("/api/ota/open-api/v2/batchGetFwVerInfoAndProgress", c -> {
             long f = JSON.parseObject(c.body).getLongValue("familyId");
             if (f == family) VideoCall.sleep(300);
+            answered.add(f);
             return res(devices(f));
         });
         cloud.on("/api/ota/open-api/v2/getFwUpgradeTips", c -> res(devices(family)));
@@ -86,6 +90,21 @@ public class DeviceUpdateTest {
 
     private JSONObject lastUpgrade() {
         return JSON.parseObject(cloud.calls().stream().filter(c -> c.path.endsWith("batchSendOtaUpgrade")).reduce((a, b) -> b).get().body);
+    }
+
+    /** The update page lists the family's devices; "update all" asks the cloud to upgrade each of them in that family. */
+    @Test
+    public void updatePageUpdatesAllOfTheFamilysDevices() {
+        AllDeviceUpdateActivity a = Robolectric.buildActivity(AllDeviceUpdateActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        // before it knows the family the page asks for family 0 too: wait for both answers (the family's comes last)
+        VideoCall.waitFor(() -> answered.contains(family) && (answered.contains(0L) || cloud.calls().stream().noneMatch(c ->
+                c.path.endsWith("batchGetFwVerInfoAndProgress") && JSON.parseObject(c.body).getLongValue("familyId") == 0))
+                && list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
+        a.findViewById(R.id.tv_allUpdate).performClick();
+        VideoCall.waitFor(() -> upgrading.size() == 2);
+        assertEquals(family, lastUpgrade().getLongValue("familyId"));
+        VideoCall.waitFor(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The log page shows each past upgrade with its device. */

@@ -369,6 +369,8 @@ abstract class BaseSceneManager {
             editScene(scene)
             val intent = Intent().apply {
                 setClass(context, SceneHouseCoolActivity::class.java)
+                // the screen shows the stored scene only when it is given the scene's id
+                putExtra("sceneId", scene.id ?: -1)
             }
             context.startActivity(intent)
         }else{
