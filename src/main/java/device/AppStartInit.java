@@ -194,6 +194,7 @@ public class AppStartInit {
         try {
             // push (Umeng)
             PushManager.getInstance().preInit(app);
+            PushManager.getInstance().setCallBack(new PushCallBackImpl());
             PushManager.getInstance().init(app);
             PushManager.getInstance().setLogEnable(GlobalParams.LOG_DEBUG);
         } catch (Exception e) {
