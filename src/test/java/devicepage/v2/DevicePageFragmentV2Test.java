@@ -1,0 +1,83 @@
+package devicepage.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.mimemex.viomidevice.activity.CameraControlActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.List;
+
+import activity.block.main.MainActivity;
+import cloud.CloudStub;
+import support.DeviceFamily;
+import support.Host;
+import support.Screen;
+
+/** The device tab of the main screen for a signed-in user: the family's rooms and devices. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as AppStartTest: the host then reports the app's window as visible
+public class DevicePageFragmentV2Test {
+
+    @Test
+    public void deviceTabShowsTheFamilysDevicesAndOpensOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup(); // the family loads with a screen up
+        CloudStub cloud = DeviceFamily.signIn("tok-tdp", "9301", "门口摄像头", "mimemex.hy.camera_hd1", "9302", "厨房灯", "mimemex.light.v1");
+        // both devices in the family's one room, the kitchen
+        cloud.on("/api/smarthome/web/multi/family/device/list/aggregation", c -> "{\"code\":100,\"result\":{"
+                + "\"roomList\":[{\"id\":11,\"name\":\"厨房\",\"type\":1}],\"ownDeviceList\":["
+                + device("9301", "门口摄像头", "mimemex.hy.camera_hd1") + "," + device("9302", "厨房灯", "mimemex.light.v1")
+                + "],\"shareDeviceList\":[]}}");
+        Host.afterTermsAgreed(app);
+        com.facebook.soloader.SoLoader.setInTestMode();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2_000);
+
+        main.findViewById(com.renmelio.water.R.id.tab2).performClick();
+        idle(3_000);
+        View deviceView = main.findViewById(com.renmelio.water.R.id.deviceView);
+        assertNotNull("the room tab", Screen.withText(deviceView.findViewById(com.mimemex.devicelib.R.id.rv_rooms), "厨房"));
+        List<String> texts = Screen.texts(main);
+        assertTrue(texts.toString(), texts.contains("门口摄像头"));
+        assertTrue(texts.toString(), texts.contains("厨房灯"));
+
+        // tapping a device card opens that device's page
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        View name = Screen.withText(deviceView, "门口摄像头");
+        ((View) name.getParent()).performClick(); // the card
+        idle(500);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the device card opens the device", next);
+        assertEquals(CameraControlActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static String device(String did, String name, String model) {
+        return "{\"did\":\"" + did + "\",\"name\":\"" + name + "\",\"model\":\"" + model
+                + "\",\"onLineFlag\":true,\"userId\":\"u-tok-tdp\",\"roomId\":11,\"roomName\":\"厨房\"}";
+    }
+
+    /** Lets time pass on the main looper (its delayed posts come due) while background work lands. */
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}
