@@ -17,6 +17,11 @@ import com.mimemex.viomidevice.react.device.camera.CloudPlayNativeModule;
 import com.mimemex.viomidevice.react.device.camera.LivePlayNativeModule;
 import com.mimemex.viomidevice.react.device.camera.LivePlayViewManager;
 import com.mimemex.viomidevice.react.device.camera.SDCardPlayNativeModule;
+import com.mimemex.viomidevice.react.device.camera.ali.AliPlayNativeModule;
+import com.aliyun.iot.aep.sdk.framework.config.GlobalConfig;
+import com.facebook.react.bridge.PromiseImpl;
+import com.mimemex.linkvisual_lib.http.NetConfig;
+import com.mimemex.linkvisual_lib.manager.LinkVisualManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +130,34 @@ public class DeviceRnModulesTest {
         assertSame(live, ((LivePlayViewManager) views.get(2)).getNativeModule());
         assertSame(views.get(3), ((SDCardPlayNativeModule) modules.get(3)).getViewManager());
         assertSame(views.get(4), ((CloudPlayNativeModule) modules.get(0)).getViewManager());
+    }
+
+    /** AliSwiftPlayerManager (DevicePackage): live view's set-up for a camera did: Living Platform sign-in with the user's token, the did's iotId back to JS, then its record plan looked up. */
+    @Test
+    public void aliPlayerModuleResolvesTheCamerasIotId() {
+        LinkVisualManager.getInstance().destroy(); // a fresh manager, as in a new app process
+        GlobalConfig.getInstance().setApiHost(cloud.url()); // the Living Platform gateway
+        LinkVisualManager.getInstance().setEnv(false, true); // the test environment, whose hosts point at the stand-in
+        NetConfig.MIMEMEX_BASEURL_TEST = cloud.url();
+        NetConfig.MIMEMEX_APP_HOME_BACKEND_BASEURL_TEST = cloud.url();
+        cloud.on("/auth-web/services/oauth4ali/authorizeByToken/unredirect",
+                c -> CloudStub.ok("{\"code\":\"code-" + c.query.get("token") + "\"}"));
+        cloud.on("/api/partner/open-api/v1/device/getInfo", c -> "{\"code\":100,\"desc\":\"\",\"result\":{\"did\":\""
+                + c.query.get("did") + "\",\"partnerId\":\"iot-" + c.query.get("did") + "\"}}");
+        cloud.on("/vision/customer/eventrecord/plan/getbyiotid", c -> "{\"code\":200,\"data\":{}}");
+        List<com.facebook.react.bridge.NativeModule> modules = new DevicePackage(RuntimeEnvironment.getApplication(),
+                device("4004", "mimemex.camera.v2", "客厅"), null, 7, "").createNativeModules(rn);
+        AliPlayNativeModule ali = (AliPlayNativeModule) modules.get(4);
+        assertEquals("AliSwiftPlayerManager", ali.getName());
+
+        AtomicReference<Object> got = new AtomicReference<>();
+        ali.fetchIotId("4004", new PromiseImpl(a -> got.set(a[0]), a -> got.set(a)));
+        VideoCall.waitFor(() -> got.get() != null);
+        assertEquals("{\"iotId\":\"iot-4004\"}", got.get());
+        assertTrue(cloud.calls().stream().anyMatch(c -> c.path.endsWith("/authorizeByToken/unredirect")
+                && "tok-rn".equals(c.query.get("token"))));
+        VideoCall.waitFor(() -> cloud.calls().stream().anyMatch(c -> c.path.endsWith("/plan/getbyiotid")
+                && c.body.contains("iot-4004")));
     }
 
     /** A bridge whose JS side records the events native code emits to it. */
