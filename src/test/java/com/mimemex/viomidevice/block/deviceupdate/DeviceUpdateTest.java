@@ -73,12 +73,11 @@ public class DeviceUpdateTest {
         DeviceCentre.getInstance().refreshFamilyInfo(null);
         VideoCall.waitFor(() -> DeviceCentre.getInstance().getFamilyManager().getCurrentFamily() != null);
         cloud.on("/api/ota/open-api/v2/getFwUpgradeFamilyInfo", c -> res("[{\"familyId\":" + family + ",\"familyName\":\"我的家\"}]"));
-        // the page asks for family 0 and (paging) for the user's family; the app keeps whichever answer comes
-        // last, so the family's answer goes after family 0's (asked for before or after it), as a busier query would
+        // the page first asks for family 0 and then (paging) for the user's family; the app keeps whichever
+        // answer comes last, so the family's answer is sent a little later, as a busier query would be
         cloud.on("/api/ota/open-api/v2/batchGetFwVerInfoAndProgress", c -> {
             long f = JSON.parseObject(c.body).getLongValue("familyId");
-            for (int i = 0; f == family && !answered.contains(0L) && i < 20; i++) VideoCall.sleep(100);
-            if (f == family) VideoCall.sleep(100);
+            if (f == family) VideoCall.sleep(300);
             answered.add(f);
             return res(devices(f));
         });
