@@ -18,6 +18,7 @@ import com.mimemex.baselib.manager.VIotConfigManager;
 import com.mimemex.iot.bean.ENV;
 import com.mimemex.iot.utils.ViotConstants;
 import com.mimemex.lib_base_mimemex.common.GlobalParams;
+import com.mimemex.lib_base_mimemex.util.RouterUtils;
 import com.mimemex.messageboard_lib.config.ImConfig;
 import com.mimemex.messageboard_lib.config.TerminalSource;
 import com.mimemex.messageboard_lib.manager.ImManager;
@@ -187,6 +188,8 @@ public class AppStartInit {
         try {
             // device module bridge: DeviceCentre, the Mi and Talletro devices
             DeviceRouterImpl.initial(app, DeviceRouter.SOURCE_MIMEMEX);
+            // the device module's service: its init starts the scan helper that hands found devices on
+            RouterUtils.getService("/module_device/service");
         } catch (Exception e) {
             ok = false;
             L.e(TAG + " device init: " + e);

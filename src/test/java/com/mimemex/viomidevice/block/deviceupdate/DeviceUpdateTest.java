@@ -44,8 +44,8 @@ public class DeviceUpdateTest {
     private long family;
     /** dids the cloud was asked to upgrade; those report "processing" from then on. */
     private final Set<String> upgrading = ConcurrentHashMap.newKeySet();
-    /** families whose devices the cloud has sent. */
-    private final Set<Long> answered = ConcurrentHashMap.newKeySet();
+    /** the device queries the cloud has answered, as "family/next". */
+    private final Set<String> answered = ConcurrentHashMap.newKeySet();
 
     static String res(String result) {
         return "{\"code\":100,\"desc\":\"成功\",\"result\":" + result + "}";
@@ -73,13 +73,10 @@ public class DeviceUpdateTest {
         DeviceCentre.getInstance().refreshFamilyInfo(null);
         VideoCall.waitFor(() -> DeviceCentre.getInstance().getFamilyManager().getCurrentFamily() != null);
         cloud.on("/api/ota/open-api/v2/getFwUpgradeFamilyInfo", c -> res("[{\"familyId\":" + family + ",\"familyName\":\"我的家\"}]"));
-        // the page first asks for family 0 and then (paging) for the user's family; the app keeps whichever
-        // answer comes last, so the family's answer is sent a little later, as a busier query would be
         cloud.on("/api/ota/open-api/v2/batchGetFwVerInfoAndProgress", c -> {
-            long f = JSON.parseObject(c.body).getLongValue("familyId");
-            if (f == family) VideoCall.sleep(300);
-            answered.add(f);
-            return res(devices(f));
+            JSONObject q = JSON.parseObject(c.body);
+            answered.add(q.getLongValue("familyId") + "/" + q.getBooleanValue("next"));
+            return res(devices(q.getLongValue("familyId")));
         });
         cloud.on("/api/ota/open-api/v2/getFwUpgradeTips", c -> res(devices(family)));
         cloud.on("/api/ota/open-api/v2/batchSendOtaUpgrade", c -> {
@@ -92,14 +89,20 @@ public class DeviceUpdateTest {
         return JSON.parseObject(cloud.calls().stream().filter(c -> c.path.endsWith("batchSendOtaUpgrade")).reduce((a, b) -> b).get().body);
     }
 
-    /** The update page lists the family's devices; "update all" asks the cloud to upgrade each of them in that family. */
+    /**
+     * The user picks the family on the update page, which then lists its devices; "update all" asks the cloud to
+     * upgrade each of them in that family.
+     */
     @Test
     public void updatePageUpdatesAllOfTheFamilysDevices() {
         AllDeviceUpdateActivity a = Robolectric.buildActivity(AllDeviceUpdateActivity.class).setup().get();
+        RecyclerView families = a.findViewById(R.id.rv_family);
         RecyclerView list = a.findViewById(R.id.rv_list);
-        // before it knows the family the page asks for family 0 too: wait for both answers (the family's comes last)
-        VideoCall.waitFor(() -> answered.contains(family) && (answered.contains(0L) || cloud.calls().stream().noneMatch(c ->
-                c.path.endsWith("batchGetFwVerInfoAndProgress") && JSON.parseObject(c.body).getLongValue("familyId") == 0))
+        // at first the page asks for the family's first page and, having no family yet, for family 0, and shows
+        // whichever answer lands last; picking the family asks for its devices again
+        VideoCall.waitFor(() -> answered.contains(family + "/true") && families.getAdapter().getItemCount() == 1);
+        DeviceAdd.row(families, 0).performClick();
+        VideoCall.waitFor(() -> answered.contains(family + "/false")
                 && list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
         a.findViewById(R.id.tv_allUpdate).performClick();
         VideoCall.waitFor(() -> upgrading.size() == 2);
