@@ -1,6 +1,7 @@
 package com.quavador.engine2;
 
 import com.quavador.DUILiteSDK;
+import com.quavador.engineimpl.AuthEngineImpl;
 import com.quavador.libcomm.abslite.IAuthEngine;
 
 /**
