@@ -68,8 +68,9 @@ public class DeviceCardFragmentTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(DeviceEditMoveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, DeviceEditData.getInstance().getCurrPosition());
-        assertEquals(third, DeviceEditData.getInstance().getEditMoveDevices().get(0).getDevice());
-        assertEquals(first, DeviceEditData.getInstance().getEditMoveDevices().get(1).getDevice());
+        // by did: the device list may be reloaded meanwhile, with new objects for the same devices
+        assertEquals(third.getDeviceId(), DeviceEditData.getInstance().getEditMoveDevices().get(0).getDevice().getDeviceId());
+        assertEquals(first.getDeviceId(), DeviceEditData.getInstance().getEditMoveDevices().get(1).getDevice().getDeviceId());
     }
 
     /** While shown, the pager reads the properties its card names for the current page's device from the cloud; paging moves the reads to the new page's device. */
