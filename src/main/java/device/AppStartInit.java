@@ -45,6 +45,7 @@ import activity.messageboard.MessageBoardCallBackImpl;
 import activity.messageboard.MessageBoardInfoActivity;
 import activity.messageboard.MessageBoardInputTextActivity;
 import activity.messageboard.MessageBoardRecorderActivity;
+import api.http.HttpConnect;
 import manager.AccountManager;
 
 /**
@@ -198,6 +199,8 @@ public class AppStartInit {
             // push (Umeng)
             PushManager.getInstance().preInit(app);
             PushManager.getInstance().setCallBack(new PushCallBackImpl());
+            // where the alias goes once the push SDK accepts it
+            PushManager.getInstance().setAliasUrl(HttpConnect.getAliasUrl());
             PushManager.getInstance().init(app);
             PushManager.getInstance().setLogEnable(GlobalParams.LOG_DEBUG);
         } catch (Exception e) {
