@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.mimemex.base.bean.MimemexUser;
 import com.mimemex.base.manager.MimemexUserManager;
 import com.mimemex.iot.bean.ENV;
 import com.mimemex.iot.utils.ViotConstants;
+import com.mimemex.viomidevice.activity.ShareQueryActivity;
 import com.mimemex.viomidevice.model.bean.UserMessageEntity;
 import com.renmelio.water.R;
 
@@ -25,9 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import adapter.MessageAggregationAdapter;
+import support.DeviceAdd;
 import support.Host;
 
-/** One message type's list: the messages the cloud holds for that type are listed under the type's name. */
+/** One message type's list: the messages the cloud holds for that type are listed under the type's name; a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageAggregationActivityTest {
 
@@ -37,7 +40,8 @@ public class MessageAggregationActivityTest {
             String type = call.query.get("msgType");
             return "{\"code\":100,\"result\":{\"totalPageNum\":1,\"nowPage\":1,\"total\":2,\"list\":["
                     + "{\"messageId\":\"a\",\"title\":\"First of type " + type + "\",\"createdTime\":2000},"
-                    + "{\"messageId\":\"b\",\"title\":\"Second of type " + type + "\",\"createdTime\":1000}]}}";
+                    + "{\"messageId\":\"b\",\"title\":\"Second of type " + type + "\",\"createdTime\":1000,"
+                    + "\"accessUrl\":\"{\\\"topic\\\":\\\"share\\\",\\\"shareType\\\":1}\"}]}}";
         });
         Host.afterTermsAgreed(RuntimeEnvironment.getApplication());
         ViotConstants.HTTP_ENV = ENV.ENV_DEV; // DeviceApi's environment, as the developer page sets it
@@ -61,5 +65,14 @@ public class MessageAggregationActivityTest {
         assertEquals(2, rows.size());
         assertEquals("First of type 3", ((UserMessageEntity.Result.MessageItem) rows.get(0)).getTitle());
         assertEquals("Second of type 3", ((UserMessageEntity.Result.MessageItem) rows.get(1)).getTitle());
+
+        // tapping the share message opens the share page at its list (the invitations received)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = DeviceAdd.nextFromApp();
+        assertEquals(ShareQueryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("shareInviteType", 0));
     }
 }

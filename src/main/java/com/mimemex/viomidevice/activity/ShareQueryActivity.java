@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.mimemex.commonviomi.activity.BaseTitleBarActivity;
 import com.mimemex.commonviomi.api.retrofit.MParams;
 import com.mimemex.lib_base_mimemex.bean.enums.InviteShareType;
@@ -23,6 +24,7 @@ import java.util.List;
  * Hosts one list page. The page is either the accept list for an invite type or the list of
  * devices shared out.
  */
+@Route(path = "/viomidevice/activity/share_invite")
 public class ShareQueryActivity extends BaseTitleBarActivity {
     private List<Fragment> fragments = new ArrayList<>();
     @BindView(R.id.viewpager)
