@@ -17,12 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.lanvirel.common.abstractdevice.AbstractDevice;
-import com.lanvirel.common.device.Device;
 import com.mimemex.devicelib.manager.DeviceCentre;
 import com.mimemex.lib_base_mimemex.router.service.ISceneH5RouterService;
 import com.mimemex.lib_base_mimemex.util.RouterUtils;
 import com.mimemex.viomidevice.R;
+import com.mimemex.viomidevice.react.device.DeviceRnModulesTest;
 import com.mimemex.viomidevice.activity.SceneWebActivity;
 import com.mimemex.viomidevice.block.scene.edit.SceneActionOnekeyActivity;
 import com.mimemex.viomidevice.block.scene.edit.router.SceneH5RouterImpl;
@@ -39,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
 
 import cloud.CloudStub;
@@ -69,19 +67,6 @@ public class SceneScreensTest {
         family = DeviceCloud.familyOf("tok-scene");
         DeviceCentre.getInstance().refreshFamilyInfo(null);
         VideoCall.waitFor(() -> DeviceCentre.getInstance().getFamilyManager().getCurrentFamily() != null);
-    }
-
-    /** A device of the user, as DeviceReactActivity hands it to its plugin's modules. */
-    private static AbstractDevice device(String did, String model, String name) {
-        Device d = new Device();
-        d.setDeviceId(did);
-        d.setDeviceModel(model);
-        d.setName(name);
-        d.setOwnership(Device.Ownership.MINE);
-        d.setExtra(new HashMap<>());
-        AbstractDevice a = new AbstractDevice();
-        a.setDevice(d);
-        return a;
     }
 
     private static WebView webView(View v) {
@@ -121,7 +106,7 @@ public class SceneScreensTest {
         Activity plugin = Robolectric.buildActivity(Activity.class).setup().get();
         ReactApplicationContext rn = new ReactApplicationContext(app);
         rn.onHostResume(plugin);
-        new DeviceModule(rn, device("3001", "mimemex.switch.v1", "无线开关"), null, 1).openScenePage("_k1", "{\"name\":\"单击\"}");
+        new DeviceModule(rn, DeviceRnModulesTest.device("3001", "mimemex.switch.v1", "无线开关"), null, 1).openScenePage("_k1", "{\"name\":\"单击\"}");
         Intent open = shadowOf(plugin).getNextStartedActivity();
         assertEquals(SceneActionOnekeyActivity.class.getName(), open.getComponent().getClassName());
         SceneActionOnekeyActivity pick = Robolectric.buildActivity(SceneActionOnekeyActivity.class, open).setup().get();
@@ -146,7 +131,7 @@ public class SceneScreensTest {
         Activity plugin = Robolectric.buildActivity(Activity.class).setup().get();
         ReactApplicationContext rn = new ReactApplicationContext(app);
         rn.onHostResume(plugin);
-        new DeviceModule(rn, device("ac-1", "mimemex.aircondition.v1", "客厅空调"), null, 1).openSceneDetailPage("{\"id\":51,\"name\":\"室温联动\",\"status\":0,\"sceneRoomId\":11,"
+        new DeviceModule(rn, DeviceRnModulesTest.device("ac-1", "mimemex.aircondition.v1", "客厅空调"), null, 1).openSceneDetailPage("{\"id\":51,\"name\":\"室温联动\",\"status\":0,\"sceneRoomId\":11,"
                 + "\"expandVo\":{\"airConditioningName\":\"客厅空调\",\"openElectricFan\":true,\"openHumidifier\":true}}", args -> { });
         Intent open = shadowOf(plugin).getNextStartedActivity();
         assertEquals(SceneHouseCoolActivity.class.getName(), open.getComponent().getClassName());

@@ -63,7 +63,7 @@ public class DeviceRnModulesTest {
     }
 
     /** A device of the user, as DeviceReactActivity hands it to the packages. */
-    static AbstractDevice device(String did, String model, String name) {
+    public static AbstractDevice device(String did, String model, String name) {
         Device d = new Device();
         d.setDeviceId(did);
         d.setDeviceModel(model);

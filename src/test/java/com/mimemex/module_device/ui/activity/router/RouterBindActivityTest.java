@@ -77,14 +77,7 @@ public class RouterBindActivityTest {
                     ? "{\"code\":100,\"result\":{\"did\":\"router-" + form.get("userId") + "\"}}"
                     : "{\"code\":-1,\"desc\":\"管理员密码错误\"}";
         });
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0100007f; // 127.0.0.1, this machine
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setDhcpInfo(dhcp);
-        String port = cloud.url().substring(cloud.url().lastIndexOf(':') + 1);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", port);
-        System.setProperty("http.nonProxyHosts", ""); // empty: loopback too goes through the proxy
+        routerIsThisMachine(cloud);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RouterBindActivity.class)
                 .putExtra("key", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
         RouterBindActivity a = Robolectric.buildActivity(RouterBindActivity.class, open).setup().get();
@@ -117,5 +110,17 @@ public class RouterBindActivityTest {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The Wi-Fi's gateway (the router) is this machine, and the router's calls reach the cloud stand-in through its proxy. */
+    static void routerIsThisMachine(CloudStub cloud) {
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f; // 127.0.0.1, this machine
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        String port = cloud.url().substring(cloud.url().lastIndexOf(':') + 1);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("http.nonProxyHosts", ""); // empty: loopback too goes through the proxy
     }
 }

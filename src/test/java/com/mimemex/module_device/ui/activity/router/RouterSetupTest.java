@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.DhcpInfo;
-import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
 
@@ -176,14 +173,7 @@ public class RouterSetupTest {
         key = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
         String answer = status.replace("KEY", key);
         cloud.on("/cgi-bin/luci/admin/viot_status/app_get_sysinfo", c -> "{\"code\":100,\"result\":" + answer + "}");
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0100007f; // 127.0.0.1, this machine
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setDhcpInfo(dhcp);
-        String port = cloud.url().substring(cloud.url().lastIndexOf(':') + 1);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", port);
-        System.setProperty("http.nonProxyHosts", ""); // empty: loopback too goes through the proxy
+        RouterBindActivityTest.routerIsThisMachine(cloud);
     }
 
     @After
