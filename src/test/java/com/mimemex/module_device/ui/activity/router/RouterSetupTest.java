@@ -27,15 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
 
-import javax.crypto.Cipher;
 
 import cloud.CloudStub;
 import support.DeviceAdd;
@@ -108,10 +104,10 @@ public class RouterSetupTest {
         Intent wifi = shadowOf(pppoe).getNextStartedActivity();
         assertEquals(RouterNetStep2Activity.class.getName(), wifi.getComponent().getClassName());
         assertEquals(key, wifi.getStringExtra("key"));
-        Map<String, String> sent = form(cloud.calls().stream().filter(c -> c.path.endsWith("app_set_waninfo")).findFirst().get().body);
+        Map<String, String> sent = RouterBindActivityTest.form(cloud.calls().stream().filter(c -> c.path.endsWith("app_set_waninfo")).findFirst().get().body);
         assertEquals("pppoe", sent.get("protocol"));
         assertEquals("broadband-1", sent.get("username"));
-        assertEquals("dial-pw", decrypt(sent.get("password")));
+        assertEquals("dial-pw", RouterBindActivityTest.decrypt(keys, sent.get("password")));
     }
 
     /** Step 2 takes the new Wi-Fi name and password; step 3 sends them (password encrypted) to the router. */
@@ -138,11 +134,11 @@ public class RouterSetupTest {
 
         RouterNetStep3Activity step3 = Robolectric.buildActivity(RouterNetStep3Activity.class, next).setup().get();
         VideoCall.waitFor(() -> Screen.texts(step3).contains("配置完成"));
-        Map<String, String> sent = form(cloud.calls().stream().filter(c -> c.path.endsWith("app_set_wifiinfo")).findFirst().get().body);
+        Map<String, String> sent = RouterBindActivityTest.form(cloud.calls().stream().filter(c -> c.path.endsWith("app_set_wifiinfo")).findFirst().get().body);
         assertEquals("MyHome", sent.get("ssid"));
         assertEquals("Mimemex-Router-AB-5G", sent.get("ssid_5g")); // the 5G name as the router had it
-        assertEquals("wifi-pass-1", decrypt(sent.get("password")));
-        assertEquals("wifi-pass-1", decrypt(sent.get("sys_pwd")));
+        assertEquals("wifi-pass-1", RouterBindActivityTest.decrypt(keys, sent.get("password")));
+        assertEquals("wifi-pass-1", RouterBindActivityTest.decrypt(keys, sent.get("sys_pwd")));
         assertTrue(cloud.calls().stream().anyMatch(c -> c.path.endsWith("set_auto_upgrade") && c.body.contains("auto_upgrade=true")));
     }
 
@@ -190,24 +186,5 @@ public class RouterSetupTest {
         info.setChannelType(6);
         info.setConnectType(1);
         return info;
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> out = new HashMap<>();
-        for (String pair : body.split("&")) {
-            String[] kv = pair.split("=", 2);
-            out.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-        return out;
-    }
-
-    private String decrypt(String text) {
-        try {
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
-            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }
