@@ -50,8 +50,11 @@ public class DevicePageFragmentV2Test {
         idle(2_000);
 
         main.findViewById(com.renmelio.water.R.id.tab2).performClick();
-        idle(3_000);
         View deviceView = main.findViewById(com.renmelio.water.R.id.deviceView);
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && !Screen.texts(main).containsAll(List.of("厨房", "门口摄像头", "厨房灯")); ) {
+            idle(100);
+        }
         assertNotNull("the room tab", Screen.withText(deviceView.findViewById(com.mimemex.devicelib.R.id.rv_rooms), "厨房"));
         List<String> texts = Screen.texts(main);
         assertTrue(texts.toString(), texts.contains("门口摄像头"));

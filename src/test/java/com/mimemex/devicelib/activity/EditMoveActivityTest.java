@@ -16,6 +16,7 @@ import com.mimemex.devicelib.R;
 import com.mimemex.devicelib.bean.EditMoveDevice;
 import com.mimemex.devicelib.bean.Scene;
 import com.mimemex.devicelib.builder.DeviceType;
+import com.mimemex.devicelib.manager.BaseDeviceCallBack;
 import com.mimemex.devicelib.data.DeviceEditData;
 import com.mimemex.devicelib.data.SceneEditData;
 import com.mimemex.devicelib.manager.DeviceCentre;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import support.DeviceCloud;
 import support.VideoCall;
@@ -42,7 +44,15 @@ public class EditMoveActivityTest {
     public void savesTheDraggedOrderOfQuickDevices() throws Exception {
         DeviceCloud.start("tok-m", 3, DeviceType.HOMEPAD);
         Robolectric.buildActivity(Activity.class).setup().visible(); // the pad's screen
+        AtomicInteger recommended = new AtomicInteger();
+        DeviceCentre.getInstance().addDeviceCallBack(new BaseDeviceCallBack() {
+            @Override
+            public void onDeviceRecommend(List<AbstractDevice> list) {
+                recommended.incrementAndGet();
+            }
+        });
         DeviceCloud.loadFamily(3);
+        VideoCall.waitFor(() -> recommended.get() > 0); // the pad's quick devices are in before it edits them
         List<AbstractDevice> all = new ArrayList<>(DeviceCentre.getInstance().getRemoteDevices());
         List<EditMoveDevice> edit = new ArrayList<>();
         for (AbstractDevice d : all) edit.add(new EditMoveDevice(null, d));

@@ -66,7 +66,11 @@ public class VIOTControlTestActivityTest {
             return ok("0");
         });
         cloud.on("/api/device/open-api/v1/action", call -> {
-            actions.add(JSON.parseObject(body(call.body)).getString("aid"));
+            String aid = JSON.parseObject(body(call.body)).getString("aid");
+            actions.add(aid);
+            // the device carries it out, so later polls agree: the vacuum stops (2.1), the washer washes (2.2)
+            if ("d7.2.1".equals(aid)) props.put("d7.2.2", 1);
+            if ("d7.2.2".equals(aid)) props.put("d7.2.4", 2);
             return ok("0");
         });
         cloud.on("/api/device/open-api/v1/ota/getDeviceFwInfo", call -> ok("{\"currentFwAddMcuVer\":\"" + firmware
