@@ -2,6 +2,7 @@ package com.mimemex.iot.wifi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,10 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,6 +54,10 @@ public class WifiSelectActivityTest {
         EditText ssid = a.findViewById(R.id.wifi_ssid_edit);
         assertEquals("HomeNet", ssid.getText().toString());
         TextView next = a.findViewById(R.id.next_button);
+        // on first open, with no password yet, next is off: a finger's tap on it goes nowhere
+        assertFalse(next.isEnabled());
+        tap(next);
+        assertNull(shadowOf(a).getNextStartedActivity());
         ((EditText) a.findViewById(R.id.wifi_psw_edit)).setText("secret123");
         assertTrue(next.isEnabled());
         next.performClick();
@@ -87,6 +96,18 @@ public class WifiSelectActivityTest {
         assertEquals("", pwd.getText().toString());
         // with the password gone, next is off
         assertFalse(a.findViewById(R.id.next_button).isEnabled());
+    }
+
+    /** A finger's tap: down and up on the view, as a phone delivers it (a disabled view takes no click). */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(down);
+        v.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static ScanResult scan(String ssid) {
