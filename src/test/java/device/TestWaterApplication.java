@@ -1,5 +1,11 @@
 package device;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
 import support.Host;
 
 /**
@@ -16,7 +22,25 @@ public class TestWaterApplication extends WaterApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        nativeRuntimeReadyAsOnAPhone();
         super.onCreate();
+    }
+
+    /**
+     * A phone's runtime has its JNI constants (FileDescriptor, the java.nio buffers) set up before any app thread
+     * runs. Robolectric's native runtime sets them up on the first decode of a file, with the JNIEnv of the thread
+     * that decodes: if that is a background thread racing the main thread's own decode (the QR screen's album pick:
+     * CaptureActivity.onActivityResult and its scan thread), the JVM aborts ("Class not found: java/nio/FloatBuffer";
+     * -Xcheck:jni: "Using JNIEnv in the wrong thread"). One decode of a file on the main thread first, as on a phone.
+     */
+    private void nativeRuntimeReadyAsOnAPhone() {
+        File dot = new File(getCacheDir(), "dot.png");
+        try (FileOutputStream out = new FileOutputStream(dot)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        BitmapFactory.decodeFile(dot.getPath());
     }
 
     /**

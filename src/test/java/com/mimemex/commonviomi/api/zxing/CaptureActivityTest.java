@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.hardware.Camera;
@@ -49,22 +48,6 @@ public class CaptureActivityTest {
     @Before
     public void grantCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    /**
-     * A phone's runtime has its JNI constants (FileDescriptor, the java.nio buffers) set up before any app thread
-     * runs. Robolectric's native runtime sets them up on the first decode of a file, with the JNIEnv of the thread
-     * that decodes: if that is the scan thread, racing the main thread's own decode of the same picture
-     * (CaptureActivity.onActivityResult), the JVM aborts ("Class not found: java/nio/FloatBuffer";
-     * -Xcheck:jni: "Using JNIEnv in the wrong thread"). One decode of a file on the main thread first, as on a phone.
-     */
-    @Before
-    public void nativeRuntimeReadyAsOnAPhone() throws Exception {
-        File dot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dot.png");
-        try (FileOutputStream out = new FileOutputStream(dot)) {
-            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        BitmapFactory.decodeFile(dot.getPath());
     }
 
     @Test
