@@ -44,8 +44,12 @@ public class AuthJobsTest {
     public void passwordLoginStoresTheUser() {
         cloud.on("/user-web/services/login/withPwd.json", call -> Account.loginAnswer(call.query.get("account"), ""));
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.login_account_input)).setText("13800001111");
-        ((EditText) a.findViewById(R.id.login_pw_input)).setText("secret1");
+        EditText account = a.findViewById(R.id.login_account_input);
+        account.requestFocus();
+        account.setText("13800001111");
+        EditText pw = a.findViewById(R.id.login_pw_input);
+        pw.requestFocus();
+        pw.setText("secret1");
         ((CheckBox) a.findViewById(R.id.chbChoice)).setChecked(true);
         a.findViewById(R.id.login_confirm).performClick();
 
@@ -73,12 +77,47 @@ public class AuthJobsTest {
         assertEquals("13800002222", DeviceInfoUtils.getDecryptData(code.query.get("mobile")));
         assertFalse("the request is signed", code.headers.get("X-signature").get(0).isEmpty());
 
-        ((EditText) a.findViewById(R.id.code_input)).setText("123456");
+        EditText codeInput = a.findViewById(R.id.code_input);
+        codeInput.requestFocus();
+        codeInput.setText("123456");
         ((CheckBox) a.findViewById(R.id.chbChoice)).setChecked(true);
         a.findViewById(R.id.login_or_register).performClick();
         assertTrue("signed in", Account.until(a::isFinishing));
         assertEquals("123456", json(last("/user-web/services/login/withSmsCode.json").body).optString("authCode"));
         assertEquals("tk-13800002222", AccountManager.getMimemexUser(app).getAccess_token());
+    }
+
+    /** A WeChat sign-in without a phone (authCode 1, as the WeChat callback opens it) binds one with its SMS code. */
+    @Test
+    public void bindingAPhoneWithItsSmsCodeSignsIn() {
+        cloud.on("/user-web/services/wechat/mobile/check/register/status.json",
+                call -> "{\"mobBaseRes\":{\"code\":100,\"desc\":\"ok\",\"result\":-1}}");
+        cloud.on("/user-web/services/login/sendLoginSmsCode", call -> CloudStub.ok("true"));
+        cloud.on("/user-web/services/login/withSmsCode.json", call -> Account.loginAnswer(
+                json(call.body).optString("mobile"), ",\"loginResult\":0"));
+        android.content.Intent in = new android.content.Intent(app, LoginBindActivity.class)
+                .putExtra("code", "wx-code-7").putExtra("authCode", 1);
+        LoginBindActivity a = Robolectric.buildActivity(LoginBindActivity.class, in).setup().get();
+        EditText phone = a.findViewById(R.id.bind_phone_input);
+        phone.requestFocus();
+        phone.setText("138 0000 6666");
+        TextView getCode = a.findViewById(R.id.bind_code_get);
+        String before = getCode.getText().toString();
+        assertTrue(getCode.isEnabled());
+        getCode.performClick();
+        assertTrue("the count-down runs", Account.until(() -> !getCode.getText().toString().equals(before)));
+        assertEquals("13800006666", DeviceInfoUtils.getDecryptData(last("/user-web/services/login/sendLoginSmsCode").query.get("mobile")));
+
+        EditText code = a.findViewById(R.id.bind_code_input);
+        code.requestFocus();
+        code.setText("135246");
+        assertTrue(a.findViewById(R.id.bind_next).isEnabled());
+        a.findViewById(R.id.bind_next).performClick();
+        assertTrue("bound and signed in", Account.until(a::isFinishing));
+        org.json.JSONObject sent = json(last("/user-web/services/login/withSmsCode.json").body);
+        assertEquals("135246", sent.optString("authCode"));
+        assertEquals("wx-code-7", sent.optString("wechatLoginCode"));
+        assertEquals("tk-13800006666", AccountManager.getMimemexUser(app).getAccess_token());
     }
 
     @Test

@@ -131,7 +131,9 @@ public class AccountJobsTest {
         a.findViewById(R.id.code_get).performClick();
         assertTrue("a code is sent", Account.until(() -> has("/user-web/services/user/logout/sendLogoutSmsCode.json")));
         assertEquals("tk-5", last("/user-web/services/user/logout/sendLogoutSmsCode.json").query.get("token"));
-        ((EditText) a.findViewById(R.id.code_input)).setText("135790");
+        EditText code = a.findViewById(R.id.code_input);
+        code.requestFocus();
+        code.setText("135790");
         a.findViewById(R.id.tv_account_verification).performClick();
         Screen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.app_account_revoked_sure)).performClick();
 
