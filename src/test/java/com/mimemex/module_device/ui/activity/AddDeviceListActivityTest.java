@@ -4,19 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mimemex.iot.data.entity.ScanCommonDevice;
 import com.mimemex.iot.data.entity.SortDeviceAddInfo;
+import com.mimemex.iot.data.enums.ChannelType;
+import com.mimemex.iot.data.enums.ConnectType;
 import com.mimemex.lib_base_mimemex.util.RouterUtils;
 import com.mimemex.module_device.R;
+import com.mimemex.module_device.device.scanner.ScanDeviceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import cloud.CloudStub;
 import support.DeviceAdd;
@@ -64,5 +83,54 @@ public class AddDeviceListActivityTest {
         SortDeviceAddInfo.SubDeviceInfo sub = (SortDeviceAddInfo.SubDeviceInfo) category.getSerializableExtra("SubDeviceInfo");
         assertEquals("mimemex.hy.camera_hd1", sub.getProductInfoList().get(0).getModelName());
         assertTrue(cloud.calls().stream().anyMatch(c -> c.path.endsWith("findModelAndProductV2")));
+    }
+
+    /**
+     * With Bluetooth and location allowed, a device the scan finds shows on the page, in the page's
+     * margins; a finger on the list leaves the page working, and a tap on the device opens its
+     * connect step (a Wi-Fi + BLE purifier: the Wi-Fi input).
+     */
+    @Test
+    public void aNearbyDeviceShowsAndATapOnItConnects() throws Exception {
+        CloudStub cloud = DeviceAdd.signIn("tok-found");
+        catalogue(cloud, "tok-found");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        RouterUtils.intoAddDevicePage();
+        AddDeviceListActivity a = Robolectric.buildActivity(AddDeviceListActivity.class, DeviceAdd.nextFromApp()).setup().get();
+        shows(a, "安防");
+
+        ScanDeviceHelper.getInstance().discoverDevice(Collections.singletonList(new ScanCommonDevice("", "mimemex.water_purifier.x1",
+                "AA:00:00:00:00:09", 12, "净水器", "", ChannelType.VIOT_NEW, ConnectType.WIFI_BLE, true, null, null, false, 0)));
+        RecyclerView found = a.findViewById(R.id.scanDeviceList);
+        VideoCall.waitFor(() -> found.getChildCount() == 1);
+        View device = found.getChildAt(0);
+        assertEquals("净水器", ((TextView) device.findViewById(R.id.deviceName)).getText().toString());
+        assertTrue(device.isShown() && device.getWidth() > 0 && device.getHeight() > 0);
+        int margin = (int) (16 * a.getResources().getDisplayMetrics().density + 0.5f);
+        assertEquals(margin, ((ViewGroup.MarginLayoutParams) found.getLayoutParams()).getMarginStart());
+
+        tap(a, found, 0.9f, 0.5f); // the free column of the list
+        tap(a, device, 0.5f, 0.5f);
+        Intent connect = shadowOf(a).getNextStartedActivity();
+        connect = connect != null ? connect : shadowOf(app).getNextStartedActivity();
+        assertEquals(ConnectWiFiBleDeviceInputActivity.class.getName(), connect.getComponent().getClassName());
+        ArrayList<ScanCommonDevice> devices = connect.getParcelableArrayListExtra("con.renmelio.water.abstract.device");
+        assertEquals("mimemex.water_purifier.x1", devices.get(0).getModel());
+    }
+
+    /** A finger put down and lifted at (fx, fy) of the view, through the activity's window. */
+    static void tap(Activity a, View v, float fx, float fy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() * fx, y = at[1] + v.getHeight() * fy;
+        long t = SystemClock.uptimeMillis();
+        View window = a.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

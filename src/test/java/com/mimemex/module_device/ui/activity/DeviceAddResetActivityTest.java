@@ -1,22 +1,32 @@
 package com.mimemex.module_device.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimemex.iot.data.entity.DeviceAddInfo;
+import com.mimemex.iot.data.entity.ScanCommonDevice;
+import com.mimemex.iot.data.enums.ChannelType;
+import com.mimemex.iot.data.enums.ConnectType;
 import com.mimemex.module_device.R;
+import com.mimemex.module_device.dialog.NearByDeviceDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import cloud.CloudStub;
 import support.DeviceAdd;
@@ -50,5 +60,37 @@ public class DeviceAddResetActivityTest {
         Intent input = shadowOf(a).getNextStartedActivity();
         assertEquals(ConnectCameraWifiInputActivity.class.getName(), input.getComponent().getClassName());
         assertEquals("mimemex.hy.camera_hd1", ((DeviceAddInfo) input.getSerializableExtra("device")).getModelName());
+    }
+
+    /**
+     * Other devices found while waiting for the reset device are offered in the nearby sheet: it
+     * lists the found device, in its margins, and "go connect" takes it to its Wi-Fi input.
+     */
+    @Test
+    public void theNearbySheetListsAFoundDeviceAndConnectsIt() throws Exception {
+        DeviceAdd.signIn("tok-sheet");
+        DeviceAddInfo camera = new DeviceAddInfo();
+        camera.setModelName("mimemex.hy.camera_hd1");
+        camera.setProductName("云米摄像机");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DeviceAddResetActivity.class)
+                .putExtra("deviceAddInfo", camera).putExtra("net_source", 1);
+        DeviceAddResetActivity a = Robolectric.buildActivity(DeviceAddResetActivity.class, open).setup().get();
+        a.handleOtherDevices(Collections.singletonList(new ScanCommonDevice("", "mimemex.water_purifier.x1", "AA:00:00:00:00:07", 12,
+                "净水器", "", ChannelType.VIOT_NEW, ConnectType.WIFI_BLE, true, null, null, false, 0)));
+
+        NearByDeviceDialog sheet = (NearByDeviceDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(R.id.rv_devices);
+        VideoCall.waitFor(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("净水器", ((TextView) row.findViewById(R.id.deviceName)).getText().toString());
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        int margin = (int) (16 * a.getResources().getDisplayMetrics().density + 0.5f);
+        assertEquals(margin, ((ViewGroup.MarginLayoutParams) list.getLayoutParams()).getMarginStart());
+        sheet.findViewById(R.id.tv_goto_config).performClick();
+
+        Intent input = shadowOf(a).getNextStartedActivity();
+        assertEquals(ConnectWiFiBleDeviceInputActivity.class.getName(), input.getComponent().getClassName());
+        ArrayList<ScanCommonDevice> devices = input.getParcelableArrayListExtra("con.renmelio.water.abstract.device");
+        assertEquals("mimemex.water_purifier.x1", devices.get(0).getModel());
     }
 }
