@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,7 @@ import com.mimemex.base.manager.MimemexUserManager;
 import com.mimemex.devicelib.builder.DeviceType;
 import com.mimemex.lib_base_mimemex.channel.ViotChannelManager;
 
+import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -71,5 +74,19 @@ public final class DeviceAdd {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /**
+     * Waits for the list of found nearby devices to show its one device row, and checks it as a user sees it: the
+     * row named {@code name} is shown with a size, and the list keeps its 16dp side margins (the code sets them).
+     */
+    public static View foundRow(RecyclerView list, String name) {
+        VideoCall.waitFor(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        Assert.assertEquals(name, ((TextView) row.findViewById(com.mimemex.module_device.R.id.deviceName)).getText().toString());
+        Assert.assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        int margin = (int) (16 * list.getResources().getDisplayMetrics().density + 0.5f);
+        Assert.assertEquals(margin, ((ViewGroup.MarginLayoutParams) list.getLayoutParams()).getMarginStart());
+        return row;
     }
 }

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
@@ -31,7 +30,6 @@ import support.Screen;
 
 /** The device tab of the main screen for a signed-in user: the family's rooms and devices. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // as AppStartTest: the host then reports the app's window as visible
 public class DevicePageFragmentV2Test {
 
     @Test

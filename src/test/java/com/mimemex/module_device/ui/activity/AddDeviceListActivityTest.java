@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,12 +105,7 @@ public class AddDeviceListActivityTest {
         ScanDeviceHelper.getInstance().discoverDevice(Collections.singletonList(new ScanCommonDevice("", "mimemex.water_purifier.x1",
                 "AA:00:00:00:00:09", 12, "净水器", "", ChannelType.VIOT_NEW, ConnectType.WIFI_BLE, true, null, null, false, 0)));
         RecyclerView found = a.findViewById(R.id.scanDeviceList);
-        VideoCall.waitFor(() -> found.getChildCount() == 1);
-        View device = found.getChildAt(0);
-        assertEquals("净水器", ((TextView) device.findViewById(R.id.deviceName)).getText().toString());
-        assertTrue(device.isShown() && device.getWidth() > 0 && device.getHeight() > 0);
-        int margin = (int) (16 * a.getResources().getDisplayMetrics().density + 0.5f);
-        assertEquals(margin, ((ViewGroup.MarginLayoutParams) found.getLayoutParams()).getMarginStart());
+        View device = DeviceAdd.foundRow(found, "净水器");
 
         tap(a, found, 0.9f, 0.5f); // the free column of the list
         tap(a, device, 0.5f, 0.5f);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,12 +79,7 @@ public class DeviceAddResetActivityTest {
 
         NearByDeviceDialog sheet = (NearByDeviceDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = sheet.findViewById(R.id.rv_devices);
-        VideoCall.waitFor(() -> list.getChildCount() == 1);
-        View row = list.getChildAt(0);
-        assertEquals("净水器", ((TextView) row.findViewById(R.id.deviceName)).getText().toString());
-        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
-        int margin = (int) (16 * a.getResources().getDisplayMetrics().density + 0.5f);
-        assertEquals(margin, ((ViewGroup.MarginLayoutParams) list.getLayoutParams()).getMarginStart());
+        View row = DeviceAdd.foundRow(list, "净水器");
         sheet.findViewById(R.id.tv_goto_config).performClick();
 
         Intent input = shadowOf(a).getNextStartedActivity();
