@@ -15,6 +15,7 @@ import com.mimemex.base.core.CommonCallback;
 import com.mimemex.base.utils.L;
 import com.mimemex.baselib.constants.DomainConstant;
 import com.mimemex.baselib.manager.VIotConfigManager;
+import com.mimemex.commonviomi.util.ShareUtils;
 import com.mimemex.iot.bean.ENV;
 import com.mimemex.iot.utils.ViotConstants;
 import com.mimemex.lib_base_mimemex.common.GlobalParams;
@@ -34,6 +35,8 @@ import com.mimemex.viomidevice.common.DeviceRouter;
 import com.mimemex.viomidevice.manager.LoginManager;
 import com.obrevo.ocau_mobile_verification_android.logic.ObreVoAuthHelper;
 import com.obrevo.ocau_mobile_verification_android.service.PreMobileResultListener;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
@@ -47,6 +50,7 @@ import activity.messageboard.MessageBoardInputTextActivity;
 import activity.messageboard.MessageBoardRecorderActivity;
 import api.http.HttpConnect;
 import manager.AccountManager;
+import utils.PayUtils;
 
 /**
  * What the app sets up at start. The Application does only the steps that need no consent
@@ -206,6 +210,10 @@ public class AppStartInit {
         } catch (Exception e) {
             L.e(TAG + " push init: " + e);
         }
+        // WeChat: sign-in, binding, shares and mini-programs all read this one API
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(app, PayUtils.WECHAT_APP_ID);
+        wxApi.registerApp(PayUtils.WECHAT_APP_ID);
+        ShareUtils.setWxApi(wxApi);
         initSdk = true;
         if (callback != null) {
             callback.onNext(ok);

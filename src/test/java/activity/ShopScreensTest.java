@@ -116,8 +116,10 @@ public class ShopScreensTest {
         shop.terminalAddress = "Road 1";
         shop.locationLat = "23.1";
         shop.locationLng = "113.2";
+        shop.terminalPhone = "020-12345678";
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
                 new Intent().putExtra("shop", shop).putExtra("cx", "23.0").putExtra("cy", "113.0")).setup().get();
+        assertEquals("电话：020-12345678", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
         detail.findViewById(R.id.tv_book).performClick();
         Intent book = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShopBookActivity.class.getName(), book.getComponent().getClassName());

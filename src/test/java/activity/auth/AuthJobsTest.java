@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import cloud.CloudStub;
 import manager.AccountManager;
@@ -118,6 +119,22 @@ public class AuthJobsTest {
         assertEquals("135246", sent.optString("authCode"));
         assertEquals("wx-code-7", sent.optString("wechatLoginCode"));
         assertEquals("tk-13800006666", AccountManager.getMimemexUser(app).getAccess_token());
+    }
+
+    /** WeChat sign-in on both sign-in screens reaches the WeChat SDK, which finds no WeChat on this phone and says so. */
+    @Test
+    public void weChatSignInSaysWeChatIsNotInstalled() {
+        LoginMainActivity main = Robolectric.buildActivity(LoginMainActivity.class).setup().get();
+        ((CheckBox) main.findViewById(R.id.chbChoice)).setChecked(true);
+        ShadowToast.reset();
+        main.findViewById(R.id.login_wechat).performClick();
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+
+        LoginActivity password = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) password.findViewById(R.id.chbChoice)).setChecked(true);
+        ShadowToast.reset();
+        password.findViewById(R.id.login_wechat).performClick();
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -94,6 +94,9 @@ class LanguageSettingActivity : BaseTitleBarActivity() {
     }
 
     private fun initData() {
-
+        // the app speaks 简体中文, as SettingActivity.initLanguageText shows it
+        LanguageTag.values().forEach { tag -> languageList.add(LanguageItem(tag).apply { selected = tag == LanguageTag.ZH_CN }) }
+        selectPosition = languageList.indexOfFirst { it.selected }
+        rvLanguage.adapter?.notifyDataSetChanged()
     }
 }

@@ -177,6 +177,7 @@ public class SettingActivity extends BaseTitleBarActivity {
             startActivity(TestActivity.class, false);
         });
         tvCache.setText(CacheUtils.getCacheSize(getApplicationContext()));
+        initLanguageText();
 
 
         if(mimemexUser!=null) {

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cloud.CloudStub;
 import manager.AccountManager;
@@ -77,6 +78,17 @@ public class AccountJobsTest {
             Intent next = shadowOf(a).peekNextStartedActivity();
             return next != null && AccountCancellationActivity.class.getName().equals(next.getComponent().getClassName());
         }));
+    }
+
+    /** Binding WeChat (its row in account security) reaches the WeChat SDK, which finds no WeChat on this phone and says so. */
+    @Test
+    public void bindingWeChatSaysWeChatIsNotInstalled() {
+        cloud.on("/api/smarthome/web/multi/family/member/user/list", call -> "{\"code\":100,\"desc\":\"ok\",\"result\":[]}");
+        AccountSecurityActivity a = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        ListView rows = a.findViewById(R.id.lv_account_security);
+        ShadowToast.reset();
+        rows.performItemClick(null, 2, 2);
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

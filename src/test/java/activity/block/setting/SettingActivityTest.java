@@ -1,10 +1,15 @@
 package activity.block.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmelio.water.R;
 
@@ -39,6 +44,30 @@ public class SettingActivityTest {
         setting.findViewById(R.id.rl_language).performClick();
         assertEquals(LanguageSettingActivity.class.getName(),
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The language row shows the app's language; its screen lists 简体中文 and English with that one picked, and 确定 closes it. */
+    @Test
+    public void languageRowShowsTheLanguageAndItsScreenListsThem() {
+        Host.useCloudStub();
+        Host.afterTermsAgreed(RuntimeEnvironment.getApplication());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("简体中文", ((TextView) setting.findViewById(R.id.tv_language)).getText().toString());
+        setting.findViewById(R.id.rl_language).performClick();
+        LanguageSettingActivity language = Robolectric.buildActivity(LanguageSettingActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView rows = language.findViewById(R.id.rv_language);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("简体中文", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_language)).getText().toString());
+        assertTrue("the current language is picked", rows.getChildAt(0).findViewById(R.id.iv_selected).isShown());
+        assertEquals("English", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_language)).getText().toString());
+        assertFalse(rows.getChildAt(1).findViewById(R.id.iv_selected).isShown());
+        TextView confirm = language.findViewById(R.id.tv_right);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+        assertTrue(language.isFinishing());
     }
 
     private static String open(SettingActivity setting, ListView menu, int title) {

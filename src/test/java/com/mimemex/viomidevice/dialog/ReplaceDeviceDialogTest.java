@@ -1,7 +1,6 @@
 package com.mimemex.viomidevice.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import com.mimemex.devicelib.manager.DeviceCentre;
 import com.mimemex.module_device.data.http.ConfigNetWorkService;
 import com.mimemex.viomidevice.R;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +32,12 @@ public class ReplaceDeviceDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CloudStub cloud = DeviceFamily.signIn("tok-rep", "7001", "新净水器", "mimemex.waterpuri.v1");
         // the same-model devices of a did: one, with two scenes
-        cloud.on("/home/programInfos", c -> "{\"mobBaseRes\":{\"code\":100,\"result\":[{\"did\":\"" + (Long.parseLong(c.query.get("did")) + 1)
-                + "\",\"deviceName\":\"旧净水器\",\"room\":\"厨房\",\"num\":2,\"programVo\":[{\"id\":\"31\",\"sceneId\":\"s31\",\"did\":\""
-                + (Long.parseLong(c.query.get("did")) + 1) + "\",\"type\":1}]}]}}");
+        cloud.on("/home/programInfos", c -> {
+            long old = Long.parseLong(c.query.get("did")) + 1;
+            return "{\"mobBaseRes\":{\"code\":100,\"result\":[{\"did\":\"" + old + "\",\"deviceName\":\"旧净水器\",\"room\":\"厨房\",\"num\":2,"
+                    + "\"programVo\":[{\"id\":\"31\",\"sceneId\":\"s31\",\"did\":\"" + old + "\",\"type\":1},"
+                    + "{\"id\":\"32\",\"sceneId\":\"s32\",\"did\":\"" + old + "\",\"type\":1}]}]}}";
+        });
         cloud.on("/api/scene/manage/checkReplaceLocalSceneDevice", c -> "{\"code\":100,\"result\":[]}");
         cloud.on("/home/replaceDeviceScene", c -> CloudStub.ok("true"));
 
@@ -66,6 +69,12 @@ public class ReplaceDeviceDialogTest {
         assertEquals(String.valueOf(DeviceCentre.getInstance().getFamilyManager().getCurrentFamily().getFamilyId()), check.query.get("familyId"));
         CloudStub.Call replace = cloud.calls().stream().filter(c -> c.path.endsWith("replaceDeviceScene")).findFirst().get();
         assertEquals("7001", replace.query.get("did"));
-        assertFalse(replace.body, !replace.body.contains("s31"));
+        // each scene goes with the did of the device whose scenes they are
+        JSONArray scenes = new JSONArray(replace.body);
+        assertEquals(2, scenes.length());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("s3" + (i + 1), scenes.getJSONObject(i).getString("sceneId"));
+            assertEquals("7002", scenes.getJSONObject(i).getString("did"));
+        }
     }
 }

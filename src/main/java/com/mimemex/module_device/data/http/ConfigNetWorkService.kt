@@ -95,7 +95,7 @@ object ConfigNetWorkService {
       for (programVo in infos) {
          mobBaseResObservable.addBody("id", programVo.id)
             .addBody("sceneId", programVo.sceneId)
-            .addBody("did", programVo.id)
+            .addBody("did", programVo.did)
             .addBody("type", programVo.type)
             .commitArray()
       }

@@ -91,8 +91,37 @@ public class AddDeviceListActivityTest {
      */
     @Test
     public void aNearbyDeviceShowsAndATapOnItConnects() throws Exception {
-        CloudStub cloud = DeviceAdd.signIn("tok-found");
-        catalogue(cloud, "tok-found");
+        Application app = RuntimeEnvironment.getApplication();
+        AddDeviceListActivity a = openAndFindAPurifier("tok-found");
+        RecyclerView found = a.findViewById(R.id.scanDeviceList);
+        View device = DeviceAdd.foundRow(found, "净水器");
+
+        tap(a, found, 0.9f, 0.5f); // the free column of the list
+        tap(a, device, 0.5f, 0.5f);
+        Intent connect = shadowOf(a).getNextStartedActivity();
+        connect = connect != null ? connect : shadowOf(app).getNextStartedActivity();
+        assertEquals(ConnectWiFiBleDeviceInputActivity.class.getName(), connect.getComponent().getClassName());
+        ArrayList<ScanCommonDevice> devices = connect.getParcelableArrayListExtra("con.renmelio.water.abstract.device");
+        assertEquals("mimemex.water_purifier.x1", devices.get(0).getModel());
+    }
+
+    /** One device found nearby: the header above the list counts it in its connect button. */
+    @Test
+    public void oneNearbyDeviceIsCountedInTheHeader() throws Exception {
+        AddDeviceListActivity a = openAndFindAPurifier("tok-count");
+        DeviceAdd.foundRow(a.findViewById(R.id.scanDeviceList), "净水器");
+        TextView connect = a.findViewById(R.id.tv_one_click_connect);
+        assertTrue(connect.isShown());
+        assertEquals("立即连接1台设备", connect.getText().toString());
+    }
+
+    /**
+     * With Bluetooth and location allowed, the page opened by its route finds a Wi-Fi + BLE
+     * purifier nearby.
+     */
+    static AddDeviceListActivity openAndFindAPurifier(String token) throws Exception {
+        CloudStub cloud = DeviceAdd.signIn(token);
+        catalogue(cloud, token);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
@@ -104,16 +133,7 @@ public class AddDeviceListActivityTest {
 
         ScanDeviceHelper.getInstance().discoverDevice(Collections.singletonList(new ScanCommonDevice("", "mimemex.water_purifier.x1",
                 "AA:00:00:00:00:09", 12, "净水器", "", ChannelType.VIOT_NEW, ConnectType.WIFI_BLE, true, null, null, false, 0)));
-        RecyclerView found = a.findViewById(R.id.scanDeviceList);
-        View device = DeviceAdd.foundRow(found, "净水器");
-
-        tap(a, found, 0.9f, 0.5f); // the free column of the list
-        tap(a, device, 0.5f, 0.5f);
-        Intent connect = shadowOf(a).getNextStartedActivity();
-        connect = connect != null ? connect : shadowOf(app).getNextStartedActivity();
-        assertEquals(ConnectWiFiBleDeviceInputActivity.class.getName(), connect.getComponent().getClassName());
-        ArrayList<ScanCommonDevice> devices = connect.getParcelableArrayListExtra("con.renmelio.water.abstract.device");
-        assertEquals("mimemex.water_purifier.x1", devices.get(0).getModel());
+        return a;
     }
 
     /** A finger put down and lifted at (fx, fy) of the view, through the activity's window. */
