@@ -9,9 +9,13 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -135,6 +139,56 @@ public class DeviceScreensTest {
         assertEquals("123450", sent.getString("parameter"));
         assertEquals("LOCK1", sent.getString("devID"));
         assertEquals("GW1", sent.getString("gwID"));
+    }
+
+    /** A finger's tap at the middle of what the screen shows there: the key must be on screen and nothing over it. */
+    private static void tap(Activity a, View key) {
+        int[] at = new int[2];
+        key.getLocationInWindow(at);
+        float x = at[0] + key.getWidth() / 2f, y = at[1] + key.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = a.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The lock home's unlock button opens the keypad: its keys are finger-sized in a 3-column grid, and the PIN box shows what they type. */
+    @Test
+    public void lockKeypadShowsTheTypedDigits() {
+        Intent open = new Intent(app, TalletroLockActivity.class).putExtra("device", lock());
+        TalletroLockActivity home = Robolectric.buildActivity(TalletroLockActivity.class, open).setup().get();
+        home.findViewById(R.id.open_lock).performClick();
+        TalletroLockOpenActivity pad = next(home, TalletroLockOpenActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView keys = pad.findViewById(R.id.key_view);
+        EditText pin = pad.findViewById(R.id.password_edit);
+        View window = pad.getWindow().getDecorView();
+        Rect screen = new Rect(0, 0, window.getWidth(), window.getHeight());
+        int finger = (int) (40 * pad.getResources().getDisplayMetrics().density);
+
+        View[] key = new View[12]; // 1 2 3 / 4 5 6 / 7 8 9 / c 0 delete
+        for (int i = 0; i < 12; i++) {
+            key[i] = keys.findViewHolderForAdapterPosition(i).itemView;
+            Rect r = new Rect();
+            assertTrue("key " + i, key[i].isShown() && key[i].getGlobalVisibleRect(r) && screen.contains(r));
+            assertTrue("key " + i + " is " + r.width() + "x" + r.height() + " px", r.width() >= finger && r.height() >= finger);
+        }
+        assertEquals(key[0].getTop(), key[2].getTop());
+        assertTrue(key[1].getLeft() >= key[0].getRight() && key[3].getTop() >= key[0].getBottom());
+        ImageView delete = key[11].findViewById(R.id.key_delete);
+        assertTrue(delete.isShown() && delete.getDrawable() != null && delete.getWidth() > 0);
+
+        tap(pad, key[0]);
+        tap(pad, key[1]);
+        tap(pad, key[10]);
+        tap(pad, key[8]);
+        tap(pad, key[11]); // deletes the 9
+        assertEquals("120", pin.getText().toString());
+        Rect box = new Rect();
+        assertTrue(pin.isShown() && pin.getGlobalVisibleRect(box) && screen.contains(box));
+        assertTrue("PIN box is " + box.height() + " px tall", box.height() >= pin.getLineHeight());
+        assertTrue(Screen.texts(pad).contains("120"));
     }
 
     /** The lock home reads its camera's Wi-Fi; settings show it and rename the lock through the cloud. */
