@@ -1,11 +1,20 @@
 package activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimemex.base.bean.MimemexUser;
 import com.mimemex.base.manager.MimemexUserManager;
@@ -21,11 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import cloud.CloudStub;
+import dialog.RegionSelectDialog;
 import manager.AccountManager;
 import support.Account;
 
-/** The signed-in user's profile: the info screen's nickname change, and the profile-completion screen's one submit. */
+/** The signed-in user's profile: the info screen's nickname change and region picker, and the profile-completion screen's one submit. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
 
@@ -82,6 +94,65 @@ public class ProfileScreensTest {
         JSONObject body = new JSONObject(sent.body);
         assertEquals("Annie_1", body.getString("nickname"));
         assertEquals(2, body.getInt("gender"));
+    }
+
+    /**
+     * The profile's region row opens the region picker: its window is wide enough for a region's name on one line,
+     * and a finger on a row picks it (province, then city), which the profile sends and shows.
+     */
+    @Test
+    public void regionPickerRowsCanBeReadAndTapped() {
+        MimemexUser user = AccountManager.getMimemexUser(app);
+        user.setUserCode("uc-7");
+        MimemexUserManager.INSTANCE.saveUser(app, user);
+        cloud.on("/mimemex-gateway/mimemex-base-info/app/appDivision/uc-7/listAllEnableDivisionTree", c -> "{\"code\":100,"
+                + "\"result\":[{\"subDivisionList\":[{\"divisionName\":\"Coastal Province\",\"divisionCode\":\"33\",\"subDivisionList\":["
+                + "{\"divisionName\":\"Harbour City\",\"divisionCode\":\"3301\",\"subDivisionList\":[]}]}]}]}");
+        cloud.on(MODIFY + "data/modify.json", c -> CloudStub.ok("{}"));
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ListView rows = info.findViewById(R.id.lv_user_info);
+        assertTrue("the profile shows its five rows", Account.until(() -> rows.getChildCount() == 5 && rows.getChildAt(4).isShown()));
+        tap(rows.getChildAt(4));
+
+        assertTrue("the picker opens " + cloud.calls() + " " + ShadowDialog.getLatestDialog(), Account.until(() -> ShadowDialog.getLatestDialog() instanceof RegionSelectDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        RegionSelectDialog picker = (RegionSelectDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = picker.findViewById(R.id.region_list);
+        View province = readableRow(list, "Coastal Province");
+        tap(province);
+        assertEquals("Coastal Province", ((TextView) picker.findViewById(R.id.tv_region_lev1)).getText().toString());
+        tap(readableRow(list, "Harbour City"));
+
+        assertFalse("a city ends the choice", picker.isShowing());
+        assertTrue("sent " + cloud.calls(), Account.until(() -> "Coastal Province Harbour City".equals(
+                ((ItemModel) ((ListView) info.findViewById(R.id.lv_user_info)).getAdapter().getItem(4)).getContent())));
+        assertTrue(last(MODIFY + "data/modify.json").body.contains("3301"));
+    }
+
+    /** The list's one row once laid out, showing name whole on one line, a finger's height. */
+    private static View readableRow(RecyclerView list, String name) {
+        assertTrue(name + " is listed", Account.until(() -> list.getChildCount() == 1 && !list.isLayoutRequested()
+                && name.equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_region_name)).getText().toString())));
+        View row = list.getChildAt(0);
+        TextView text = row.findViewById(R.id.tv_region_name);
+        float dp = list.getResources().getDisplayMetrics().density;
+        assertTrue(name + " is shown", row.isShown() && row.getHeight() >= 40 * dp);
+        assertTrue(name + " needs " + text.getPaint().measureText(name) + " px, has " + text.getWidth(),
+                text.getWidth() >= text.getPaint().measureText(name) && text.getLineCount() == 1);
+        return row;
+    }
+
+    /** A finger put down and lifted on the middle of the view, through its window. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // a list performs its item's click after the pressed state shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private CloudStub.Call last(String path) {

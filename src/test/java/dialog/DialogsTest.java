@@ -57,7 +57,11 @@ public class DialogsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ExclusiveCustomerServiceDialog dialog = new ExclusiveCustomerServiceDialog(host, "Ann", new model.bean.CustomerServiceBean());
         dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
+        android.widget.TextView enter = dialog.findViewById(com.renmelio.water.R.id.tv_enter_customer_servicec);
+        assertTrue("the window is wide enough for its buttons' words",
+                enter.getWidth() >= enter.getPaint().measureText(enter.getText().toString()) && enter.getLineCount() == 1);
         dialog.findViewById(com.renmelio.water.R.id.tv_enter_customer_servicec).performClick();
         assertEquals(activity.CustomerServiceActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());

@@ -1,14 +1,20 @@
 package activity.block.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mimemex.base.bean.MimemexUser;
 import com.mimemex.base.manager.MimemexUserManager;
@@ -23,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
 
 import cloud.CloudStub;
 import manager.AccountManager;
@@ -47,20 +56,63 @@ public class AccountJobsTest {
         MimemexUserManager.INSTANCE.saveUser(app, user);
     }
 
+    /** Opened from the account security screen's password row: two fields with hints, then confirm, which waits for them. */
     @Test
     public void setPasswordSetsTheFirstPassword() {
         cloud.on("/user-web/services/vstroe/app/data/modify.json", call -> CloudStub.ok("{}"));
-        SetPasswordActivity a = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_new_pwd)).setText("abc123");
-        ((EditText) a.findViewById(R.id.et_new_pwd2)).setText("abc123");
-        assertTrue("confirm is enabled", a.findViewById(R.id.tv_confirm).isEnabled());
-        a.findViewById(R.id.tv_confirm).performClick();
+        SetPasswordActivity a = Robolectric.buildActivity(SetPasswordActivity.class, fromAccountSecurity(1, SetPasswordActivity.class)).setup().get();
+        EditText pwd = a.findViewById(R.id.et_new_pwd), pwd2 = a.findViewById(R.id.et_new_pwd2);
+        TextView confirm = a.findViewById(R.id.tv_confirm);
+        assertFalse("no old password to ask for", a.findViewById(R.id.et_old_pwd).isShown());
+        assertField(a.getString(R.string.login_common_pls_enter_new_pwd), pwd);
+        assertField(a.getString(R.string.login_common_pls_confirm_password), pwd2);
+        assertButton(a.getString(R.string.confirm), confirm);
+        assertTrue("new, again, then confirm", top(pwd) < top(pwd2) && top(pwd2) < top(confirm));
+        assertFalse("confirm waits for the fields", confirm.isEnabled());
+        int before = cloud.calls().size();
+        tap(confirm);
+        Account.until(() -> false, 300);
+        assertFalse("empty fields are not sent", hasSince(before, "/user-web/services/vstroe/app/data/modify.json"));
+
+        pwd.setText("abc123");
+        pwd2.setText("abc123");
+        assertTrue("confirm is enabled", confirm.isEnabled());
+        tap(confirm);
 
         assertTrue("set", Account.until(a::isFinishing));
         CloudStub.Call sent = last("/user-web/services/vstroe/app/data/modify.json");
         assertEquals("tk-5", sent.query.get("token"));
         assertTrue(sent.body.contains(ProtocolUtil.getMD5("abc123").toUpperCase()));
         assertTrue("next time the screen modifies it", AccountManager.getMimemexUser(app).isSetPwd());
+    }
+
+    /** A user who has a password changes it: the old one first, then the new one twice, then confirm. */
+    @Test
+    public void modifyingThePasswordAsksForTheOldOneFirst() {
+        MimemexUser user = AccountManager.getMimemexUser(app);
+        user.setSetPwd(true);
+        MimemexUserManager.INSTANCE.saveUser(app, user);
+        cloud.on("/user-web/services/vstroe/app/pwd/modify.json", call -> CloudStub.ok("{}"));
+        SetPasswordActivity a = Robolectric.buildActivity(SetPasswordActivity.class, fromAccountSecurity(1, SetPasswordActivity.class)).setup().get();
+        EditText old = a.findViewById(R.id.et_old_pwd), pwd = a.findViewById(R.id.et_new_pwd), pwd2 = a.findViewById(R.id.et_new_pwd2);
+        TextView confirm = a.findViewById(R.id.tv_confirm);
+        assertField(a.getString(R.string.activity_password_et_old_pwd_hint), old);
+        assertField(a.getString(R.string.login_common_pls_enter_new_pwd), pwd);
+        assertField(a.getString(R.string.login_common_pls_confirm_password), pwd2);
+        assertButton(a.getString(R.string.confirm), confirm);
+        assertTrue("old, new, again, then confirm", top(old) < top(pwd) && top(pwd) < top(pwd2) && top(pwd2) < top(confirm));
+
+        pwd.setText("abc456");
+        pwd2.setText("abc456");
+        assertFalse("confirm waits for the old password", confirm.isEnabled());
+        old.setText("abc123");
+        assertTrue(confirm.isEnabled());
+        tap(confirm);
+
+        assertTrue("changed", Account.until(a::isFinishing));
+        CloudStub.Call sent = last("/user-web/services/vstroe/app/pwd/modify.json");
+        assertTrue(sent.body, sent.body.contains(ProtocolUtil.getMD5("abc123").toUpperCase())
+                && sent.body.contains(ProtocolUtil.getMD5("abc456").toUpperCase()));
     }
 
     @Test
@@ -79,16 +131,34 @@ public class AccountJobsTest {
         }));
     }
 
+    /** Opened from the account security screen's phone row: the number, then its code, then save; each button waits for its input. */
     @Test
     public void bindMobileChangesTheAccountsNumber() {
         cloud.on("/user-web/services/login/sendCode", call -> CloudStub.ok("true"));
         cloud.on("/user-web/services/vstroe/app/bindMobile.json", call -> CloudStub.ok("true"));
-        BindMobileActivity a = Robolectric.buildActivity(BindMobileActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_mobile_number)).setText("13900006666");
-        a.findViewById(R.id.tv_get_code).performClick();
-        assertTrue("a code is sent", Account.until(() -> has("/user-web/services/login/sendCode")));
-        ((EditText) a.findViewById(R.id.et_code)).setText("246810");
-        a.findViewById(R.id.tv_save).performClick();
+        BindMobileActivity a = Robolectric.buildActivity(BindMobileActivity.class, fromAccountSecurity(0, BindMobileActivity.class)).setup().get();
+        EditText number = a.findViewById(R.id.et_mobile_number), code = a.findViewById(R.id.et_code);
+        TextView getCode = a.findViewById(R.id.tv_get_code), save = a.findViewById(R.id.tv_save);
+        assertField(a.getString(R.string.login_common_pls_enter_mobile_num), number);
+        assertField(a.getString(R.string.login_common_pls_enter_verification_code), code);
+        assertButton(a.getString(R.string.login_common_get_verification_code), getCode);
+        assertButton(a.getString(R.string.login_common_binding), save);
+        assertTrue("number, code, then save", top(number) < top(code) && top(code) < top(save));
+        assertFalse("get-code waits for a number", getCode.isEnabled());
+        assertFalse("save waits for a number and code", save.isEnabled());
+        int before = cloud.calls().size();
+        tap(getCode);
+        tap(save);
+        Account.until(() -> false, 300);
+        assertFalse("nothing is sent for empty fields", hasSince(before, "/user-web/services/login/sendCode")
+                || hasSince(before, "/user-web/services/vstroe/app/bindMobile.json"));
+
+        number.setText("13900006666");
+        assertTrue(getCode.isEnabled());
+        tap(getCode);
+        assertTrue("a code is sent", Account.until(() -> hasSince(before, "/user-web/services/login/sendCode")));
+        code.setText("246810");
+        tap(save);
 
         assertTrue("bound", Account.until(a::isFinishing));
         CloudStub.Call sent = last("/user-web/services/vstroe/app/bindMobile.json");
@@ -104,6 +174,8 @@ public class AccountJobsTest {
                 ? CloudStub.ok("true") : CloudStub.fail(101, "wrong code"));
         cloud.on("/user-web/services/vstroe/app/pwd/reset.json", call -> CloudStub.ok("true"));
         ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        assertFalse("get-code waits for a number", a.findViewById(R.id.tv_get_code).isEnabled());
+        assertFalse("verify waits for a number and code", a.findViewById(R.id.tv_save).isEnabled());
         ((EditText) a.findViewById(R.id.et_mobile_number)).setText("13800007777");
         a.findViewById(R.id.tv_get_code).performClick();
         assertTrue("a code is sent", Account.until(() -> has("/user-web/services/login/sendCode")));
@@ -114,6 +186,8 @@ public class AccountJobsTest {
         assertEquals(ForgetPwdActivity2.class.getName(), next.getComponent().getClassName());
 
         ForgetPwdActivity2 b = Robolectric.buildActivity(ForgetPwdActivity2.class, next).setup().get();
+        assertFalse("a reset asks no old password", b.findViewById(R.id.et_old_pwd).isShown());
+        assertFalse("confirm waits for the fields", b.findViewById(R.id.tv_confirm).isEnabled());
         ((EditText) b.findViewById(R.id.et_new_pwd)).setText("abc789");
         ((EditText) b.findViewById(R.id.et_new_pwd2)).setText("abc789");
         b.findViewById(R.id.tv_confirm).performClick();
@@ -156,7 +230,8 @@ public class AccountJobsTest {
         ThirdAccountActivity a = Robolectric.buildActivity(ThirdAccountActivity.class).setup().get();
         android.widget.TextView sub = a.findViewById(R.id.tv_sub_title);
         assertEquals("77", sub.getText().toString());
-        a.findViewById(R.id.rl_mi_bind).performClick();
+        assertTrue("the row names the account", Screen.texts(a).contains(a.getString(R.string.third_account_mi_account)));
+        tap(a.findViewById(R.id.rl_mi_bind));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
         assertTrue("unbound", Account.until(() -> a.getString(R.string.account_bind).equals(sub.getText().toString())));
@@ -177,8 +252,58 @@ public class AccountJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Taps row {@code position} of the account security screen, which starts {@code screen}. */
+    private Intent fromAccountSecurity(int position, Class<?> screen) {
+        cloud.on("/api/smarthome/web/multi/family/member/user/list", call -> "{\"code\":100,\"desc\":\"ok\",\"result\":[]}");
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        ListView rows = security.findViewById(R.id.lv_account_security);
+        tap(rows.getChildAt(position));
+        Intent next = shadowOf(security).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** A field a user can see, with a hint saying what goes in it. */
+    private static void assertField(String hint, EditText field) {
+        assertTrue(field.isShown() && field.getWidth() > 0 && field.getHeight() > 0);
+        assertEquals(hint, String.valueOf(field.getHint()));
+    }
+
+    /** A button with its word, tall enough for a finger. */
+    private static void assertButton(String word, TextView button) {
+        assertEquals(word, button.getText().toString());
+        float dp = button.getResources().getDisplayMetrics().density;
+        assertTrue(word + " is shown", button.isShown() && button.getWidth() > 0);
+        assertTrue(word + " is " + button.getHeight() + " px tall", button.getHeight() >= 40 * dp);
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** A finger put down and lifted on the middle of the view, through its window. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // a list performs its item's click after the pressed state shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     private boolean has(String path) {
-        for (CloudStub.Call c : cloud.calls()) if (c.path.equals(path)) return true;
+        return hasSince(0, path);
+    }
+
+    /** A call to path among the calls after the first {@code from} (the cloud stand-in serves the whole run). */
+    private boolean hasSince(int from, String path) {
+        List<CloudStub.Call> calls = cloud.calls();
+        for (CloudStub.Call c : calls.subList(from, calls.size())) if (c.path.equals(path)) return true;
         return false;
     }
 
