@@ -3,12 +3,8 @@ package activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,12 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 import cloud.CloudStub;
 import dialog.RegionSelectDialog;
 import manager.AccountManager;
 import support.Account;
+import support.Screen;
 
 /** The signed-in user's profile: the info screen's nickname change and region picker, and the profile-completion screen's one submit. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,16 +107,16 @@ public class ProfileScreensTest {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         ListView rows = info.findViewById(R.id.lv_user_info);
         assertTrue("the profile shows its five rows", Account.until(() -> rows.getChildCount() == 5 && rows.getChildAt(4).isShown()));
-        tap(rows.getChildAt(4));
+        Screen.tap(rows.getChildAt(4));
 
         assertTrue("the picker opens " + cloud.calls() + " " + ShadowDialog.getLatestDialog(), Account.until(() -> ShadowDialog.getLatestDialog() instanceof RegionSelectDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         RegionSelectDialog picker = (RegionSelectDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = picker.findViewById(R.id.region_list);
         View province = readableRow(list, "Coastal Province");
-        tap(province);
+        Screen.tap(province);
         assertEquals("Coastal Province", ((TextView) picker.findViewById(R.id.tv_region_lev1)).getText().toString());
-        tap(readableRow(list, "Harbour City"));
+        Screen.tap(readableRow(list, "Harbour City"));
 
         assertFalse("a city ends the choice", picker.isShowing());
         assertTrue("sent " + cloud.calls(), Account.until(() -> "Coastal Province Harbour City".equals(
@@ -140,19 +135,6 @@ public class ProfileScreensTest {
         assertTrue(name + " needs " + text.getPaint().measureText(name) + " px, has " + text.getWidth(),
                 text.getWidth() >= text.getPaint().measureText(name) && text.getLineCount() == 1);
         return row;
-    }
-
-    /** A finger put down and lifted on the middle of the view, through its window. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View window = v.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        // a list performs its item's click after the pressed state shows
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private CloudStub.Call last(String path) {

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import cloud.CloudStub;
@@ -71,14 +67,14 @@ public class AccountJobsTest {
         assertTrue("new, again, then confirm", top(pwd) < top(pwd2) && top(pwd2) < top(confirm));
         assertFalse("confirm waits for the fields", confirm.isEnabled());
         int before = cloud.calls().size();
-        tap(confirm);
+        Screen.tap(confirm);
         Account.until(() -> false, 300);
         assertFalse("empty fields are not sent", hasSince(before, "/user-web/services/vstroe/app/data/modify.json"));
 
         pwd.setText("abc123");
         pwd2.setText("abc123");
         assertTrue("confirm is enabled", confirm.isEnabled());
-        tap(confirm);
+        Screen.tap(confirm);
 
         assertTrue("set", Account.until(a::isFinishing));
         CloudStub.Call sent = last("/user-web/services/vstroe/app/data/modify.json");
@@ -108,7 +104,7 @@ public class AccountJobsTest {
         assertFalse("confirm waits for the old password", confirm.isEnabled());
         old.setText("abc123");
         assertTrue(confirm.isEnabled());
-        tap(confirm);
+        Screen.tap(confirm);
 
         assertTrue("changed", Account.until(a::isFinishing));
         CloudStub.Call sent = last("/user-web/services/vstroe/app/pwd/modify.json");
@@ -159,18 +155,18 @@ public class AccountJobsTest {
         assertFalse("get-code waits for a number", getCode.isEnabled());
         assertFalse("save waits for a number and code", save.isEnabled());
         int before = cloud.calls().size();
-        tap(getCode);
-        tap(save);
+        Screen.tap(getCode);
+        Screen.tap(save);
         Account.until(() -> false, 300);
         assertFalse("nothing is sent for empty fields", hasSince(before, "/user-web/services/login/sendCode")
                 || hasSince(before, "/user-web/services/vstroe/app/bindMobile.json"));
 
         number.setText("13900006666");
         assertTrue(getCode.isEnabled());
-        tap(getCode);
+        Screen.tap(getCode);
         assertTrue("a code is sent", Account.until(() -> hasSince(before, "/user-web/services/login/sendCode")));
         code.setText("246810");
-        tap(save);
+        Screen.tap(save);
 
         assertTrue("bound", Account.until(a::isFinishing));
         CloudStub.Call sent = last("/user-web/services/vstroe/app/bindMobile.json");
@@ -243,7 +239,7 @@ public class AccountJobsTest {
         android.widget.TextView sub = a.findViewById(R.id.tv_sub_title);
         assertEquals("77", sub.getText().toString());
         assertTrue("the row names the account", Screen.texts(a).contains(a.getString(R.string.third_account_mi_account)));
-        tap(a.findViewById(R.id.rl_mi_bind));
+        Screen.tap(a.findViewById(R.id.rl_mi_bind));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 
         assertTrue("unbound", Account.until(() -> a.getString(R.string.account_bind).equals(sub.getText().toString())));
@@ -269,7 +265,7 @@ public class AccountJobsTest {
         cloud.on("/api/smarthome/web/multi/family/member/user/list", call -> "{\"code\":100,\"desc\":\"ok\",\"result\":[]}");
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         ListView rows = security.findViewById(R.id.lv_account_security);
-        tap(rows.getChildAt(position));
+        Screen.tap(rows.getChildAt(position));
         Intent next = shadowOf(security).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
@@ -293,19 +289,6 @@ public class AccountJobsTest {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return at[1];
-    }
-
-    /** A finger put down and lifted on the middle of the view, through its window. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View window = v.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        // a list performs its item's click after the pressed state shows
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private boolean has(String path) {
