@@ -81,7 +81,11 @@ public class CustomerServiceActivity extends NewBaseActivity {
                 JSONObject urlJsonObj = new JSONObject();
                 if (extarJSONObj.has("actionID")) {
                     // actionID is read as a string and stored as a number in the URL JSON.
-                    urlJsonObj.put("actionID", Long.parseLong(extarJSONObj.optString("actionID")));
+                    try {
+                        urlJsonObj.put("actionID", Long.parseLong(extarJSONObj.optString("actionID")));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 if (extarJSONObj.has("skuId")) {
@@ -105,7 +109,11 @@ public class CustomerServiceActivity extends NewBaseActivity {
 
                 // If this key is absent, mStaffGroupId stays 0.
                 if (extarJSONObj.has("staffGroupId")) {
-                    mStaffGroupId = Long.parseLong(extarJSONObj.optString("staffGroupId"));
+                    try {
+                        mStaffGroupId = Long.parseLong(extarJSONObj.optString("staffGroupId"));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // A product card is built only when thumbImageUrl is present. Without it, the
