@@ -273,9 +273,13 @@ public class InprovePersonalInformationActivity extends NewBaseActivity implemen
                     // Only a response code of 100 with a non-empty result list is used, and only
                     // its first entry is kept.
                     if (model == null || model.getCode() != 100) {
+                        openRegionDialog = false;
+                        mRegionLoading.setVisibility(View.GONE);
                         return;
                     }
                     if (model.getResult() == null || model.getResult().size() == 0) {
+                        openRegionDialog = false;
+                        mRegionLoading.setVisibility(View.GONE);
                         return;
                     }
                     allRegion = model.getResult().get(0);
@@ -439,7 +443,7 @@ public class InprovePersonalInformationActivity extends NewBaseActivity implemen
         WheelPicker mWpDay = (WheelPicker) view.findViewById(R.id.wp_day);
         mWpYear.setData(WheelData.getYears(121));
         mWpMonth.setData(WheelData.getMonths());
-        mWpDay.setData(WheelData.getDays(chooseCalendar.get(Calendar.YEAR), chooseCalendar.get(Calendar.MONTH)));
+        mWpDay.setData(WheelData.getDays(chooseCalendar.get(Calendar.YEAR), chooseCalendar.get(Calendar.MONTH) + 1));
 
         mWpYear.setOnItemSelectedListener((picker, data, position) -> {
             // 获取当前年-月
@@ -602,9 +606,15 @@ public class InprovePersonalInformationActivity extends NewBaseActivity implemen
                 String data = HttpParser.parserChangeNikename(response);
                 mimemexUser.setHeadImg(data);
                 AccountManager.saveMimemexUser(InprovePersonalInformationActivity.this,mimemexUser);
-                // Reloads the saved user so the new avatar shows. modifiedHeadPortrait lets submit
+                // Reloads the avatar so the new one shows. modifiedHeadPortrait lets submit
                 // go ahead even if no other field is filled.
-                initUser();
+                Glide.with(InprovePersonalInformationActivity.this)
+                        .load(mimemexUser.getHeadImg())
+                        .apply(new RequestOptions()
+                                .placeholder(R.mipmap.icon_user_default_avatar)
+                                .error(R.mipmap.icon_user_default_avatar)
+                                .circleCrop())
+                        .into(ivHeadIcon);
                 modifiedHeadPortrait = true; // 头像已修改
             }
 
@@ -907,7 +917,8 @@ public class InprovePersonalInformationActivity extends NewBaseActivity implemen
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                    int dstart, int dend) {
             //获取当前dest的字符
-            int destLen = dest.toString().length() + getChineseCount(dest.toString());
+            String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+            int destLen = kept.length() + getChineseCount(kept);
             //获取即将输入source字符长度
             int sourceLen = source.toString().length() + getChineseCount(source.toString());
 
