@@ -205,8 +205,8 @@ class MessageAggregationActivity : MessageBaseActivity(), View.OnClickListener {
 
     }
     private fun skeletonEffect(){
-        // Shows ten shimmering placeholder rows over the list until hide() is called on a
-        // successful load.
+        // Shows ten shimmering placeholder rows over the list until hide() is called when a
+        // load finishes.
         skeletonScreen = Skeleton.bind(rcvMessageAggregation)
                 .adapter(adapter)
                 .shimmer(true)
@@ -227,9 +227,9 @@ class MessageAggregationActivity : MessageBaseActivity(), View.OnClickListener {
                 .compose(SchedulerProvider.SchedulersTransformer1())
                 .subscribe({
                     srfRefresh?.isRefreshing = false
-                    // An empty list from the server shows the empty page and stops the skeleton
-                    // and spinner, whatever page was asked for.
-                    if (it?.result?.list?.isEmpty() == true) {
+                    // An empty first page from the server shows the empty page and stops the
+                    // skeleton and spinner.
+                    if (it?.result?.list?.isEmpty() == true && currentPageNum == 1) {
                         emptyPage?.visibility = View.VISIBLE
                         rcvMessageAggregation?.visibility = View.GONE
                         skeletonScreen?.hide()
@@ -241,6 +241,7 @@ class MessageAggregationActivity : MessageBaseActivity(), View.OnClickListener {
                             // Only the first fill of an empty list swaps the skeleton and loading
                             // spinner for the real rows.
                             if (adapter?.datas?.isEmpty() == true){
+                                emptyPage?.visibility = View.GONE
                                 rcvMessageAggregation?.visibility = View.VISIBLE
                                 skeletonScreen?.hide()
                                 ivLoading?.clearAnimation()
@@ -272,6 +273,13 @@ class MessageAggregationActivity : MessageBaseActivity(), View.OnClickListener {
                 }, {
                     it.printStackTrace()
                     srfRefresh?.isRefreshing = false
+                    if (adapter?.datas?.isEmpty() == true) {
+                        skeletonScreen?.hide()
+                        ivLoading?.clearAnimation()
+                    } else if (!refreshFlag && currentPageNum > 1) {
+                        currentPageNum--
+                        adapter?.setLoadingStatus(false)
+                    }
                 }))
     }
 
