@@ -265,10 +265,11 @@ class MessageAggregationActivity : MessageBaseActivity(), View.OnClickListener {
                         adapter?.setLoadMoreCompleteStatus(true)
 
                     }
-                    // unRead is not reset here, so the mark-read call runs after every successful
-                    // load, each time with an empty id list.
+                    // unRead is reset after the first mark-read call, so later loads do not lower
+                    // the unread counter again.
                     if (unRead != 0) {
                         setMessageToRead(msgType, ArrayList<String>(), unRead)
+                        unRead = 0
                     }
                 }, {
                     it.printStackTrace()

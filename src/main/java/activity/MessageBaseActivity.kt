@@ -39,7 +39,7 @@ abstract class MessageBaseActivity : NewBaseActivity() {
         var state = 0
         if (msgType == -1 && msgId.isEmpty()) {
             state = 1
-        } else if (msgType != -1 && msgId.isNotEmpty()) {
+        } else if (msgType != -1 && msgId.isEmpty()) {
             state = 2
         } else if (msgId.isNotEmpty()) {
             state = 3
@@ -106,7 +106,8 @@ abstract class MessageBaseActivity : NewBaseActivity() {
                         // Marking all read clears the unread counter outright.
                         1 -> GlobalParams.msgCount = 0
                         2 -> {
-                            if (GlobalParams.msgCount >= count) {
+                            // Intelligent-life reads are lowered by the IoT request above.
+                            if (msgType != PushMsgTypeEnums.PUSH_TYPE_INTELLIGENT_LIFE.type.toInt() && GlobalParams.msgCount >= count) {
                                 GlobalParams.msgCount = GlobalParams.msgCount - count
                             }
                         }
