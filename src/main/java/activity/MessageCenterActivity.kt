@@ -306,7 +306,7 @@ class MessageCenterActivity : MessageBaseActivity(), View.OnClickListener {
         super.onWindowFocusChanged(hasFocus)
         // The tip flag is cleared before showing, so the popup appears at most once while the flag
         // stays false.
-        if (hasFocus && DeviceGlobalParams.getInstance().isShowClearMessageTips() && GlobalParams.msgCount > 0) {
+        if (hasFocus && popupWindow != null && DeviceGlobalParams.getInstance().isShowClearMessageTips() && GlobalParams.msgCount > 0) {
             DeviceGlobalParams.getInstance().setShowClearMessageTips(false)
             val clear = findViewById<ImageView>(com.renmelio.water.R.id.center_icon_image)
             PopupWindowCompat.showAsDropDown(popupWindow!!, clear, -Tools.dipToPx(this, 18f), Tools.dipToPx(this, 4f), Gravity.LEFT)
@@ -431,6 +431,8 @@ class MessageCenterActivity : MessageBaseActivity(), View.OnClickListener {
                                 ivLoading?.clearAnimation()
                                 rcvMessageCenter?.visibility = View.GONE
                             } else {
+                                emptyPage?.visibility = View.GONE
+                                rcvMessageCenter?.visibility = View.VISIBLE
                                 // The skeleton and loading animation are hidden only on the first
                                 // non-empty load, while the adapter is still empty.
                                 if (adapter?.getDatas()?.isEmpty() == true) {
@@ -439,11 +441,10 @@ class MessageCenterActivity : MessageBaseActivity(), View.OnClickListener {
                                     skeletonScreen!!.hide()
                                 }
                                 adapter!!.setData(resultList)
-                                // After a row was opened, only that position is notified even
-                                // though the whole list was replaced. The index is then reset to
-                                // -1 so the next load redraws everything.
+                                // The whole list was replaced, so every row is notified. After a
+                                // row was opened, the index is then reset to -1.
                                 if (messageIndex != -1) {
-                                    adapter!!.notifyItemChanged(messageIndex)
+                                    adapter!!.notifyDataSetChanged()
                                     messageIndex = -1
                                 } else adapter!!.notifyDataSetChanged()
                                 // The total is entity unread counts plus serviceCount. The filled
@@ -459,6 +460,14 @@ class MessageCenterActivity : MessageBaseActivity(), View.OnClickListener {
                     }) { throwable ->
                         throwable.printStackTrace()
                         srfRefresh?.isRefreshing = false
+                        // Rows already shown stay; the error page shows only when nothing is loaded.
+                        if (adapter?.getDatas()?.isEmpty() == true) {
+                            skeletonScreen?.hide()
+                            ivLoading?.clearAnimation()
+                            networkErrorPage?.visibility = View.VISIBLE
+                            srfRefresh?.visibility = View.GONE
+                            rcvMessageCenter?.visibility = View.GONE
+                        }
                     })
         }
     }
