@@ -208,7 +208,7 @@ public class ShopDetailActivity extends BaseTitleBarActivity implements View.OnC
     boolean gotoGaode(){
         if(isAvailable("com.autonavi.minimap")){
             Intent intent=new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("amapuri://route/plan/?dlat="+shop.locationLat+"&dlon="+shop.locationLng+"&dname="+shop.fullDivisionName+shop.terminalAddress+"&dev=0&t=0"));
+            intent.setData(Uri.parse("amapuri://route/plan/?dlat="+shop.locationLat+"&dlon="+shop.locationLng+"&dname="+Uri.encode(shop.fullDivisionName+shop.terminalAddress)+"&dev=0&t=0"));
             // If the installed app cannot handle the amapuri link, the failure is caught here and
             // a toast is shown.
             try {
@@ -221,7 +221,7 @@ public class ShopDetailActivity extends BaseTitleBarActivity implements View.OnC
         }else{
             // This URL orders coordinates longitude first. The origin is therefore cy,cx and the
             // destination lng,lat.
-            String webpath="https://uri.amap.com/navigation?from="+cy+","+cx+"&to="+shop.locationLng+","+shop.locationLat+","+shop.fullDivisionName+shop.terminalAddress+"&mode=car";
+            String webpath="https://uri.amap.com/navigation?from="+cy+","+cx+"&to="+shop.locationLng+","+shop.locationLat+","+Uri.encode(shop.fullDivisionName+shop.terminalAddress)+"&mode=car";
             Vlog.v("map",webpath);
 
             WebBaseModel webBaseModel = new WebBaseModel();
