@@ -187,7 +187,8 @@ public class ShopLocationActivity extends BaseTitleBarActivity implements View.O
                 com.amap.api.maps.model.LatLng po = marker.getPosition();
                 mMarkerPoint = po;
                 zoom2LatLng();
-                if (po.latitude == Double.parseDouble(mCurrentLocationX) && po.longitude > Double.parseDouble(mCurrentLocationY)) {
+                if (mCurrentLocationX != null && mCurrentLocationY != null
+                        && po.latitude == Double.parseDouble(mCurrentLocationX) && po.longitude > Double.parseDouble(mCurrentLocationY)) {
                 }
                 marker.showInfoWindow();
                 return true;
@@ -484,10 +485,11 @@ public class ShopLocationActivity extends BaseTitleBarActivity implements View.O
         public void onLocationChanged(AMapLocation aMapLocation) {
             VAppLog.d(TAG, "onReceiveLocation");
             if (mLocClient != null) {
-                // Stops after the first fix. mLocClient is nulled here, so onDestroy skips the
-                // client's teardown once a fix has arrived.
+                // Stops after the first fix. The client is torn down and nulled here, so onDestroy
+                // has nothing left to release once a fix has arrived.
                 mLocClient.unRegisterLocationListener(mLocationListenner);
                 mLocClient.stopLocation();
+                mLocClient.onDestroy();
                 mLocClient = null;
             }
             // A null result, location type 10 or an empty city all take the fallback that queries
