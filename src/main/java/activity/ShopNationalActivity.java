@@ -50,6 +50,7 @@ public class ShopNationalActivity extends BaseTitleBarActivity {
     private NearByShopReq req;
     private int pageNum = 1;
     private int pageSize = 10;
+    private int mRequestSeq;
     private View mSearchLayout;
     private TextView mTvError;
 
@@ -124,6 +125,9 @@ public class ShopNationalActivity extends BaseTitleBarActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= mDataList.size()) {
+                    return;
+                }
                 startActivity(new Intent(getActivity(), ShopDetailActivity.class)
                         .putExtra("shop", (Serializable) mDataList.get(position))
                         .putExtra("cx", mCurrentLocationX)
@@ -180,6 +184,8 @@ public class ShopNationalActivity extends BaseTitleBarActivity {
         // getNationalShop.
         pageNum = 1;
         isEnd = false;
+        mRequestSeq++;
+        isRunning = false;
         getNationalShop();
     }
 
@@ -200,6 +206,7 @@ public class ShopNationalActivity extends BaseTitleBarActivity {
             return;
         }
         isRunning = true;
+        final int seq = mRequestSeq;
         // Capacity 5 matches the most keys this map can hold.
         Map<String, String> map = new HashMap<>(5);
         map.put("locationX", req.locationX);
@@ -215,10 +222,16 @@ public class ShopNationalActivity extends BaseTitleBarActivity {
                 .compose(SchedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(data -> {
+                    if (seq != mRequestSeq) {
+                        return;
+                    }
                     isRunning = false;
                     cancelProgressDialog();
                     showGetDataSucc(data);
                 }, e -> {
+                    if (seq != mRequestSeq) {
+                        return;
+                    }
                     isRunning = false;
                     cancelProgressDialog();
                     // Only a first-page failure shows the error text. pageNum is not advanced on
@@ -263,6 +276,8 @@ public class ShopNationalActivity extends BaseTitleBarActivity {
                 isEnd = true;
             }
             if (pageNum == 1) {
+                mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 if (TextUtils.isEmpty(req.city)) {
                     Toast.makeText(getBaseContext(), getString(R.string.text_not_exist_national_shop), Toast.LENGTH_SHORT).show();
                 } else {
