@@ -296,7 +296,7 @@ public class UserInfoActivity extends BaseTitleBarActivity {
         wpMonth.setData(WheelData.getMonths());
         // The day list is first built from the parsed birthday, so the number of days matches that
         // year and month.
-        wpDay.setData(WheelData.getDays(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONDAY)));
+        wpDay.setData(WheelData.getDays(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1));
         // The day list is rebuilt whenever the year or month changes, so February or a leap year
         // shows the right number of days.
         wpYear.setOnItemSelectedListener((wheelPicker, data, position) -> {
@@ -486,7 +486,7 @@ public class UserInfoActivity extends BaseTitleBarActivity {
 
                                     @Override
                                     public void onFail(int errorCode, String msg) {
-
+                                        Toast.makeText(UserInfoActivity.this, getString(R.string.modit_fail) + "!" + msg, Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }
@@ -714,6 +714,7 @@ public class UserInfoActivity extends BaseTitleBarActivity {
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(response -> {
                     inRegionRequest = false;
+                    cancelProgressDialog();
                     // Only code 100 with a non-empty result is used. The first entry is cached as
                     // the full region tree.
                     if (response != null && response.getCode() == 100) {
