@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mPWEditText.setInputType(0x00000081);//隐藏
         mYanKan.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                mPWEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mPWEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 mPWEditText.setInputType(0x00000081);//隐藏
             }
