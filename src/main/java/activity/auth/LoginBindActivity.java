@@ -307,8 +307,13 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                                 message.obj = response.toString();
                                 message.what = MSG_WHAT_BIND_SUCCESS;
                                 mHandler.sendMessage(message);
-                            }, e ->  e.printStackTrace()
-                            );
+                            }, e -> {
+                                e.printStackTrace();
+                                ((WaterApplication) getApplication()).closeAuthActivity();
+                                if (mHandler != null) {
+                                    mHandler.sendEmptyMessage(MSG_WHAT_BIND_FAIL);
+                                }
+                            });
                 } else {
                     ((WaterApplication) getApplication()).closeAuthActivity();
                 }
