@@ -299,7 +299,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                         params.add("regChannel", ChannelInfo.channel.getChannel());
                     }
                     params.add("appChannel", HttpConnect.getAppChannel());
-                    DeviceApi.getService().verifyUserInfo(params.getJsonRequestBody())
+                    addDisposable(DeviceApi.getService().verifyUserInfo(params.getJsonRequestBody())
                             .compose(SchedulerProvider.applySchedulers())
                             .subscribe(response -> {
                                 log.d(TAG, "checkPhone response=" + response);
@@ -313,7 +313,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                                 if (mHandler != null) {
                                     mHandler.sendEmptyMessage(MSG_WHAT_BIND_FAIL);
                                 }
-                            });
+                            }));
                 } else {
                     ((WaterApplication) getApplication()).closeAuthActivity();
                 }

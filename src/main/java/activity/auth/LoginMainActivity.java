@@ -373,7 +373,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                         mParams.add("regChannel", ChannelInfo.channel.getChannel());
                     }
                     mParams.add("appChannel", HttpConnect.getAppChannel());
-                    DeviceApi.getService().verifyUserInfo(mParams.getJsonRequestBody())
+                    addDisposable(DeviceApi.getService().verifyUserInfo(mParams.getJsonRequestBody())
                             .compose(SchedulerProvider.applySchedulers())
                             .subscribe(response -> {
                                 log.d(TAG, "checkPhone response=" + response);
@@ -387,7 +387,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                             }, e -> {
                                 showToast("一键登录失败");
                                 ((WaterApplication) getApplication()).closeAuthActivity();
-                            });
+                            }));
                 }
 
                 @Override
