@@ -730,7 +730,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                             mPhoneEditText.getText().toString().trim().replaceAll(" ", "").startsWith("1")) {
                         mPhoneEditText.setAlpha(1.0f);
                         mCodeTextView.setAlpha(1.0f);
-                        mCodeTextView.setEnabled(true);
+                        mCodeTextView.setEnabled(mCountDownTimer == null);
                     } else {
                         mCodeTextView.setAlpha(0.4f);
                         mCodeTextView.setEnabled(false);

@@ -621,7 +621,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(mPhoneEditText.getText().toString().trim().replaceAll(" ", ""))) {
                     if (mPhoneEditText.getText().toString().length() >= 13 && mPhoneEditText.getText().toString().trim().replaceAll(" ", "").startsWith("1")) {
                         mCodeTextView.setAlpha(1f);
-                        mCodeTextView.setEnabled(true);
+                        mCodeTextView.setEnabled(mCountDownTimer == null);
                     } else {
                         mCodeTextView.setAlpha(0.4f);
                         mCodeTextView.setEnabled(false);

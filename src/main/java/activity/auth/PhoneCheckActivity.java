@@ -163,7 +163,7 @@ public class PhoneCheckActivity extends BaseActivity implements View.OnClickList
                 if ((!mPhoneEditText.getText().toString().equals("")) && mPhoneEditText.getText().toString().length() >= 11 && mPhoneEditText.getText().toString().startsWith("1")) {
                     // 输入文字后的状态
                     mCodeTextView.setAlpha(1.0f);
-                    mCodeTextView.setEnabled(true);
+                    mCodeTextView.setEnabled(mCountDownTimer == null);
 
                 } else {
                     // 输入文取消
@@ -329,8 +329,8 @@ public class PhoneCheckActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onTick(long millisUntilFinished) {
                     mCodeTextView.setText(String.format(getString(R.string.get_code_counting_tip), millisUntilFinished / 1000));
-                    // The phone TextWatcher re-enables the button whenever the number is edited.
-                    // Disabling it on every tick undoes that during the countdown.
+                    // The phone TextWatcher leaves the button disabled while the countdown runs.
+                    // Disabling it on every tick keeps it so during the countdown.
                     mCodeTextView.setEnabled(false);
                 }
 
