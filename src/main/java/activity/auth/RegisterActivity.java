@@ -125,7 +125,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     AccountManager.saveMimemexUser(this, AccountManager.formatUser(loginMSG));
                     sendBroadcast(new Intent("com.mimemex.fridge.action.ACTION_REPORT_PUSH_USER"));
                     GlobalParams.getInstance().setMimemexLoginTime(System.currentTimeMillis() / 1000);
-                    GlobalParams.getInstance().setMD5(mPWEditText.getText().toString());
+                    GlobalParams.getInstance().setMD5(ProtocolUtil.getMD5(mPWEditText.getText().toString()).toUpperCase());
                     GlobalParams.getInstance().setNumber(mPhoneEditText.getText().toString());
                     Intent intent = new Intent("com.mimemex.fridge.action.ACTION_ACCOUNT_LOGIN_MIMEMEX");
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
