@@ -100,7 +100,7 @@ public class AccountCancellationAuthenticationActivity extends BaseTitleBarActiv
                 if (mCodeEditText.getText().length() >= 6) {
                     mTvVerification.setAlpha(1.0f);
                     mTvVerification.setEnabled(true);
-                    mLineView.setBackgroundColor(0xEEEEEE);
+                    mLineView.setBackgroundColor(0xFFEEEEEE);
                 } else {
                     mTvVerification.setAlpha(0.4f);
                     mTvVerification.setEnabled(false);
@@ -122,7 +122,7 @@ public class AccountCancellationAuthenticationActivity extends BaseTitleBarActiv
                 params.height = Tools.dipToPx(getActivity(), 2);
                 mCodeInputLayout.setDefaultHintTextColor(ColorStateList.valueOf(0xFF999999));
             } else {
-                mLineView.setBackgroundColor(0xEEEEEE);
+                mLineView.setBackgroundColor(0xFFEEEEEE);
                 params.height = Tools.dipToPx(getActivity(), 0.5F);
                 mCodeInputLayout.setDefaultHintTextColor(ColorStateList.valueOf(0xFFC8C8C8));
             }
@@ -255,7 +255,7 @@ public class AccountCancellationAuthenticationActivity extends BaseTitleBarActiv
                         }
                     });
             mDialog = mAuthTextDialogBuilder.showDialog();
-            mLineView.setBackgroundColor(0xEEEEEE);
+            mLineView.setBackgroundColor(0xFFEEEEEE);
             // The keyboard for the SMS field is hidden while the dialog is up and shown again on
             // dismiss.
             UMUtil.showOrHideKeyboard(getActivity(), mCodeEditText, false);
