@@ -194,6 +194,9 @@ public class ForgetPwdActivity extends BaseTitleBarActivity {
      * stops the timer.
      */
     private void startCountDown() {
+        if (dpCountDown!=null){
+            dpCountDown.dispose();
+        }
         TIME_DOWN=60;
         changeGetCode();
         dpCountDown = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
