@@ -213,6 +213,8 @@ public class AdManager {
                 view.release();
                 if (!TextUtils.isEmpty(mAdEntitiy.getJumpLink())) {
                     callBack.finish(mAdEntitiy.getJumpLink());
+                } else {
+                    callBack.finish("");
                 }
                 VAppLog.d(TAG, "ad 点击进入落地页");
                 StatisticsUtil2.writeMallClickStatistics("click-viomimall-poster");
