@@ -39,8 +39,9 @@ public class DeviceDataObserver implements DefaultLifecycleObserver {
 
             @Override
             public void remoteDevices(List<AbstractDevice> abstractDevices) {
-                VAppLog.d(TAG, "remoteDevices size:" + abstractDevices.size());
-                DeviceGlobalParams.getInstance().setUserDeviceCount(abstractDevices.size());
+                int size = abstractDevices == null ? 0 : abstractDevices.size();
+                VAppLog.d(TAG, "remoteDevices size:" + size);
+                DeviceGlobalParams.getInstance().setUserDeviceCount(size);
                 // The device count is always recorded, but devices are synced to the speech
                 // service only after it reports it is initialised.
                 if ( service != null && service.isInit() && abstractDevices != null) {
