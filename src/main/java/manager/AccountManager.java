@@ -269,10 +269,8 @@ public class AccountManager {
                         callback.onSuccess(mimemexUser.getAccess_token());
                     } else {
                         callback.onFail(-1, "refresh token failure");
-                        // The statistic reads the stored token, so it must be written before
-                        // logout deletes the user.
                         StatisticsUtil2.writeTokenFailStatistics(WaterApplication.getContext(), new MParams().
-                                add("url", "https://ms.vendor.example/user-web/services/login/refresh.json?token=" + getMimemexUser(WaterApplication.getContext()).getAccess_token()).
+                                add("url", "https://ms.vendor.example/user-web/services/login/refresh.json").
                                 add("result", response.toString()).getJson());
                         logout();
 
@@ -280,7 +278,7 @@ public class AccountManager {
                 } else {
                     callback.onFail(-1, "refresh token failure");
                     StatisticsUtil2.writeTokenFailStatistics(WaterApplication.getContext(), new MParams().
-                            add("url", "https://ms.vendor.example/user-web/services/login/refresh.json?token=" + getMimemexUser(WaterApplication.getContext()).getAccess_token()).
+                            add("url", "https://ms.vendor.example/user-web/services/login/refresh.json").
                             add("result", String.valueOf(response)).getJson());
                     logout();
                 }

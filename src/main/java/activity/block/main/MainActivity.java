@@ -427,7 +427,7 @@ public class MainActivity extends BaseMainActivity {
                     ResultHandler.onFail(mHandler, MSG_WHAT_REFRESH_TOKEN, -1, e.getMessage());
                 }
                 StatisticsUtil2.writeTokenFailStatistics(WaterApplication.getContext(),
-                        new MParams().add("url", "https://api.example/user-web/services/login/refresh.json?token=" + token)
+                        new MParams().add("url", "https://api.example/user-web/services/login/refresh.json")
                                 .add("result", e.getMessage()).getJson());
                 if (commonCallback != null) {
                     commonCallback.onNext(true);
@@ -447,11 +447,11 @@ public class MainActivity extends BaseMainActivity {
                         AccountManager.backToHomePageAndlogout();
                     } else {
                         ResultHandler.onSuccess(mHandler, MSG_WHAT_REFRESH_TOKEN,
-                                response.getMobBaseRes().getResult());
+                                response.getMobBaseRes() != null ? response.getMobBaseRes().getResult() : null);
                     }
                     if (response.getMobBaseRes() != null && TextUtils.isEmpty(response.getMobBaseRes().getResult())) {
                         StatisticsUtil2.writeTokenFailStatistics(WaterApplication.getContext(),
-                                new MParams().add("url", "https://api.example/user-web/services/login/refresh.json?token=" + token)
+                                new MParams().add("url", "https://api.example/user-web/services/login/refresh.json")
                                         .add("result", response.toString()).getJson());
                     }
                 }
@@ -647,7 +647,7 @@ public class MainActivity extends BaseMainActivity {
     private void handleShortUrl(String random) {
         L.i("handleShortUrl random=" + random);
         // A null result is ignored, and errors are only logged.
-        DeviceApi.getService().getInitInfoByRandom(random)
+        addDisposable(DeviceApi.getService().getInitInfoByRandom(random)
                 .compose(SchedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(result -> {
@@ -656,7 +656,7 @@ public class MainActivity extends BaseMainActivity {
                     }
                     L.i("handleShortUrl response=" + result);
                     handleShortUrl(result, random);
-                }, throwable -> L.i("handleShortUrl fail:" + throwable.getMessage()));
+                }, throwable -> L.i("handleShortUrl fail:" + throwable.getMessage())));
     }
 
     /**
