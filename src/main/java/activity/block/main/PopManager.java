@@ -13,6 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.Utils;
@@ -112,6 +114,11 @@ public class PopManager {
 
     public PopManager(AppCompatActivity activity) {
         this.context = activity;
+        activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                dispose();
+            }
+        });
     }
 
     public void initAdLayout(AdvertiseControlView vAdvertiseLayout) {
@@ -152,11 +159,11 @@ public class PopManager {
                             long nowTime = System.currentTimeMillis();
                             String lastVersion = res.getResult().getLatestVersion();
                             try {
-                                // Dots are stripped and the parts read as one integer, so "2.1.0"
-                                // becomes 210 and "2.0.5" becomes 205, giving hasNew true. If
+                                // The versions are compared part by part as integers, so "2.1.0"
+                                // is newer than "2.0.5", giving hasNew true. If
                                 // either string fails to parse, hasNew stays false and the flow
                                 // goes on as if no update exists.
-                                hasNew = Integer.parseInt(lastVersion.replaceAll("\\.", "")) > Integer.parseInt(currVersion.replaceAll("\\.", ""));
+                                hasNew = compareVersion(lastVersion, currVersion) > 0;
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 VAppLog.e(TAG, "lastVersion = " + lastVersion + ",currVersion =" + currVersion + "," + e.getMessage());
@@ -455,10 +462,9 @@ public class PopManager {
                             if (listResponse != null && listResponse.size() > 0) {
                                 String content = null;
                                 String ver = null;
-                                // The app-or-HomeMap choice below depends on whether ver is still
-                                // null, not on which request the entry came from. The first entry
-                                // with success() true takes the app branch, and later ones take
-                                // the HomeMap branch.
+                                // The app-or-HomeMap choice below depends on which request the
+                                // entry came from. The first entry is the app response, and the
+                                // second is the HomeMap response.
                                 for (MimemexHttpResponse.MobBaseRes<JsonObject> target : listResponse) {
                                     if (target.success()) {
                                         try {
@@ -480,7 +486,7 @@ public class PopManager {
                                                 content = content + "\n" + description;
                                             }
 
-                                            if (ver == null) {
+                                            if (target == listResponse.get(0)) {
                                                 if (!version.isEmpty()) {
                                                     globalParams.setUpgradeVersionCode(version);
                                                     if (popupWindow) {
@@ -495,7 +501,7 @@ public class PopManager {
                                                 if (!version.isEmpty()) {
                                                     globalParams.setHomeMapUpgradeVersionCode(homeMapVersion);
                                                     if (popupWindow) {
-                                                        ver += (" HomeMap v" + version);
+                                                        ver = (ver == null ? "" : ver) + " HomeMap v" + version;
                                                     }
                                                 }
                                             }
@@ -724,6 +730,19 @@ public class PopManager {
             mCompositeDisposable.dispose();
         }
     }
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
     private void statFamilyInvite(int type) {
         StatisticsUtil2.writeClickStatistics("click_family_Invite", new MParams().add("Invite_type",type).getJson());
     }
