@@ -106,7 +106,14 @@ public class RnInitManager {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onResponse(new Gson().<MimemexHttpResponse<T>>fromJson(response, callback.getTypeOfResponse()));
+                                MimemexHttpResponse<T> parsed;
+                                try {
+                                    parsed = new Gson().<MimemexHttpResponse<T>>fromJson(response, callback.getTypeOfResponse());
+                                } catch (RuntimeException e) {
+                                    callback.onFail(e.getLocalizedMessage());
+                                    return;
+                                }
+                                callback.onResponse(parsed);
                             }
                         }).start();
                     }
