@@ -125,6 +125,7 @@ class ScanDeviceObserver(val context: Context) : DefaultLifecycleObserver {
             dialog?.setDisMissListener(object : ScanDeviceDialogDismissListener {
                 override fun dialogDismiss() {
                     VAppLog.d(TAG, "dialogDismiss")
+                    dialog = null
                     stopScanDevice()
                 }
             })
