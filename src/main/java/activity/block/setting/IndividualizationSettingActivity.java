@@ -80,6 +80,11 @@ public class IndividualizationSettingActivity extends NewBaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            // Its dismiss listener finishes the screen; that is not wanted while being destroyed.
+            mDialog.setOnDismissListener(null);
+            mDialog.dismiss();
+        }
         super.onDestroy();
         mDialog = null;
     }
