@@ -9,6 +9,8 @@ import android.widget.RelativeLayout
 import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import java.util.Locale
+
 import com.lanvirel.common.utils.DisplayUtils
 import com.mimemex.commonviomi.activity.BaseTitleBarActivity
 import com.renmelio.water.R
@@ -89,7 +91,7 @@ class LanguageSettingActivity : BaseTitleBarActivity() {
      */
     override fun rightTextClick(v: View) {
         hasChangeLanguage = true
-        LocaleListCompat.forLanguageTags(languageList[selectPosition].data.tag)
+        LocaleListCompat.forLanguageTags(languageList[selectPosition].data.tag)[0]?.let { Locale.setDefault(it) }
         finish()
     }
 
