@@ -358,7 +358,7 @@ public class SettingActivity extends BaseTitleBarActivity {
     private void toSpeechSetting(){
         RouterUtils routerUtils = RouterUtils.INSTANCE;
         RouterUtils.intoSpeechSetting();
-        StatisticsUtil2.writeVoiceClickStatistics("vui_onset", new MParams().add(" vui_enter_source", "setting").getJson());
+        StatisticsUtil2.writeVoiceClickStatistics("vui_onset", new MParams().add("vui_enter_source", "setting").getJson());
     }
 
     private boolean inChecking = false;

@@ -840,7 +840,7 @@ class VMChatActivity : Activity(), View.OnClickListener {
                     val statisticsUtil = MimemexSpeechManager.getInstance().statisticsUtil
                     if (statisticsUtil != null) {
                         val mParams = MParams()
-                        mParams.add(" vui_enter_source", "dialog")
+                        mParams.add("vui_enter_source", "dialog")
                         statisticsUtil.writeVoiceClickStatistics("vui_onset", mParams.jsonObject)
                     }
                 } catch (e: Exception) {
