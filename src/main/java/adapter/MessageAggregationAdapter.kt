@@ -57,6 +57,7 @@ class MessageAggregationAdapter(list: List<Any>) : BaseRecyclerViewAdapter<Any>(
             val msgExtra: UserMsgExtra? =
                 GsonUtils.fromJson(extra,
                     UserMsgExtra::class.java)
+            tvFamilyName?.visibility = View.GONE
             if (null != msgExtra) {
                 // Concatenating with an empty string turns a null title into the text "null".
                 tvTitle?.text = "" + msgExtra.title
@@ -65,6 +66,8 @@ class MessageAggregationAdapter(list: List<Any>) : BaseRecyclerViewAdapter<Any>(
                     tvFamilyName?.visibility = View.VISIBLE
                     tvFamilyName?.text = familyName
                 }
+            } else {
+                tvTitle?.text = messageItem.title
             }
         } else {
             // "Title-Family" shows "Title" with family "Family". Anything after a second hyphen is
@@ -114,7 +117,10 @@ class MessageAggregationAdapter(list: List<Any>) : BaseRecyclerViewAdapter<Any>(
                 ).into(imgAlbum)
         }
         // A report topic with data shows the family-name line, and any other topic hides it. If
-        // parsing fails, the views keep their previous state.
+        // accessUrl is missing or parsing fails, the line stays hidden.
+        tv_intelligentFamilyName?.visibility = View.GONE
+        tv_intelligentFamilyName?.text = ""
+        tv_intelligentDesc?.visibility = View.GONE
         if (accessUrl != null) {
             try {
                 // A JSON array or plain value fails this cast, and the catch below swallows it.

@@ -128,11 +128,14 @@ class MessageCenterAdapter(list: List<Any>) : BaseRecyclerViewAdapter<Any>(list)
         }
 
         // This runs after the image block, so a parsed accessUrl overrides the album visibility
-        // set above.
+        // set above. Without an accessUrl, or if parsing fails, the family-name line stays hidden.
+        tvIntelligentFamilyName?.visibility = View.GONE
+        tvIntelligentFamilyName?.text = ""
+        tvIntelligentDesc?.visibility = View.GONE
         if ((data as UserMessageEntity.Result).latestMsg != null && (data as UserMessageEntity.Result).latestMsg!!.accessUrl != null) {
             try {
                 // Invalid JSON, a non-object payload or a null "data" throws and is caught,
-                // leaving these views with whatever state the recycled row had.
+                // leaving the album with the state set above.
                 val accessPayload = JSONObject.parse(
                     (data as UserMessageEntity.Result).latestMsg!!.accessUrl
                 ) as JSONObject
