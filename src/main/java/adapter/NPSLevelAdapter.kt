@@ -51,9 +51,11 @@ class NPSLevelAdapter(val items: List<EvaluationLevel>) :
 
     inner class ViewHolder(binding: ItemNpsLevelBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private var currentPag: PAGView? = null
+
         init {
             binding.root.setOnClickListener {
-                // Each click builds a new PAGView and adds it to flPag; the animation file follows
+                // Each click builds a new PAGView and replaces any earlier one in flPag; the animation file follows
                 // the same position order as the fallback icons.
                 val pagView = PAGView(it.context)
                 pagView.composition = PAGFile.Load(
@@ -81,16 +83,22 @@ class NPSLevelAdapter(val items: List<EvaluationLevel>) :
                     }
 
                     override fun onAnimationEnd(pagView: PAGView?) {
+                        if (pagView !== currentPag) return
+                        currentPag = null
                         onItemClickListener?.onItemClick(bindingAdapterPosition)
                     }
 
                     override fun onAnimationCancel(pagView: PAGView?) {
+                        if (pagView !== currentPag) return
+                        currentPag = null
                         onItemClickListener?.onItemClick(bindingAdapterPosition)
                     }
 
                     override fun onAnimationRepeat(pagView: PAGView?) {
                     }
                 })
+                currentPag = pagView
+                mBinding.flPag.removeAllViews()
                 mBinding.flPag.addView(pagView)
                 pagView.play()
             }
