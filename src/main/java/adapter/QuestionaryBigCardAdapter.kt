@@ -44,7 +44,7 @@ class QuestionaryBigCardAdapter (val items: List<QuestionaryWindowInfo.MetaDataB
                 holder.mBinding.iv.setBackgroundResource(R.drawable.icon_satisfaction_happy)
             }
             else->{
-                bean.name
+                holder.mBinding.tvLevel.text = bean.name ?: ""
                 // Unknown names take their icon from bean.drawable, which must be a drawable
                 // resource id. A value of 0 clears the background instead.
                 holder.mBinding.iv.setBackgroundResource(bean.drawable)
