@@ -891,6 +891,7 @@ public class HttpConnect {
                 }, file, null, null);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                callback.onFail(ERROR_CODE_HTTP_RESULT, ERROR_MESSAGE_HTTP_RESULT);
             }
         }
         return call;
@@ -939,6 +940,7 @@ public class HttpConnect {
                 }, files, keys, null);
             } catch (IOException e) {
                 e.printStackTrace();
+                callback.onFail(ERROR_CODE_HTTP_RESULT, ERROR_MESSAGE_HTTP_RESULT);
             }
         }
         return call;
