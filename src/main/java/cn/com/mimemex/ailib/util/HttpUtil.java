@@ -95,6 +95,7 @@ public class HttpUtil {
                         }
                     }
                 }
+                response.close();
             }
         });
 
@@ -103,7 +104,7 @@ public class HttpUtil {
     public  static void upLoadJson(JSONObject json) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         Request request = new Request.Builder().url(UPLOAD_JSON_URL).post(body).build();
-        client.newCall(request).enqueue(new Callback() {
+        getClientInstance().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 AILog.e(TAG, e.toString());
@@ -113,6 +114,7 @@ public class HttpUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 response.isSuccessful();
+                response.close();
             }
         });
     }
@@ -150,7 +152,7 @@ public class HttpUtil {
      */
     private static RequestBody getRequestBody(String path) {
 
-        MultipartBody.Builder builder = new MultipartBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         File file = new File(path);
         // MediaType.parse() 里面是上传的文件类型。
