@@ -27,7 +27,7 @@ public class JsonUtil {
         // malformed text.
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(jsonStr);  //将字符串转化为json对象
+            jsonObject = (jsonStr == null) ? null : new JSONObject(jsonStr);  //将字符串转化为json对象
         } catch (JSONException e) {
             e.printStackTrace();
         }
