@@ -39,10 +39,11 @@ public class SystemPropertyUtil {
     private static String getSystemPropertyByShell(String key) {
         String ret;
         BufferedReader input = null;
+        Process p = null;
         try {
             // Only the first line of getprop's output is read. No output, or an I/O error, yields
             // "".
-            Process p = Runtime.getRuntime().exec("getprop " + key);
+            p = Runtime.getRuntime().exec("getprop " + key);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             ret = input.readLine();
             if (ret != null) {
@@ -60,19 +61,31 @@ public class SystemPropertyUtil {
 
                 }
             }
+            if (p != null) {
+                p.destroy();
+            }
         }
     }
 
     private static String getSystemPropertyByStream(String key) {
+        FileInputStream is = null;
         try {
             Properties prop = new Properties();
             // Reads build.prop from the system root directory; any failure, such as an unreadable
             // file, yields "".
-            FileInputStream is = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            is = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
             prop.load(is);
             return prop.getProperty(key, "");
         } catch (Exception e) {
             return "";
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+
+                }
+            }
         }
     }
 
