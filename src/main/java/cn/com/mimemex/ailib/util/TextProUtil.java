@@ -59,7 +59,7 @@ public class TextProUtil {
             res.add("公斤");
         }
         if (p_g.matcher(sentence).find()) {
-            sentence = sentence.replaceAll("g", " ");
+            sentence = p_g.matcher(sentence).replaceAll("$1 ");
             res.add("克");
         }
         if (p_ml.matcher(sentence).find()) {
@@ -67,7 +67,7 @@ public class TextProUtil {
             res.add("毫升");
         }
         if (p_liter.matcher(sentence).find()) {
-            sentence = sentence.replace("L", " ");
+            sentence = p_liter.matcher(sentence).replaceAll("$1 ");
             res.add("升");
         }
         if (sentence.contains("mm")) {
@@ -180,9 +180,9 @@ public class TextProUtil {
     }
 
     /**
-     * Positional units reach only 万, so input is limited to five digits. A two-digit number
-     * starting with 1 drops the leading 一 ("12" gives 十二). A zero is spoken only when the
-     * remaining digits do not end in 0, and a trailing 0 is silent: "105" gives 一百零五, "100" gives
+     * Positional units reach only 万, so longer input is read digit by digit. A two-digit number
+     * starting with 1 drops the leading 一 ("12" gives 十二). A run of zeros is spoken once, only
+     * when a nonzero digit follows it, and a trailing 0 is silent: "105" gives 一百零五, "100" gives
      * 一百, and "10" gives 十.
      */
     private static String convert_numbers2chinese(String sentence) {
@@ -190,6 +190,12 @@ public class TextProUtil {
         String[] dit = {"", "十", "百", "千", "万"};
         if (sentence.length() == 1) {
             return num_map.get(sentence);
+        }
+        if (sentence.length() > dit.length) {
+            for (char c : sentence.toCharArray()) {
+                result += num_map.get(String.valueOf(c));
+            }
+            return result;
         }
         if (sentence.length() == 2 && sentence.charAt(0) == '1') {
             result += dit[1];
@@ -203,7 +209,7 @@ public class TextProUtil {
                 result += num_map.get(String.valueOf(i));
                 result += dit[len - 1];
             } else {
-                if (i == '0' && !sentence.endsWith("0")) {
+                if (sentence.charAt(1) != '0') {
                     result += num_map.get(String.valueOf(i));
                 }
             }
