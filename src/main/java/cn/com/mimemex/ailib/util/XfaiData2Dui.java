@@ -103,8 +103,8 @@ public class XfaiData2Dui {
             commonSkillNameMap = new HashMap<>();
 
             commonSkillNameMap.put("call_xiaoxian", "唤醒冰箱语音界面");
-            commonSkillNameMap.put("service_phone", "查询售后电话");
             commonSkillNameMap.put("service_phone", "开启一键净化");
+            commonSkillNameMap.put("service_phone", "查询售后电话");
             commonSkillNameMap.put("photo_play", "打开电子相册");
             commonSkillNameMap.put("photo_set", "设置电子相册");
             commonSkillNameMap.put("music_play", "播放音乐");

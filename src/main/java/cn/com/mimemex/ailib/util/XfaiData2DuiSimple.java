@@ -108,8 +108,8 @@ public class XfaiData2DuiSimple {
     static {
         commonSkillNameMap = new HashMap<>();
         commonSkillNameMap.put("call_xiaoxian", "唤醒冰箱语音界面");
-        commonSkillNameMap.put("service_phone", "查询售后电话");
         commonSkillNameMap.put("service_phone", "开启一键净化");
+        commonSkillNameMap.put("service_phone", "查询售后电话");
         commonSkillNameMap.put("photo_play", "打开电子相册");
         commonSkillNameMap.put("photo_set", "设置电子相册");
         commonSkillNameMap.put("music_play", "播放音乐");
@@ -425,6 +425,12 @@ public class XfaiData2DuiSimple {
                     jsonObject.put("skill", "云米风扇");
                     jsonObject.put("task", "云米风扇");
                 }
+            }
+            if (slotsArray.length() > 0) {
+                semanticObj.put("slots", slotsArray);
+                obj.remove("slots");
+                obj.put("request", semanticObj);
+                jsonObject.put("semantics", obj);
             }
             // "semantic" is dropped even when the intent matched no map. The output then has only
             // "input" plus whatever else came in.
