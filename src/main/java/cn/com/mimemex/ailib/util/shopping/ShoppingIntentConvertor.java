@@ -24,7 +24,7 @@ public class ShoppingIntentConvertor {
      * Created on the first getInstance call; the constructor loads every dictionary before the
      * instance is returned.
      */
-    private static ShoppingIntentConvertor instance;
+    private static volatile ShoppingIntentConvertor instance;
     //-----考虑组合含量单词，需要检测----//
     private static String[] numsRel = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "百", "千"};
     private static String[] quantiRel = {"克", "千克", "公斤", "毫升", "升"};
@@ -32,7 +32,9 @@ public class ShoppingIntentConvertor {
     public static ShoppingIntentConvertor getInstance() {
         if (instance == null) {
             synchronized (ShoppingIntentConvertor.class) {
-                instance = new ShoppingIntentConvertor();
+                if (instance == null) {
+                    instance = new ShoppingIntentConvertor();
+                }
             }
         }
         return instance;
@@ -46,6 +48,8 @@ public class ShoppingIntentConvertor {
     private void init() {
         //商品词语一对一映射字典,商品名-商品描述字符串
         itemSymMap = new HashMap<>();
+        item2ClassMap = new HashMap<>();
+        class2IntentMap = new HashMap<>();
         // Each entry reads "name======sym1,sym2,…": part 0 is the product name and part 1 is its
         // comma-separated symbol list used for scoring.
         String[] items_one2one_single = shoppingitems_one2one_single.items_one2one_single;
@@ -196,6 +200,9 @@ public class ShoppingIntentConvertor {
         // still below the 0.2 cut.
         float score = 0.1f;
         int itemLenNogra = item.length();
+        if (itemLenNogra == 0) {
+            return 0f;
+        }
         int symTableLen = 0;
         for (String sym : symList) {
             symTableLen += sym.length();
