@@ -23,6 +23,7 @@ import com.quavador.dui.dds.exceptions.DDSNotInitCompleteException;
 import com.rits.cloning.Cloner;
 import com.mimemex.vlog.Vlog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -809,16 +810,17 @@ public class VioDui extends VioAIEngine {
      * release() do not interleave.
      */
     public synchronized void saveDialogs(){
-        if (currContext != null && dialogList.size() > 0) {
+        List<JSONObject> batch = new ArrayList<>(dialogList);
+        dialogList.removeAll(batch);
+        if (currContext != null && batch.size() > 0) {
             // The file name is "v", the Android ID, "t", the current millis and ".log". For
             // example, ID "abc" at millis 1234 gives "vabct1234.log". If the ID lookup failed,
             // Java string concatenation writes "null" in its place.
             String clientId = "v" + androidId + "t" + System.currentTimeMillis() + ".log";
-            HttpUtil.upLoadFile(dialogList ,clientId, currContext);
+            HttpUtil.upLoadFile(batch ,clientId, currContext);
         }
         // The buffer is cleared even when nothing was uploaded. Records added before init() has
         // set the context are dropped at the first flush.
-        dialogList.clear();
     }
 
     public static void setNearWakeUpState(boolean state){
