@@ -529,7 +529,10 @@ public class VioDuiAsrEngine {
             AILog.i(TAG, "setprop media.audio.mic_gain " + getASR_GAIN());
             // This runs the shell command without waiting for it. With gain 14 it executes
             // "setprop media.audio.mic_gain 14", and failures are only printed.
-            java.lang.Runtime.getRuntime().exec("setprop media.audio.mic_gain " + getASR_GAIN());
+            Process process = java.lang.Runtime.getRuntime().exec("setprop media.audio.mic_gain " + getASR_GAIN());
+            process.getOutputStream().close();
+            process.getInputStream().close();
+            process.getErrorStream().close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -633,7 +636,7 @@ public class VioDuiAsrEngine {
 
                 if (add) {
                     // add
-                    AILog.i(TAG, "vocab add: " + name + ": " + contentList.get(0));
+                    AILog.i(TAG, "vocab add: " + name + ": " + (contentList.isEmpty() ? "" : contentList.get(0)));
                     // Both adding and deleting use ACTION_CLEAR_AND_INSERT. The whole vocab for
                     // this name is replaced, not merged, so callers must pass the full word list
                     // each time.
