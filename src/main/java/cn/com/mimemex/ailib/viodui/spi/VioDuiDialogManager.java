@@ -285,6 +285,11 @@ public class VioDuiDialogManager {
                     // taskNames[0] is excluded because it marks a still-open question, not a
                     // device. An open question must not resolve itself.
                     if (temperRelTask.contains(task) && !task.equals(taskNames[0])) { //previousIntentTask为温度控制任务
+                        // A device with no set intent here (空调控制) ends the search, so the user
+                        // is asked which device is meant.
+                        if (!temperRelTask2Intent.containsKey(task)) {
+                            break;
+                        }
                         intent.remove("task");
                         intent.remove("intentName");
                         try {
