@@ -66,12 +66,13 @@ public class VioDuiTTSEngine {
         AILog.d(TAG, "uninit");
         try {
             // setSpeechVolume catches its own not-initialised exception, so the listener is still
-            // attached when DDS is not ready. onInitTTSEngine(0) is reported even if this try
-            // block failed.
+            // attached when DDS is not ready. onInitTTSEngine(0) is reported only if this try
+            // block succeeded.
             setSpeechVolume(50);
             DDS.getInstance().getAgent().getTTSEngine().setListener(callback);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         if(dui.getAIListener()!=null){
             dui.getAIListener().onInitTTSEngine(0);
