@@ -230,19 +230,29 @@ public class VideoPreviewFragment extends Fragment {
                         }
                         File file = new File(coverPath);
                         if (file.exists()) {
-                            media.setDataSource(file.getAbsolutePath());
-                            final Bitmap bitmap = media.getFrameAtTime();
+                            Bitmap frame = null;
+                            try {
+                                media.setDataSource(file.getAbsolutePath());
+                                frame = media.getFrameAtTime();
+                            } catch (RuntimeException ex) {
+                            }
+                            final Bitmap bitmap = frame;
+                            final Activity activity = getActivity();
                             // The size is applied on the UI thread, and only while the activity is
                             // alive. If no frame is returned, setVideoSize never runs, so the
                             // spinner stays and play stays disabled.
-                            if (bitmap != null && !isDestroy(getActivity())) {
-                                getActivity().runOnUiThread(new Runnable() {
+                            if (bitmap != null && !isDestroy(activity)) {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         calculationVideoSize(view, bitmap.getWidth(), bitmap.getHeight());
                                     }
                                 });
                             }
+                        }
+                        try {
+                            media.release();
+                        } catch (Exception ex) {
                         }
                     }
                 }).start();
@@ -258,7 +268,7 @@ public class VideoPreviewFragment extends Fragment {
     private void calculationVideoSize(View view, int videoWidth, int videoHeight) {
         int[] size = new int[2];
         if(videoHeight > videoWidth) {//视频的高大于宽度
-            size[1] = Math.max(videoHeight, mScreenHeight);
+            size[1] = mScreenHeight;
             size[0] = size[1] * videoWidth / videoHeight ;
             setVideoSize(size, view);
         }else {
