@@ -7,6 +7,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -81,7 +82,7 @@ interface MimemexHttpApi {
      * @param headers
      * @return
      */
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     fun delete(@Url url: String,
                @Body body: RequestBody,
                @QueryMap querys: HashMap<String, Any>?,
