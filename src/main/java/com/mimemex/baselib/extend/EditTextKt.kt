@@ -19,7 +19,7 @@ fun EditText?.keepPasswordInputStyle(isChecked: Boolean) {
     val tf = typeface
     when (isChecked) {
         true -> { //TYPE_TEXT_VARIATION_VISIBLE_PASSWORD = 0x90;
-            inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
         }
         false -> { //TYPE_TEXT_VARIATION_PASSWORD = 0x80;
             inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
@@ -42,7 +42,7 @@ fun EditText?.autoShowSoftInput() {
     isFocusableInTouchMode = true
     // Null when the service is unavailable, in which case no keyboard is requested.
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-    imm?.showSoftInput(this, 0)
     //让输入框获取焦点。
     requestFocus()
+    imm?.showSoftInput(this, 0)
 }
