@@ -53,8 +53,10 @@ open class RestApiInterceptor : Interceptor {
      * names are sent twice.
      */
     fun addHeaders(headers: Map<String, String>) {
-        this.headerMap.clear()
-        this.headerMap.putAll(headers)
+        synchronized(this.headerMap) {
+            this.headerMap.clear()
+            this.headerMap.putAll(headers)
+        }
     }
 
     @Throws(IOException::class)
@@ -91,7 +93,7 @@ open class RestApiInterceptor : Interceptor {
         }
 
         builder.addHeader("v-d-user-id", userInfo?.userId ?: "")
-        for ((key, value) in headerMap) {
+        for ((key, value) in synchronized(headerMap) { headerMap.toMap() }) {
             builder.addHeader(key, value)
         }
         val newUrl = request.url
