@@ -72,7 +72,7 @@ public class BleManager {
 
     private otaManager updateManager;
     private boolean mIsReconnect;//是否进行重连
-    private boolean mIsConnectTimeOut;//超过连接的最大时间
+    private volatile boolean mIsConnectTimeOut;//超过连接的最大时间
     private Timer mTimer;
     private TimerTask mTimerTask;
     /**
@@ -604,7 +604,7 @@ public class BleManager {
                 });
     }
 
-    private void startTimer() {
+    private synchronized void startTimer() {
         // Cancels any earlier timer so only one 5 s window is active.
         stopTimer();
         mTimer = new Timer();
@@ -612,15 +612,20 @@ public class BleManager {
             @Override
             public void run() {
                 // Runs on the Timer's thread. It only marks the timeout, and the next disconnect
-                // event acts on it.
-                stopTimer();
-                mIsConnectTimeOut = true;
+                // event acts on it. A task that is no longer current does nothing.
+                synchronized (BleManager.this) {
+                    if (mTimerTask != this) {
+                        return;
+                    }
+                    stopTimer();
+                    mIsConnectTimeOut = true;
+                }
             }
         };
         mTimer.schedule(mTimerTask, MAX_RECONNECT_TIME);
     }
 
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
