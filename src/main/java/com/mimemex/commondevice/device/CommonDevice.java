@@ -81,16 +81,17 @@ public class CommonDevice implements Parcelable {
     }
 
     /**
-     * Checks mi, then viot. When neither Wi-Fi device is set, padBleDevice must be non-null
-     * because it is called directly.
+     * Checks mi, then viot, then BLE. When no device is wrapped, the stored mac is returned.
      */
     public String getMac() {
         if (miWifiDevice != null) {
             return miWifiDevice.getAddress();
         } else if (viotWifiDevice != null) {
             return viotWifiDevice.getBssid();
-        } else {
+        } else if (padBleDevice != null) {
             return padBleDevice.getStaMac();
+        } else {
+            return mac;
         }
     }
 
