@@ -43,8 +43,8 @@ public class CommonActivity extends AppCompatActivity {
      * 显示等待
      */
     public void showProgressDialog(String message, boolean cancelable) {
-        // Each call creates a new dialog and overwrites mDialog, so cancelProgressDialog reaches
-        // only the latest one.
+        // Each call dismisses any dialog still showing before creating a new one.
+        cancelProgressDialog();
         if (!isFinishing()) {
             mDialog = new XQProgressDialog(getActivity());
             mDialog.setMessage(message);
@@ -76,6 +76,7 @@ public class CommonActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        cancelProgressDialog();
         super.onDestroy();
         // Registration happens in NewBaseActivity.onCreate, but this removal runs for every
         // subclass.
