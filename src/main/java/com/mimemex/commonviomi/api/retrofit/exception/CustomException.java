@@ -1,8 +1,10 @@
 package com.mimemex.commonviomi.api.retrofit.exception;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonParseException;
 import com.mimemex.base.R;
 
@@ -21,10 +23,11 @@ public class CustomException  {
     /**
      * Maps a stream failure to an ApiException. Every branch uses the same tip text, so only the
      * code differs. Timeouts and refused connections get UNKNOWN, and any unrecognised throwable
-     * gets NETWORK_ERROR. The tip text needs a top activity.
+     * gets NETWORK_ERROR. The tip text comes from the top activity, or the application if none.
      */
     public static ApiException handleException(Throwable e){
-        Activity activity = ActivityUtils.getTopActivity();
+        Activity top = ActivityUtils.getTopActivity();
+        Context activity = top != null ? top : Utils.getApp();
         if(e instanceof JsonParseException){
             return new ApiException(activity.getString(R.string.network_exception_tip),PARSE_ERROR,e);
         }else if(e instanceof SocketTimeoutException || e instanceof ConnectException){
