@@ -223,12 +223,12 @@ public final class CaptureActivity extends BaseActivity  {
 
         // The frame side is 60% of the screen width in view pixels, rescaled to preview pixels.
         // Example: 648 px on a 1125-wide surface over a 1080 preview gives 622.
-        int cropWidth =  (int)(getResources().getDisplayMetrics().widthPixels*0.6f);
-        cropWidth =  (int)(cropWidth * 1f / layoutParams.width * point.x);//转换为相机上的矩形
+        int frameSide =  (int)(getResources().getDisplayMetrics().widthPixels*0.6f);
+        int cropWidth =  (int)(frameSide * 1f / layoutParams.width * point.x);//转换为相机上的矩形
         if(captureManger!=null) captureManger.setCropWidth(cropWidth);
 
-        // A square of side cropWidth, centred in the viewfinder.
-        Rect framingRect  =new Rect((frameWidth-cropWidth)/2,(frameHeight-cropWidth)/2,(frameWidth+cropWidth)/2,(frameHeight+cropWidth)/2);
+        // A square of side frameSide in view pixels, centred in the viewfinder.
+        Rect framingRect  =new Rect((frameWidth-frameSide)/2,(frameHeight-frameSide)/2,(frameWidth+frameSide)/2,(frameHeight+frameSide)/2);
         Vlog.d(TAG,"framingRect : "+framingRect.left +"  " + framingRect.top+"  "+framingRect.right+"  "+framingRect.bottom);
         viewfinderView.setFrame(framingRect);
         viewfinderView.drawViewfinder();
@@ -357,9 +357,13 @@ public final class CaptureActivity extends BaseActivity  {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // A downloads document id must be numeric, otherwise Long.valueOf throws.
-                Uri continUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(continUri, null);
+                // A non-numeric downloads document id leaves the path null.
+                try {
+                    Uri continUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(continUri, null);
+                } catch (NumberFormatException e) {
+                    Vlog.d(TAG, "handleImageOnKitKat: non-numeric docId " + docId);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             //如果是content类型的Uri，则使用普通方式处理
