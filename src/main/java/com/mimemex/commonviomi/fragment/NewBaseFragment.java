@@ -201,8 +201,9 @@ public abstract class NewBaseFragment extends Fragment {
     private XQProgressDialog mDialog;
 
     public void showProgressDialog(String message, boolean canBack) {
-        // Each call creates a new dialog and drops the reference to any earlier one. Only the
-        // latest dialog can then be dismissed through cancelProgressDialog.
+        // Each call dismisses any earlier dialog before creating a new one. Only the latest
+        // dialog can then be dismissed through cancelProgressDialog.
+        cancelProgressDialog();
         mDialog = new XQProgressDialog(getActivity());
         mDialog.setMessage(message);
         mDialog.setCancelable(canBack);
