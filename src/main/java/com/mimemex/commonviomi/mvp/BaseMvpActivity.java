@@ -38,6 +38,9 @@ public abstract class BaseMvpActivity<P extends IBasePresenter> extends BaseTitl
             Type t = c.getGenericSuperclass();
             if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == BaseMvpActivity.class) {
                 Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
+                if (arg instanceof ParameterizedType) {
+                    arg = ((ParameterizedType) arg).getRawType();
+                }
                 if (arg instanceof Class) {
                     try {
                         return (P) ((Class<?>) arg).getDeclaredConstructor().newInstance();
