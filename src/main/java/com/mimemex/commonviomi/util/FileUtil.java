@@ -50,7 +50,7 @@ public class FileUtil {
     }
 
     /**
-     * 按行读取文本文件；文件不存在时为 null
+     * 按行读取文本文件；文件不存在或读取失败时为 null
      */
     public static List<String> readFileLine(String path) {
         File file = new File(path);
@@ -65,6 +65,7 @@ public class FileUtil {
             }
         } catch (IOException e) {
             log.myE(TAG, "readFileLine " + path + " failed: " + e.getMessage());
+            return null;
         }
         return lines;
     }
