@@ -99,6 +99,10 @@ public class ShareUtils {
         // imageUri is read as a file path. The full bitmap becomes the image and a 100x100 copy,
         // stretched regardless of aspect ratio, becomes the thumbnail.
         Bitmap bmp = BitmapFactory.decodeFile(imageUri);
+        if (bmp == null) {
+            consumer.accept(false);
+            return;
+        }
         WXImageObject imgObj = new WXImageObject(bmp);
 
         WXMediaMessage msg = new WXMediaMessage();
@@ -317,6 +321,11 @@ public class ShareUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            flag = 1;
+            // 替换分享缩略图
+            thumbBmp = BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon_mimemex);
+        }
+        if (thumbBmp == null) {
             flag = 1;
             // 替换分享缩略图
             thumbBmp = BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon_mimemex);
