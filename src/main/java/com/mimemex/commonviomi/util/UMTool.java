@@ -18,21 +18,31 @@ import java.util.Date;
 public class UMTool {
 
     /**
-     * Copies in 8192-byte chunks and closes both streams only after a full copy. Exceptions are
+     * Copies in 8192-byte chunks and closes both streams whether or not the copy completes. Exceptions are
      * printed and swallowed, so callers cannot tell a failed copy from a complete one.
      */
     public static void inputstreamtofile(InputStream ins, File file) {
+        OutputStream os = null;
         try {
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             int bytesRead = 0;
             byte[] buffer = new byte[8192];
             while ((bytesRead = ins.read(buffer, 0, 8192)) != -1) {
                 os.write(buffer, 0, bytesRead);
             }
-            os.close();
-            ins.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (os != null) os.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (ins != null) ins.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -70,7 +80,7 @@ public class UMTool {
      * Returns epoch seconds, or 0 when parsing fails.
      */
     public static long toTime(String dateStr) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long rt = 0;
         try {
             Date d = df.parse(dateStr);
