@@ -14,9 +14,9 @@ object UrlUtils {
         var u = url
         // Any existing "channel=" anywhere in the URL suppresses the append.
         if (!url.contains(EXTRA_CHANNEL)) {
-            // Always joins with '&'. For example, "page?id=1" becomes "page?id=1&channel=app" for
-            // NATIONAL, otherwise "&channel=appint".
-            u += "&$EXTRA_CHANNEL" + if (VIotConfigManager.INSTANCE.type == InternationalType.NATIONAL)
+            // Joins with '?' when the URL has no query yet, otherwise with '&'. For example, "page?id=1" becomes
+            // "page?id=1&channel=app" for NATIONAL, otherwise "&channel=appint".
+            u += (if (url.contains('?')) "&" else "?") + "$EXTRA_CHANNEL" + if (VIotConfigManager.INSTANCE.type == InternationalType.NATIONAL)
                 EXTRA_CHANNEL_APP else EXTRA_CHANNEL_APP_INT
         }
         L.i("after channel u=$u");
