@@ -908,7 +908,7 @@ public class UMJsCallJava implements java.io.Serializable{
     public String getNavBarAndStatusBarHeight() {
         float deviceDensity = (mContext.getResources().getDisplayMetrics().density/2.f);
         int statusBarHeight = (int) ((float) UMUtil.getStatusBarHeightInPX(mContext) / deviceDensity + 0.5f);
-        int navBarHeight = DisplayUtils.dip2px(mContext, 50f);
+        int navBarHeight = (int) ((float) DisplayUtils.dip2px(mContext, 50f) / deviceDensity + 0.5f);
         VAppLog.d(TAG,"getNavBarAndStatusBarHeight statusBarHeight:" + statusBarHeight + "  navBarHeight:" + navBarHeight);
         JSONObject jsonObject = new JSONObject();
         try {

@@ -66,7 +66,7 @@ open class BaseJsCallJava : IWebJavaScript {
         val d = (displayMetrics.density / 2)
 
         val statusBarHeight = (BarUtils.getStatusBarHeight() / d + 0.5f).toInt()
-        val navBarHeight = BarUtils.getNavBarHeight()
+        val navBarHeight = (BarUtils.getNavBarHeight() / d + 0.5f).toInt()
 
         VAppLog.d(TAG, "getNavBarAndStatusBarHeight statusBarHeight:" + statusBarHeight + "  navBarHeight:" + navBarHeight)
         val json = JSONObject()
