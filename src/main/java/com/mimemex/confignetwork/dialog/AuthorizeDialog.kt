@@ -150,7 +150,7 @@ class AuthorizeDialog(
      */
     fun refreshAuthorizeState() {
         if (needCheckBlue) {
-            clOpenBlue.visibility = View.VISIBLE
+            if (!showInHelp) clOpenBlue.visibility = View.VISIBLE
             // In help mode the Bluetooth switch is not read, so isBlueOpen keeps its last value
             // (true unless changed).
             if (!showInHelp) {
