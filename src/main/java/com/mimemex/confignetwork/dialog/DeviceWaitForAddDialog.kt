@@ -157,7 +157,7 @@ class DeviceWaitForAddDialog(context: Context) : Dialog(context) {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mCompositeDisposable?.dispose()
+        mCompositeDisposable?.clear()
     }
 
     private fun addDisposable(disposable: Disposable) {
