@@ -304,9 +304,10 @@ class ConnectDeviceUtil {
             intent.putExtra("key_scan_device", true)
             val bundle = Bundle()
             bundle.putInt("source", 2)
-            // Request code 1. The bundle is passed as launch options, not as intent extras, so the
-            // scanner receives key_scan_device but not source.
-            context.startActivityForResult(intent, 1, bundle)
+            // Request code 1. The bundle is passed as intent extras, so the scanner receives
+            // key_scan_device and source.
+            intent.putExtras(bundle)
+            context.startActivityForResult(intent, 1)
             StatisticsUtils.writeShowStatistics(
                 "show_devpub_netscanpup", null
                 , MParams().add("model", deviceAddInfo.modelName).json

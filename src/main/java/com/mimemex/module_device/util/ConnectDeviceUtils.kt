@@ -790,7 +790,8 @@ object ConnectDeviceUtils {
         bundle.putInt("source", 2)
         // The scan result comes back to context's onActivityResult with request code 1, and the
         // caller has to check for that code.
-        context.startActivityForResult(intent, 1, bundle)
+        intent.putExtras(bundle)
+        context.startActivityForResult(intent, 1)
 
         StatisticsUtils.writeShowStatistics(
             "show_devpub_netscanpup", null,
