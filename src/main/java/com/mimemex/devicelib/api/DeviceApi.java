@@ -4,7 +4,7 @@ import com.mimemex.baselib.retrofit.RetrofitManager;
 
 public class DeviceApi {
     private final String TAG = "DeviceApi";
-    private static IDeviceService mDeviceService = null;
+    private static volatile IDeviceService mDeviceService = null;
 
     public static final String MI_RPC_URL = "https://openapp.io.mi.com";
 

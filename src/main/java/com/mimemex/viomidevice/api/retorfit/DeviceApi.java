@@ -43,7 +43,7 @@ public class DeviceApi {
     private static final String TAG = "DeviceApi";
 
     private  final long TIME_OUT = 8000;
-    private static IDeviceService mDeviceService;
+    private static volatile IDeviceService mDeviceService;
     private  final String DOMAIN = "domain";
 
     public static IDeviceService getService(){
