@@ -106,16 +106,15 @@ public class RPCParams {
     }
 
     public String toJson() {
-        // Only the first element decides. If it is a whole-number Double such as 1.0, every Double
-        // is truncated to int (2.5 becomes 2). Every other element is cast to Integer, and any
-        // other type throws ClassCastException.
+        // Only the first element decides. If it is a whole-number Double such as 1.0, every
+        // whole-number Double is sent as an int; every other element is kept as it is.
         if (!params.isEmpty()&& params.get(0) instanceof Double && (params.get(0) + "").endsWith(".0")) {
             List list=new ArrayList<Integer>();
             for (Object o:params){
-                if(o instanceof Double){
+                if(o instanceof Double && String.valueOf(o).endsWith(".0")){
                     list.add(((Double) o).intValue());
                 }else {
-                    list.add(((Integer) o));
+                    list.add(o);
                 }
             }
             params=list;
