@@ -126,7 +126,7 @@ public class RoomDeviceViewControler extends BaseDeviceCallBack {
         VLog.d(TAG, "remoteRoomDeviceFail " + message);
         // The view is hidden only when no non-empty device list has ever arrived; a failure after
         // devices were shown keeps them on screen.
-        if (deviceSize <= 0) mView.setViewGone();
+        if (deviceSize <= 0 && mView != null) mView.setViewGone();
     }
 
     @Override
