@@ -265,6 +265,7 @@ public class TagViewControler extends BaseDeviceCallBack implements MiDeviceMana
                     // empty list, is routed by RxJava to the error consumer below, which resets
                     // this flag.
                     isInitSuccess = true;
+                    checkRoomIndex = 0;
                     mDeviceTypeList.clear();
                     int cataloglen = rooms.get(0).getCatalogInfos().size();
                     for (int i = 0; i < cataloglen; i++) {
@@ -327,6 +328,7 @@ public class TagViewControler extends BaseDeviceCallBack implements MiDeviceMana
                         } else {
                             mRoomAdapter.setData(rooms);
                         }
+                        mRoomAdapter.setCheckRoomIndex(0);
                         rvRooms.setAdapter(mRoomAdapter);
                         mRoomAdapter.setOnItemClickListener((view, position) -> {
                             // Clicking the room already selected does not reload the catalog.
@@ -429,6 +431,7 @@ public class TagViewControler extends BaseDeviceCallBack implements MiDeviceMana
                             oldList.add(entity);
                         }
                         DeviceTypeData.getTypeDeviceList(mDevices, mDeviceTypeList, selfModel);
+                        DeviceTypeData.refreshDeviceTypeCoin(mDeviceTypeList, mDeviceCoinList, mContext);
                         return DeviceTypeData.isSphereViewSame(mDeviceTypeList, oldList);
                     }
                     return null;
