@@ -55,8 +55,8 @@ public class CardHolderFactory {
         }
         // Serialises the whole card config to JSON on every holder creation.
         VLog.d("CardHolderFactory", GsonUtils.toJson(deviceCard));
-        // Types 0, 2 and 4 share one holder class. Any other layout_type leaves holder null, and
-        // null is returned.
+        // Types 0, 2 and 4 share one holder class. Any other layout_type gets the generic
+        // unconfigured holder.
         type = deviceCard.getCards().getLayout_type();
         switch (type) {
             case 0:
@@ -89,6 +89,14 @@ public class CardHolderFactory {
                     holder = new Card5HomePadHolder(deviceCard);
                 } else {
                     holder = new Card5Holder(deviceCard);
+                }
+                break;
+
+            default:
+                if (Constants.mDeviceType == DeviceType.HOMEPAD) {
+                    holder = new CardUnHomePadHolder();
+                } else {
+                    holder = new CardUnHolder();
                 }
                 break;
         }
