@@ -175,7 +175,9 @@ public class Card3Holder extends BaseCardHolder {
                 }
             }
             // The request is built from the operation shown when tapped, before currPowerOpera is
-            // reassigned below. The result is ignored, and errors are only logged.
+            // reassigned below. The result is ignored, and on error the cached prop and icon go back.
+            final DeviceCard.Cards.CardItems.Operation tappedOpera = currPowerOpera;
+            final DeviceProp flippedProp = propModel;
             Disposable subscribe = DeviceCentre.getInstance().setDeviceProp(mDevice, new RPCParams(currPowerOpera,
                     mDevice.getDeviceId(), currPowerOpera.getParam()))
                     .compose(SchedulerProvider.applySchedulers())
@@ -183,6 +185,12 @@ public class Card3Holder extends BaseCardHolder {
                             },
                             e -> {
                                 VLog.e(TAG, e.getMessage());
+                                if (flippedProp != null) {
+                                    flippedProp.getPropMap().put(PropUtils.getPropKey(mPowerCarditems.getProp_key()),
+                                            tappedOpera.getProp_value());
+                                    currPowerOpera = tappedOpera;
+                                    SelectorUtils.loadImage(mContext, ivPower, tappedOpera.getButton_image().getNormal());
+                                }
                             });
             mCompositeDisposable.add(subscribe);
             // With any other operation count, the icon keeps its image until the next initView.
