@@ -149,17 +149,19 @@ public class Card3HomePadHolder extends BaseCardHomePadHolder {
         // Does nothing until initView has matched an operation to the current prop.
         if (currPowerOpera != null) {
             AnimationUtils.showScaleAnimation(view);
-            // The selected image is shown at once. The normal image comes back only on the next
-            // initView.
-            SelectorUtils.loadImage(mContext, ivPower, currPowerOpera.getButton_image().getSelected());
-            // The result is ignored and errors are only logged, so the displayed state changes
-            // only on a later initView.
+            // The selected image is shown at once. The normal image comes back on the next
+            // initView, or when the request fails.
+            final DeviceCard.Cards.CardItems.Operation opera = currPowerOpera;
+            SelectorUtils.loadImage(mContext, ivPower, opera.getButton_image().getSelected());
+            // The result is ignored. On error the normal image is restored; otherwise the
+            // displayed state changes only on a later initView.
             Disposable rpc = DeviceCentre.getInstance()
                     .setDeviceProp(mDevice, new RPCParams(currPowerOpera, mDevice.getDeviceId(), currPowerOpera.getParam()))
                     .subscribe(rpcResult -> {
 
                     }, throwable -> {
                         VLog.e(TAG, throwable.getMessage());
+                        ivPower.post(() -> SelectorUtils.loadImage(mContext, ivPower, opera.getButton_image().getNormal()));
                     });
             mCompositeDisposable.add(rpc);
         }
