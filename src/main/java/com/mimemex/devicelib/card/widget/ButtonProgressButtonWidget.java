@@ -148,7 +148,7 @@ public class ButtonProgressButtonWidget extends BaseCardWidget {
             pbValue.setProgress((int) (perProgress * (currValue - minValue)));
 
             //不可调节灰置
-            if (PropUtils.isEnable(deviceProp, mCardItems.getOperation().get(0)) && deviceProp.isOnline()) {
+            if (!mCardItems.getOperation().isEmpty() && PropUtils.isEnable(deviceProp, mCardItems.getOperation().get(0)) && deviceProp.isOnline()) {
                 enable();
                 // These are exact float comparisons, so a button is disabled only when the value
                 // sits exactly on a bound.

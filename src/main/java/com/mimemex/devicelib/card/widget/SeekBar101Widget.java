@@ -146,9 +146,8 @@ public class SeekBar101Widget extends BaseCardWidget {
                 currValue = Float.valueOf(propStr);
                 csbvProgress.setProgress((int) ((currValue - mCardItems.getParam_range().getMin()) * perProgress));
             }
-            // This needs at least one operation, even though setCmdPorgress tolerates an empty
-            // list.
-            if (deviceProp.isOnline() && PropUtils.isEnable(deviceProp, mCardItems.getOperation().get(0))) {
+            // With no operation the bar stays disabled, as setCmdPorgress has nothing to send.
+            if (deviceProp.isOnline() && !mCardItems.getOperation().isEmpty() && PropUtils.isEnable(deviceProp, mCardItems.getOperation().get(0))) {
                 enable();
             } else {
                 unable();

@@ -110,8 +110,8 @@ public class SeekBarWidget extends BaseCardWidget {
             // A non-null value must parse as a float.
             currValue = Float.valueOf(propStr);
             sbValue.setProgress((int) ((currValue - mCardItems.getParam_range().getMin()) * perProgress));
-            // This needs at least one operation.
-            if (deviceProp.isOnline() && PropUtils.isEnable(deviceProp, mCardItems.getOperation().get(0))) {
+            // With no operation the bar stays disabled.
+            if (deviceProp.isOnline() && !mCardItems.getOperation().isEmpty() && PropUtils.isEnable(deviceProp, mCardItems.getOperation().get(0))) {
                 enable();
             } else {
                 unable();
