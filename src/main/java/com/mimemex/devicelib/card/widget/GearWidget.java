@@ -93,7 +93,7 @@ public class GearWidget extends BaseCardWidget {
             } else {
                 propStr = JSExecuteManager.getInstance().executeJavaScript(mCardItems.getJscode(), new JSONObject(deviceProp.getPropMap()));
             }
-            for (int i = 0, len = mCardItems.getOperation().size(); i < len; i++) {
+            for (int i = 0, len = mCardItems.getOperation() == null ? 0 : mCardItems.getOperation().size(); i < len; i++) {
                 DeviceCard.Cards.CardItems.Operation operation = mCardItems.getOperation().get(i);
                 boolean isCurrProp = false;
                 // Operations without prop_value match by range, inclusive at both ends; min 1 and
