@@ -120,10 +120,11 @@ public class ModeWidget extends BaseCardWidget {
 
                 if (Constants.mDeviceType == DeviceType.TV) {
                     // On TV the click goes on tv_icon, the focus target, and it is focusable only
-                    // while the item view is enabled. The position is read at click time, not bind
-                    // time.
+                    // and clickable only while the icon is enabled. The position is read at click
+                    // time, not bind time.
                     viewHolder.findViewById(R.id.tv_icon).setOnClickListener(view -> click(view, viewHolder.getPosition()));
-                    viewHolder.findViewById(R.id.tv_icon).setFocusable(viewHolder.getView().isEnabled());
+                    viewHolder.findViewById(R.id.tv_icon).setClickable(ivIcon.isEnabled());
+                    viewHolder.findViewById(R.id.tv_icon).setFocusable(ivIcon.isEnabled());
                 } else {
                     ivIcon.setOnClickListener(view -> click(view, viewHolder.getPosition()));
                 }
