@@ -58,10 +58,11 @@ public class SwitchWidget extends BaseCardWidget {
     public void setProp(AbstractDevice mDevice, DeviceProp prop) {
         this.mDevice = mDevice;
         // With no data or an offline device, the card falls back to the first operation's name and
-        // disabled image. It returns before currOperation is updated, so a click still uses the
-        // last matched operation.
+        // disabled image. It returns before currOperation is updated, and the disabled icon makes
+        // a click do nothing.
         if (prop == null || !prop.isOnline()) {
             mView.setEnabled(false);
+            ivIcon.setEnabled(false);
             //设置提示文本
             PropUtils.setEmptyText(tvName);
             String buttonName = LanguageTextUtils.getText(mCardItems.getOperation().get(0).getButton_name());
