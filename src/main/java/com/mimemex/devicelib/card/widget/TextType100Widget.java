@@ -81,7 +81,11 @@ public class TextType100Widget extends BaseCardWidget {
                     // With a prop, every row reads its own value from the same currProp through
                     // getPropForWaterpurifier.
                     String value = currProp.getPropForWaterpurifier(model);
-                    tvValue.setText(value + model.getProp_unit());
+                    if (value == null) {
+                        PropUtils.setEmptyText(tvValue);
+                    } else {
+                        tvValue.setText(value + (model.getProp_unit() == null ? "" : model.getProp_unit()));
+                    }
                     tvName.setTextColor(ContextCompat.getColor(context, Constants.mDeviceType == DeviceType.HOMEPAD ? R.color.white_60_transparent : R.color.text_black));
                     if (currProp.isOnline()) {
                         tvValue.setAlpha(1f);
