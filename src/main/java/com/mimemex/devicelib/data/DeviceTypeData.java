@@ -56,8 +56,8 @@ public class DeviceTypeData {
 
 
     private static List<Category.PartitionWithCatalogsDtos> mCategory;
-    private static Map<String, IotModel> mModelMap;
-    private static Map<String, List<String>> mVoiceModelsMap;
+    private static volatile Map<String, IotModel> mModelMap;
+    private static volatile Map<String, List<String>> mVoiceModelsMap;
 
 
     /**
@@ -93,7 +93,8 @@ public class DeviceTypeData {
                             }
                             return Observable.just(mCategory);
                         }
-                        return initDeviceCatalogInfo(context);
+                        Observable<List<Category.PartitionWithCatalogsDtos>> refresh = initDeviceCatalogInfo(context);
+                        return refresh != null ? refresh : Observable.<List<Category.PartitionWithCatalogsDtos>>empty();
                     }
                 });
     }
@@ -104,20 +105,22 @@ public class DeviceTypeData {
      * server data (update true) is written to the file.
      */
     private static Map<String, IotModel> saveDeviceModel(Context context, List<IotModel> list, boolean update) {
-        mModelMap = new HashMap<>();
-        mVoiceModelsMap = new HashMap<>();
+        Map<String, IotModel> modelMap = new HashMap<>();
+        Map<String, List<String>> voiceModelsMap = new HashMap<>();
         for (IotModel model : list) {
             String modelId = model.getModelName();
-            mModelMap.put(modelId, model);
+            modelMap.put(modelId, model);
             if (!TextUtils.isEmpty(model.getVoiceRecognizeWord())) {
-                List<String> voiceMdoels = mVoiceModelsMap.get(model.getVoiceRecognizeWord());
+                List<String> voiceMdoels = voiceModelsMap.get(model.getVoiceRecognizeWord());
                 if (voiceMdoels == null) {
                     voiceMdoels = new ArrayList<>();
-                    mVoiceModelsMap.put(model.getVoiceRecognizeWord(), voiceMdoels);
+                    voiceModelsMap.put(model.getVoiceRecognizeWord(), voiceMdoels);
                 }
                 voiceMdoels.add(model.getModelName());
             }
         }
+        mModelMap = modelMap;
+        mVoiceModelsMap = voiceModelsMap;
         if (update) {
             FileUtil.saveObject(context, DeviceModelFile, list);
         }
@@ -381,7 +384,8 @@ public class DeviceTypeData {
         // Returns false until models load.
         if (mModelMap == null)
             return false;
-        return mModelMap.get(model).getCatalogId() == deviceTypeEntity.getTypeId();
+        IotModel iotModel = mModelMap.get(model);
+        return iotModel != null && iotModel.getCatalogId() == deviceTypeEntity.getTypeId();
     }
 
     /**
