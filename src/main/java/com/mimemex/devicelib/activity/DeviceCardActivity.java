@@ -128,9 +128,9 @@ public class DeviceCardActivity extends BaseHomePadActivity {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    // An error ends the interval stream, so polling is restarted at once with
-                    // delay 0.
-                    startGetProp();
+                    // An error ends the interval stream, so polling is restarted after
+                    // TIME_PERIOD seconds.
+                    startGetProp((int) TIME_PERIOD);
                 });
     }
 

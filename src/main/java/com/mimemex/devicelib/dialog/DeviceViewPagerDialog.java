@@ -191,8 +191,9 @@ public class DeviceViewPagerDialog extends Dialog {
                     } else mCardAdapter.notifyProp(position, prop);
                 }, throwable -> {
                     throwable.printStackTrace();
-                    // An error ends the interval, so polling is restarted for the page now shown.
-                    startGetProp(vpDevices.getCurrentItem());
+                    // An error ends the interval, so polling is restarted for the page now shown
+                    // after TIME_PERIOD seconds.
+                    startGetProp(vpDevices.getCurrentItem(), TIME_PERIOD);
                 });
     }
 
