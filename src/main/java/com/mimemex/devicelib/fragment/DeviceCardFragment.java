@@ -95,8 +95,8 @@ public class DeviceCardFragment extends Fragment {
             }
         });
         // Keeps up to 10 pages on each side attached. The long-click handler sizes its arrays by
-        // getChildCount() and indexes them by each child's position tag. So every tag must stay
-        // below the child count, which only holds while all pages are attached.
+        // getChildCount() and indexes them by each child's position tag less the lowest attached
+        // tag.
         vpDevices.setOffscreenPageLimit(10);
         // Dropped so the next notifyDataSetChanged builds a new adapter and sets it on this
         // freshly inflated ViewPager, instead of only notifying an adapter bound to an earlier
@@ -178,21 +178,26 @@ public class DeviceCardFragment extends Fragment {
         if (mCardAdapter == null) {
             mCardAdapter = new CardAdapter(DeviceCentre.getInstance().getDevicesRecommend(), null, null);
             mCardAdapter.setOnLongClickListener(view -> {
-                // Both arrays are filled by each child's position tag, not by child order, so the
-                // list handed to the edit screen follows adapter order.
+                // Both arrays are filled by each child's position tag relative to the lowest
+                // attached tag, not by child order, so the list handed to the edit screen follows
+                // adapter order.
+                int first = Integer.MAX_VALUE;
+                for (int i = 0; i < vpDevices.getChildCount(); i++) {
+                    first = Math.min(first, (int) vpDevices.getChildAt(i).getTag());
+                }
                 EditMoveDevice[] moveDevices = new EditMoveDevice[vpDevices.getChildCount()];
                 Pair[] pairs = new Pair[vpDevices.getChildCount()];
                 for (int i = 0; i < vpDevices.getChildCount(); i++) {
                     View childView = vpDevices.getChildAt(i);
                     int position = (int) childView.getTag();
                     AbstractDevice abstractDevice = DeviceCentre.getInstance().getDevicesRecommend().get(position);
-                    moveDevices[position] = new EditMoveDevice(BitmapUtils.captureView(childView), abstractDevice);
-                    pairs[position] = new Pair<>(childView, abstractDevice.getDeviceId());
+                    moveDevices[position - first] = new EditMoveDevice(BitmapUtils.captureView(childView), abstractDevice);
+                    pairs[position - first] = new Pair<>(childView, abstractDevice.getDeviceId());
                 }
                 List<EditMoveDevice> editMoveDevices = new ArrayList<>();
                 Collections.addAll(editMoveDevices, moveDevices);
                 DeviceEditData.getInstance().setEditMoveDevices(editMoveDevices);
-                DeviceEditData.getInstance().setCurrPosition((Integer) view.getTag());
+                DeviceEditData.getInstance().setCurrPosition((Integer) view.getTag() - first);
                 startActivity(new Intent(getContext(), DeviceEditMoveActivity.class));
                 return true;
             });
@@ -259,9 +264,9 @@ public class DeviceCardFragment extends Fragment {
                     }
                 }, Throwable -> {
                     Throwable.printStackTrace();
-                    // The interval stream ends after an error, so polling is restarted immediately
-                    // to keep it going.
-                    startGetProp();
+                    // The interval stream ends after an error, so polling is restarted after
+                    // TIME_PERIOD seconds to keep it going.
+                    startGetProp(TIME_PERIOD);
                 });
     }
 
