@@ -123,8 +123,8 @@ public class SceneFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         mResume = false;
     }
 
@@ -260,7 +260,7 @@ public class SceneFragment extends Fragment {
                             SceneEditData.getInstance().setCurrPosition(editMoveScenes.indexOf(s));
                             SceneEditData.getInstance().setEditMoveScenes(editMoveScenes);
                             startActivity(new Intent(getContext(), SceneEditMoveActivity.class));
-                            return false;
+                            return true;
                         });
                     }
                 });
