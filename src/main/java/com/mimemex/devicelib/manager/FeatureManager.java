@@ -79,9 +79,9 @@ public class FeatureManager {
         Observable.interval(2, 30 * 1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .onTerminateDetach()
-                .flatMap(new Function<Long, ObservableSource<MimemexHttpResponse.MobBaseRes<List<FeatureData>>>>() {
+                .flatMap(new Function<Long, ObservableSource<List<FeatureData>>>() {
                     @Override
-                    public ObservableSource<MimemexHttpResponse.MobBaseRes<List<FeatureData>>> apply(Long aLong) throws Exception {
+                    public ObservableSource<List<FeatureData>> apply(Long aLong) throws Exception {
                         Family family = DeviceCentre.getInstance().getFamilyManager().getCurrentFamily();
                         // Without a current family, no request is made. A local response with code
                         // 100 and an empty result is emitted, and currentRefresh stays unchanged.
@@ -89,13 +89,12 @@ public class FeatureManager {
                             MimemexHttpResponse.MobBaseRes<List<FeatureData>> mobBaseRes = new MimemexHttpResponse.MobBaseRes<>();
                             mobBaseRes.setCode(100);
                             mobBaseRes.setResult(Collections.<FeatureData>emptyList());
-                            return io.reactivex.Observable.just(mobBaseRes);
+                            return pollResult(io.reactivex.Observable.just(mobBaseRes));
                         }
                         currentRefresh = true;
-                        return DeviceApi.getService().getFeatures(family.getFamilyId());
+                        return pollResult(DeviceApi.getService().getFeatures(family.getFamilyId()));
                     }
                 })
-                .compose(ResponseTransformer2.<List<FeatureData>>handleResult())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(features -> {
                     // The map and pending ticks are dropped before rebuilding. An empty result
@@ -111,6 +110,18 @@ public class FeatureManager {
                     VLog.d(TAG, throwable.getMessage());
                 });
 
+    }
+
+    private Observable<List<FeatureData>> pollResult(Observable<MimemexHttpResponse.MobBaseRes<List<FeatureData>>> source) {
+        return source.compose(ResponseTransformer2.<List<FeatureData>>handleResult())
+                .onErrorResumeNext(new Function<Throwable, ObservableSource<List<FeatureData>>>() {
+                    @Override
+                    public ObservableSource<List<FeatureData>> apply(Throwable throwable) throws Exception {
+                        currentRefresh = false;
+                        VLog.d(TAG, throwable.getMessage());
+                        return Observable.<List<FeatureData>>empty();
+                    }
+                });
     }
 
     private void genTestData() {
