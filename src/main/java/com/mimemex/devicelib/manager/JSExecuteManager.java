@@ -13,7 +13,7 @@ import javax.script.ScriptException;
 
 public class JSExecuteManager {
     private static String TAG = "JSExecuteManager";
-    private static JSExecuteManager instance;
+    private static volatile JSExecuteManager instance;
     ScriptEngine javaScriptEngine;
     /**
      * Caller code becomes the body of change(prop). The first value passed must be a JSON string,
@@ -40,7 +40,7 @@ public class JSExecuteManager {
      * Every call evaluates the script again, which redefines change in the one shared engine. If
      * evaluation or invocation fails, the string "null" is returned.
      */
-    public String executeJavaScript(String jsString, Object... values) {
+    public synchronized String executeJavaScript(String jsString, Object... values) {
         //将传入的js语句拼入函数体，组成完整的js函数
         String jsCode = functionStart + jsString + "}";
         VLog.d(TAG, "jsCode-->" + jsCode);
