@@ -398,10 +398,7 @@ public class PullDeviceManager {
         }
 
         Observable<DeviceResultV3> deviceResultObservable = DeviceApi.getService().getUserRoomDevicesV3(parameters)
-                .compose(ResponseTransformer2.<DeviceResultV3>handleResult())
-                .onErrorReturn(throwable -> {
-                    return new DeviceResultV3();
-                });
+                .compose(ResponseTransformer2.<DeviceResultV3>handleResult());
 
         // An empty ad list is the default so the zip still emits once when the type is not
         // NATIONAL; ad failures also become an empty list.
@@ -439,7 +436,7 @@ public class PullDeviceManager {
                     list.addAll(DeviceConvertUtil.getAllDevices(deviceResult.getOwnDeviceList()));
                     // Shared devices are appended after own devices only when the current family
                     // is not itself a shared one, so own devices always come first.
-                    if (!DeviceCentre.getInstance().getFamilyManager().getCurrentFamily().isShared()) {
+                    if (!family.isShared()) {
                         // 将共享设备追加到设备列表之后
                         List<AbstractDevice> shareDevice = DeviceConvertUtil.getAllDevices(deviceResult.getShareDeviceList());
                         DeviceConvertUtil.addShareExtra(shareDevice);
