@@ -75,10 +75,12 @@ class SceneManager(private var mDeviceCallBackList: List<IDeviceCallBack>) {
 
             }, {
                 it.printStackTrace()
-                // Listeners hear of the failure only when the throwable carries a message.
+                // Listeners hear of every failure; without a message the throwable's own description is passed.
                 if (null != it.message){
                     VLog.d(TAG, "refreshScenes${it.message}")
                     onSceneFailCallBack(-1,it.message!!)
+                } else {
+                    onSceneFailCallBack(-1, it.toString())
                 }
 
             })
@@ -122,6 +124,8 @@ class SceneManager(private var mDeviceCallBackList: List<IDeviceCallBack>) {
                 if (null != it.message){
                     VLog.d(TAG, "getRecommendScenes${it.message}")
                     recommendSceneFailCallBack(-1,it.message!!)
+                } else {
+                    recommendSceneFailCallBack(-1, it.toString())
                 }
 
             })
@@ -153,6 +157,8 @@ class SceneManager(private var mDeviceCallBackList: List<IDeviceCallBack>) {
                 if (null != it.message){
                     VLog.d(TAG, "refreshRecommendDefaultScenes${it.message}")
                     recommendSceneFailCallBack(-1,it.message!!)
+                } else {
+                    recommendSceneFailCallBack(-1, it.toString())
                 }
 
             })
