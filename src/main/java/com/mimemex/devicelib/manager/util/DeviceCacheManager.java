@@ -91,22 +91,22 @@ public class DeviceCacheManager {
 
     /**
      * A throttled call returns before scheduling anything, so its rankings are dropped too. The
-     * time is taken at call time but recorded only after the device write succeeds, and rankings
-     * are still written when that write fails.
+     * time is taken and recorded at call time, before the write is scheduled, and rankings
+     * are still written when the device write fails.
      */
-    public void saveDevice(final AbstractDeviceWrap deviceWrap, final List<FloorRoomRank> floorRoomRanks) {
+    public synchronized void saveDevice(final AbstractDeviceWrap deviceWrap, final List<FloorRoomRank> floorRoomRanks) {
         long nowTime = System.currentTimeMillis();
         if((nowTime - lastCacheDevice) <= DEVICE_REFRESH_INTERNAL ){
             VLog.d(TAG,"saveDevice < 20s return");
             return;
         }
+        lastCacheDevice = nowTime;
         ThreadUtils.executeByIo( new ThreadUtils.SimpleTask<Void>() {
             @Override
             public Void doInBackground() {
                 VLog.d(TAG, "save the cache size : " + deviceWrap.getDevices().size());
                 try {
                     CacheDiskUtils.getInstance().put(DeviceCacheKey, deviceWrap);
-                    lastCacheDevice = nowTime;
                 } catch (Exception e) {
                     VLog.d(TAG, "save the cache error : " + e.getMessage());
                 }
@@ -179,19 +179,19 @@ public class DeviceCacheManager {
      * Uses the same throttle as saveDevice with a 10 s window. The list is serialized when the IO
      * task runs, not at call time.
      */
-    public void saveFamilyList(List<Family> families) {
+    public synchronized void saveFamilyList(List<Family> families) {
         long nowTime = System.currentTimeMillis();
         if((nowTime - lastCacheFamily) <= FAMILY_REFRESH_INTERNAL ){
             VLog.d(TAG,"saveFamilyList < 10s return");
             return;
         }
+        lastCacheFamily = nowTime;
         ThreadUtils.executeByIo( new ThreadUtils.SimpleTask<Boolean>() {
             @Override
             public Boolean doInBackground() throws Throwable {
                 VLog.d(TAG, "saveFamilyList size " + families.size());
                 try {
                     CacheDiskUtils.getInstance().put(FamilyListCacheKey, GsonUtils.toJson(families));
-                    lastCacheFamily = nowTime;
                 } catch (Exception e) {
                     VLog.e(TAG, "saveFamilyList error" + e.getMessage());
                 }
