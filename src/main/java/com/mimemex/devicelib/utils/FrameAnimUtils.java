@@ -108,11 +108,15 @@ public class FrameAnimUtils {
                     .compose(SchedulerProvider.applySchedulers())
                     .subscribe(aLong -> {
                         VLog.d(TAG, "currIndex-->" + currIndex);
-                        // The interval keeps emitting after the last frame, so onFinished is
-                        // called on every tick until the subscription is disposed.
+                        // The subscription is disposed after the last frame, so onFinished is
+                        // called once.
                         if (currIndex < length) {
                             setImg();
                         } else {
+                            if (mDisposable != null) {
+                                mDisposable.dispose();
+                                mDisposable = null;
+                            }
                             if (onFinishListener != null) {
                                 onFinishListener.onFinished();
                             }
