@@ -15,13 +15,13 @@ public class SelectorUtils {
 
     /**
      * StateListDrawable uses the first entry whose states match. The catch-all empty entry must
-     * stay last, and an enabled and selected view matches the enabled entry first.
+     * stay last, and the enabled entry excludes selected so a selected view reaches the selected entry.
      */
     public static StateListDrawable newSelector(Context context, String idNormal, String idPressed, String idFocused) {
         StateListDrawable bg = new StateListDrawable();
         if (!TextUtils.isEmpty(idNormal)) {
             Drawable normal = ContextCompat.getDrawable(context, getResource(context, idNormal));
-            bg.addState(new int[]{android.R.attr.state_enabled}, normal);
+            bg.addState(new int[]{android.R.attr.state_enabled, -android.R.attr.state_selected}, normal);
         }
 
         if (!TextUtils.isEmpty(idPressed)) {
