@@ -390,14 +390,14 @@ public abstract class BaseMimemexRoomDeviceView extends IMimemexRoomDeviceView {
         }
         mDisposable = Observable.just("")
                 .map(device -> {
+                    List<RoomDeviceRank> rooms = new ArrayList<>();
                     mCurFamily = DeviceCentre.getInstance().getFamilyManager().getCurrentFamily();
                     // No current family: an empty house rank and an empty room list make the
                     // subscriber below hide the room strip.
                     if (mCurFamily == null) {
                         mHouseRank = new RoomDeviceRank("", "", "", -1, -1, -1, "");
-                        mRoomDeviceRanks.clear();
                         mHouseRank.setDevices(new ArrayList<>());
-                        return "";
+                        return rooms;
                     }
                     // Floor switch 1 shows one floor at a time. The first listed floor is used
                     // unless it is the share floor, and floor 1 is preferred whenever it exists.
@@ -426,15 +426,16 @@ public abstract class BaseMimemexRoomDeviceView extends IMimemexRoomDeviceView {
                     mHouseRank.setNoAssignDevice(noRoomDeviceCount(deviceList));
                     mHouseRank.setDevices(deviceList);
 
-                    mRoomDeviceRanks.clear();
-                    mRoomDeviceRanks.addAll(parseFloorRoomRank(mCurFamily, currentFloor, floorRoom));
+                    rooms.addAll(parseFloorRoomRank(mCurFamily, currentFloor, floorRoom));
                     mFloorRoomRanks.clear();
                     // Kept so refreshFilter can rebuild the room list for another floor without
                     // new data.
                     mFloorRoomRanks.addAll(floorRoom);
-                    return "";
+                    return rooms;
                 }).compose(SchedulerProvider.applySchedulers())
-                .subscribe(o -> {
+                .subscribe(rooms -> {
+                    mRoomDeviceRanks.clear();
+                    mRoomDeviceRanks.addAll(rooms);
                     List<AbstractDevice> houseRankDeviceList = mHouseRank.getDevices();
                     if (houseRankDeviceList == null || houseRankDeviceList.isEmpty()) {
                         rlRoomChange.setVisibility(GONE);
