@@ -51,7 +51,7 @@ public class CircleSeekBarView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The thumb position is rebuilt from currValue on every measure, so setProgress and
-        // ACTION_UP call requestLayout rather than invalidate. The float cast keeps the fraction:
+        // ACTION_UP call requestLayout, plus invalidate to redraw. The float cast keeps the fraction:
         // width 300, currValue 40, maxValue 100 gives x = 120.
         progressButtonPointX = getMeasuredWidth() * currValue / (float) maxValue;
     }
@@ -109,7 +109,7 @@ public class CircleSeekBarView extends View {
     }
 
     /**
-     * Set from DOWN until UP so that setProgress calls arriving during a drag do not move the
+     * Set from DOWN until UP or CANCEL so that setProgress calls arriving during a drag do not move the
      * thumb away from the finger.
      */
     private boolean isMoving;
@@ -152,6 +152,12 @@ public class CircleSeekBarView extends View {
                     onProgressListener.onProgress(realValue);
                 }
                 requestLayout();
+                invalidate();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isMoving = false;
+                requestLayout();
+                invalidate();
                 break;
         }
         // Returns true for every enabled action so the view keeps receiving the rest of the
@@ -176,6 +182,7 @@ public class CircleSeekBarView extends View {
         VLog.d(TAG, "setProgress-->" + progress);
         currValue = progress;
         requestLayout();
+        invalidate();
     }
 
     public interface OnProgressListener {
