@@ -56,8 +56,8 @@ public class ContentViewPager extends ViewPager {
                 View childAt = getChildAt(next.getKey());
                 View rlCenter = childAt.findViewById(R.id.rl_center);
                 layoutParams = (LinearLayout.LayoutParams) rlCenter.getLayoutParams();
-                if (layoutParams.height != next.getValue()) {
-                    layoutParams.height += maxHeight - next.getValue();
+                if (next.getValue() < maxHeight) {
+                    layoutParams.height = rlCenter.getMeasuredHeight() + maxHeight - next.getValue();
                     rlCenter.setLayoutParams(layoutParams);
                 }
             }
