@@ -227,10 +227,13 @@ public class GearsView extends IGearsView {
                 currGears = (int) ((gearsButtonPointX - radius) / perGearWidth) + 1;
                 if (currGears > gears) {
                     currGears = gears;
+                } else if (currGears < 1) {
+                    currGears = 1;
                 }
                 // Only redraws. The button is snapped to its mark later, on UP.
                 postInvalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isMoving = false;
                 if (onGearListener != null) {
