@@ -71,11 +71,12 @@ public class IndexProgress extends View {
         // Stroke width is set on each draw so height changes are picked up without a re-init.
         bgPaint.setStrokeWidth(getHeight());
         progressPaint.setStrokeWidth(getHeight());
-        canvas.drawLine(0, 0, getWidth(), 0, bgPaint);
+        float centerY = getHeight() / 2f;
+        canvas.drawLine(0, centerY, getWidth(), centerY, bgPaint);
         // Maps progress into [perProgress, width-perProgress] so the whole segment stays inside
         // the view. The float factor comes first, so the division is not integer division. For
         // width 200, perProgress 12 and 50/100: 176*0.5+12 = 100, drawn from 88 to 112.
         float progressX = (getWidth() - 2 * perProgress) * currProgress / maxProgress + perProgress;
-        canvas.drawLine(progressX - perProgress, 0, progressX + perProgress, 0, progressPaint);
+        canvas.drawLine(progressX - perProgress, centerY, progressX + perProgress, centerY, progressPaint);
     }
 }
