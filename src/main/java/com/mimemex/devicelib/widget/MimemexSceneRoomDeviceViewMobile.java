@@ -140,7 +140,9 @@ public class MimemexSceneRoomDeviceViewMobile extends MimemexSceneRoomDeviceView
             }
             if (newRightMargin > triggerMargin) {
                 isTrigger = true;
-                onListener.onAddRoomClick();
+                if (onListener != null) {
+                    onListener.onAddRoomClick();
+                }
             }
         });
         tvSceneMore = findViewById(R.id.tv_scene_more);
