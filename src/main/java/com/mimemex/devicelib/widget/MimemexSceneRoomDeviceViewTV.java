@@ -84,6 +84,8 @@ public class MimemexSceneRoomDeviceViewTV extends BaseMimemexSceneRoomDeviceView
         if (viewHolder.getPosition() == 0) {
             // Pressing left on the first room moves focus to tv_room.
             flRoom.setNextFocusLeftId(R.id.tv_room);
+        } else {
+            flRoom.setNextFocusLeftId(View.NO_ID);
         }
         flRoom.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
