@@ -219,9 +219,12 @@ public class PadGearsView extends IGearsView {
                 currGears = (int) ((gearsButtonPointX ) / perGearWidth) + 1;
                 if (currGears > gears) {
                     currGears = gears;
+                } else if (currGears < 1) {
+                    currGears = 1;
                 }
                 postInvalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isMoving = false;
                 if (onGearListener != null) {
