@@ -80,6 +80,10 @@ public class SceneVirtualView extends View {
                     // width 996, tick 498 gives 4980/9960*996 = 498 px.
                     currX= (int) (aLong*10/(float)mTime*getMeasuredWidth());
                     invalidate();
+                    if(currX>getMeasuredWidth()&&disposable!=null){
+                        disposable.dispose();
+                        disposable=null;
+                    }
                 }, Throwable::printStackTrace);
     }
     public void stop(){
@@ -96,7 +100,7 @@ public class SceneVirtualView extends View {
         super.onDraw(canvas);
         int width=getMeasuredWidth();
         // -1 is the stop marker, and a value past the width means the countdown is done. Either
-        // way the ticker is disposed here, so ticks end one frame after currX passes the width.
+        // way the ticker is disposed here too; it also ends itself on the tick that passes the width.
         if(currX==-1||currX>width){
 
             if(disposable!=null){
