@@ -40,9 +40,9 @@ public class TVRecycleView extends RecyclerView {
                 horizontalDistance=childAt.getHeight();
                 horizontalDistance=childAt.getWidth();//滚动距离为第一个子项的宽度
             }
-            // Every key release is swallowed once something inside has focus, even after super has
-            // already handled it.
-            if (event.getAction() == KeyEvent.ACTION_UP){
+            // Left and right key releases are swallowed once something inside has focus; other
+            // releases keep whatever super returned.
+            if (event.getAction() == KeyEvent.ACTION_UP && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT)){
                 return true;
             }
             View rightView = null;
