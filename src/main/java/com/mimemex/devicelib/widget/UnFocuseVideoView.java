@@ -8,10 +8,14 @@ public class UnFocuseVideoView extends VideoView {
 
     public UnFocuseVideoView(Context context) {
         super(context);
+        this.setFocusable(false);
+        this.setFocusableInTouchMode(false);
     }
 
     public UnFocuseVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.setFocusable(false);
+        this.setFocusableInTouchMode(false);
     }
 
     public UnFocuseVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
