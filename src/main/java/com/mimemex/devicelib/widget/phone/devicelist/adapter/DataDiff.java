@@ -144,8 +144,10 @@ public class DataDiff {
         @Override
         public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             mOldData.get(oldItemPosition);
+            this.changePayload = false;
+            areContentsTheSame(oldItemPosition, newItemPosition);
             Object newItem = mNewData.get(newItemPosition);
-            // A payload is only built when the last content check failed on remaining time alone.
+            // A payload is only built when this pair's content check failed on remaining time alone.
             // The card can then update that value instead of rebinding.
             if (newItem instanceof DeviceItemData && ((DeviceItemData) newItem).getFeature() != null && changePayload) {
                 Bundle diffPayload = new Bundle();
