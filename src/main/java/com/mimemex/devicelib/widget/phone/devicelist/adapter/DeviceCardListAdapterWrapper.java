@@ -128,6 +128,8 @@ public class DeviceCardListAdapterWrapper {
             public Object getChangePayload(@NonNull Object oldItem, @NonNull Object newItem) {
                 // A payload is only built when remaining time alone changed. It carries the new
                 // item's value under KEY_REMAIN_TIME.
+                this.changePayload = false;
+                areContentsTheSame(oldItem, newItem);
                 if (newItem instanceof DeviceItemData && ((DeviceItemData) newItem).getFeature() != null && changePayload) {
                     Bundle diffPayload = new Bundle();
                     diffPayload.putLong(KEY_REMAIN_TIME, ((DeviceItemData) newItem).getFeature().getRemainTime());
