@@ -91,6 +91,9 @@ public class DeviceAdItemViewBinder extends ItemViewBinder<UserDeviceAd, DeviceA
                 // The position is read at click time, not at bind time, because earlier removals
                 // shift it.
                 int position = holder.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 MultiTypeAdapter adapter = getAdapter();
                 adapter.notifyItemRemoved(position);
                 adapter.getItems().remove(position);
@@ -99,7 +102,7 @@ public class DeviceAdItemViewBinder extends ItemViewBinder<UserDeviceAd, DeviceA
                 DeviceCentre.getInstance().getDeviceManager().removeUserDeviceAds(item.getProductTypeId());
                 // Rebinds the cards after the removed one so their alternating backgrounds follow
                 // their new positions.
-                adapter.notifyItemRangeChanged(position, adapter.getItems().size() - 1);
+                adapter.notifyItemRangeChanged(position, adapter.getItems().size() - position);
                 updateDeviceAdStatus(item.getProductTypeId());
             }
         });
