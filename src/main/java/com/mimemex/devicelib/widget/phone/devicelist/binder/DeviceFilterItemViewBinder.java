@@ -33,8 +33,9 @@ public class DeviceFilterItemViewBinder extends ItemViewBinder<String, DeviceFil
      * every tag.
      */
     public void setCheckContent(Set<String> checkContentSet) {
+        Set<String> copy = new HashSet<>(checkContentSet);
         this.checkContentSet.clear();
-        this.checkContentSet.addAll(checkContentSet);
+        this.checkContentSet.addAll(copy);
         getAdapter().notifyDataSetChanged();
     }
 
