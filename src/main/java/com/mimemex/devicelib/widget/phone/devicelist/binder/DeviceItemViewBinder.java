@@ -167,7 +167,6 @@ public class DeviceItemViewBinder extends ItemViewBinder<DeviceItemData, DeviceI
         // In edit mode no feature controls appear, and the reset above keeps them hidden.
         if (!item.isInEdit()) {
             if (isOnline && feature != null) {
-                holder.ivOperate.setVisibility(View.VISIBLE);
                 setAnim(item, feature,holder.cardView,holder.lottieView,holder.ivOperate,holder.tvTip,holder.tvTime);
             } else {
                 holder.ivOperate.setVisibility(View.GONE);
@@ -177,16 +176,8 @@ public class DeviceItemViewBinder extends ItemViewBinder<DeviceItemData, DeviceI
         // tap calls showJingshuiTip. For other features it hides the bubble flag and records with
         // the feature manager that this device has seen the tip, by feature key and device id.
         if (rvTouchHelper != null) {
-            rvTouchHelper.addGlobalTouchListener(holder.tvTip, (rect, point) -> {
-                if (feature != null && Objects.equals(feature.getFeatureKey(), "1003")) {
-                    featureManager.showJingshuiTip(item);
-                    return;
-                }
-                if (feature != null) {
-                    feature.setShowBubble(false);
-                    featureManager.setHasTip(feature.getFeatureKey(), abstractDevice.getDeviceId());
-                }
-            });
+            holder.boundItem = item;
+            addTipListener(holder, item);
         }
 
         // Captured at bind time. It can only be true when feature is non-null, which the
@@ -478,6 +469,24 @@ public class DeviceItemViewBinder extends ItemViewBinder<DeviceItemData, DeviceI
         if (holder.cardView.getVisibility() == View.VISIBLE) {
             holder.lottieView.playAnimation();
         }
+        if (rvTouchHelper != null && holder.boundItem != null) {
+            addTipListener(holder, holder.boundItem);
+        }
+    }
+
+    private void addTipListener(DeviceHolder holder, DeviceItemData item) {
+        FeatureData.FeatureItem feature = item.getFeature();
+        AbstractDevice abstractDevice = item.getAbstractDevice();
+        rvTouchHelper.addGlobalTouchListener(holder.tvTip, (rect, point) -> {
+            if (feature != null && Objects.equals(feature.getFeatureKey(), "1003")) {
+                featureManager.showJingshuiTip(item);
+                return;
+            }
+            if (feature != null) {
+                feature.setShowBubble(false);
+                featureManager.setHasTip(feature.getFeatureKey(), abstractDevice.getDeviceId());
+            }
+        });
     }
 
     /**
@@ -488,8 +497,7 @@ public class DeviceItemViewBinder extends ItemViewBinder<DeviceItemData, DeviceI
         if (holder.cardView.getVisibility() == View.VISIBLE) {
             holder.lottieView.cancelAnimation();
         }
-        // The tip touch listener is removed here and added again only by onBindViewHolder, not on
-        // reattach.
+        // The tip touch listener is removed here and added again on bind and on reattach.
         if (rvTouchHelper != null) {
             rvTouchHelper.removeGlobalTouchListener(holder.tvTip);
         }
@@ -507,6 +515,7 @@ public class DeviceItemViewBinder extends ItemViewBinder<DeviceItemData, DeviceI
         private TextView tvTime;
         private ImageView ivCheck;
         private TextView newIcon;
+        private DeviceItemData boundItem;
 
         public DeviceHolder(View view) {
             super(view);
