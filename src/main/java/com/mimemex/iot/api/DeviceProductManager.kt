@@ -67,7 +67,6 @@ object DeviceProductManager {
                 val type = object : TypeToken<List<SortDeviceAddInfo>>() {}.type
                 list = GsonUtils.fromJson<List<SortDeviceAddInfo>>(jsonStr, type)
             }
-            toModelList(list)
             it.onSuccess(list)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -80,7 +79,7 @@ object DeviceProductManager {
                     // A non-empty list already set, e.g. by a network reply that came first, is
                     // kept over the cached copy.
                     deviceList =
-                        if (deviceList != null && deviceList!!.isNotEmpty()) deviceList else t
+                        if (deviceList != null && deviceList!!.isNotEmpty()) deviceList else t.also { toModelList(it) }
                     callback?.invoke(deviceList?:t)
 
                 }
@@ -116,9 +115,8 @@ object DeviceProductManager {
                 "1"
             ).compose(ResponseTransformer.handleListResult())
                 .map {
-                    // Runs on the io scheduler, so the maps are rebuilt and the cache overwritten
-                    // before deviceList and the callback see the result.
-                    toModelList(it)
+                    // Runs on the io scheduler, so the cache is overwritten before deviceList and
+                    // the callback see the result; the maps are rebuilt on the main thread.
                     FileIOUtils.writeFileFromString(
                         Utils.getApp().cacheDir.absolutePath + FILE_NAME,
                         GsonUtils.toJson(it)
@@ -128,6 +126,7 @@ object DeviceProductManager {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     {
                     VAppLog.d(TAG, "size:${it.size}")
+                    toModelList(it)
                     deviceList = it
                     callback?.invoke(deviceList?: mutableListOf())
                 }, {
