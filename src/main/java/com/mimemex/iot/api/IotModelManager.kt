@@ -117,6 +117,7 @@ class IotModelManager private constructor() {
             })
     }
 
+    @Synchronized
     private fun notifyCallback() {
         // Both the network path and the local fallback report true to every queued callback.
         callbacks.forEach {
