@@ -45,7 +45,7 @@ public class ViotSDK {
     private Handler mHandler;
     private static volatile ViotSDK instance = null;
     private final ViotSDKImpl mImpl = new ViotSDKImpl();
-    private IVBluetoothManager bluetoothManager;
+    private volatile IVBluetoothManager bluetoothManager;
     private IAppInfo mIAppInfo;
     private IMimemexUserManager iMimemexUserManager;
 
