@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import libs.espressif.app.SdkUtil;
 
@@ -85,7 +86,7 @@ public class VBluetoothManagerImpl implements IVBluetoothManager {
     @Override
     public boolean startScanBle(final ScanListener scanListener) {
         // A listener that is already scanning is refused with false. On API 21 and above the call
-        // otherwise always returns true.
+        // otherwise returns true unless the LE scanner is unavailable.
         if (mScanListenerMap.get(scanListener) != null) {
             return false;
         }
@@ -93,8 +94,11 @@ public class VBluetoothManagerImpl implements IVBluetoothManager {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (Build.VERSION.SDK_INT >= 21) {
             ScanCallback scanCb = new BleScanCallback(scanListener);
-            mScanListenerMap.put(scanListener, scanCb);
             BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+            if (scanner == null) {
+                return false;
+            }
+            mScanListenerMap.put(scanListener, scanCb);
             ScanSettings scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_BALANCED).build();
             VLog.d(TAG, "OS 5.1 startScanBle");
             // A null filter list reports every advertising device.
@@ -138,7 +142,6 @@ public class VBluetoothManagerImpl implements IVBluetoothManager {
             VLog.d(TAG, "stopScanBle");
             adapter.stopLeScan((BluetoothAdapter.LeScanCallback) scanCb);
         }
-        mScanListenerMap.clear();
     }
 
     private final MainHandler mHandler;
@@ -370,11 +373,13 @@ public class VBluetoothManagerImpl implements IVBluetoothManager {
                     mHandler.sendMessage(msg);
                     return;
                 }
-                // Every descriptor of the notify characteristic gets ENABLE_NOTIFICATION_VALUE.
-                // onDescriptorWrite then fires once per descriptor, so onReadWriteEnable may be
-                // called more than once.
+                // Only the client configuration descriptor of the notify characteristic gets
+                // ENABLE_NOTIFICATION_VALUE, so onDescriptorWrite fires once for it.
                 gatt.setCharacteristicNotification(mNotifyCharact, true);
                 for (BluetoothGattDescriptor descriptor : mNotifyCharact.getDescriptors()) {
+                    if (!UUID.fromString("00002902-0000-1000-8000-00805f9b34fb").equals(descriptor.getUuid())) {
+                        continue;
+                    }
                     VLog.d(TAG, "descriptor--->" + descriptor.getUuid());
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     gatt.writeDescriptor(descriptor);
