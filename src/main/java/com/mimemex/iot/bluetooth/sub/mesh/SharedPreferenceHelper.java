@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Mesh switches kept in preferences "mesh_settings": DLE (long packets), no-OOB fallback and
- * private mode (known composition data); all off until set.
+ * private mode (known composition data); no-OOB is on and the others off until set.
  */
 public class SharedPreferenceHelper {
     private static final String NAME = "mesh_settings";
