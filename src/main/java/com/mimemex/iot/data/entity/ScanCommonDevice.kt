@@ -71,7 +71,7 @@ open class ScanCommonDevice(
      * Hash uses only mac, so do not change mac while the device sits in a hash set or map.
      */
     override fun hashCode(): Int {
-        return mac.hashCode()
+        return mac.lowercase().hashCode()
     }
 
     /**
