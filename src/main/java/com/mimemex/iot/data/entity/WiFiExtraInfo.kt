@@ -13,7 +13,7 @@ data class WiFiExtraInfo(
      * Overrides the data class versions: identity is the bssid alone, compared ignoring case.
      */
     override fun hashCode(): Int {
-        return bssid.hashCode()
+        return bssid.lowercase().hashCode()
     }
 
     override fun equals(other: Any?): Boolean {
