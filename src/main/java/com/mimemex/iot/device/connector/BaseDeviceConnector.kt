@@ -31,7 +31,8 @@ abstract class BaseDeviceConnector<T: ScanCommonDevice> :IConnector<T>, IConnect
     override fun startConfigure(devices: List<T>) {
         if (devices.isEmpty()) return
         // Devices are merged by mac, so a repeated mac is not queued twice here. configInfoList
-        // still gets an entry for every device passed in.
+        // gets an entry only for each device newly queued.
+        val newDevices = if (scanCommonDevices.isEmpty()) devices.toMutableList() else mutableListOf()
         if (scanCommonDevices.isEmpty()) scanCommonDevices.addAll(devices) else {
             for (device in devices){
                 var have = false
@@ -43,10 +44,11 @@ abstract class BaseDeviceConnector<T: ScanCommonDevice> :IConnector<T>, IConnect
                 }
                 if (!have){
                     scanCommonDevices.add(device)
+                    newDevices.add(device)
                 }
             }
         }
-        initData(devices)
+        initData(newDevices)
         // While a chain is running, new devices are only appended. startConnect reaches them as
         // the index advances.
         if (configIndex >= 0) return //连接中则只添加数据
