@@ -206,7 +206,7 @@ class ViotBleDeviceConnection(context: Context) : BaseDeviceConnection<ScanCommo
         // Queries the topology every 2 seconds after an initial 2-second delay, with counts 0 to
         // 29, so at most 30 queries over about a minute.
         queryDisposable = Observable
-                .intervalRange(0, 30, 2, 2, TimeUnit.SECONDS)
+                .intervalRange(0, 31, 2, 2, TimeUnit.SECONDS)
                 .flatMap { count ->
                     if (count >= 30) {
                         ConfigDeviceEventReport.getInstance().apply {
@@ -265,7 +265,7 @@ class ViotBleDeviceConnection(context: Context) : BaseDeviceConnection<ScanCommo
                         stopConnectDevice()
                     } else if (hasNewbinding) {
                         // While some devices are still unbound, overall progress stays at 40.
-                        callDeviceConfigure(ConfigDeviceStatus.BINDING, 40, -1, "")
+                        connectDeviceCallback?.configDevice(40, configInfoList)
                     }
                 }, { error ->
                     VLog.e(TAG, "queryDeviceTopo error ${error.message}")
