@@ -425,6 +425,7 @@ class ViotMeshDeviceConnection(context: Context, private val vModels: Map<String
             node.macAddress = device.mac
             val processingDevice = NetworkingDevice(node)
             processingDevice.bluetoothDevice = bleDevice
+            processingDevice.oobInfo = oobInfo
             return processingDevice
         } catch (e: Exception) {
             VLog.e(TAG, "parseDeviceInfo error, ${e.message}")
