@@ -165,10 +165,13 @@ class ConfigDeviceEventReport private constructor() {
 
   fun reportAll() {
     Observable.timer(10, TimeUnit.MILLISECONDS).doOnNext {
-      // Every file in the directory is queued, including files left from earlier runs.
+      // Every file in the directory except the current root's is queued, including files left from earlier runs.
       val files = FileUtils.listFilesInDir("${context.externalCacheDir?.absolutePath}$FILE_PATH")
+      val openEventId = currentEventId
       files.forEach {
-        uploadQueue.add(it.name)
+        if (it.name != openEventId) {
+          uploadQueue.add(it.name)
+        }
       }
       checkUploadEvent()
     }.compose(SchedulerProvider.applySchedulers()).subscribe()
@@ -185,7 +188,7 @@ class ConfigDeviceEventReport private constructor() {
           if (content.isNullOrEmpty()) {
             VAppLog.w(TAG, "fileName: $fileName, content is empty")
             file.delete()
-            return@doOnNext
+            continue
           } else {
             // the file is only removed once the server accepted it or rejected it for good
             uploadEvent("[$content]") {
