@@ -39,7 +39,7 @@ public class ViotApi {
     private static final MediaType MEDIA_TYPE =
             MediaType.parse("application/json; charset=UTF-8");
 
-    private static IViotService mService;
+    private static volatile IViotService mService;
 
     /**
      * Creates the service on first use under the class lock, then returns that same instance.
