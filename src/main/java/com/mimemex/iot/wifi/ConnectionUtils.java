@@ -20,6 +20,10 @@ import java.util.List;
 
 public class ConnectionUtils {
 
+    // The Android 10+ request currently held for this process, released when superseded.
+    private static final Object sCallbackLock = new Object();
+    private static ConnectivityManager.NetworkCallback sNetworkCallback;
+
     /**
      * Returns false only when Wi-Fi is off. True means a connect attempt was issued, not that it
      * succeeded.
@@ -101,7 +105,7 @@ public class ConnectionUtils {
                     .build();
             ConnectivityManager connectivityManager = (ConnectivityManager)
                     ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-            connectivityManager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+            ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     super.onAvailable(network);
@@ -115,10 +119,44 @@ public class ConnectionUtils {
                     super.onLost(network);
                     // Unbinding restores default routing, and unregistering releases the request,
                     // so the access point is not kept after loss.
+                    synchronized (sCallbackLock) {
+                        if (sNetworkCallback != this) {
+                            return;
+                        }
+                        sNetworkCallback = null;
+                    }
                     connectivityManager.bindProcessToNetwork(null);
                     connectivityManager.unregisterNetworkCallback(this);
                 }
-            });
+
+                @Override
+                public void onUnavailable() {
+                    super.onUnavailable();
+                    synchronized (sCallbackLock) {
+                        if (sNetworkCallback != this) {
+                            return;
+                        }
+                        sNetworkCallback = null;
+                    }
+                    try {
+                        connectivityManager.unregisterNetworkCallback(this);
+                    } catch (IllegalArgumentException ignored) {
+                        // Already released by the platform.
+                    }
+                }
+            };
+            synchronized (sCallbackLock) {
+                if (sNetworkCallback != null) {
+                    try {
+                        connectivityManager.unregisterNetworkCallback(sNetworkCallback);
+                    } catch (IllegalArgumentException ignored) {
+                        // Already released by the platform.
+                    }
+                    connectivityManager.bindProcessToNetwork(null);
+                }
+                sNetworkCallback = callback;
+                connectivityManager.requestNetwork(request, callback);
+            }
             return true;
         }
     }
@@ -207,6 +245,7 @@ public class ConnectionUtils {
                 config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 config.wepTxKeyIndex = 0;
+                break;
 
             case WIFICIPHER_WPA://WPA加密
                 // Quoting marks an ASCII passphrase rather than a hex key.
