@@ -11,6 +11,15 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Plain TCP client to a device. Connecting, reading and all listener callbacks run on
@@ -20,11 +29,12 @@ public class VioLocalAPI {
 
     String TAG = "VioLocalAPI";
 
-    private Socket mSocket;
-    private OutputStream mOutputStream;
-    private InputStream mInputStream;
-    private boolean isStop = false;
-    private SocketThread mSocketThread;
+    private volatile Socket mSocket;
+    private volatile OutputStream mOutputStream;
+    private volatile InputStream mInputStream;
+    private volatile boolean isStop = false;
+    private volatile SocketThread mSocketThread;
+    private final ExecutorService mSendExecutor = new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
     private OnDataReceiveListener onDataReceiveListener = null;
 
     public VioLocalAPI() {
@@ -54,7 +64,8 @@ public class VioLocalAPI {
     public boolean isConnect() {
         // Socket.isConnected stays true after close, so disconnect nulls mSocket to make this
         // return false.
-        return mSocket != null ? mSocket.isConnected() : false;
+        Socket socket = mSocket;
+        return socket != null ? socket.isConnected() : false;
     }
 
     /**
@@ -90,9 +101,9 @@ public class VioLocalAPI {
      * 发送byte数组
      */
     public void sendByteCmd(byte[] cmd) {
-        // Each call writes on its own new thread, so the order of separate sends on the wire is
-        // not fixed. With no open stream the bytes are dropped.
-        new Thread(() -> {
+        // Sends are written on one background thread in the order of the calls. With no open
+        // stream the bytes are dropped.
+        mSendExecutor.execute(() -> {
             try {
                 if (mOutputStream != null) {
                     mOutputStream.write(cmd);
@@ -101,7 +112,7 @@ public class VioLocalAPI {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        }).start();
+        });
     }
 
 
@@ -175,6 +186,10 @@ public class VioLocalAPI {
                 return;
             }
             VLog.d(TAG, "SocketThread connect over ");
+            CharsetDecoder decoder = Charset.defaultCharset().newDecoder()
+                    .onMalformedInput(CodingErrorAction.REPLACE)
+                    .onUnmappableCharacter(CodingErrorAction.REPLACE);
+            byte[] pending = new byte[0];
             // Exits when disconnect sets isStop or nulls mSocket. Reaching the end reports
             // disConnect, while read errors report onReadTimeOut instead.
             while (isConnect() && !isStop) {
@@ -186,15 +201,28 @@ public class VioLocalAPI {
                     } else {
                         return;
                     }
-                    if (readLen > 0 && onDataReceiveListener != null) {
-                        // Each read yields up to 1024 bytes decoded with the platform charset, so
-                        // one device message may arrive split over several calls.
-                        onDataReceiveListener.onDataReceive(new String(buf, 0, readLen), readLen);
+                    if (readLen > 0) {
+                        ByteBuffer in = ByteBuffer.allocate(pending.length + readLen);
+                        in.put(pending).put(buf, 0, readLen);
+                        in.flip();
+                        CharBuffer out = CharBuffer.allocate((int) Math.ceil(in.remaining() * decoder.maxCharsPerByte()));
+                        decoder.decode(in, out, false);
+                        pending = new byte[in.remaining()];
+                        in.get(pending);
+                        out.flip();
+                        if (onDataReceiveListener != null) {
+                            // Each read yields up to 1024 bytes decoded with the platform charset, so
+                            // one device message may arrive split over several calls.
+                            onDataReceiveListener.onDataReceive(out.toString(), readLen);
+                        }
                     }
                 } catch (IOException e) {
                     VLog.d(TAG, "SocketThread read io exception = " + e.getMessage());
+                    if (mSocketThread != this) {
+                        return;
+                    }
+                    disconnect();
                     if (onDataReceiveListener != null) {
-                        disconnect();
                         onDataReceiveListener.onReadTimeOut();
                     }
                     e.printStackTrace();
