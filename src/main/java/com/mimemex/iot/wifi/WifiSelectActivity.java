@@ -107,7 +107,7 @@ public class WifiSelectActivity extends AppCompatActivity implements View.OnClic
             // the first tap applies the hidden-password input type.
             if(mShowPassWord){
                 mPasswordShowView.setText("隐藏密码");
-                mWifiPswEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mWifiPswEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }else{
                 mPasswordShowView.setText("显示密码");
                 mWifiPswEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

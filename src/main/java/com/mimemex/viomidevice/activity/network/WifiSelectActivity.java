@@ -174,7 +174,7 @@ public class WifiSelectActivity extends BaseActivity implements View.OnClickList
             // tap.
             if (mShowPassWord) {
                 mPasswordShowView.setText(R.string.text_hide_password);
-                mWifiPswEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mWifiPswEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 mPasswordShowView.setText(R.string.text_show_password);
                 mWifiPswEdit.setInputType(InputType.TYPE_CLASS_TEXT |

@@ -128,7 +128,7 @@ public class CameraConfigWifiActivity extends BaseTitleBarActivity implements Vi
             // each time.
             if (mShowPassWord) {
                 mPasswordShowView.setText(R.string.text_hide_password);
-                mWifiPswEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mWifiPswEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mWifiPswEdit.setSelection(mWifiPswEdit.length());
             } else {
                 mPasswordShowView.setText(R.string.text_show_password);
