@@ -20,6 +20,7 @@ import com.mimemex.lib_base.R
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -43,6 +44,7 @@ class BaseEditDialog(
     private lateinit var editContent: EditText
     var lengthLimit = 20
     private var emptyContentTip: String? = null
+    private var focusDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +101,8 @@ class BaseEditDialog(
     override fun onStart() {
         super.onStart()
         // The focus request and keyboard toggle run once, 500 ms after start, on the main thread.
-        Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        focusDisposable?.dispose()
+        focusDisposable = Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .doOnNext {
                 editContent.requestFocus()
                 val inputMethodManager =
@@ -107,6 +110,12 @@ class BaseEditDialog(
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
             }
             .subscribe()
+    }
+
+    override fun onStop() {
+        focusDisposable?.dispose()
+        focusDisposable = null
+        super.onStop()
     }
 
     override fun show() {
