@@ -94,10 +94,10 @@ public class DialogUtils {
             }
 
         });
-        // This listener reacts to every back key action, not only ACTION_UP. Returning false
+        // This listener reacts to the back key only on ACTION_UP. Returning false
         // leaves the event to the dialog's default handling.
         finalDialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && KeyEvent.ACTION_UP == keyEvent.getAction()) {
                 if (finalDialog != null) {
                     finalDialog.dismiss();
                 }
@@ -140,7 +140,7 @@ public class DialogUtils {
 
         });
         finalDialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && KeyEvent.ACTION_UP == keyEvent.getAction()) {
                 if (finalDialog != null) {
                     finalDialog.dismiss();
                 }
