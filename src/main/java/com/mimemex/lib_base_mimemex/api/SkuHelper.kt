@@ -104,7 +104,7 @@ object SkuHelper {
             DeviceProductManager.getDeviceList()?.forEach {
                 var skuInfo: List<DeviceAddInfo.SkuInfoList>? = null
                 it.productList?.forEach { productInfo ->
-                    skuInfo = handleSkuInfo(model, productInfo.productInfoList)
+                    skuInfo = skuInfo ?: handleSkuInfo(model, productInfo.productInfoList)
                 }
                 skuInfo?.apply {
                     if (isNotEmpty()) {
