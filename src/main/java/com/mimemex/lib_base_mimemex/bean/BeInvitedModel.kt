@@ -1,9 +1,11 @@
 package com.mimemex.lib_base_mimemex.bean
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import java.util.Date
 
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -126,6 +128,52 @@ class BeInvitedModel : Parcelable {
      * 名称
      */
     var deviceName: String? = null
+
+    companion object : Parceler<BeInvitedModel> {
+        override fun BeInvitedModel.write(parcel: Parcel, flags: Int) {
+            parcel.writeInt(shareType)
+            parcel.writeLong(id)
+            parcel.writeString(userId)
+            parcel.writeString(nickName)
+            parcel.writeString(img)
+            parcel.writeLong(familyId)
+            parcel.writeString(receiveUserId)
+            parcel.writeString(receiveImg)
+            parcel.writeString(receiveNickName)
+            parcel.writeLong(receiveUnifyId)
+            parcel.writeInt(state)
+            parcel.writeSerializable(inviteTime)
+            parcel.writeSerializable(failureTime)
+            parcel.writeString(familyName)
+            parcel.writeInt(memberType)
+            parcel.writeInt(privilegeGroup)
+            parcel.writeString(model)
+            parcel.writeLong(did)
+            parcel.writeString(deviceName)
+        }
+
+        override fun create(parcel: Parcel): BeInvitedModel = BeInvitedModel().apply {
+            shareType = parcel.readInt()
+            id = parcel.readLong()
+            userId = parcel.readString()
+            nickName = parcel.readString()
+            img = parcel.readString()
+            familyId = parcel.readLong()
+            receiveUserId = parcel.readString()
+            receiveImg = parcel.readString()
+            receiveNickName = parcel.readString()
+            receiveUnifyId = parcel.readLong()
+            state = parcel.readInt()
+            inviteTime = parcel.readSerializable() as Date?
+            failureTime = parcel.readSerializable() as Date?
+            familyName = parcel.readString()
+            memberType = parcel.readInt()
+            privilegeGroup = parcel.readInt()
+            model = parcel.readString()
+            did = parcel.readLong()
+            deviceName = parcel.readString()
+        }
+    }
 
     /**
      * String fields are wrapped in single quotes and numbers are not. A null nickName prints as
