@@ -46,8 +46,6 @@ class VoiceConfigDevice() : Serializable {
     override fun hashCode(): Int {
         var result = did.hashCode()
         result = 31 * result + name.hashCode()
-        result = 31 * result + familyId
-        result = 31 * result + roomId
         return result
     }
 }
