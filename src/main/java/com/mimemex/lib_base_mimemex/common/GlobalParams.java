@@ -44,7 +44,7 @@ public class GlobalParams {
     public static boolean IS_VMALl_PAGE = false;
     public static int msgCount = 0;
 
-    private static GlobalParams INSTANCE;
+    private static volatile GlobalParams INSTANCE;
 
     private Context mContext;
     private SharedPreferences sharedPreferences;
