@@ -60,7 +60,7 @@ class VerticalListDialog(context: Activity, title: String, list: List<VerticalLi
         // 循环判断 list 中谁与当前的 items 项相同，将其下标设为当前选中项
         for (i in 0 until list.size) {
             if (currentItemInfo?.items?.isNotEmpty() == true) {
-                if (list[i].items?.get(0)?.name == currentItemInfo?.items?.get(0)?.name) {
+                if (list[i].items?.getOrNull(0)?.name == currentItemInfo?.items?.get(0)?.name) {
                     setCurrentPosition(i)
                     return
                 }
@@ -137,7 +137,15 @@ class VerticalListDialog(context: Activity, title: String, list: List<VerticalLi
                 if ((info.items?.size ?: 0) > 1) {
                     binding.tvTwo.text = info.items?.get(1)?.name
                     binding.tvTwo.visibility = if (info.items?.get(1)?.isShow == true) View.VISIBLE else View.GONE
+                } else {
+                    binding.tvTwo.text = null
+                    binding.tvTwo.visibility = View.GONE
                 }
+            } else {
+                binding.tvOne.text = null
+                binding.tvOne.visibility = View.GONE
+                binding.tvTwo.text = null
+                binding.tvTwo.visibility = View.GONE
             }
             // The highlight follows the row's position rather than the item, so it stays tied to
             // the index across updateData.
