@@ -25,12 +25,14 @@ public class FixedCapacityMap {
             return "";
         }
         // The map keeps insertion order, so the last entry iterated is the most recently put key.
-        Iterator<Map.Entry<String, Long>> iterator = fixedCapacityCache.entrySet().iterator();
-        Map.Entry<String, Long> entry = null;
-        while (iterator.hasNext()) {
-            entry = iterator.next();
+        synchronized (fixedCapacityCache) {
+            Iterator<Map.Entry<String, Long>> iterator = fixedCapacityCache.entrySet().iterator();
+            Map.Entry<String, Long> entry = null;
+            while (iterator.hasNext()) {
+                entry = iterator.next();
+            }
+            return entry != null ? entry.getKey() : "";
         }
-        return entry != null ? entry.getKey() : "";
     }
 
     /**

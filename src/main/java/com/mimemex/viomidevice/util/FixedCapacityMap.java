@@ -25,12 +25,14 @@ public class FixedCapacityMap {
         if(fixedCapacityCache.isEmpty()) {
             return "";
         }
-        Map.Entry<String, Long> lastElement = null;
-        Iterator<Map.Entry<String, Long>> it = fixedCapacityCache.entrySet().iterator();
-        while (it.hasNext()) {
-            lastElement = it.next();
+        synchronized (fixedCapacityCache) {
+            Map.Entry<String, Long> lastElement = null;
+            Iterator<Map.Entry<String, Long>> it = fixedCapacityCache.entrySet().iterator();
+            while (it.hasNext()) {
+                lastElement = it.next();
+            }
+            return lastElement != null ? lastElement.getKey() : "";
         }
-        return lastElement != null ? lastElement.getKey() : "";
     }
 
     public static Map<String, Long> getMap() {
