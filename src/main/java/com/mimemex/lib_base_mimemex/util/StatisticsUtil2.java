@@ -421,9 +421,12 @@ public class StatisticsUtil2 {
             // "rwd" writes the content through to the device synchronously. Seeking to the file
             // length makes the write an append.
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(content.getBytes());
-            raf.close();
+            try {
+                raf.seek(file.length());
+                raf.write(content.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             VAppLog.e("error:", e + "");

@@ -280,9 +280,12 @@ public class StatisticsUtil2 {
             }
             // "rwd" makes each write reach storage synchronously. Seeking to the length appends.
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(temp.getBytes());
-            raf.close();
+            try {
+                raf.seek(file.length());
+                raf.write(temp.getBytes());
+            } finally {
+                raf.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
