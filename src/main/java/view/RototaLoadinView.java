@@ -76,10 +76,11 @@ public class RototaLoadinView  extends View{
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The rect is built once, so later size changes do not resize the bars.
+        // The rect is built once and set from the current size on each draw.
         if(rect == null){
-            rect = new RectF((width - widthRect)/2 ,0 ,(width + widthRect)/2 , heigheRect);
+            rect = new RectF();
         }
+        rect.set((width - widthRect)/2 ,0 ,(width + widthRect)/2 , heigheRect);
         for(int i = 0 ; i < MAX_COUNT ; i++){
             int cc = Color.parseColor(color[(pos + i) % MAX_COUNT]);
             rectPaint.setColor(cc);

@@ -78,11 +78,11 @@ public class RototaLoadinView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The bar rect is built once, from the first measured width. A later remeasure to a
-        // different size keeps the old rect.
+        // The bar rect is created once and updated from the current measured width on each draw.
         if(rect == null){
-            rect = new RectF((width - widthRect)/2,0, (width+widthRect)/2,heigheRect);
+            rect = new RectF();
         }
+        rect.set((width - widthRect)/2,0, (width+widthRect)/2,heigheRect);
 
         for(int i = 0 ; i<MAX_COUNT ; i++){
             String colorValue = color[(i+pos)%MAX_COUNT];
