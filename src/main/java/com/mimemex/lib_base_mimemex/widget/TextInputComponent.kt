@@ -103,6 +103,7 @@ class TextInputComponent : ConstraintLayout {
         if (mMaxLength > 0) {
             binding.etContent.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(mMaxLength))
         }
+        binding.ivDelete.visibility = deleteVisibility
         //是否显示输入框左侧的布局
         updateStartView()
         updateInputTypeState()
@@ -231,7 +232,7 @@ class TextInputComponent : ConstraintLayout {
         // visibility keeps the same font.
         val typeface: Typeface = editText.typeface
         if (isChecked) {
-            editText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
@@ -288,6 +289,8 @@ class TextInputComponent : ConstraintLayout {
         //需要判断输入框是否获取了输入焦点
         if (binding.etContent.hasFocus()) {
             mTitle = ""
+            hintVisibility = View.VISIBLE
+        } else if (!binding.etContent.text.isNullOrEmpty()) {
             hintVisibility = View.VISIBLE
         }
         binding.tvHintTitle.visibility = hintVisibility
