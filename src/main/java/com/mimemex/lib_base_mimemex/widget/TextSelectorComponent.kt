@@ -75,7 +75,7 @@ class TextSelectorComponent @JvmOverloads constructor(
                     dialogTitle ?: "",
                     dataList ?: mutableListOf()
                 ) { item: VerticalListItemInfo, position: Int ->
-                    binding.tvName.text = item.items?.get(0)?.name
+                    binding.tvName.text = item.items?.getOrNull(0)?.name
                     callback?.invoke(item, position)
                 }
                 // A default given through setDefInfo before the first click is applied here, since
