@@ -14,8 +14,8 @@ class VideoPlanBean() : Parcelable {
     var timeSectionList: MutableList<TimeSection>? = null
 
     /**
-     * Reads must mirror the write order in writeToParcel: planId, name, the three Int values, then
-     * timeSectionList.
+     * Reads must mirror the write order in writeToParcel: planId, name, the three Int values,
+     * timeSectionList, then eventTypeList.
      */
     constructor(parcel: Parcel) : this() {
         planId = parcel.readString()
@@ -26,6 +26,8 @@ class VideoPlanBean() : Parcelable {
         recordDuration = parcel.readValue(Int::class.java.classLoader) as? Int
         allDay = parcel.readValue(Int::class.java.classLoader) as? Int
         timeSectionList = parcel.createTypedArrayList(TimeSection.CREATOR)
+        eventTypeList = (parcel.readValue(Int::class.java.classLoader) as? List<*>)
+                ?.filterIsInstance<Int>()?.toMutableList()
     }
 
     data class TimeSection(
@@ -71,6 +73,7 @@ class VideoPlanBean() : Parcelable {
         parcel.writeValue(allDay)
         // A null list is written as -1 and read back as null by createTypedArrayList.
         parcel.writeTypedList(timeSectionList)
+        parcel.writeValue(eventTypeList)
     }
 
     override fun describeContents(): Int {
