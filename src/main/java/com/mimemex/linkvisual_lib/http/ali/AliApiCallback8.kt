@@ -42,19 +42,18 @@ class AliApiCallback8(
                                 onNext(null, this.toString())
                             }
                             else -> {
-                                try {
+                                val parsed = try {
                                     // data is turned to text with toString and parsed again by
                                     // Gson as Any. A parse exception goes to onError instead of
                                     // escaping the SDK callback.
                                     GsonUtils.parseJson<Any>(this.toString(), AliApiCallback8TypeToken().type)
-                                        .apply {
-                                            onNext(this, "")
-                                        }
                                 } catch (e: Exception) {
                                     val error = e
                                     LinkVisualLog.e("AliApiManager", error.message)
                                     onError(error)
+                                    return@apply
                                 }
+                                onNext(parsed, "")
                             }
                         }
                     } ?: let {

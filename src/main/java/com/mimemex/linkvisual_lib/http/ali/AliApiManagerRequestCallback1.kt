@@ -35,13 +35,15 @@ class AliApiManagerRequestCallback1<T>(private val entity: AliApiRequestEntity, 
                     if (cls == String::class.java) {
                         onNext(null,data.toString())
                     }else{
-                        try {
-                            // An exception thrown by onNext is also caught here, so onError can
-                            // follow an onNext that already ran.
-                            onNext(GsonUtils.parseJson<T>(data.toString(), cls),"")
+                        // Only the parse is caught; onNext runs after it, so onError never
+                        // follows an onNext that already ran.
+                        val parsed = try {
+                            GsonUtils.parseJson<T>(data.toString(), cls)
                         } catch (e: Exception) {
                             error = e
+                            null
                         }
+                        if (error == null) onNext(parsed,"")
                     }
                 } else {
                     error = Throwable("response data is null")

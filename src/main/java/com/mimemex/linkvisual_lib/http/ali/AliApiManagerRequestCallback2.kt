@@ -34,13 +34,15 @@ class AliApiManagerRequestCallback2(private val entity: AliApiRequestEntity, pri
                     if (cls == String::class.java) {
                         onNext(null,data.toString())
                     }else{
-                        try {
-                            // An exception thrown by onNext is also caught here, so onError can
-                            // follow an onNext that already ran.
-                            onNext(GsonUtils.parseJson(data.toString(), cls),"")
+                        // Only the parse is caught; onNext runs after it, so onError never
+                        // follows an onNext that already ran.
+                        val parsed = try {
+                            GsonUtils.parseJson<Any>(data.toString(), cls)
                         } catch (e: Exception) {
                             error = e
+                            null
                         }
+                        if (error == null) onNext(parsed,"")
                     }
                 } else {
                     error = Throwable("response data is null")

@@ -35,17 +35,16 @@ class AliRequestCallback<T>(
                                 onNext(null, this.toString())
                             }
                             else -> {
-                                try {
+                                val parsed = try {
                                     // Gson parses as Any. The cast to T? is not checked at runtime
                                     // because T is erased, so a type mismatch shows up only where
                                     // the caller uses the value.
                                     GsonUtils.parseJson<Any>(this.toString(), AliRequestCallbackTypeToken().type)
-                                        .apply {
-                                            onNext(this as T?, "")
-                                        }
                                 } catch (e: Exception) {
                                     onError(e)
+                                    return@apply
                                 }
+                                onNext(parsed as T?, "")
                             }
                         }
                     } ?: onError(Throwable("response data is null"))
