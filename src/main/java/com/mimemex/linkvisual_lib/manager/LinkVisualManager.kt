@@ -27,7 +27,9 @@ class LinkVisualManager : LinkVisualManagerI {
         fun getInstance(): LinkVisualManagerI {
             if (instance == null) {
                 synchronized(LinkVisualManager::class.java) {
-                    instance = LinkVisualManager()
+                    if (instance == null) {
+                        instance = LinkVisualManager()
+                    }
                 }
             }
             return instance!!
