@@ -93,7 +93,7 @@ class AliCloudPlay : AbstractPlayer() {
     }
 
     override fun setMute(isMute: Boolean) {
-        if (isMute) {
+        if (!isMute) {
             player?.run {
                 volume = this@AliCloudPlay.volume
             }

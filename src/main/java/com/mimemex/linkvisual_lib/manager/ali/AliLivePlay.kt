@@ -126,7 +126,7 @@ class AliLivePlay : AbstractPlayer() {
 
     override fun setMute(isMute: Boolean) {
         player?.apply {
-            if (isMute) {
+            if (!isMute) {
                 setVolume(this@AliLivePlay.volume)
             } else {
                 this@AliLivePlay.volume = volume
