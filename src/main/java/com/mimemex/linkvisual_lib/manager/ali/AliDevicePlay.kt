@@ -91,7 +91,7 @@ class AliDevicePlay : AbstractPlayer() {
     }
 
     override fun setMute(isMute: Boolean) {
-        if (isMute) {
+        if (!isMute) {
             player?.run {
                 volume = this@AliDevicePlay.volume
             }
