@@ -84,7 +84,8 @@ class AliPlayManager : PlayManagerI {
     override fun startRTC(iotId: String) {
         // Without an application context, no intercom session is created.
         val context = ApplicationUtil.context?.applicationContext ?: return
-        // Each call builds a new session and overwrites liveIntercomV2.
+        // Each call stops any running session, then builds a new one and overwrites liveIntercomV2.
+        liveIntercomV2?.stop()
         liveIntercomV2 = LiveIntercomV2(
             context,
             iotId, LiveIntercomV2.LiveIntercomMode.DoubleTalk,//双向对讲
