@@ -32,8 +32,8 @@ import java.util.concurrent.TimeUnit
 class AliMeshManager{
 
     /**
-     * Holds the latest polling subscription. Each startDiscovered overwrites it, so disposeCheck
-     * stops only the most recent run.
+     * Holds the latest polling subscription. Each startDiscovered disposes the previous run
+     * before it overwrites it, so only one run polls at a time.
      */
     private  var checkDisposable:Disposable ? = null
 
@@ -59,6 +59,7 @@ class AliMeshManager{
      * tick. Success is reported with code 100, and errors with AliErrorEnum ordinals.
      */
     fun startDiscovered(token:String,time:Long,callback:((Int,String)-> Unit)?){
+        disposeCheck()
         // onTerminateDetach drops the reference to the subscriber when the stream ends, so the
         // callback is not kept alive by the interval.
         checkDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
@@ -73,6 +74,7 @@ class AliMeshManager{
                 if (it >= time){
                     callback?.invoke(AliErrorEnum.TIMEOUT.ordinal,"TimeOut")
                     disposeCheck()
+                    return@subscribe
                 }
                 if (it % 5 != (0).toLong()){
                     return@subscribe
@@ -277,6 +279,7 @@ class AliMeshManager{
      * continues. Only TIMEOUT and the bind result reach the observable.
      */
     fun startDiscovered(token:String,time:Long, observable:LinkVisualWrapper<Boolean>){
+        disposeCheck()
         checkDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -288,6 +291,7 @@ class AliMeshManager{
                     // 超时未发现设备，通知错误
                     observable.onError(CustomAliThrowable(AliErrorEnum.TIMEOUT,"TimeOut"))
                     disposeCheck()
+                    return@subscribe
                 }
                 if (it % 5 != (0).toLong()){
                     return@subscribe
