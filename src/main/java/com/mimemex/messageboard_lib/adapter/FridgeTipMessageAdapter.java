@@ -36,6 +36,10 @@ public class FridgeTipMessageAdapter extends BaseMessageAdapter<MessageTipHolder
         super.clearView(holder);
         // The title tap handler is attached again on every bind, inside clearView, and forwards to
         // whatever listener is set at that moment.
-        ClickUtil.preventRepeatedClick(holder.tvMsgName, v -> mClick.onItemTitleClick());
+        ClickUtil.preventRepeatedClick(holder.tvMsgName, v -> {
+            if (mClick != null) {
+                mClick.onItemTitleClick();
+            }
+        });
     }
 }

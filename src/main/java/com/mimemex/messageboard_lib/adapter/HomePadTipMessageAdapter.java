@@ -36,7 +36,11 @@ public class HomePadTipMessageAdapter extends BaseMessageAdapter<MessageTipHolde
     @Override
     protected void clearView(MessageTipHolder holder) {
         super.clearView(holder);
-        ClickUtil.preventRepeatedClick(holder.tvMsgName, v -> mClick.onItemTitleClick());
+        ClickUtil.preventRepeatedClick(holder.tvMsgName, v -> {
+            if (mClick != null) {
+                mClick.onItemTitleClick();
+            }
+        });
         // The touch handler is cleared on every bind. Only text rows set it again in handleText,
         // so other message types never hold the parent's touch events.
         holder.bgBubble.setOnTouchListener(null);
