@@ -126,11 +126,13 @@ public class MessageBoardFamilyConversationAdapter extends RecyclerView.Adapter<
 
         // System messages have no sender profile, so a fixed avatar and group-system name are
         // used.
+        holder.ivFace.setTag(message);
         if (SystemMessage.class.equals(message.getClass())) {
             holder.ivFace.setImageResource(R.mipmap.msgboard_icon_user_default_avatar);
             holder.tvName.setText("群组系统");
         } else {
             //用户头像
+            holder.ivFace.setImageResource(R.mipmap.msgboard_icon_user_default_avatar);
             message.getMessage().getSenderProfile(new TIMValueCallBack<TIMUserProfile>() {
                 @Override
                 public void onError(int code, String desc) {
@@ -139,6 +141,9 @@ public class MessageBoardFamilyConversationAdapter extends RecyclerView.Adapter<
 
                 @Override
                 public void onSuccess(TIMUserProfile timUserProfile) {
+                    if (holder.ivFace.getTag() != message) {
+                        return;
+                    }
                     String faceURl = timUserProfile.getFaceUrl();
                     showSnapshot(holder.ivFace, Uri.parse(faceURl));//用户头像
                 }
@@ -299,6 +304,7 @@ public class MessageBoardFamilyConversationAdapter extends RecyclerView.Adapter<
 
     protected void handleImage(Message message, MessageBoardFamilyConversationAdapter.ViewHolder baseHolder) {
         baseHolder.ivMessage.setVisibility(View.VISIBLE);
+        baseHolder.ivMessage.setTag(message);
         // Shows the default background first so a recycled view does not keep the previous image
         // until the thumbnail arrives.
         showSnapshot(baseHolder.ivMessage, Uri.parse("android.resource://" + ImConfig.getInstance().getContext().getPackageName() + "/" + R.drawable.msgboard_lib_bg_group_message_chat_default));
@@ -306,10 +312,17 @@ public class MessageBoardFamilyConversationAdapter extends RecyclerView.Adapter<
             @Override
             public void onNext(Uri uri) {
                 super.onNext(uri);
+                if (baseHolder.ivMessage.getTag() != message) {
+                    return;
+                }
                 showSnapshot(baseHolder.ivMessage, uri);
             }
         });
-        ClickUtil.preventRepeatedClick(baseHolder.ivMessage, view -> mClick.onClick(message));
+        ClickUtil.preventRepeatedClick(baseHolder.ivMessage, view -> {
+            if (mClick != null) {
+                mClick.onClick(message);
+            }
+        });
     }
 
     protected void handleSound(Message message, MessageBoardFamilyConversationAdapter.ViewHolder baseHolder) {
