@@ -68,9 +68,12 @@ public abstract class BaseActivity<A extends ViewDataBinding, V extends IBaseVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Shared media playback stops whenever any of these screens is destroyed. Unlike
-        // BaseFragment, the presenter's onDestroy is not called here.
+        // Shared media playback stops whenever any of these screens is destroyed. As in
+        // BaseFragment, the presenter's onDestroy is called here.
         MediaUtil.getInstance().stop();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
         if (ImConfig.getInstance().getCallback() != null) {
             ImConfig.getInstance().getCallback().onActivityDestroy(this);
         }
