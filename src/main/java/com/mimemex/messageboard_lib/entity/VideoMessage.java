@@ -97,28 +97,34 @@ public class VideoMessage extends BaseMessage {
             //获取视频
             String uuid = timugcElem.getVideoInfo().getUuid();
             if (!FileUtil.isCacheFileExist(basePath, uuid)) {
-                // A failed video download is only logged, and obtainDuration is then never called.
+                // A failed video download is logged, and obtainDuration still gets the known duration.
                 timugcElem.getVideoInfo().getVideo(FileUtil.getCacheFilePath(basePath, uuid), new TIMCallBack() {
                     @Override
                     public void onError(int code, String desc) {
                         MsgBoardLogUtils.e(TAG,"get video failed，code = " + code + "，errorMsg = " + desc);
+                        obtainDuration.onNext(formatDuration(timugcElem.getVideoInfo().getDuaration()));
                     }
 
                     @Override
                     public void onSuccess() {
-                        // The duration divided by 1000 fills the seconds field, e.g. 45000 gives
+                        // The duration in milliseconds is shown as minutes and seconds, e.g. 45000 gives
                         // "00:45".
-                        String duration = String.format(Locale.CHINA, "00:%02d", timugcElem.getVideoInfo().getDuaration() / 1000);
+                        String duration = formatDuration(timugcElem.getVideoInfo().getDuaration());
                         obtainDuration.onNext(duration);
                     }
                 });
             }else {
-                String duration = String.format(Locale.CHINA, "00:%02d", timugcElem.getVideoInfo().getDuaration() / 1000);
+                String duration = formatDuration(timugcElem.getVideoInfo().getDuaration());
                 obtainDuration.onNext(duration);
             }
 
         }
 
+    }
+
+    private static String formatDuration(long durationMs) {
+        long seconds = durationMs / 1000;
+        return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
 }
