@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -57,17 +58,20 @@ public class MessageBoardRepository {
                         return;
                     }
                     FileOutputStream out = new FileOutputStream(fileChild);
-                    // Quality outside 1..100 falls back to 80; PNG is lossless, so Android ignores
-                    // the value anyway.
-                    if (quality >= 1 && quality <= 100) {
-                        pic.compress(Bitmap.CompressFormat.PNG, quality, out);
-                    } else {
-                        pic.compress(Bitmap.CompressFormat.PNG, 80, out);
+                    try {
+                        // Quality outside 1..100 falls back to 80; PNG is lossless, so Android ignores
+                        // the value anyway.
+                        if (quality >= 1 && quality <= 100) {
+                            pic.compress(Bitmap.CompressFormat.PNG, quality, out);
+                        } else {
+                            pic.compress(Bitmap.CompressFormat.PNG, 80, out);
+                        }
+                        out.flush();
+                        // sync forces the bytes to disk before the path is handed out.
+                        out.getFD().sync();
+                    } finally {
+                        out.close();
                     }
-                    out.flush();
-                    // sync forces the bytes to disk before the path is handed out.
-                    out.getFD().sync();
-                    out.close();
                     // The caller's bitmap is recycled here, so it must not be drawn or reused
                     // after a successful save.
                     pic.recycle();
@@ -125,6 +129,7 @@ public class MessageBoardRepository {
                 return;
             }
 
+            Arrays.sort(files, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
             List<MessageBoardEntity> list = new ArrayList<>();
             for (File t : files) {
                 MessageBoardEntity entity = new MessageBoardEntity();
