@@ -35,7 +35,7 @@ public abstract class BaseWebFragment<A extends ViewDataBinding, V extends IBase
     public void onPause() {
         super.onPause();
         if (mWebView != null) {
-            mWebView.reload();
+            mWebView.onPause();
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseWebFragment<A extends ViewDataBinding, V extends IBase
         settings.setBlockNetworkImage(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.loadUrl(url);
         mWebView.setWebViewClient(new WebViewClient() {

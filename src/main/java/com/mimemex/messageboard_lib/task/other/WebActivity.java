@@ -37,7 +37,7 @@ public abstract class WebActivity<A extends ViewDataBinding, V extends IBaseView
     protected void onPause() {
         super.onPause();
         if (mWebView != null) {
-            mWebView.reload();
+            mWebView.onPause();
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class WebActivity<A extends ViewDataBinding, V extends IBaseView
         settings.setBlockNetworkImage(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.loadUrl(url);
         mWebView.setWebViewClient(new WebViewClient() {
