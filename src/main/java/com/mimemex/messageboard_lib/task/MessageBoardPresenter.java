@@ -72,6 +72,11 @@ public class MessageBoardPresenter implements MessageBoardContract.IPresenter {
     private TIMConversation mConversation;
 
     /**
+     * Anchor of the history page currently being requested, so the same page is not requested twice.
+     */
+    private TIMMessage mLoadingAnchor;
+
+    /**
      * Copy-on-write allows the removal inside the for-each in the delete event; the loop keeps
      * iterating its snapshot. Index 0 holds the newest message.
      */
@@ -183,11 +188,16 @@ public class MessageBoardPresenter implements MessageBoardContract.IPresenter {
      */
     private void getMessage(final TIMMessage message) {
         if (mConversation != null) {
+            if (message != null && message == mLoadingAnchor) {
+                return;
+            }
+            mLoadingAnchor = message;
             mConversation.getMessage(MAX_COUNT, message, new TIMValueCallBack<List<TIMMessage>>() {
                 @Override
                 public void onError(int code, String desc) {
                     //错误码 code 和错误描述 desc，可用于定位请求失败原因
                     MsgBoardLogUtils.e(TAG, "获取历史消息失败，code=" + code + ",desc=" + desc);
+                    mLoadingAnchor = null;
                     // A null list still reaches the view, which ends the pull-down animation, but
                     // the widget callback is skipped.
                     showMessage(null);
@@ -195,6 +205,7 @@ public class MessageBoardPresenter implements MessageBoardContract.IPresenter {
 
                 @Override
                 public void onSuccess(List<TIMMessage> messageList) {
+                    mLoadingAnchor = null;
                     // A null anchor means the newest page, which is a full reload, so both lists
                     // are emptied before appending.
                     if (message == null) {

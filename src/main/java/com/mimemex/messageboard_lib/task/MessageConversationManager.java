@@ -76,6 +76,11 @@ public class MessageConversationManager implements MessageConversionContract.IPr
     private final CopyOnWriteArrayList<TIMMessage> allMessages = new CopyOnWriteArrayList<>();
     private MessageConversionContract.IView mView;
     private TIMConversation mConversation;
+
+    /**
+     * Anchor of the history page currently being requested, so the same page is not requested twice.
+     */
+    private TIMMessage mLoadingAnchor;
     private IRecorder mRecorder;
     private CompositeDisposable mCompositeDisposable;
     public boolean isShowLast;
@@ -238,11 +243,16 @@ public class MessageConversationManager implements MessageConversionContract.IPr
     public void getMessage(final TIMMessage message) {
         Vlog.d(TAG, "getMessage---" + message);
         if (mConversation != null) {
+            if (message != null && message == mLoadingAnchor) {
+                return;
+            }
+            mLoadingAnchor = message;
             mConversation.getMessage(MAX_COUNT, message,
                     new TIMValueCallBack<List<TIMMessage>>() {
                         @Override
                         public void onError(int i, String s) {
                             MsgBoardLogUtils.e(TAG, "获取历史消息失败，code=" + i + ",desc=" + s);
+                            mLoadingAnchor = null;
                             // The view receives null, and showMessage skips the widget callback in
                             // that case.
                             showMessage(null);
@@ -250,6 +260,7 @@ public class MessageConversationManager implements MessageConversionContract.IPr
 
                         @Override
                         public void onSuccess(List<TIMMessage> timMessages) {
+                            mLoadingAnchor = null;
                             // A null anchor means the first page, so both lists restart from
                             // scratch. Later pages append older messages to the end of
                             // allMessages.
