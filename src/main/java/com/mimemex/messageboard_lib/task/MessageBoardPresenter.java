@@ -145,7 +145,9 @@ public class MessageBoardPresenter implements MessageBoardContract.IPresenter {
                         // 10 * 1024 * 1024 = 10,485,760 bytes. Larger photos are skipped with a
                         // toast, while the rest of the batch is still sent.
                         if (photo.length() > 10 * 1024 * 1024) {
-                            getView().showToast(ImConfig.getInstance().getContext().getResources().getString(R.string.msgboard_lib_photo_too_large));
+                            if (getView() != null) {
+                                getView().showToast(ImConfig.getInstance().getContext().getResources().getString(R.string.msgboard_lib_photo_too_large));
+                            }
                         } else {
                             MessageEntity entity = new MessageEntity();
                             entity.setMessageType(ImageMessage.class);

@@ -192,7 +192,9 @@ public class MessageConversationManager implements MessageConversionContract.IPr
                         // Each path is judged on its own: an oversized one is skipped with a
                         // toast, while the others are still sent.
                         if (result) {
-                            getView().showToast(ImConfig.getInstance().getContext().getResources().getString(R.string.msgboard_lib_photo_too_large));
+                            if (getView() != null) {
+                                getView().showToast(ImConfig.getInstance().getContext().getResources().getString(R.string.msgboard_lib_photo_too_large));
+                            }
                         } else {
                             MessageEntity mEntity = new MessageEntity();
                             mEntity.setMessageType(ImageMessage.class);
