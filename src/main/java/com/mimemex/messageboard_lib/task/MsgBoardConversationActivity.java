@@ -617,6 +617,7 @@ public class MsgBoardConversationActivity extends AppCompatActivity implements M
                     animation = null;
                 }
                 viewRecordBg.setVisibility(View.GONE);
+                recordState = 0;
             }
 
             @Override
@@ -647,6 +648,7 @@ public class MsgBoardConversationActivity extends AppCompatActivity implements M
             @Override
             public void onStartRecord() {
                 //录音开始
+                recorderTime = 0L;
                 MessageConversationManager.getInstance().startSound(new MsgObserverWrapper<Long>() {
                     @Override
                     public void onNext(@io.reactivex.rxjava3.annotations.NonNull Long aLong) {

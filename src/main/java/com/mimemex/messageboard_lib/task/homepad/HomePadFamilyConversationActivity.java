@@ -471,6 +471,7 @@ public class HomePadFamilyConversationActivity extends AppCompatActivity impleme
      * 开始录音
      */
     public void startRecord() {
+        recorderTime = 0L;
         MessageConversationManager.getInstance().startSound(new MsgObserverWrapper<Long>() {
             @Override
             public void onNext(Long aLong) {
