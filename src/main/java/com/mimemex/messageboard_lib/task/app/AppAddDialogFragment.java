@@ -53,6 +53,7 @@ public class AppAddDialogFragment extends BaseDialogFragment {
      */
     private boolean flag = false;
     private ClickListener mListener;
+    private boolean mClosing = false;
 
     @Nullable
     @Override
@@ -70,6 +71,7 @@ public class AppAddDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mClosing = false;
         //延时0.05秒 在界面展示后 再添加动画
         mDisposable.add(Observable.timer(50, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -220,6 +222,8 @@ public class AppAddDialogFragment extends BaseDialogFragment {
      * @param wrapper 点击事件回调
      */
     private void back(MsgObserverWrapper<Boolean> wrapper) {
+        if (mClosing) return;
+        mClosing = true;
         // Plays the closing animation first, then dismisses, then forwards to wrapper. The
         // caller's action therefore starts only after the dialog is gone.
         startAnim(new MsgObserverWrapper<Boolean>() {

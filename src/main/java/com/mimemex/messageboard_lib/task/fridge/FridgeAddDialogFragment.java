@@ -39,6 +39,7 @@ public class FridgeAddDialogFragment extends BaseDialogFragment {
 
     private MsgboardLibDialogAddFridgeBinding mBinding;
     private ClickListener mListener;
+    private boolean mClosing = false;
 
     /**
      * Each callback fires only after the collapse animation has ended and dismiss() has been
@@ -82,6 +83,7 @@ public class FridgeAddDialogFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mClosing = false;
         // The expand runs 50 ms after the view is created, on the main thread. The subscription is
         // added to mDisposable.
         mDisposable.add(Observable.timer(50, TimeUnit.MILLISECONDS)
@@ -232,6 +234,8 @@ public class FridgeAddDialogFragment extends BaseDialogFragment {
     }
 
     private void back(MsgObserverWrapper<Boolean> observer) {
+        if (mClosing) return;
+        mClosing = true;
         //收起动画
         startAnim(new MsgObserverWrapper<Boolean>() {
             @Override
