@@ -224,8 +224,11 @@ public class AppRecorderActivity extends BaseActivity<MsgboardLibActivityRecorde
                     @Override
                     public void onNext(Long baseState) {
                         super.onNext(baseState);
-                        // Any dialog result closes the screen, and the sound animation is cleared
+                        // Only a result of 0 closes the screen, and the sound animation is cleared
                         // first if it is running.
+                        if (baseState != 0) {
+                            return;
+                        }
                         if (mBinding.lavSound.isAnimating()) {
                             mBinding.lavSound.clearAnimation();
                         }

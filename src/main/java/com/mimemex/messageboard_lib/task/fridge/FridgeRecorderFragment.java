@@ -94,6 +94,9 @@ public class FridgeRecorderFragment extends BaseFragment<MsgboardLibFragmentReco
                         @Override
                         public void onNext(@NonNull Long aLong) {
                             super.onNext(aLong);
+                            if (aLong != 0) {
+                                return;
+                            }
                             if (mBinding.lavSound.isAnimating())
                                 mBinding.lavSound.clearAnimation();
                             if (getActivity() != null)
