@@ -91,6 +91,21 @@ public class ProfileScreensTest {
         assertEquals(2, body.getInt("gender"));
     }
 
+    /** A nickname at the length limit, selected whole and typed over, becomes the new one. */
+    @Test
+    public void profileCompletionNicknameCanBeTypedOver() {
+        MimemexUser user = AccountManager.getMimemexUser(app);
+        user.setNickname("Annabelle_Smith1");
+        MimemexUserManager.INSTANCE.saveUser(app, user);
+        InprovePersonalInformationActivity page = Robolectric.buildActivity(InprovePersonalInformationActivity.class).setup().get();
+        EditText name = page.findViewById(R.id.edit_nickname);
+        assertEquals("Annabelle_Smith1", name.getText().toString());
+
+        name.getText().replace(0, name.length(), "Bob");
+
+        assertEquals("Bob", name.getText().toString());
+    }
+
     /**
      * The profile's region row opens the region picker: its window is wide enough for a region's name on one line,
      * and a finger on a row picks it (province, then city), which the profile sends and shows.
