@@ -3,7 +3,9 @@ package activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import com.renmelio.water.R;
 
 import com.mimemex.iot.bean.ENV;
 import com.mimemex.iot.utils.ViotConstants;
+import com.mimemex.lib_base_mimemex.common.GlobalParams;
+import com.mimemex.viomidevice.util.DeviceGlobalParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,23 @@ import support.Host;
 /** Message centre: the user's message types from the cloud are listed with the unread total; a row opens its list. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
+
+    /** Opened offline with unread messages, the centre shows its network-error page. */
+    @Test
+    public void offlineWithUnreadMessagesShowsTheNetworkErrorPage() {
+        Host.afterTermsAgreed(RuntimeEnvironment.getApplication());
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DeviceGlobalParams.getInstance().setShowClearMessageTips(true);
+        GlobalParams.msgCount = 3;
+        try {
+            MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().windowFocusChanged(true).get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(View.VISIBLE, center.findViewById(R.id.layout_network_error).getVisibility());
+        } finally {
+            GlobalParams.msgCount = 0;
+        }
+    }
 
     @Test
     public void listsTheCloudsMessageTypesAndOpensOne() {
