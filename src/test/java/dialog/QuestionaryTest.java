@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.renmelio.water.R;
 import com.google.gson.JsonParser;
 import com.mimemex.lib_base_mimemex.bean.QuestionaryWindowInfo;
 
@@ -85,6 +86,57 @@ public class QuestionaryTest {
         JsonObject second = sent(cloud, path, before + 2).get(before + 1);
         assertEquals(9, second.get("recommendIndex").getAsInt());
         assertEquals(77, second.get("activityId").getAsInt());
+    }
+
+    @Test
+    public void stepTwoCardsShowTheirOwnLabels() {
+        Host.useCloudStub().on(FEEDBACK, call -> CloudStub.ok("true"));
+        Host.afterTermsAgreed(RuntimeEnvironment.getApplication());
+        ViotConstants.HTTP_ENV = ENV.ENV_DEV;
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeMapQuestionaryDialog dialog = new HomeMapQuestionaryDialog();
+        dialog.setBean(new QuestionaryWindowInfo());
+        dialog.show(host.getSupportFragmentManager(), "q");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tapRow(dialog, 1);                 // step two lists the built-in cards
+        RecyclerView cards = shownList(dialog);
+        assertEquals(host.getString(R.string.app_homemap_questionary_bigcard_level_un_satisfied), label(cards, 0));
+        assertEquals(host.getString(R.string.app_homemap_questionary_bigcard_level_normal), label(cards, 1));
+        assertEquals(host.getString(R.string.app_homemap_questionary_bigcard_level_satisfied), label(cards, 2));
+    }
+
+    @Test
+    public void aQuickSecondTapOnALevelStillAsksForTheScore() {
+        Host.useCloudStub().on("/api/smarthome/web/nps/user/activity/feedback", call -> CloudStub.ok("true"));
+        Host.afterTermsAgreed(RuntimeEnvironment.getApplication());
+        ViotConstants.HTTP_ENV = ENV.ENV_DEV;
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NPSDialog dialog = new NPSDialog();
+        dialog.setBean(new com.google.gson.Gson().fromJson("{ts:1,userExposeableActivity:{activityId:77,metaData:{"
+                + "evaluationLevels:[{code:5,name:'easy',iconUrl:''},{code:6,name:'hard',iconUrl:''}],"
+                + "recommendIndexes:[7,8,9,10],functions:[{code:1,name:'map'}]}}}", com.mimemex.viomidevice.model.bean.NPSActivityBean.class));
+        dialog.show(host.getSupportFragmentManager(), "nps");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View hard = shownList(dialog).findViewHolderForAdapterPosition(1).itemView;
+        hard.performClick();
+        hard.performClick();               // tapped again before its animation ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(R.id.rv_score, shownList(dialog).getId());
+    }
+
+    private static RecyclerView shownList(androidx.fragment.app.DialogFragment dialog) {
+        RecyclerView list = null;
+        for (RecyclerView rv : lists(dialog.getDialog().getWindow().getDecorView())) if (rv.isShown()) list = rv;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static String label(RecyclerView list, int position) {
+        android.widget.TextView level = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_level);
+        return level.getText().toString();
     }
 
     private static void tapRow(androidx.fragment.app.DialogFragment dialog, int position) {
