@@ -31,6 +31,19 @@ public class CommonWebActivityTest {
         assertEquals(model.url + "&channel=app", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** A page address without a query gets the channel as its query. */
+    @Test
+    public void addsTheChannelAsTheQueryOfAPlainAddress() {
+        BaseWebModel model = new BaseWebModel();
+        model.name = "帮助";
+        model.url = "http://127.0.0.1/help.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
+                .putExtra(BaseWebViewFragment.KEY_DATA, model);
+        ActivityController<CommonWebActivity> controller = Robolectric.buildActivity(CommonWebActivity.class, intent).setup();
+        WebView web = findWebView(controller.get().getWindow().getDecorView());
+        assertEquals(model.url + "?channel=app", shadowOf(web).getLastLoadedUrl());
+    }
+
     private static WebView findWebView(android.view.View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof android.view.ViewGroup) {
