@@ -1,6 +1,7 @@
 package devicepage.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.mimemex.devicelib.manager.DeviceCentre;
 import com.mimemex.viomidevice.activity.CameraControlActivity;
 
 import org.junit.Test;
@@ -66,6 +68,68 @@ public class DevicePageFragmentV2Test {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("the device card opens the device", next);
         assertEquals(CameraControlActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFeatureThatNeedsNoControlShowsNoOperateButton() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+        CloudStub cloud = DeviceFamily.signIn("tok-tdp", "9401", "客厅净化器", "mimemex.light.v1");
+        cloud.on("/api/smarthome/web/multi/family/device/list/aggregation", c -> "{\"code\":100,\"result\":{"
+                + "\"roomList\":[{\"id\":11,\"name\":\"厨房\",\"type\":1}],\"ownDeviceList\":["
+                + device("9401", "客厅净化器", "mimemex.light.v1") + "],\"shareDeviceList\":[]}}");
+        // the device has a feature that is off and needs no control from the card
+        cloud.on("/api/smarthome/web/multi/family/device/feature/list", c -> "{\"code\":100,\"result\":[{\"did\":\"9401\","
+                + "\"featureList\":[{\"featureKey\":\"1006\",\"featureRunningState\":0,\"needControl\":0}]}]}");
+        Host.afterTermsAgreed(app);
+        com.facebook.soloader.SoLoader.setInTestMode();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2_000);
+
+        main.findViewById(com.renmelio.water.R.id.tab2).performClick();
+        View deviceView = main.findViewById(com.renmelio.water.R.id.deviceView);
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && (DeviceCentre.getInstance().getFeatureManager().getFeatureData("9401") == null
+                || Screen.withText(deviceView, "客厅净化器") == null); ) {
+            idle(100);
+        }
+        idle(500);
+        View name = Screen.withText(deviceView, "客厅净化器");
+        assertNotNull("the device card", name);
+        View operate = ((View) name.getParent()).findViewById(com.mimemex.devicelib.R.id.iv_operate);
+        assertEquals("no operate button on the card", View.GONE, operate.getVisibility());
+    }
+
+    @Test
+    public void aQuickDoubleTapOnAnAdsCloseRemovesJustTheAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+        CloudStub cloud = DeviceFamily.signIn("tok-tdp", "9501", "厨房灯", "mimemex.light.v1");
+        cloud.on("/api/smarthome/web/multi/family/device/list/aggregation", c -> "{\"code\":100,\"result\":{"
+                + "\"roomList\":[{\"id\":11,\"name\":\"厨房\",\"type\":1}],\"ownDeviceList\":["
+                + device("9501", "厨房灯", "mimemex.light.v1") + "],\"shareDeviceList\":[]}}");
+        cloud.on("/api/vhome-device/open-api/v1/inner-uncheck/userDeviceAd/list", c -> "{\"code\":100,\"result\":[{"
+                + "\"productTypeId\":7,\"productTypeName\":\"净水器\",\"productName\":\"净水器推荐\",\"backgroundImg\":\"\","
+                + "\"productImg\":\"\",\"layoutId\":\"1\",\"recommendUrls\":[]}]}");
+        Host.afterTermsAgreed(app);
+        com.facebook.soloader.SoLoader.setInTestMode();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2_000);
+
+        main.findViewById(com.renmelio.water.R.id.tab2).performClick();
+        View deviceView = main.findViewById(com.renmelio.water.R.id.deviceView);
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && !Screen.texts(main).containsAll(List.of("净水器推荐", "厨房灯")); ) {
+            idle(100);
+        }
+        View ad = (View) Screen.withText(deviceView, "净水器推荐").getParent();
+        View close = ad.findViewById(com.mimemex.devicelib.R.id.iv_close);
+        close.performClick();
+        close.performClick(); // the second tap lands before the card has left
+        idle(500);
+        List<String> texts = Screen.texts(main);
+        assertFalse(texts.toString(), texts.contains("净水器推荐"));
+        assertTrue(texts.toString(), texts.contains("厨房灯"));
     }
 
     private static String device(String did, String name, String model) {
