@@ -84,4 +84,18 @@ public class VerticalListDialogTest {
         assertEquals(View.INVISIBLE, rowView(dialog, 1).findViewById(R.id.iv_select).getVisibility());
         assertEquals(View.VISIBLE, rowView(dialog, 2).findViewById(R.id.iv_select).getVisibility());
     }
+
+    /** A row with no names in the list neither stops the dialog nor the current choice from being marked. */
+    @Test
+    public void aRowWithNoNamesStillLetsTheCurrentChoiceBeMarked() {
+        VerticalListItemInfo noNames = new VerticalListItemInfo();
+        noNames.setItems(new ArrayList<>());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VerticalListDialog dialog = new VerticalListDialog(activity, "选择房间", Arrays.asList(noNames, row("卧室", "1 台设备")), null);
+        dialog.setCurrent(row("卧室", "x"));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, rowView(dialog, 0).findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.VISIBLE, rowView(dialog, 1).findViewById(R.id.iv_select).getVisibility());
+    }
 }
