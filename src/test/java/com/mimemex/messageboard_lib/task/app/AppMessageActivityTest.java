@@ -3,6 +3,7 @@ package com.mimemex.messageboard_lib.task.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -145,6 +146,25 @@ public class AppMessageActivityTest {
         assertEquals(board.getString(R.string.msgboard_lib_photo_too_large), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, MsgBoard.rows(board).getAdapter().getItemCount());
         assertEquals(1, MsgBoard.history("fridge-" + me, me).stream().filter(m -> m.getElement(0) instanceof TIMImageElem).count());
+    }
+
+    /** "+", then "文字" and "图片" before the dialog has closed: only the first choice opens. */
+    @Test
+    public void secondEntryTappedWhileTheAddDialogClosesOpensNothingMore() {
+        String me = MsgBoard.newUser();
+        MsgBoard.Host host = MsgBoard.setUp(me);
+        AppMessageActivity board = MsgBoard.openBoard();
+
+        board.findViewById(R.id.iv_add).performClick();
+        MsgBoard.pass(300);
+        android.view.View add = board.getSupportFragmentManager().findFragmentByTag("add").getView();
+        add.findViewById(R.id.clText).performClick();
+        add.findViewById(R.id.clImage).performClick();
+        MsgBoard.pass(500);
+
+        assertEquals(AppMessageInputTextActivity.class.getName(),
+                shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+        assertNull(host.pickerOpenedOn);
     }
 
     static TIMTextElem text(String s) {
