@@ -73,6 +73,38 @@ public class DeviceCardFragmentTest {
         assertEquals(first.getDeviceId(), DeviceEditData.getInstance().getEditMoveDevices().get(1).getDevice().getDeviceId());
     }
 
+    /** With more quick devices than the pager keeps attached, a long press on a far card opens the editor at that card. */
+    @Test
+    public void longPressOnAFarCardOpensTheEditorAtIt() {
+        DeviceCloud.start("tok-l", 14, DeviceType.HOMEPAD);
+        String family = DeviceCloud.PAD;
+        StringBuilder quick = new StringBuilder("[");
+        for (int i = 1; i <= 14; i++) {
+            quick.append(i > 1 ? "," : "").append("{\"did\":\"").append(family).append('-').append(i).append("\",\"sequence\":").append(i).append('}');
+        }
+        DeviceCloud.SHORTCUTS.put("device:" + DeviceCloud.PAD, quick.append(']').toString());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        DeviceCloud.loadFamily(14);
+        int[] size = {-1};
+        DeviceCardFragment f = new DeviceCardFragment((i, n) -> size[0] = n);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        VideoCall.waitFor(() -> size[0] == 14);
+        VideoCall.idle();
+
+        ViewPager pages = f.getView().findViewById(R.id.vp_devices);
+        pages.setCurrentItem(13, false); // pages 3..13 stay attached
+        VideoCall.idle();
+        View card = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (Integer.valueOf(13).equals(pages.getChildAt(i).getTag())) card = pages.getChildAt(i);
+        }
+        card.performLongClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(DeviceEditMoveActivity.class.getName(), next.getComponent().getClassName());
+        int at = DeviceEditData.getInstance().getCurrPosition();
+        assertEquals(family + "-14", DeviceEditData.getInstance().getEditMoveDevices().get(at).getDevice().getDeviceId());
+    }
+
     /** While shown, the pager reads the properties its card names for the current page's device from the cloud; paging moves the reads to the new page's device. */
     @Test
     public void pollsTheCurrentPagesDevice() {
