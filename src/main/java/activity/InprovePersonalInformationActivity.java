@@ -215,7 +215,7 @@ public class InprovePersonalInformationActivity extends NewBaseActivity implemen
         requestAllRegion(false);
     }
 
-    private void initUser() {
+    private void loadHeadIcon() {
         Glide.with(this)
                 .load(mimemexUser.getHeadImg())
                 .apply(new RequestOptions()
@@ -223,6 +223,10 @@ public class InprovePersonalInformationActivity extends NewBaseActivity implemen
                         .error(R.mipmap.icon_user_default_avatar)
                         .circleCrop())
                 .into(ivHeadIcon);
+    }
+
+    private void initUser() {
+        loadHeadIcon();
 
         tvBirthday.setText(ToolUtils.isNullOrEmpty(mimemexUser.getBirthday())?
                 getString(com.mimemex.iot.R.string.pls_select): mimemexUser.getBirthdayFormat());
@@ -608,13 +612,7 @@ public class InprovePersonalInformationActivity extends NewBaseActivity implemen
                 AccountManager.saveMimemexUser(InprovePersonalInformationActivity.this,mimemexUser);
                 // Reloads the avatar so the new one shows. modifiedHeadPortrait lets submit
                 // go ahead even if no other field is filled.
-                Glide.with(InprovePersonalInformationActivity.this)
-                        .load(mimemexUser.getHeadImg())
-                        .apply(new RequestOptions()
-                                .placeholder(R.mipmap.icon_user_default_avatar)
-                                .error(R.mipmap.icon_user_default_avatar)
-                                .circleCrop())
-                        .into(ivHeadIcon);
+                loadHeadIcon();
                 modifiedHeadPortrait = true; // 头像已修改
             }
 
