@@ -119,6 +119,16 @@ public class HomePadFamilyConversationActivity extends AppCompatActivity impleme
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        TIMConversation timConversation = MessageFamilyManager.getInstance().getTimConversation(familyId);
+        if (timConversation != null) {
+            MessageConversationManager.getInstance().setView(this);
+            MessageConversationManager.getInstance().initConversation(timConversation, familyId, getIntent().getStringExtra("family_name"));
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Also runs on every stop, not only on destroy, so the manager is released whenever the
@@ -483,6 +493,8 @@ public class HomePadFamilyConversationActivity extends AppCompatActivity impleme
                 // Recording stops at 60 × 3 = 180 on the count reported by startSound, and the
                 // sound message is sent.
                 if (aLong >= 60L * 3L) {
+                    currentState = 0;
+                    recordBt.setImageResource(R.mipmap.icon_record_homepad);
                     stopRecord();
                     MessageEntity msgEntity = new MessageEntity();
                     msgEntity.setMessageType(SoundMessage.class);
@@ -537,6 +549,10 @@ public class HomePadFamilyConversationActivity extends AppCompatActivity impleme
     protected void onDestroy() {
         super.onDestroy();
         ImConfig.getInstance().setShowConversation(false);
+        if (currentState == 1) {
+            currentState = 0;
+            stopRecord();
+        }
         MediaUtil.getInstance().stop();
         MessageConversationManager.getInstance().onDestroy();
     }
