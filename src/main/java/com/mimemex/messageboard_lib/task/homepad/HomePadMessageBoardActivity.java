@@ -1,5 +1,6 @@
 package com.mimemex.messageboard_lib.task.homepad;
 
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -53,7 +54,7 @@ public class HomePadMessageBoardActivity extends BaseMsgBoardActivity<MsgboardLi
             titleParams.topToTop = mBinding.include.ivBack.getId();
             titleParams.bottomToBottom = mBinding.include.ivBack.getId();
             mBinding.include.tvTitle.setLayoutParams(titleParams);
-            mBinding.include.tvTitle.setTextSize(getResources().getDimension(R.dimen.msgboard_lib_sp_58));
+            mBinding.include.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.msgboard_lib_sp_58));
 
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) getResources().getDimension(R.dimen.msgboard_lib_dp_80),
                     (int) getResources().getDimension(R.dimen.msgboard_lib_dp_80));

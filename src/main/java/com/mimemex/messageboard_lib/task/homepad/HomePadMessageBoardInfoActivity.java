@@ -1,5 +1,7 @@
 package com.mimemex.messageboard_lib.task.homepad;
 
+import android.util.TypedValue;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -42,7 +44,7 @@ public class HomePadMessageBoardInfoActivity extends WebActivity<MsgboardLibActi
             titleParams.topToTop = mBinding.include.ivBack.getId();
             titleParams.bottomToBottom = mBinding.include.ivBack.getId();
             mBinding.include.tvTitle.setLayoutParams(titleParams);
-            mBinding.include.tvTitle.setTextSize(getResources().getDimension(R.dimen.msgboard_lib_sp_58));
+            mBinding.include.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.msgboard_lib_sp_58));
 
             // This cast requires vTitle's parent to be a ConstraintLayout.
             ConstraintLayout.LayoutParams headerParams = (ConstraintLayout.LayoutParams) mBinding.include.vTitle.getLayoutParams();
