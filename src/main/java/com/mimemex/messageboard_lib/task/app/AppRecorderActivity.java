@@ -257,6 +257,11 @@ public class AppRecorderActivity extends BaseActivity<MsgboardLibActivityRecorde
             // Null arguments tell the host callback this screen is going away.
             ImConfig.getInstance().getCallback().onUiDispatchTouchEvent(null, null);
         }
+        // Stops any recording still running when the screen goes away.
+        if (isRecorder) {
+            MessageBoardPresenter.getInstance().stopSound();
+            isRecorder = false;
+        }
         // Stops any playback still running so it does not outlive the screen.
         MediaUtil.getInstance().stop();
         super.onDestroy();

@@ -201,6 +201,11 @@ public class HomePadRecorderActivity extends BaseActivity<MsgboardLibActivityRec
     protected void onDestroy() {
         if (ImConfig.getInstance().getCallback() != null)
             ImConfig.getInstance().getCallback().onUiDispatchTouchEvent(null, null);
+        // Stops any recording still running when the screen goes away.
+        if (isRecorder) {
+            MessageBoardPresenter.getInstance().stopSound();
+            isRecorder = false;
+        }
         // Stops any playback still running when the screen goes away.
         MediaUtil.getInstance().stop();
         super.onDestroy();
