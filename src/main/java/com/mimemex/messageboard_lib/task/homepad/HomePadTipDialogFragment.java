@@ -88,6 +88,8 @@ public class HomePadTipDialogFragment extends HomepadBlurDialogFragment {
      * branch for the current count is visible. A null entity leaves them all hidden.
      */
     public void showMessage(MessageEntity entity) {
+        if (entity != mEntity)
+            mAdapter = null;
         mEntity = entity;
         mBinding.gMore.setVisibility(View.GONE);
         mBinding.rvMessageList.setVisibility(View.GONE);
@@ -107,8 +109,8 @@ public class HomePadTipDialogFragment extends HomepadBlurDialogFragment {
             StatisticsUtil.show("show_messageboard_popup", map);
             mBinding.rvMessageList.setVisibility(View.VISIBLE);
             mBinding.ivClose.setVisibility(View.VISIBLE);
-            // The adapter is built once from the first entity's list. Later calls only call
-            // notifyDataSetChanged on it and do not hand it the new entity's list.
+            // The adapter is built from the current entity's list. Later calls with the same
+            // entity only call notifyDataSetChanged on it.
             if (mAdapter == null) {
                 mAdapter = new HomePadTipMessageAdapter(entity.getMessageList());
                 mBinding.rvMessageList.setAdapter(mAdapter);
