@@ -131,6 +131,30 @@ public class SketchActivity extends BaseActivity<MsgboardLibActivitySketchBindin
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile != null) {
+            outState.putString("camera_file", mCameraFile.getAbsolutePath());
+        }
+        if (mCropFile != null) {
+            outState.putString("crop_file", mCropFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String cameraPath = savedInstanceState.getString("camera_file");
+        if (cameraPath != null) {
+            mCameraFile = new File(cameraPath);
+        }
+        String cropPath = savedInstanceState.getString("crop_file");
+        if (cropPath != null) {
+            mCropFile = new File(cropPath);
+        }
+    }
+
     /**
      * An album pick succeeds with the custom result code 1003, not RESULT_OK. Camera and crop
      * results use RESULT_OK.
