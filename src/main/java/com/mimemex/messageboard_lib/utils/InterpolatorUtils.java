@@ -39,12 +39,12 @@ public class InterpolatorUtils {
     public static Interpolator customBezierCurveInterpolator(float startX, float startY,
                                                              float cXOne, float cYOne, float cXTwo,
                                                              float cYTwo, float endX, float endY) {
-        // The path begins at (0,0) whatever startX and startY are.
+        // The path begins at (startX, startY).
         Path path = new Path();
+        //起始点
+        path.moveTo(startX, startY);
         //三阶贝塞尔曲线
         path.cubicTo(cXOne, cYOne, cXTwo, cYTwo, endX, endY);
-        //起始点
-        path.lineTo(startX, startY);
         return PathInterpolatorCompat.create(path);
     }
 }
