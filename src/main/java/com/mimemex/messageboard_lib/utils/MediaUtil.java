@@ -113,13 +113,18 @@ public class MediaUtil {
     }
 
     /**
-     * Returns milliseconds, or 0 when no context is configured. The shared player is replaced by
-     * the one created for this path, and later play() calls use it.
+     * Returns milliseconds, or 0 when no context is configured or the file cannot be opened. A
+     * separate player is created for this path and released; the shared player is left as it is.
      */
     public long getDuration(String path) {
         if (ImConfig.getInstance().getContext() != null) {
-            mMediaPlayer = MediaPlayer.create(ImConfig.getInstance().getContext(), Uri.parse(path));
-            return mMediaPlayer.getDuration();
+            MediaPlayer player = MediaPlayer.create(ImConfig.getInstance().getContext(), Uri.parse(path));
+            if (player == null) {
+                return 0;
+            }
+            long duration = player.getDuration();
+            player.release();
+            return duration;
         } else {
             return 0;
         }
