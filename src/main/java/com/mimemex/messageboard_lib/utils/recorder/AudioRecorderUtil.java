@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Records raw 16-bit PCM through AudioRecord into mFileName, then on stop wraps it in a 44-byte
@@ -33,7 +34,8 @@ import java.util.Locale;
  */
 public class AudioRecorderUtil extends BaseRecorder {
     private static final String TAG = "AudioRecorderUtil";
-    private boolean mIsRecording;
+    private volatile boolean mIsRecording;
+    private CountDownLatch mWriterDone;
     private long mStartTime;
     private long mTimeInterval;
     private String mWavFileName = null;
@@ -48,12 +50,17 @@ public class AudioRecorderUtil extends BaseRecorder {
         // With no base path there is nowhere to write, so nothing is started.
         if (mFileName == null) return;
 
-        // A second start while recording stops and releases the old AudioRecord before creating a
-        // new one.
+        // A second start while recording ends the old writer, then stops and releases the old
+        // AudioRecord before creating a new one.
         if (mIsRecording) {
+            awaitWriter();
             mAudioRecord.stop();
             mAudioRecord.release();
             mAudioRecord = null;
+            if (null != disposable && !disposable.isDisposed()) {
+                disposable.dispose();
+                disposable = null;
+            }
         }
 
         int audioSource = MediaRecorder.AudioSource.MIC;
@@ -73,13 +80,19 @@ public class AudioRecorderUtil extends BaseRecorder {
         // Must be set before the writer is subscribed, because the writer's loop runs only while
         // this flag is true.
         mIsRecording = true;
+        CountDownLatch writerDone = new CountDownLatch(1);
+        mWriterDone = writerDone;
 
         disposable = Observable.just(true)
                 .compose(RxSchedulerUtil.SchedulersTransformer2())
                 .onTerminateDetach()
                 .subscribe(aBoolean -> {
                     // Blocks in a read loop until stop or cancel clears mIsRecording.
-                    writeDataTOFile();
+                    try {
+                        writeDataTOFile();
+                    } finally {
+                        writerDone.countDown();
+                    }
                 }, throwable -> MsgBoardLogUtils.e(TAG, throwable.getMessage()));
     }
 
@@ -96,6 +109,7 @@ public class AudioRecorderUtil extends BaseRecorder {
         if (mAudioRecord == null) return;
 
         mAudioRecord.stop();
+        awaitWriter();
 
         // The PCM file is deleted only when conversion succeeds; on failure it stays at mFileName.
         boolean isSuccess = makePCMFileToWAVFile(mFileName, mWavFileName);
@@ -121,6 +135,7 @@ public class AudioRecorderUtil extends BaseRecorder {
      */
     public void cancel() {
         MsgBoardLogUtils.e(TAG, "cancel");
+        awaitWriter();
         if (mAudioRecord != null) {
             mAudioRecord.release();
             mAudioRecord = null;
@@ -155,6 +170,16 @@ public class AudioRecorderUtil extends BaseRecorder {
         return mStartTime;
     }
 
+    private void awaitWriter() {
+        mIsRecording = false;
+        if (mWriterDone == null) return;
+        try {
+            mWriterDone.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     private void writeDataTOFile() {
         byte[] audiodata = new byte[bufferSizeInBytes];
         FileOutputStream fos = null;
@@ -174,12 +199,12 @@ public class AudioRecorderUtil extends BaseRecorder {
 
         while (mIsRecording) {
             int readSize = mAudioRecord.read(audiodata, 0, bufferSizeInBytes);
-            // Reads that report ERROR_INVALID_OPERATION are dropped; other results write the whole
-            // buffer.
-            if (AudioRecord.ERROR_INVALID_OPERATION != readSize) {
+            // Reads that report an error or no data are dropped; other results write only the
+            // bytes read.
+            if (readSize > 0) {
                 try {
                     if (null != fos) {
-                        fos.write(audiodata);
+                        fos.write(audiodata, 0, readSize);
                     }
                 } catch (IOException e) {
                     MsgBoardLogUtils.e(TAG, e.getMessage());
@@ -197,9 +222,9 @@ public class AudioRecorderUtil extends BaseRecorder {
 
     @SuppressLint("SimpleDateFormat")
     private boolean makePCMFileToWAVFile(String pcmPath, String wavPath) {
-        short channels = 2;
+        short channels = 1;
         short bitNum = 16;
-        int sampleRate = 8000;
+        int sampleRate = 16000;
 
         File pcmFile = new File(pcmPath);
         if (!pcmFile.exists()) {
@@ -216,7 +241,7 @@ public class AudioRecorderUtil extends BaseRecorder {
         header.Channels = channels;
         header.FormatTag = 0x0001;
         header.SamplesPerSec = sampleRate;
-        // With the constants above: 2 * 16 / 8 = 4 bytes per frame, and 4 * 8000 = 32000 bytes per
+        // With the constants above: 1 * 16 / 8 = 2 bytes per frame, and 2 * 16000 = 32000 bytes per
         // second.
         header.BlockAlign = (short) (header.Channels * header.BitsPerSample / 8);
         header.AvgBytesPerSec = header.BlockAlign * header.SamplesPerSec;
