@@ -27,6 +27,7 @@ public class RecorderUtil extends BaseRecorder {
         if (mIsRecording) {
             mMediaRecorder.release();
             mMediaRecorder = null;
+            mIsRecording = false;
         }
 
         mMediaRecorder = new MediaRecorder();
