@@ -223,7 +223,8 @@ public class StatisticsManager {
         AsyncTask.execute(() -> {
             // Phone devices record nothing. The check runs on the AsyncTask thread, so the config
             // is read when the task runs, not when this method is called.
-            if (statisticConfig.mStatisticDeviceType == StatisticDeviceType.DEVICE_PHONE) {
+            StatisticConfig config = statisticConfig;
+            if (config == null || config.mStatisticDeviceType == StatisticDeviceType.DEVICE_PHONE) {
                 return;
             }
             // Null params give a null array and an empty map gives an empty array. Each entry
@@ -279,6 +280,9 @@ public class StatisticsManager {
             // Only fridge devices sample system stats. The first sample runs at once on the io
             // scheduler, then one every 10 minutes, each stored in SettingPreference under the
             // keys below. An error ends the stream, so no later samples are taken.
+            if (mDisposable != null && !mDisposable.isDisposed()) {
+                mDisposable.dispose();
+            }
             mDisposable = Observable.interval(0, 10, TimeUnit.MINUTES)
                     .subscribeOn(Schedulers.io()).onTerminateDetach()
                     .subscribe(counter -> {
