@@ -146,18 +146,27 @@ public class FileUtil {
         // overwritten.
         File file = new File(dirPath);
         InputStream is = StatisticsManager.getContext().getAssets().open(sourceFile);
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int size = 0;
-        while ((size = is.read(buffer, 0, 1024)) != -1) {
-            fos.write(buffer, 0, size);
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            byte[] buffer = new byte[1024];
+            int size = 0;
+            while ((size = is.read(buffer, 0, 1024)) != -1) {
+                fos.write(buffer, 0, size);
+            }
+            fos.flush();
+            // Syncing after flush forces the bytes onto the storage device before close. The copy then
+            // survives a sudden power loss.
+            fos.getFD().sync();
+        } finally {
+            try {
+                is.close();
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+            }
         }
-        fos.flush();
-        is.close();
-        // Syncing after flush forces the bytes onto the storage device before close. The copy then
-        // survives a sudden power loss.
-        fos.getFD().sync();
-        fos.close();
     }
 
     /**
@@ -251,16 +260,25 @@ public class FileUtil {
 
                 if (filesFil.isFile()) { //判断是否是文件格式
                     FileInputStream inStream = new FileInputStream(filesFil);
-                    FileOutputStream outStream = new FileOutputStream(targetPath + "/" +
-                            filesFil.getName().toString());
-                    int len = -1;
-                    byte[] b = new byte[1024 * 5];
-                    while ((len = inStream.read(b)) != -1) {
-                        outStream.write(b, 0, len);
+                    FileOutputStream outStream = null;
+                    try {
+                        outStream = new FileOutputStream(targetPath + "/" +
+                                filesFil.getName().toString());
+                        int len = -1;
+                        byte[] b = new byte[1024 * 5];
+                        while ((len = inStream.read(b)) != -1) {
+                            outStream.write(b, 0, len);
+                        }
+                        outStream.flush();
+                    } finally {
+                        try {
+                            if (outStream != null) {
+                                outStream.close();
+                            }
+                        } finally {
+                            inStream.close();
+                        }
                     }
-                    outStream.flush();
-                    outStream.close();
-                    inStream.close();
                 } else {
                     LogUtil.d(TAG, "对应路径是文件夹");
                 }
