@@ -233,9 +233,12 @@ public class MimemexAppStaticsUtil {
             // "rwd" makes each write reach storage synchronously. Seeking to the current length
             // turns this into an append.
             RandomAccessFile accessFile = new RandomAccessFile(file, "rwd");
-            accessFile.seek(file.length());
-            accessFile.write(content.getBytes());
-            accessFile.close();
+            try {
+                accessFile.seek(file.length());
+                accessFile.write(content.getBytes());
+            } finally {
+                accessFile.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Vlog.e("error:", ""+e);
