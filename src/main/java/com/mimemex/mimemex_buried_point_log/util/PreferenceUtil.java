@@ -138,7 +138,7 @@ public class PreferenceUtil {
 
     /**
      * Stores the values joined by splitString, e.g. ["a","b"] with "," becomes "a,b". An empty
-     * list makes the end index negative, so substring throws. A value that contains splitString
+     * list is stored as "". A value that contains splitString
      * comes back as several items.
      */
     public static void setValue(String key, ArrayList<String> values, String splitString) {
@@ -146,7 +146,7 @@ public class PreferenceUtil {
         for (String value : values) {
             stringBuilder.append(value).append(splitString);
         }
-        setValue(key, stringBuilder.substring(0, stringBuilder.length() - splitString.length()));
+        setValue(key, values.isEmpty() ? "" : stringBuilder.substring(0, stringBuilder.length() - splitString.length()));
     }
 
     public static String[] getStringArray(String key, String splitString) {
@@ -167,6 +167,6 @@ public class PreferenceUtil {
             stringBuilder.append(value).append(splitString);
         }
         // Same join and empty-input rule as the ArrayList overload above.
-        setValue(key, stringBuilder.substring(0, stringBuilder.length() - splitString.length()));
+        setValue(key, values.length == 0 ? "" : stringBuilder.substring(0, stringBuilder.length() - splitString.length()));
     }
 }
