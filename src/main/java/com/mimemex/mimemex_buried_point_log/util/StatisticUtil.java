@@ -77,7 +77,7 @@ public class StatisticUtil {
                 LogUtil.e(TAG, "write statistic error: " + e);
                 return;
             }
-            PreferenceUtil.setValue(KEY_COUNT, PreferenceUtil.getInt(KEY_COUNT) + 1);
+            PreferenceUtil.setValue(KEY_COUNT, PreferenceUtil.getInt(KEY_COUNT) + content.split("\r\n").length);
         }
         StatisticConfig config = StatisticsManager.getInstance().getConfig();
         if (config != null && PreferenceUtil.getInt(KEY_COUNT) >= config.maxCacheCount) {
