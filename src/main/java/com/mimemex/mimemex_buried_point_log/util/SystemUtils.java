@@ -487,6 +487,7 @@ public class SystemUtils {
             FileReader fr = new FileReader("/sys/class/thermal/thermal_zone1/temp");
             BufferedReader br = new BufferedReader(fr);
             String text = br.readLine();
+            br.close();
             if (text != null) {
                 l = Long.parseLong(text);
                 if (l < 0) {
@@ -602,7 +603,7 @@ public class SystemUtils {
             // An interrupt cuts the wait short and the second sample is taken at once.
             Thread.sleep(2000);
         } catch (InterruptedException e) {
-
+            Thread.currentThread().interrupt();
         }
         CpuRateInfo cpuInfo2 = getCpuRateInfo();
         double rate = cpuInfo2.nonIdleTime - cpuInfo1.nonIdleTime;
