@@ -77,7 +77,7 @@ public class ResponseTransformer {
 
             // Any upstream error whose message contains "900" anywhere opens the login action. The
             // error is still mapped and passed on afterwards.
-            if (throwable.getMessage().contains("900")) {
+            if (throwable.getMessage() != null && throwable.getMessage().contains("900")) {
                 // The error may arrive off the main thread, so the activity start is posted to the
                 // UI thread.
                 CommonUtil.runOnUIThread(new Runnable() {
