@@ -537,7 +537,7 @@ public class VVideoCallManager {
             if (getAppType() == AppType.PHONE){
                 // On PHONE, TRTC logout runs only while a token is present. itrtcVideoCall is set
                 // only by a successful IM login.
-                if (!TextUtils.isEmpty(getMimemexToken())){
+                if (!TextUtils.isEmpty(getMimemexToken()) && itrtcVideoCall != null){
                     itrtcVideoCall.logout(new ITRTCVideoCall.ActionCallBack() {
                         @Override
                         public void onError(int code, String msg) {
@@ -555,8 +555,8 @@ public class VVideoCallManager {
                     TRTCVideoCallImpl.destroySharedInstance();
                 }
             } else {
-                // Other app types stop CallService instead. If the background timer is still
-                // running, it may start the service again on a later login.
+                // Other app types stop the background login timer and CallService instead.
+                resetTimerLogin();
                 Intent intent = new Intent(getContext(), CallService.class);
                 getContext().stopService(intent);
             }
@@ -858,7 +858,8 @@ public class VVideoCallManager {
             apiService = new ApiServiceImpl();
         }
         // The local insert happens only after the server returns a result. If the report fails,
-        // nothing is stored. When isNeedInsertDB is false, the observer is never called.
+        // nothing is stored and the observer gets the error. When isNeedInsertDB is false, the
+        // observer is never called.
         apiService.reportedCallRecordsV2(mimemexToken, callRecordEntity, new ObserverWapper<Integer>(){
             @Override
             public void onNext(Integer result) {
@@ -866,6 +867,12 @@ public class VVideoCallManager {
                 if (isNeedInsertDB){
                     RecordDataRepository.getInstance().insertData(callRecordEntity, observer);
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                observer.onError(e);
             }
         });
     }
@@ -945,6 +952,12 @@ public class VVideoCallManager {
                 if (isNeedInsertDB){
                     RecordDataRepository.getInstance().insertData(callRecordEntity, observer);
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                observer.onError(e);
             }
         });
     }
