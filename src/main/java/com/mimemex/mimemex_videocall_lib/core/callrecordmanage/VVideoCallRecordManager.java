@@ -36,7 +36,7 @@ public class VVideoCallRecordManager {
 
     private static final String TAG="VVideoCallRecordManager";
 
-    private static VVideoCallRecordManager instence;
+    private static volatile VVideoCallRecordManager instence;
     private MimemexLoader mimemexLoader;
 
     /**

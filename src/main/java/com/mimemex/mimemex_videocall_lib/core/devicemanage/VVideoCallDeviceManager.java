@@ -40,7 +40,7 @@ public class VVideoCallDeviceManager {
     private static final String TAG = VVideoCallDeviceManager.class.getName();
 
     private MimemexLoader mimemexLoader = new MimemexLoader();
-    private static VVideoCallDeviceManager instence;
+    private static volatile VVideoCallDeviceManager instence;
     private Disposable observable;
 
 
