@@ -311,8 +311,8 @@ public class VVideoCallDeviceManager {
      * 停止轮询线程
      */
     public void stopTvPollingDevice() {
-        // Disposes only the subscription currently held in observable. getFamilyList,
-        // getFamilyDevices and getDeviceMessage also store their subscriptions in this field.
+        // Disposes only the subscription currently held in observable. Only the polling
+        // subscriptions are stored in this field.
         if (null != observable && !observable.isDisposed()) {
             observable.dispose();
         }
@@ -356,9 +356,9 @@ public class VVideoCallDeviceManager {
     public void getDeviceEntityByDid(String did, ObserverWapper<DeviceEntity> observer) {
         if (TextUtils.isEmpty(did)) {
             observer.onError(new Throwable("did is null"));
+            return;
         }
-        // The lookup runs even after onError above, so the observer can receive an error before
-        // the repository result.
+        // An empty did is reported as an error above and nothing is queried.
         Observable<DeviceEntity> deviceEntityObservable = DeviceDataRepository.getInstance().getDeviceByDid(did).map(new Function<DeviceDBEntity, DeviceEntity>() {
             @Override
             public DeviceEntity apply(DeviceDBEntity deviceDBEntity) throws Exception {
@@ -398,6 +398,7 @@ public class VVideoCallDeviceManager {
     public void getDeviceEntityByBatchDid(List<String> dids, ObserverWapper<List<DeviceEntity>> observer) {
         if (dids.isEmpty()) {
             observer.onError(new Throwable("dids is empty"));
+            return;
         }
         // The repository takes the ids as an array.
         String[] dids_arr = new String[dids.size()];
@@ -596,7 +597,7 @@ public class VVideoCallDeviceManager {
         if (null == mimemexLoader) {
             mimemexLoader = new MimemexLoader();
         }
-        observable = mimemexLoader.getFamilyList(mimemexToken)
+        mimemexLoader.getFamilyList(mimemexToken)
                 .subscribe(new Consumer<List<FamilyResponseEntity>>() {
                     @Override
                     public void accept(List<FamilyResponseEntity> familyResponseEntityList) throws Exception {
@@ -607,13 +608,14 @@ public class VVideoCallDeviceManager {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e(TAG, "getfamilylist fail---" + throwable.getMessage());
+                        observer.onError(throwable);
                     }
                 });
     }
 
     /**
-     * Forwards the raw family-device result. Failures are only logged, so observer sees no error
-     * callback.
+     * Forwards the raw family-device result. Failures are logged and passed to observer's
+     * onError.
      */
     public void getFamilyDevices(String mimemexToken, String familyId, ObserverWapper<DeviceResultV3> observer) {
         if (TextUtils.isEmpty(mimemexToken)) {
@@ -625,7 +627,7 @@ public class VVideoCallDeviceManager {
             mimemexLoader = new MimemexLoader();
         }
 
-        observable = mimemexLoader.getFamilyDevices(mimemexToken, familyId)
+        mimemexLoader.getFamilyDevices(mimemexToken, familyId)
                 .subscribe(new Consumer<DeviceResultV3>() {
                     @Override
                     public void accept(DeviceResultV3 deviceResultV3) throws Exception {
@@ -636,6 +638,7 @@ public class VVideoCallDeviceManager {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e(TAG, throwable.getMessage());
+                        observer.onError(throwable);
                     }
                 });
     }
@@ -653,7 +656,7 @@ public class VVideoCallDeviceManager {
             mimemexLoader = new MimemexLoader();
         }
 
-        observable = mimemexLoader.getDeviceMessage(mimemexToken, did).subscribe(new Consumer<DeviceMessage>() {
+        mimemexLoader.getDeviceMessage(mimemexToken, did).subscribe(new Consumer<DeviceMessage>() {
             @Override
             public void accept(DeviceMessage deviceMessages) throws Exception {
                 observer.onNext(deviceMessages);
@@ -662,6 +665,7 @@ public class VVideoCallDeviceManager {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.e(TAG, throwable.getMessage());
+                observer.onError(throwable);
             }
         });
     }
