@@ -35,7 +35,7 @@ public class DeviceDataRepository {
 
     private static final String TAG = DeviceDataRepository.class.getName();
     private VVideoCallDataBase dataBase;
-    private static DeviceDataRepository instance;
+    private static volatile DeviceDataRepository instance;
 
     /**
      * A lazily created singleton, with a double null check around the class lock. The first call

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RecordDataRepository {
 
-    private static RecordDataRepository instance = null;
+    private static volatile RecordDataRepository instance = null;
     private static final String TAG = "RecordDataRepository";
     private VVideoCallDataBase dataBase;
 
