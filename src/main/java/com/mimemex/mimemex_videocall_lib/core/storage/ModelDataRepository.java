@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ModelDataRepository {
 
-    private static ModelDataRepository instance = null;
+    private static volatile ModelDataRepository instance = null;
     private static final String TAG = "ModelDataRepository";
     private VVideoCallDataBase dataBase;
 
