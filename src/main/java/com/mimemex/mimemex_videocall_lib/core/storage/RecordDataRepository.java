@@ -60,8 +60,8 @@ public class RecordDataRepository {
     /**
      * Reads all stored records first and uses their count as the new row's id, so with 3 stored
      * rows the new row gets id 3. observerWapper receives true on success, and false when the
-     * insert reports a negative row id or throws. If the read itself fails, the error is only
-     * logged and observerWapper is never called.
+     * insert reports a negative row id or throws. If the read itself fails, the error is logged
+     * and observerWapper receives false.
      */
     public void insertData(CallRecordEntity entity, ObserverWapper<Boolean> observerWapper){
         getDataList().subscribe(new Consumer<List<CallRecordEntity>>() {
@@ -90,7 +90,11 @@ public class RecordDataRepository {
                     public void subscribe(SingleEmitter<Boolean> emitter) throws Exception {
                         LogUtils.i(TAG, "Thread Name: " + Thread.currentThread().getName());
                         try {
-                            long success = dataBase.callRecordEntitiyDao().insert(dbEntity);
+                            long success;
+                            synchronized (RecordDataRepository.this) {
+                                dbEntity.setId(dataBase.callRecordEntitiyDao().getData().size());
+                                success = dataBase.callRecordEntitiyDao().insert(dbEntity);
+                            }
                             // The DAO returns the inserted row id. A negative value is reported as
                             // false rather than as an error.
                             if(success >= 0 ){
@@ -146,16 +150,16 @@ public class RecordDataRepository {
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.e(TAG, "insertData fail: " + throwable
                         .getMessage());
+                observerWapper.onNext(false);
             }
         });
     }
 
 
     /**
-     * Ids continue from the stored count, starting at count + 1. With 3 stored rows and 2 new
-     * ones, the ids are 4 and 5, whereas insertData would give the first new row id 3. Answer
-     * device type and method are not copied into these rows. As in insertData, a failed read is
-     * only logged and observerWapper is not called.
+     * Ids continue from the stored count, starting at count. With 3 stored rows and 2 new
+     * ones, the ids are 3 and 4, as insertData would give the first new row id 3. If the read
+     * fails, the error is logged and observerWapper receives false.
      */
     public  void insertDataList(List<CallRecordEntity> dataList, ObserverWapper<Boolean> observerWapper) {
         getDataList().subscribe(new Consumer<List<CallRecordEntity>>() {
@@ -168,7 +172,9 @@ public class RecordDataRepository {
                 for (CallRecordEntity entity : dataList) {
                     CallRecordDBEntity dbEntity = new CallRecordDBEntity();
 
-                    dbEntity.setId(++alreadySize);
+                    dbEntity.setId(alreadySize++);
+                    dbEntity.setAnswerDeviceType(entity.getAnswerDeviceType());
+                    dbEntity.setMethod(entity.getMethod());
                     dbEntity.setCallDuration(entity.getCallDuration());
                     dbEntity.setCallStartTime(entity.getCallStartTime());
                     dbEntity.setCallType(entity.getCallType());
@@ -178,7 +184,7 @@ public class RecordDataRepository {
                     dbEntity.setOppositeModel(entity.getOppositeModel());
                     dbEntity.setOppositeName(entity.getOppositeName());
                     dbEntity.setFamilyId(entity.getFamilyId());
-                    LogUtils.i("insertDataList", "insert data id: " + alreadySize + " name: " + entity.getOppositeName());
+                    LogUtils.i("insertDataList", "insert data id: " + (alreadySize - 1) + " name: " + entity.getOppositeName());
                     insertDataListObject.add(dbEntity);
 
                 }
@@ -232,6 +238,7 @@ public class RecordDataRepository {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtils.e(TAG, throwable.getMessage());
+                observerWapper.onNext(false);
             }
         });
 
@@ -241,8 +248,8 @@ public class RecordDataRepository {
 
     /**
      * Writes ids 0 to n-1 by list position without clearing the table first, so rows that already
-     * hold those ids meet the DAO's own conflict handling. Answer device type and method are not
-     * copied. A null list is logged and skipped, and the outcome is only logged.
+     * hold those ids meet the DAO's own conflict handling. A null list is logged and skipped, and
+     * the outcome is only logged.
      */
     public  void firstInsertAllDataList(List<CallRecordEntity> entityList) {
 
@@ -257,6 +264,8 @@ public class RecordDataRepository {
             CallRecordDBEntity dbEntity = new CallRecordDBEntity();
 
             dbEntity.setId(i);
+            dbEntity.setAnswerDeviceType(entity.getAnswerDeviceType());
+            dbEntity.setMethod(entity.getMethod());
             dbEntity.setCallDuration(entity.getCallDuration());
             dbEntity.setCallStartTime(entity.getCallStartTime());
             dbEntity.setCallType(entity.getCallType());
@@ -314,7 +323,7 @@ public class RecordDataRepository {
 
     /**
      * Clears the table first and inserts only once the clear has delivered its count, so the new
-     * ids 0 to n-1 go into an empty table. Unlike firstInsertAllDataList, answer device type and
+     * ids 0 to n-1 go into an empty table. As in firstInsertAllDataList, answer device type and
      * method are copied. Only onNext is overridden here, so a failed clear inserts nothing.
      */
     public void firstInsertAllDataListV2(List<CallRecordEntity> dataList) {
