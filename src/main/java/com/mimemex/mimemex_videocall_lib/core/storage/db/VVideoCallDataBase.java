@@ -24,7 +24,7 @@ public abstract class VVideoCallDataBase extends RoomDatabase {
 
     private static final String TAG = VVideoCallDataBase.class.getName();
 
-    private static VVideoCallDataBase instance = null;
+    private static volatile VVideoCallDataBase instance = null;
 
     private static final Migration MIGRATION_5_6 = new Migration(5, 6) {
         @Override
