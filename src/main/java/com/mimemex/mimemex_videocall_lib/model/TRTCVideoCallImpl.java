@@ -567,7 +567,9 @@ public class TRTCVideoCallImpl implements ITRTCVideoCall {
             if (!TextUtils.equals(model.callId, curCallId)) {
                 CallModel busy = model.clone();
                 busy.action = VIDEO_CALL_ACTION_LINE_BUSY;
+                CallModel current = lastCallModel;
                 sendModel(sender, busy);
+                lastCallModel = current;
             }
             return;
         }
