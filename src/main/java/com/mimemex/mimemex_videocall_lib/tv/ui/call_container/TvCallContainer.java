@@ -275,6 +275,16 @@ public class TvCallContainer extends BaseVcCallContainer implements View.OnFocus
                                                     leftLength.longValue());
                                         }
                                     }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        super.onError(e);
+                                        stopLoadingAnima();
+                                        if (TextUtils.isEmpty(e.getMessage())) {
+                                            ToastUtil.show(getContext(), "网络异常，呼叫失败");
+                                        } else
+                                            ToastUtil.show(getContext(), e.getMessage());
+                                    }
                                 });
                     } else {
                         stopLoadingAnima();
@@ -499,7 +509,7 @@ public class TvCallContainer extends BaseVcCallContainer implements View.OnFocus
         // Focus is moved on the main thread after a timer. Any failure along the chain lands in
         // the error handler below, such as a row or its first child not yet laid out. getChildAt
         // counts attached children, not adapter positions.
-        Observable.timer(500, TimeUnit.MICROSECONDS)
+        Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     Vlog.d(TAG, "familyPosition----" + finalMPosition);
