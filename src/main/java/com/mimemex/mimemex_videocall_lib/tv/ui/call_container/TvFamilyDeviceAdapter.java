@@ -166,6 +166,8 @@ public class TvFamilyDeviceAdapter extends BaseRecyclerViewAdapter<TvFamilyDevic
         // button.
         if (position == mList.size() - 1 || position % 4 == 0) {
             holder.itemView.setNextFocusRightId(R.id.viewCall);
+        } else {
+            holder.itemView.setNextFocusRightId(View.NO_ID);
         }
 
     }
