@@ -74,6 +74,7 @@ public class TvRecordAdapter extends BaseRecycleRecordAdapter<RecyclerView.ViewH
         }
         if (holder instanceof ContentViewHolder) {
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
+            position -= mHeaderCount; // 转换为数据下标
             // Records from this system's own devices show the peer's name; all others show the
             // peer's id.
             if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == mList.get(position).getAnswerDeviceType()) { //本系统设备显示名称
@@ -120,7 +121,7 @@ public class TvRecordAdapter extends BaseRecycleRecordAdapter<RecyclerView.ViewH
             contentViewHolder.tvCallLength.setText(callStatus);
             // Only the first content row, counted after any headers, sends the up key to the call
             // record button.
-            if (position - mHeaderCount == 0) {  // 第一个
+            if (position == 0) {  // 第一个
                 holder.itemView.setNextFocusUpId(R.id.tv_call_record); //上键移到通话记录按钮
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
