@@ -20,8 +20,9 @@ public abstract class BaseRecycleDeviceAdapter<T extends RecyclerView.ViewHolder
     }
 
     public void update(List<DeviceEntity> list) {
+        List<DeviceEntity> copy = new ArrayList<DeviceEntity>(list);
         mList.clear();
-        mList.addAll(list);
+        mList.addAll(copy);
         notifyDataSetChanged();
     }
 
