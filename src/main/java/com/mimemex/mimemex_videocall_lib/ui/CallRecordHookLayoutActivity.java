@@ -188,12 +188,14 @@ public class CallRecordHookLayoutActivity extends AppCompatActivity implements
         fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
             fragmentTransaction.show(fragment);
+            PreperenceUtils.setInt(this,"sp_key_hood_current_tag_index",
+                    tag.equals(TAB_MYDEVICES) ? 0 : tag.equals(TAB_RECENTCALL) ? 1 : 2);
         }
         else {
             if (tag.equals(TAB_MYDEVICES)) {
                 fragment = HookMyDevicesFragment.newInstance();
-                // The index is saved only when a tab's fragment is first created. Returning to a
-                // tab that was already added leaves the stored index as it was.
+                // The index is saved here when a tab's fragment is first created, and in the show
+                // branch above when returning to a tab that was already added.
                 PreperenceUtils.setInt(this,"sp_key_hood_current_tag_index",0);
             } else if (tag.equals(TAB_RECENTCALL)){
                 fragment = HookRecentCallFragment.newInstance();
