@@ -520,6 +520,8 @@ public class CallRecordLayoutActivity extends BaseVideoCallActivity implements C
             if (mDeviceAdapter != null && mDeviceAdapter.getSelectedDeviceDids().size() > 0) {
                 callSomeOne(mDeviceAdapter.getSelectedDeviceDids());
 
+                fridgeNum = 0;
+                tvNum = 0;
                 final Map<String, Integer> callDeviceMap = new HashMap<>();
                 callDeviceMap.put("fridge", fridgeNum);
                 callDeviceMap.put("tv", tvNum);
@@ -529,9 +531,9 @@ public class CallRecordLayoutActivity extends BaseVideoCallActivity implements C
                         public void onNext(DeviceEntity device) {
                             super.onNext(device);
                             if (device.getModel().contains("fridge")) {
-                                callDeviceMap.put("fridge", fridgeNum++);
+                                callDeviceMap.put("fridge", ++fridgeNum);
                             } else if (device.getModel().contains("television")) {
-                                callDeviceMap.put("tv", tvNum++);
+                                callDeviceMap.put("tv", ++tvNum);
                             }
                         }
                     });
@@ -705,13 +707,13 @@ public class CallRecordLayoutActivity extends BaseVideoCallActivity implements C
                     if (deviceEntity != null && deviceEntity.getDid() != null) {
                         if (deviceEntity.isOnline()) {
                             final ArrayList<String> strings = new ArrayList<>();
-                            strings.add(mListRecord.get(position).getOppositeId());
+                            strings.add(records.getOppositeId());
                             callSomeOne(strings);
 
                             // This second lookup only writes the single-call statistic. A model
                             // containing "fridge" logs 0, one containing "television" logs 1, and
                             // any other model logs nothing.
-                            VVideoCallDeviceManager.getInstance().getDeviceEntityByDid(mListRecord.get(position).getOppositeId(), new ObserverWapper<DeviceEntity>() {
+                            VVideoCallDeviceManager.getInstance().getDeviceEntityByDid(records.getOppositeId(), new ObserverWapper<DeviceEntity>() {
                                 @Override
                                 public void onNext(DeviceEntity device) {
                                     super.onNext(device);
@@ -814,7 +816,7 @@ public class CallRecordLayoutActivity extends BaseVideoCallActivity implements C
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInsertCallRecords(NewInsertCallRecordsEvent event) {
         LogUtils.i(TAG, "onInsertCallRecords");
-        if (event != null) {
+        if (event != null && event.getCallRecordEntities() != null) {
             // When the page was showing the all-empty layout, it switches back to the two
             // sections. The device section still shows its empty hint, because isDeviceEmpty is
             // not changed here.
