@@ -1472,10 +1472,10 @@ public class CallVideoLayoutActivity extends BaseVideoCallActivity implements Ca
             return;
         }
         if (mCallType == TYPE_CALL) {
-            // This is an exact match, so it can fire on a single tick only. If the listener is
-            // null, nothing is hung up or reported here.
-            if (leftVideoTimeLength - tiemCount == 0) {
-                if (listener != null) {
+            // Fires on the first tick that reaches the limit; mExitType then keeps it from firing
+            // again. If the listener is null, nothing is hung up or reported here.
+            if (leftVideoTimeLength - tiemCount <= 0) {
+                if (listener != null && mExitType != MEXITTYPE_EMPTYTIME) {
                     LogUtils.i(TAG, "时间用完，关闭");
                     mITRTCVideoCall.hangup();
 

@@ -186,7 +186,7 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
     private Handler mTimeHandler;
     private Runnable mTimeRunnable;
     /**
-     * Seconds counted by the timer thread. It is read on the UI thread. On resume it starts from
+     * Seconds counted on the UI thread, once per timer tick. On resume it starts from
      * the value carried over by the floating window, so the displayed duration continues.
      */
     private int mTimeCount;
@@ -461,6 +461,9 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
     @Override
     protected void onDestroy() {
         stopTimeCount();
+        if (mTimeHandlerThread != null) {
+            mTimeHandlerThread.quit();
+        }
         super.onDestroy();
         listener = null;
         LogUtils.i("VVVV", "onDestroy");
@@ -496,21 +499,21 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
         mTimeHandler = new Handler(mTimeHandlerThread.getLooper());
 
 
-        if (intoActivityType == INTO_ACTIVITRY_TYPE_NEW) {
-            // Shared delayed exit used for the 60-second unanswered timeout, the 5-second exit
-            // after time runs out, and the line-busy exit. It is created only on the fresh-call
-            // path.
-            mExitRunnable = new Runnable() {
-                @Override
-                public void run() {
-                    if (mExitType == MEXITTYPE_TIMEOUT) {
-                        if (listener != null) {
-                            listener.OnShowCustomToast("对方未接听");
-                        }
+        // Shared delayed exit used for the 60-second unanswered timeout, the 5-second exit
+        // after time runs out, and the line-busy exit. It is created on both paths.
+        mExitRunnable = new Runnable() {
+            @Override
+            public void run() {
+                if (mExitType == MEXITTYPE_TIMEOUT) {
+                    if (listener != null) {
+                        listener.OnShowCustomToast("对方未接听");
                     }
-                    finish();
                 }
-            };
+                finish();
+            }
+        };
+
+        if (intoActivityType == INTO_ACTIVITRY_TYPE_NEW) {
             Intent intent = getIntent();
             //判断呼叫入口
             if (mCallType == TYPE_BEING_CALLED) {
@@ -886,15 +889,15 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
             mTimeRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    // Incremented on the timer thread. Before connection it counts unanswered
-                    // seconds (used for the 20-second hint). The caller resets it to 0 on
-                    // connection.
-                    mTimeCount++;
+                    // Incremented on the UI thread, like the reset. Before connection it counts
+                    // unanswered seconds (used for the 20-second hint). The caller resets it to 0
+                    // on connection.
                     if (invite_tips != null || cost_time != null) {
                         // View updates and the call-state checks must run on the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mTimeCount++;
                                 if (isCallConnected) {
                                     cost_time.setText(getShowTime(mTimeCount));
                                     checkLeftTimeEnough(mTimeCount);
@@ -934,7 +937,7 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
     }
 
     /**
-     * Applies only to a connected caller. When the remaining seconds reach exactly 0 the call is
+     * Applies only to a connected caller. When the remaining seconds reach 0 the call is
      * hung up and reported, and the page exits 5 seconds later. Between 1 and 180 seconds left, a
      * warning is shown once. Example: with 600 seconds available, the warning appears at second
      * 420 and the hang-up at second 600.
@@ -946,9 +949,10 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
         if (mCallType != TYPE_CALL) {
             return;
         }
-        if (leftVideoTimeLength - (long) timeCount == 0) {
-            if (listener != null) {
+        if (leftVideoTimeLength - (long) timeCount <= 0) {
+            if (listener != null && !isRecordingRecords) {
                 LogUtils.i(TAG, "时间用完，关闭");
+                isRecordingRecords = true;
                 mITRTCVideoCall.hangup();
                 if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == mCallDeviceType) {
                     VVideoCallRecordManager.getInstance().reportCallOut(mCallDeviceType, mTimeCount, callStartTime, passiveUserId);
@@ -1096,15 +1100,15 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
                 @Override
                 public void run() {
                     trtc_layout_manager.recyclerCloudViewView(userId);
-                    // The caller finishes once every remote user has left. The callee goes through
-                    // hangUpAction, so the call is hung up and reported first.
+                    // The caller hangs up once every remote user has left; the callee does so at
+                    // once. hangUpAction hangs up and reports the call before finishing.
                     if (mCallType == TYPE_CALL) {
                         passiveUserIdList.remove(userId);
                         if (passiveUserIdList.size() == 0) {
                             if (listener != null) {
                                 listener.OnShowCustomToast("对方已挂断");
                             }
-                            finish();
+                            hangUpAction(false);
                         }
                     } else {
                         hangUpAction(false);
@@ -1369,12 +1373,18 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After returning from the overlay settings screen, only the floating window is shown.
-        // This screen is not finished here, unlike the button path.
+        // After returning from the overlay settings screen, the floating window is shown and
+        // this screen closes, as on the button path.
         if (requestCode == REQUEST_OVERLAY_CODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(HookCallVideoLayoutActivity.this)) {
                     showFloatingWindow();
+                    hangUpAction(true);
+                    if (mCallType == TYPE_CALL) {
+                        trtc_layout_manager.recyclerCloudViewView(passiveUserId);
+                    } else {
+                        trtc_layout_manager.recyclerCloudViewView(initiativeUserId);
+                    }
                 } else {
                     if (listener != null) {
                         listener.OnShowCustomToast("请开启悬浮窗权限");
