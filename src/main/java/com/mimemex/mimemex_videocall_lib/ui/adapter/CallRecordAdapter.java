@@ -84,8 +84,8 @@ public class CallRecordAdapter extends BaseRecyclerViewAdapter<CallRecordAdapter
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        // Name and icon are set only when the other party's name is non-empty. Otherwise the
-        // recycled holder keeps the name and icon of the row it showed before.
+        // Name and icon follow the device model only when the other party's name is non-empty.
+        // Otherwise the id is shown with the phone-number icon.
         if (!TextUtils.isEmpty(mList.get(position).getOppositeName())) {
             if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == (mList.get(position).getAnswerDeviceType())) {
                 holder.tvDeviceName.setText(mList.get(position).getOppositeName());
@@ -113,6 +113,9 @@ public class CallRecordAdapter extends BaseRecyclerViewAdapter<CallRecordAdapter
                 holder.ivDeviceLogo.setImageResource(R.drawable.img_videocall_phonenumber);
 
             }
+        } else {
+            holder.tvDeviceName.setText(mList.get(position).getOppositeId());
+            holder.ivDeviceLogo.setImageResource(R.drawable.img_videocall_phonenumber);
         }
         String callTime = DateFormatUtil.getVideoCallRecordDate(mList.get(position).getCallStartTime());
         String callDuration;
