@@ -198,9 +198,11 @@ public class HomePadCallFamilyAdapter extends BaseRecyclerViewAdapter<HomePadCal
     private int tvNum = 0;
 
     private void writeStatistics(ArrayList<String> selectedDeviceDids, List<DeviceEntity> deviceEntities) {
-        // The map is seeded with the running counts, and each lookup callback raises the matching
-        // counter and map entry. The device_type checks below read whatever the map holds once the
-        // loop returns.
+        // The counters restart at zero for each call and seed the map, and each lookup callback
+        // raises the matching counter and map entry. The device_type checks below read whatever the
+        // map holds once the loop returns.
+        fridgeNum = 0;
+        tvNum = 0;
         final HashMap callDeviceMap = new HashMap<>();
         callDeviceMap.put("fridge", fridgeNum);
         callDeviceMap.put("tv", tvNum);
