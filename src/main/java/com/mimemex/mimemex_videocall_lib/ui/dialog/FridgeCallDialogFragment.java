@@ -54,6 +54,7 @@ public class FridgeCallDialogFragment extends Fragment {
     private final static String TAG = FridgeCallDialogFragment.class.getName();
     private Disposable playDisposable;
     private MediaPlayer mediaPlayer;
+    private boolean ringtoneStopped;
 
     private String sponsorName;
     private String sponsorId;
@@ -399,6 +400,9 @@ public class FridgeCallDialogFragment extends Fragment {
         LogUtils.i(TAG, "fragment Destroy");
 
         stopPlayCallingOut();
+        if (mITRTCVideoCall != null) {
+            mITRTCVideoCall.removeListener(mTRTCVideoCallListener);
+        }
         mTimeOutRunnable = null;
         mReportCallRecordRunnable = null;
         // This removes both pending runnables so no late miss report or exit fires after destroy.
@@ -452,13 +456,22 @@ public class FridgeCallDialogFragment extends Fragment {
                 .observeOn(Schedulers.io())
                 .onTerminateDetach()
                 .subscribe(ack -> {
-                    AudioFocusUtils.getInstance().requestAudioFocus(VVideoCallManager.getContext());
                     // Uses the manager's context rather than the fragment's, so playback setup
                     // does not need the fragment to be attached.
-                    mediaPlayer = MediaPlayer.create(VVideoCallManager.getContext(), R.raw.calling_in);
-                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mediaPlayer.setLooping(true);
-                    mediaPlayer.start();
+                    MediaPlayer player = MediaPlayer.create(VVideoCallManager.getContext(), R.raw.calling_in);
+                    synchronized (this) {
+                        if (ringtoneStopped) {
+                            if (player != null) {
+                                player.release();
+                            }
+                            return;
+                        }
+                        AudioFocusUtils.getInstance().requestAudioFocus(VVideoCallManager.getContext());
+                        mediaPlayer = player;
+                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        mediaPlayer.setLooping(true);
+                        mediaPlayer.start();
+                    }
                 }, e -> {
                     LogUtils.e(TAG, "startPlayCallingOut fail---" + e.getMessage());
                 });
@@ -469,14 +482,17 @@ public class FridgeCallDialogFragment extends Fragment {
      * Audio focus is abandoned even if playback never started.
      */
     private void stopPlayCallingOut() {
-        if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+        synchronized (this) {
+            ringtoneStopped = true;
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
-            mediaPlayer.release();
-            mediaPlayer = null;
+            AudioFocusUtils.getInstance().abandonAudioFocus();
         }
-        AudioFocusUtils.getInstance().abandonAudioFocus();
         if (playDisposable != null) {
             playDisposable.dispose();
             playDisposable = null;
