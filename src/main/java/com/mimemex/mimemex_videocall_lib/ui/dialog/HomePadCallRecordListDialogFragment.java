@@ -123,7 +123,7 @@ public class HomePadCallRecordListDialogFragment extends DialogFragment implemen
                 mListRecord.clear();
                 // The reference is swapped for the delivered list after the old list is emptied. A
                 // null or empty result takes the branch that shows the no-message image.
-                mListRecord = callRecordEntities;
+                mListRecord = callRecordEntities != null ? callRecordEntities : new ArrayList<>();
                 if (mListRecord != null && mListRecord.size() > 0) {
                     // initViews runs before getCallRecord in onViewCreated, so the adapter is
                     // normally already set here.
@@ -251,6 +251,9 @@ public class HomePadCallRecordListDialogFragment extends DialogFragment implemen
                 mListRecord.addAll(0, callRecordEntities);
                 mRecordAdapter.addRecordList(callRecordEntities);
             } else {
+                if (event.getCallRecordEntities() == null) {
+                    return;
+                }
                 mListRecord.addAll(0, event.getCallRecordEntities());
                 mRecordAdapter.setRecordList(mListRecord);
                 img_results_page_no_message.setVisibility(View.GONE);
@@ -258,8 +261,8 @@ public class HomePadCallRecordListDialogFragment extends DialogFragment implemen
             }
             //清空
             NewInsertCallRecordsEvent clearRecordsEvent = new NewInsertCallRecordsEvent(null);
-            // This subscriber also receives this null-payload event. With a non-empty list it
-            // returns at the null check above, so the post does not repeat.
+            // This subscriber also receives this null-payload event. It returns at a null check
+            // above, so the post does not repeat.
             EventBus.getDefault().post(clearRecordsEvent);
         }
     }
@@ -280,7 +283,7 @@ public class HomePadCallRecordListDialogFragment extends DialogFragment implemen
                     // with a did toasts, and no did toasts. A null entity does nothing.
                     if (deviceEntity != null && deviceEntity.getDid() !=null && deviceEntity.isOnline() ) {
                         ArrayList<String> calleeUserIdList = new ArrayList<>();
-                        calleeUserIdList.add(mListRecord.get(position).getOppositeId());
+                        calleeUserIdList.add(callRecordEntity.getOppositeId());
                         callSomeOne(calleeUserIdList);
                     }
 

@@ -245,7 +245,7 @@ public class HomePadRecordsFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInsertCallRecords(NewInsertCallRecordsEvent newInsertCallRecordsEvent) {
         LogUtils.i(TAG, "onInsertCallRecords");
-        if (newInsertCallRecordsEvent != null && mListRecord != null) {
+        if (newInsertCallRecordsEvent != null && newInsertCallRecordsEvent.getCallRecordEntities() != null && mListRecord != null) {
             // New records are inserted at index 0, so they appear above the older ones.
             mListRecord.addAll(0, newInsertCallRecordsEvent.getCallRecordEntities());
             if (callFamilyRecordHomepadAdapter != null) {

@@ -331,7 +331,7 @@ public class PhoneRecordsFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInsertCallRecords(NewInsertCallRecordsEvent event) {
         LogUtils.i(TAG, "onInsertCallRecords");
-        if (event != null && mListRecord != null) {
+        if (event != null && event.getCallRecordEntities() != null && mListRecord != null) {
             // New records go in at index 0, so they appear above the existing ones while keeping
             // the order they have inside the event. Nothing is added before initData has created
             // mListRecord.
