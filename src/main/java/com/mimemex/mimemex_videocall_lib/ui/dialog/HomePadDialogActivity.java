@@ -119,12 +119,14 @@ public class HomePadDialogActivity extends BaseVideoCallActivity implements Call
     }
 
     private void initData(Bundle savedInstanceState) {
-        // On recreation the ringtone, call listener and intent extras are not set up again; only
-        // the timers below restart.
+        // On recreation the ringtone and call init are not run again; the call listener, intent
+        // extras and timers below are set up again.
+        mITRTCVideoCall = TRTCVideoCallImpl.sharedInstance(this);
         if(savedInstanceState == null){
             startPlayCallingOut();
-            mITRTCVideoCall = TRTCVideoCallImpl.sharedInstance(this);
             mITRTCVideoCall.init();
+        }
+        {
             mITRTCVideoCall.addListener(mTRTCVideoCallListener);
             Intent intent = getIntent();
             sponsorId = intent.getStringExtra("sponsor_id_tag");
@@ -165,6 +167,9 @@ public class HomePadDialogActivity extends BaseVideoCallActivity implements Call
         mTimeOutRunnable = new Runnable() {
             @Override
             public void run() {
+                if(listener != null) {
+                    listener.OnCallEnd(CallEndType.ACTION_REJECT);
+                }
                 stopAndExit();
             }
         };

@@ -131,10 +131,12 @@ public class HookDialogActivity extends BaseVideoCallActivity implements CallDia
      * timeout timers.
      */
     private void initData(Bundle savedInstanceState) {
+        mITRTCVideoCall = TRTCVideoCallImpl.sharedInstance(HookDialogActivity.this);
         if (savedInstanceState == null) {
             startPlayCallingOut();
-            mITRTCVideoCall = TRTCVideoCallImpl.sharedInstance(HookDialogActivity.this);
             mITRTCVideoCall.init();
+        }
+        {
             mITRTCVideoCall.addListener(mTRTCVideoCallListener);
             Intent intent = getIntent();
             sponsorId = intent.getStringExtra("sponsor_id_tag");
@@ -150,8 +152,8 @@ public class HookDialogActivity extends BaseVideoCallActivity implements CallDia
             }
         }
 
-        // The timers start whether or not a saved state exists. Only a fresh start reads the
-        // intent extras, creates the call object and starts ringing.
+        // The timers start whether or not a saved state exists. Only a fresh start initialises
+        // the call and starts ringing.
         callStartTime = System.currentTimeMillis();
         mTimeHandlerThread = new HandlerThread("time-thread");
         mTimeHandlerThread.start();
