@@ -257,6 +257,9 @@ HomePadPlusCallRecordListDialogFragment extends DialogFragment implements CallRe
         if (event != null){
             //if record list is empty
             if (mListRecord.size() <= 0){
+                if (event.getCallRecordEntities() == null){
+                    return;
+                }
                 // New records go in at index 0 so the newest stay at the top, matching
                 // addRecordList on the adapter below.
                 mListRecord.addAll(0, event.getCallRecordEntities());
@@ -271,8 +274,8 @@ HomePadPlusCallRecordListDialogFragment extends DialogFragment implements CallRe
                 mListRecord.addAll(0, callRecords);
                 mRecordAdapter.addRecordList(callRecords);
             }
-            // The follow-up event carries a null list. This fragment receives it too, and on a
-            // non-empty list it stops at the null check without posting again, which ends the
+            // The follow-up event carries a null list. This fragment receives it too, and it
+            // stops at a null check without posting again, which ends the
             // chain.
             EventBus.getDefault().post(new NewInsertCallRecordsEvent(null));
         }
@@ -323,9 +326,8 @@ HomePadPlusCallRecordListDialogFragment extends DialogFragment implements CallRe
                     //the device is online,it will call someone.
                     if (callDeviceEntity != null && callDeviceEntity.getDid() != null && callDeviceEntity.isOnline()){
                         ArrayList<String> devices = new ArrayList<>();
-                        // The id is read from the list at callback time by position, not from
-                        // currentEntity.
-                        devices.add(mListRecord.get(position).getOppositeId());
+                        // The id is read from currentEntity, the record that was clicked.
+                        devices.add(currentEntity.getOppositeId());
                         callSomeOne(devices);
                     }
 
