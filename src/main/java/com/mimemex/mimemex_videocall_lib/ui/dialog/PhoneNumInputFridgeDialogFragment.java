@@ -182,13 +182,22 @@ public class PhoneNumInputFridgeDialogFragment extends DialogFragment implements
                                     if (listener != null) {
                                         listener.OnShowEmptyVideoCallTimeDialog();
                                     }
-                                } else {
+                                } else if (getContext() != null) {
                                     //去拨打视频
                                     CallVideoLayoutActivity.startCallSomeOne(getContext(), VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER, inputPhoneNumber.replace(" ", ""), VVideoCallManager.getUserId(), didList, timeLen);
                                     //自动关闭键盘
                                     dismissAllowingStateLoss();
                                 }
 
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                stopLoadingAnima();
+                                if (listener != null) {
+                                    listener.OnShowCustomToast(TextUtils.isEmpty(e.getMessage()) ? "网络异常，呼叫失败" : e.getMessage());
+                                }
                             }
                         });
 

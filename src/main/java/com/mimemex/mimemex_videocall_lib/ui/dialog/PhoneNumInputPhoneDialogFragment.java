@@ -155,7 +155,11 @@ public class PhoneNumInputPhoneDialogFragment extends BaseFullBottomSheetFragmen
                             }else{
                                 // Both results are handed on together, and the sheet closes only
                                 // once the call screen is started.
-                                CallVideoLayoutActivity.startCallSomeOne(getContext(), VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER, tmpInputNumber, VVideoCallManager.getUserId(), didList, remainingDuration);
+                                Context context = getContext();
+                                if(context == null){
+                                    return;
+                                }
+                                CallVideoLayoutActivity.startCallSomeOne(context, VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER, tmpInputNumber, VVideoCallManager.getUserId(), didList, remainingDuration);
                                 dismissAllowingStateLoss();
                             }
                         }
