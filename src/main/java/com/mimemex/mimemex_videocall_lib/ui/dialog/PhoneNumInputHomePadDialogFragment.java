@@ -179,12 +179,30 @@ public class PhoneNumInputHomePadDialogFragment extends BaseFullBottomSheetFragm
                                     }
 
                                 } else {
+                                    Context context = getContext();
+                                    if (context == null) {
+                                        return;
+                                    }
                                     //去拨打视频
-                                    CallVideoLayoutActivity.startCallSomeOne(getContext(), VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER, inputPhoneNumber.replace(" ", ""), VVideoCallManager.getUserId(), didList, timeLen);
+                                    CallVideoLayoutActivity.startCallSomeOne(context, VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER, inputPhoneNumber.replace(" ", ""), VVideoCallManager.getUserId(), didList, timeLen);
                                     //自动关闭键盘
                                     dismissAllowingStateLoss();
                                 }
 
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+
+                                stopLoadingAnima();
+                                if (listener != null) {
+                                    if (TextUtils.isEmpty(e.getMessage())) {
+                                        listener.OnShowCustomToast("网络异常，呼叫失败");
+                                    } else {
+                                        listener.OnShowCustomToast(e.getMessage());
+                                    }
+                                }
                             }
                         });
 
