@@ -109,7 +109,12 @@ public class PhoneNumInputHomePadDialogFragment extends BaseFullBottomSheetFragm
         num_0 = view.findViewById(R.id.num_0);
         num_0.setOnClickListener(numberClickListener);
         clearnums = view.findViewById(R.id.clearnums);
-        clearnums.setOnClickListener(v -> phonenuminput_view.clearNums());
+        clearnums.setOnClickListener(v -> {
+            phonenuminput_view.clearNums();
+            if (phoneNumberInputListener != null) {
+                phoneNumberInputListener.phoneNumberInput(phonenuminput_view.getInputNumber());
+            }
+        });
 
         delete_back = view.findViewById(R.id.delete_back);
         delete_back.setOnClickListener(v -> {

@@ -88,6 +88,10 @@ public class PhoneNumInputHomePadPlusDialogFragment extends BaseFullBottomSheetF
         clearnums = (ImageButton) view.findViewById(R.id.clearnums);
         clearnums.setOnClickListener(v -> {
             phonenuminput_view.clearNums();
+            if(phoneNumberInputListener != null){
+                String input = phonenuminput_view.getInputNumber();
+                phoneNumberInputListener.phoneNumberInput(input);
+            }
         });
 
         delete_back = (ImageButton) view.findViewById(R.id.delete_back);
@@ -161,8 +165,25 @@ public class PhoneNumInputHomePadPlusDialogFragment extends BaseFullBottomSheetF
                                         // The device list from the first request and the remaining
                                         // duration go to the call screen. The sheet closes only
                                         // after the call is launched.
-                                        CallVideoLayoutActivity.startCallSomeOne(getContext(), VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER, tmpInputNumber, VVideoCallManager.getUserId(), didList, remainingDuration);
+                                        Context context = getContext();
+                                        if(context == null){
+                                            return;
+                                        }
+                                        CallVideoLayoutActivity.startCallSomeOne(context, VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER, tmpInputNumber, VVideoCallManager.getUserId(), didList, remainingDuration);
                                         dismissAllowingStateLoss();
+                                    }
+                                }
+
+                                @Override
+                                public void onError(Throwable throwable) {
+                                    super.onError(throwable);
+                                    stopLoadingAnima();
+                                    if(listener != null){
+                                        if(TextUtils.isEmpty(throwable.getMessage())){
+                                            listener.OnShowCustomToast("网络异常，呼叫失败");
+                                        }else{
+                                            listener.OnShowCustomToast(throwable.getMessage());
+                                        }
                                     }
                                 }
                             });
