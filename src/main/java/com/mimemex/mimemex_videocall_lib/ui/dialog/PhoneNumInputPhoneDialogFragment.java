@@ -163,6 +163,19 @@ public class PhoneNumInputPhoneDialogFragment extends BaseFullBottomSheetFragmen
                                 dismissAllowingStateLoss();
                             }
                         }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            super.onError(throwable);
+                            stopLoadingAnima();
+                            if(listener != null){
+                                if(TextUtils.isEmpty(throwable.getMessage())){
+                                    listener.OnShowCustomToast("网络异常，呼叫失败");
+                                }else{
+                                    listener.OnShowCustomToast(throwable.getMessage());
+                                }
+                            }
+                        }
                     });
                 }
 
