@@ -43,6 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -76,6 +77,7 @@ public class FridgeCallDialogFragment extends Fragment {
     private Handler mTimeHandler;
     private Runnable mTimeOutRunnable;
     private Runnable mReportCallRecordRunnable;
+    private final AtomicBoolean mCallMissReported = new AtomicBoolean(false);
 
     private int callDeviceType;
 
@@ -107,9 +109,9 @@ public class FridgeCallDialogFragment extends Fragment {
                 // reach this listener.
                 mITRTCVideoCall.reject();
                 // A callDeviceType other than SELF or OTHER sends no miss report.
-                if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+                if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                     VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType,0, callStartTime, sponsorId);
-                } else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType){
+                } else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)){
 
                     VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType,0, callStartTime, mimemexUserPhone);
                 }
@@ -217,9 +219,9 @@ public class FridgeCallDialogFragment extends Fragment {
         mReportCallRecordRunnable = new Runnable() {
             @Override
             public void run() {
-                if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+                if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                     VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType,0, callStartTime, sponsorId);
-                } else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType){
+                } else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)){
                     VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType,0, callStartTime, mimemexUserPhone);
                 }
             }
@@ -347,9 +349,9 @@ public class FridgeCallDialogFragment extends Fragment {
             // The caller cancelled while ringing. This is the only listener event that acts; the
             // others only log.
             LogUtils.i(TAG, "onCallingCancel");
-            if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+            if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType,0, callStartTime, sponsorId);
-            } else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType){
+            } else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)){
 
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType,0, callStartTime, mimemexUserPhone);
             }
@@ -438,9 +440,9 @@ public class FridgeCallDialogFragment extends Fragment {
             mITRTCVideoCall.reject();
         }
         if (VVideoCallManager.getAppType() != AppType.TV) {
-            if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+            if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType,0, callStartTime, sponsorId);
-            } else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType){
+            } else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)){
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType,0, callStartTime, mimemexUserPhone);
             }
         }

@@ -33,6 +33,7 @@ import com.mimemex.mimemex_videocall_lib.util.ScreenWakeUtils;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,6 +60,7 @@ public class HomePadDialogActivity extends BaseVideoCallActivity implements Call
     private Handler mTimeHandler;
     private Runnable mTimeOutRunnable;
     private Runnable mReportCallRecordRunnable;
+    private final AtomicBoolean mCallMissReported = new AtomicBoolean(false);
     /**
      * Overwritten in initData, so missed-call records use the time the dialog was set up, not when
      * the object was built.
@@ -80,9 +82,9 @@ public class HomePadDialogActivity extends BaseVideoCallActivity implements Call
             // Order is reject the call, report the miss, clear the call-in-progress flag, then
             // close.
             mITRTCVideoCall.reject();
-            if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+            if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, sponsorId);
-            }else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType) {
+            }else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, mimemexUserPhone);
             }
             if(listener != null) {
@@ -152,9 +154,9 @@ public class HomePadDialogActivity extends BaseVideoCallActivity implements Call
         mReportCallRecordRunnable = new Runnable() {
             @Override
             public void run() {
-                if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+                if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                     VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, sponsorId);
-                }else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType) {
+                }else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                     VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, mimemexUserPhone);
                 }
             }
@@ -319,9 +321,9 @@ public class HomePadDialogActivity extends BaseVideoCallActivity implements Call
         @Override
         public void onCallingCancel() {
             LogUtils.i(TAG, "onCallingCancel");
-            if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+            if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, sponsorId);
-            }else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType) {
+            }else if(VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, mimemexUserPhone);
             }
             if(listener != null) {
@@ -381,9 +383,9 @@ public class HomePadDialogActivity extends BaseVideoCallActivity implements Call
         mITRTCVideoCall.reject();
         // TV apps reject without writing a missed-call record.
         if(VVideoCallManager.getAppType() != AppType.TV) {
-            if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+            if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, sponsorId);
-            } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType) {
+            } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, mimemexUserPhone);
             }
         }

@@ -33,6 +33,7 @@ import com.mimemex.mimemex_videocall_lib.util.ScreenWakeUtils;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,10 +70,10 @@ public class HookDialogActivity extends BaseVideoCallActivity implements CallDia
             // A missed call is keyed by sponsorId for SELF and by the phone number for OTHER. Any
             // other device type reports nothing. The duration is always 0 because the call was
             // never connected.
-            if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+            if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0,
                     callStartTime, sponsorId);
-            } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType) {
+            } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0,
                     callStartTime, mimemexUserPhone);
             }
@@ -161,10 +162,10 @@ public class HookDialogActivity extends BaseVideoCallActivity implements CallDia
         mReportCallRecordRunnable = new Runnable() {
             @Override
             public void run() {
-                if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+                if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                     VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime,
                         sponsorId);
-                } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType) {
+                } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                     VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime,
                         mimemexUserPhone);
                 }
@@ -220,6 +221,7 @@ public class HookDialogActivity extends BaseVideoCallActivity implements CallDia
     private HandlerThread mTimeHandlerThread;
     private Runnable mTimeOutRunnable;
     private Runnable mReportCallRecordRunnable;
+    private final AtomicBoolean mCallMissReported = new AtomicBoolean(false);
 
     /**
      * 开始播放响铃
@@ -348,10 +350,10 @@ public class HookDialogActivity extends BaseVideoCallActivity implements CallDia
             LogUtils.i(TAG, "onCallingCancel");
             // A sponsor cancelling before the call is answered counts as a missed call with zero
             // duration.
-            if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+            if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime,
                     sponsorId);
-            } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType) {
+            } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime,
                     mimemexUserPhone);
             }
@@ -406,10 +408,10 @@ public class HookDialogActivity extends BaseVideoCallActivity implements CallDia
         mITRTCVideoCall.reject();
         // On the TV app type, a reject arriving through this event records no missed call.
         if (VVideoCallManager.getAppType() != AppType.TV) {
-            if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+            if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime,
                     sponsorId);
-            } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType) {
+            } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime,
                     mimemexUserPhone);
             }

@@ -44,6 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,6 +94,7 @@ public class TVCallDialogActivity extends BaseVideoCallActivity implements CallD
     private HandlerThread mTimeHandlerThread;
     private Runnable mReportCallRecordRunnable;
     private Runnable mTimeOutRunnable;
+    private final AtomicBoolean mCallMissReported = new AtomicBoolean(false);
 
     private TRTCVideoCallListener mTRTCVideoCallListener = new TRTCVideoCallListener() {
         @Override
@@ -148,9 +150,9 @@ public class TVCallDialogActivity extends BaseVideoCallActivity implements CallD
             exitType = EXIT_TYPE_SPONSORCALCEL;
             // callDeviceType picks the reported id: sponsorId for SELF, the phone number for
             // OTHER. Any other value reports nothing.
-            if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+            if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, sponsorId);
-            } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType) {
+            } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, mimemexUserPhone);
             }
             stopAndExit();
@@ -228,9 +230,9 @@ public class TVCallDialogActivity extends BaseVideoCallActivity implements CallD
 
                 // finish() in rejectAction only schedules the teardown, so these fields are still
                 // set when the miss is reported.
-                if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+                if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                     VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, sponsorId);
-                } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType) {
+                } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                     VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, mimemexUserPhone);
                 }
             }
@@ -284,9 +286,9 @@ public class TVCallDialogActivity extends BaseVideoCallActivity implements CallD
         mReportCallRecordRunnable = new Runnable() {
             @Override
             public void run() {
-                if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+                if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                     VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, sponsorId);
-                } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType) {
+                } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                     VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, mimemexUserPhone);
                 }
             }
@@ -300,6 +302,9 @@ public class TVCallDialogActivity extends BaseVideoCallActivity implements CallD
             public void run() {
                 // TIMEOUT keeps onPause from rejecting and from reporting the miss a second time.
                 exitType = EXIT_TYPE_TIMEOUT;
+                if (listener != null) {
+                    listener.OnCallEnd(CallEndType.ACTION_REJECT);
+                }
                 stopAndExit();
             }
         };
@@ -388,9 +393,9 @@ public class TVCallDialogActivity extends BaseVideoCallActivity implements CallD
         if (exitType == EXIT_TYPE_HOME) {
             stopPlayCallingOut();
             rejectAction();
-            if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType) {
+            if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, sponsorId);
-            } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType) {
+            } else if (VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER == callDeviceType && mCallMissReported.compareAndSet(false, true)) {
                 VVideoCallRecordManager.getInstance().reportCallMiss(callDeviceType, 0, callStartTime, mimemexUserPhone);
             }
         }
