@@ -59,7 +59,7 @@ public class HookMyDevicesFragment extends Fragment {
 
     /**
      * One receiver per fragment instance; registered in onViewCreated and unregistered in
-     * onDestroy.
+     * onDestroyView.
      */
     UpdateCallDevicesBroadcastReceiver mReceiver = new UpdateCallDevicesBroadcastReceiver();
 
@@ -208,8 +208,10 @@ public class HookMyDevicesFragment extends Fragment {
                 if (aBoolean) {
                     //登录成功
                     //正在通话中，不能再呼叫
-                    if (VVideoCallManager.isVideoCallStart() && listener != null) {
-                        listener.OnShowCustomToast("正在通话中，无法为您呼叫");
+                    if (VVideoCallManager.isVideoCallStart()) {
+                        if (listener != null) {
+                            listener.OnShowCustomToast("正在通话中，无法为您呼叫");
+                        }
                         return;
                     }
                     VVideoCallManager.getInstance().getMonthlyRemainingDuration(VVideoCallManager.getUserId(), new ObserverWapper<Long>() {
@@ -236,6 +238,12 @@ public class HookMyDevicesFragment extends Fragment {
                 LogUtils.e(TAG, e.getMessage());
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unRegisterUpdateCallDevicesBroadcast();
     }
 
     @Override
