@@ -111,8 +111,8 @@ public class HookPhoneNumberInputFragment extends Fragment {
             if (TextUtils.isEmpty(inputPhoneNumber)) {
                 if (listener != null) {
                     listener.OnShowCustomToast("请输入手机号码");
-                    return;
                 }
+                return;
             }
             // Checked on the raw input with spaces counted: at least 13 characters, starting with
             // "1". Spaces are removed only when the number is sent.
@@ -120,11 +120,11 @@ public class HookPhoneNumberInputFragment extends Fragment {
                     || !inputPhoneNumber.substring(0, 1).equals("1")) {
                 if (listener != null) {
                     listener.OnShowCustomToast("请输入正确手机号码");
-                    return;
                 }
+                return;
             }
-            // The spinner stops when the lookup fails, finds no devices, or the remaining-time
-            // result arrives.
+            // The spinner stops when the lookup fails, finds no devices, a call is already running,
+            // or the remaining-time request ends.
             startLoadingAnima();
             // The call method is sent as its decimal string. The result is the list of dids that
             // can be called for that number.
@@ -137,12 +137,15 @@ public class HookPhoneNumberInputFragment extends Fragment {
                         stopLoadingAnima();
                         if (listener != null) {
                             listener.OnShowCustomToast("您呼叫的用户暂无可通话设备，无法为您呼叫");
-                            return;
                         }
+                        return;
                     }
                     //正在通话中，不能再呼叫
-                    if (VVideoCallManager.isVideoCallStart() && listener != null) {
-                        listener.OnShowCustomToast("正在通话中，无法为您呼叫");
+                    if (VVideoCallManager.isVideoCallStart()) {
+                        stopLoadingAnima();
+                        if (listener != null) {
+                            listener.OnShowCustomToast("正在通话中，无法为您呼叫");
+                        }
                         return;
                     }
                     VVideoCallManager.getInstance().getMonthlyRemainingDuration(VVideoCallManager.getUserId(), new ObserverWapper<Long>() {
@@ -157,11 +160,20 @@ public class HookPhoneNumberInputFragment extends Fragment {
                                 if (listener != null) {
                                     listener.OnShowEmptyVideoCallTimeDialog();
                                 }
-                            } else {
+                            } else if (getContext() != null) {
                                 phonenuminput_view.clearNums();
                                 HookCallVideoLayoutActivity.startCallSomeOne(getContext(),
                                         VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER, inputPhoneNumber.replace(" ", ""),
                                         VVideoCallManager.getUserId(), didList, aLong);
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            stopLoadingAnima();
+                            if (listener != null) {
+                                listener.OnShowCustomToast(TextUtils.isEmpty(e.getMessage()) ? "网络异常，呼叫失败" : e.getMessage());
                             }
                         }
                     });
