@@ -96,7 +96,7 @@ public class HookRecentCallFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInsertCallRecords(NewInsertCallRecordsEvent event) {
         LogUtils.i(TAG, "onInsertCallRecords");
-        if (event != null) {
+        if (event != null && event.getCallRecordEntities() != null) {
             if (mListRecord.size() <= 0) {
                 // New records go to the head of the list, so the newest entries come first.
                 mListRecord.addAll(0, event.getCallRecordEntities());
@@ -104,8 +104,8 @@ public class HookRecentCallFragment extends Fragment {
                 img_results_page_no_message.setVisibility(View.GONE);
                 callrecord_recyclerview.setVisibility(View.VISIBLE);
             } else {
-                // The handler's own repost below carries a null list. When records already exist,
-                // it returns here and does not post again.
+                // The handler's own repost below carries a null list. It is ignored above and does
+                // not post again.
                 List<CallRecordEntity> callRecordEntities = event.getCallRecordEntities();
                 if (null == callRecordEntities) {
                     return;
@@ -205,10 +205,9 @@ public class HookRecentCallFragment extends Fragment {
                 super.onNext(deviceEntity);
                 //如果设备在库里面且在线才可以参加呼叫 否则toast提示
                 if (deviceEntity != null && deviceEntity.getDid() != null && deviceEntity.isOnline()) {
-                    // The callee is read from mListRecord by position again when the lookup
-                    // returns.
+                    // The callee is taken from the record that was tapped.
                     ArrayList<String> didList = new ArrayList<>();
-                    didList.add(mListRecord.get(position).getOppositeId());
+                    didList.add(record.getOppositeId());
                     callSomeOne(didList);
                 }
                 if (deviceEntity != null && deviceEntity.getDid() != null && !deviceEntity.isOnline()) {
@@ -237,13 +236,13 @@ public class HookRecentCallFragment extends Fragment {
                     @Override
                     public void onNext(ArrayList<String> didList) {
                         super.onNext(didList);
-                        // && binds tighter than ||. The call goes ahead when devices were found or
-                        // when there is no listener. So the else branch only runs with a non-null
-                        // listener.
-                        if (didList != null && didList.size() > 0 || listener == null) {
+                        // The call goes ahead only when devices were found.
+                        if (didList != null && didList.size() > 0) {
                             //正在通话中，不要重复跳转界面
-                            if (VVideoCallManager.isVideoCallStart() && listener != null) {
-                                listener.OnShowCustomToast("正在通话中，无法为您呼叫");
+                            if (VVideoCallManager.isVideoCallStart()) {
+                                if (listener != null) {
+                                    listener.OnShowCustomToast("正在通话中，无法为您呼叫");
+                                }
                                 return;
                             }
 
@@ -267,7 +266,7 @@ public class HookRecentCallFragment extends Fragment {
                                             }
                                         }
                                     });
-                        } else {
+                        } else if (listener != null) {
                             listener.OnShowCustomToast("您呼叫的用户暂无可通话设备，无法为您呼叫");
                         }
                     }
@@ -294,7 +293,7 @@ public class HookRecentCallFragment extends Fragment {
      */
     private void callSomeOne(ArrayList<String> passiveUserIdList) {
         // The user is logged in before calling one of their own devices. If login returns false,
-        // nothing happens. A login error is only logged.
+        // nothing happens. A login error is logged and shown to the user.
         VVideoCallManager.getInstance()
                 .userLogin(VVideoCallManager.getUserId(), new ObserverWapper<Boolean>() {
                     @Override
@@ -302,8 +301,10 @@ public class HookRecentCallFragment extends Fragment {
                         super.onNext(userLoginSuccess);
                         if (userLoginSuccess) {
                             //正在通话中，不要重复跳转界面
-                            if (VVideoCallManager.isVideoCallStart() && listener != null) {
-                                listener.OnShowCustomToast("正在通话中，无法为您呼叫");
+                            if (VVideoCallManager.isVideoCallStart()) {
+                                if (listener != null) {
+                                    listener.OnShowCustomToast("正在通话中，无法为您呼叫");
+                                }
                                 return;
                             }
 
@@ -333,6 +334,9 @@ public class HookRecentCallFragment extends Fragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         LogUtils.e(TAG, e.getMessage());
+                        if (listener != null) {
+                            listener.OnShowCustomToast("网络异常，呼叫失败");
+                        }
                     }
                 });
     }
