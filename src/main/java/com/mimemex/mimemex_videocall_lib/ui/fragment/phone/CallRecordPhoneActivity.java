@@ -250,7 +250,7 @@ public class CallRecordPhoneActivity extends AppCompatActivity implements CallRe
                     setLlTitleAlpha(phoneDevicesFragment.getTitleAlpha());
                 } else
                 {
-                    setLlTitleAlpha(0);
+                    setLlTitleAlpha(255);
                 }
             }
 
