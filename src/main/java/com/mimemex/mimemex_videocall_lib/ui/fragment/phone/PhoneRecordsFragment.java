@@ -114,7 +114,9 @@ public class PhoneRecordsFragment extends Fragment {
     private void initListener() {
         // Paired with the unregister call in onDestroy; onInsertCallRecords only receives events
         // while registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         callFamilyRecordAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -276,8 +278,8 @@ public class PhoneRecordsFragment extends Fragment {
                 if (deviceUidList == null || deviceUidList.size() <= 0) {
                     if (callRecordUIListener != null) {
                         callRecordUIListener.OnShowCustomToast("您呼叫的用户暂无可通话设备，无法为您呼叫");
-                        return;
                     }
+                    return;
                 }
                 VVideoCallManager.getInstance().getMonthlyRemainingDuration(VVideoCallManager.getUserId(), new ObserverWapper<Long>() {
                     @Override
@@ -442,12 +444,12 @@ public class PhoneRecordsFragment extends Fragment {
                         // entity produces no feedback at all.
                         if (deviceEntity != null && deviceEntity.getDid() != null && deviceEntity.isOnline()) {
                             ArrayList<String> deviceIdList = new ArrayList<>();
-                            deviceIdList.add(mListRecord.get(position).getOppositeId());
+                            deviceIdList.add(callRecordEntity.getOppositeId());
                             if (callSomeOneListener != null) {
                                 callSomeOneListener.onCallSomeOne(deviceIdList);
                             }
                             //打点
-                            VVideoCallDeviceManager.getInstance().getDeviceEntityByDid(mListRecord.get(position).getOppositeId(), new ObserverWapper<DeviceEntity>() {
+                            VVideoCallDeviceManager.getInstance().getDeviceEntityByDid(callRecordEntity.getOppositeId(), new ObserverWapper<DeviceEntity>() {
                                 @Override
                                 public void onNext(DeviceEntity deviceEntity) {
                                     super.onNext(deviceEntity);
