@@ -92,7 +92,9 @@ public class HomePadRecordsFragment extends Fragment {
 
     private void initListener() {
         // This registration is paired with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         callFamilyRecordHomepadAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -133,10 +135,10 @@ public class HomePadRecordsFragment extends Fragment {
             @Override
             public void onNext(List<CallRecordEntity> callRecordEntityList) {
                 super.onNext(callRecordEntityList);
-               // The previous list is emptied and then replaced by the delivered list, which may
-               // be null. onInsertCallRecords checks for null because of this.
+               // The previous list is emptied and then replaced by the delivered list, or by an
+               // empty list when none is delivered.
                mListRecord.clear();
-                mListRecord = callRecordEntityList;
+                mListRecord = callRecordEntityList != null ? callRecordEntityList : new ArrayList<>();
                 // The empty placeholder is shown when the result is null or has no entries.
                 if (mListRecord != null && mListRecord.size() > 0) {
                     ivEmpty.setVisibility(View.GONE);
@@ -195,8 +197,8 @@ public class HomePadRecordsFragment extends Fragment {
                 if (deviceList == null || deviceList.size() <= 0) {
                     if (callRecordUIListener != null) {
                         callRecordUIListener.OnShowCustomToast("您呼叫的用户暂无可通话设备，无法为您呼叫");
-                        return;
                     }
+                    return;
                 }
                 VVideoCallManager.getInstance().getMonthlyRemainingDuration(VVideoCallManager.getUserId(), new ObserverWapper<Long>() {
                     @Override
@@ -338,9 +340,8 @@ public class HomePadRecordsFragment extends Fragment {
                     if (deviceEntity != null && deviceEntity.getDid() != null) {
                         if (deviceEntity.isOnline()) {
                             ArrayList<String> passiveUserIdList = new ArrayList<>();
-                            // The callee id is read again from mListRecord at this position when
-                            // the lookup returns.
-                            passiveUserIdList.add(mListRecord.get(position).getOppositeId());
+                            // The callee id is taken from the tapped record.
+                            passiveUserIdList.add(entity.getOppositeId());
 
                             if (callSomeOneListener != null) {
                                 callSomeOneListener.onCallSomeOne(passiveUserIdList);
@@ -350,7 +351,7 @@ public class HomePadRecordsFragment extends Fragment {
                             // television models. PHONE apps write through MimemexAppStaticsUtil as
                             // JSON, and FRIDGE apps write through StatisticsManager as a map.
                             // Other models and app types record nothing.
-                            VVideoCallDeviceManager.getInstance().getDeviceEntityByDid(mListRecord.get(position).getOppositeId(), new ObserverWapper<DeviceEntity>() {
+                            VVideoCallDeviceManager.getInstance().getDeviceEntityByDid(entity.getOppositeId(), new ObserverWapper<DeviceEntity>() {
                                 @Override
                                 public void onNext(DeviceEntity deviceEntity) {
                                     super.onNext(deviceEntity);
