@@ -31,6 +31,8 @@ class GatewayChooseAdapter(
      */
     private var lastView: ImageView? = null
 
+    private var selectedData: MeshInfo.ResultBean.DeviceMeshConfigsBean? = null
+
     var changeGatwayListener: ChangeGatewayListener? = null
 
     private var deviceIcon: ImageView? = null
@@ -75,9 +77,17 @@ class GatewayChooseAdapter(
         }
         // The first normal, selectable row that is bound while nothing is selected yet becomes the
         // default selection.
+        val selectView: ImageView? = viewHolder?.findViewById(R.id.iv_select)
+        if (data != null && data === selectedData) {
+            lastView = selectView
+        } else if (selectView != null && selectView === lastView) {
+            lastView = null
+        }
+        selectView?.visibility = if (data != null && data === selectedData) View.VISIBLE else View.GONE
         if (data != null && data.code == GateWayErrorCode.GATEWAY_CODE_NORMAL.value) { // 默认选中一个网关
-            if (null == lastView && canBeSelected(data)) {
-                lastView = viewHolder?.findViewById(R.id.iv_select)
+            if (null == selectedData && canBeSelected(data)) {
+                selectedData = data
+                lastView = selectView
                 lastView?.visibility = View.VISIBLE
             }
         }
@@ -96,6 +106,7 @@ class GatewayChooseAdapter(
         // Rows with id -100 show only the name and a connect button, with no info line.
         if (data.id != -100L) {
             btnChange?.visibility = View.GONE
+            tvInfo?.visibility = View.VISIBLE
             tvName?.text = data.gatewayName
             val floorInfo = if (data.floorName.isNotEmpty()) "${data.floorName} | "
             else ""
@@ -121,6 +132,7 @@ class GatewayChooseAdapter(
             viewHolder?.view?.let { itemView ->
                 ClickUtils.applyGlobalDebouncing(itemView, 200) {
                     lastView?.visibility = View.GONE
+                    selectedData = data
                     changeGatwayListener?.onButton(data, 0)
                     lastView = itemView.findViewById(R.id.iv_select)
                     lastView?.visibility = View.VISIBLE
@@ -141,6 +153,8 @@ class GatewayChooseAdapter(
                     tvName?.alpha = 0.4f
                     viewHolder?.view?.isClickable = false
                 } else {
+                    deviceIcon?.alpha = 1f
+                    tvName?.alpha = 1f
                     viewHolder?.view?.isClickable = true
                 }
                 tvInfo?.text = info
@@ -312,7 +326,7 @@ class GatewayChooseAdapter(
             meshShape.setColor(0x148655E4)
             tvMeshName?.background = meshShape
         } else {
-            tvMeshName?.setTextColor(0xAAAE)
+            tvMeshName?.setTextColor(0xFF00AAAE.toInt())
             meshShape.setColor(0x1400BBBF)
             tvMeshName?.background = meshShape
         }
