@@ -135,6 +135,9 @@ class AssignRoomDeviceBinder() :
                 Glide.with(context).load(item.image)
                     .apply(RequestOptions().placeholder(R.mipmap.device_default).error(R.mipmap.device_default))
                     .into(ivProduct)
+            } else {
+                Glide.with(context).clear(ivProduct)
+                ivProduct.setImageResource(R.mipmap.device_default)
             }
 
             ClickUtils.applySingleDebouncing(ivEdit) {
@@ -158,8 +161,8 @@ class AssignRoomDeviceBinder() :
     private fun locatingDevice(view: View, did: String) {
         StatisticsUtil2.writeClickStatistics("click_devpub_setname_find")
         val imageView = view.findViewById<ImageView>(R.id.iv_locating)
-        // Stops the previous target before locating, even when it is the same did.
-        if (locatingDid?.isNotEmpty() == true) {
+        // Stops the previous target before locating, unless it is the same did.
+        if (locatingDid?.isNotEmpty() == true && locatingDid != did) {
             executeDeviceAction(view.context, locatingDid!!, false)
         }
         locatingDid = did
