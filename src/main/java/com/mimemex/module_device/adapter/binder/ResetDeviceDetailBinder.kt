@@ -12,13 +12,9 @@ import com.mimemex.module_device.util.DeviceResetAnimUtils
 import me.drakeet.multitype.ItemViewBinder
 
 class ResetDeviceDetailBinder : ItemViewBinder<ProductResetInfo, ResetDeviceDetailBinder.ViewHolder>() {
-    inner class ViewHolder(val binding:ItemNetDeviceAddResetBinding):RecyclerView.ViewHolder(binding.root)
-
-    /**
-     * A single field serves every row, so it only tracks the animation of the row bound most
-     * recently.
-     */
-    private var animUtils:DeviceResetAnimUtils?=null
+    inner class ViewHolder(val binding:ItemNetDeviceAddResetBinding):RecyclerView.ViewHolder(binding.root){
+        var animUtils:DeviceResetAnimUtils?=null
+    }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val binding=ItemNetDeviceAddResetBinding.inflate(inflater,parent,false)
@@ -33,12 +29,13 @@ class ResetDeviceDetailBinder : ItemViewBinder<ProductResetInfo, ResetDeviceDeta
         binding.tvCircle.text = "${holder.absoluteAdapterPosition+1}、"
         binding.tvResetNanual.text=data.resetNanual
         if(data.resetImg?.isNotEmpty()==true){
-            val imgs=data.distributionImg.split(",").toTypedArray()
-            // With a single comma-free entry, any running animation is closed and the image is
+            val imgs=data.resetImg.orEmpty().split(",").toTypedArray()
+            // With a single comma-free entry, this row's running animation is closed and the image is
             // shown statically.
             if(imgs.size==1){
                 //重置动画资源文件，销毁
-                animUtils?.close()
+                holder.animUtils?.close()
+                holder.animUtils=null
                 Glide.with(context)
                     .load(imgs[0])
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -46,10 +43,13 @@ class ResetDeviceDetailBinder : ItemViewBinder<ProductResetInfo, ResetDeviceDeta
             }else{
                 // This cast needs the row's context to be an AppCompatActivity. Any other context
                 // throws ClassCastException.
-                animUtils=DeviceResetAnimUtils(context as AppCompatActivity, binding.ivResetImg, imgs)
-                animUtils!!.start()
+                holder.animUtils?.close()
+                holder.animUtils=DeviceResetAnimUtils(context as AppCompatActivity, binding.ivResetImg, imgs)
+                holder.animUtils!!.start()
             }
         }else{
+            holder.animUtils?.close()
+            holder.animUtils=null
             //load url
             Glide.with(context)
                 .load(data.resetImg)
