@@ -5,10 +5,11 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-class AssignRoomSaveEntity() : Parcelable {
-
-    var familyId:Long=0
+class AssignRoomSaveEntity(
+    var familyId:Long=0,
     var roomDevices:ArrayList<RoomDevicesBean>?=null
+) : Parcelable {
+
     constructor(parcel: Parcel) : this() {
         // Restores only familyId; roomDevices stays null when built through this constructor.
         familyId = parcel.readLong()
@@ -20,16 +21,17 @@ class AssignRoomSaveEntity() : Parcelable {
 
 
     @Parcelize
-    class RoomDevicesBean() : Parcelable {
-        var did: String? = null
-        var roomId: Long = 0
+    class RoomDevicesBean(
+        var did: String? = null,
+        var roomId: Long = 0,
         /**
          * floor may be null, while roomId and roomType default to 0.
          */
-        var floor: Int? = null
-        var roomType: Int = 0
-        var roomName:String?=null
+        var floor: Int? = null,
+        var roomType: Int = 0,
+        var roomName:String?=null,
         var floorName:String?=null
+    ) : Parcelable {
 
         override fun describeContents(): Int {
             return 0
