@@ -74,9 +74,11 @@ class ConfigDeviceCounter {
      * 延迟delayTime时间了之后，以固定频率回调
      */
     private fun count(delayTime: Long = 1) {
+        disposable.disposeSafely()
         Observable.interval(delayTime, 1, TimeUnit.SECONDS)
+            .compose(SchedulerProvider.applySchedulers())
             .doOnSubscribe { disposable = it }
-            .takeUntil { curProgress > maxProcess.minus(1) }
+            .takeWhile { curProgress < maxProcess }
             .doOnNext {
                 //在进度的拦截范围内出现拦截暂停
                 if (interceptProgress != -1 && curProgress >= interceptProgress) {
@@ -87,7 +89,6 @@ class ConfigDeviceCounter {
                 curProgress += 1
                 callback?.invoke(curProgress)
             }
-            .compose(SchedulerProvider.applySchedulers())
             .subscribe()
     }
 }
