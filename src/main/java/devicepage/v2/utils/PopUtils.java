@@ -1239,6 +1239,7 @@ public class PopUtils {
                         }
                         cancel();
                         timerTask = null;
+                        if (timer != null) timer.cancel();
                         timer = null;
                     });
                 }

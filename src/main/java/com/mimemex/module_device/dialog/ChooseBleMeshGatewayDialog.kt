@@ -94,7 +94,9 @@ class ChooseBleMeshGatewayDialog (
     override fun onDetachedFromWindow() {
         timerTask?.cancel()
         timerTask = null
+        timer?.cancel()
         timer = null
+        pop?.dismiss()
         super.onDetachedFromWindow()
         ActivityUtils.finishActivity(DeviceAddResetActivity::class.java)
     }
@@ -180,6 +182,7 @@ class ChooseBleMeshGatewayDialog (
                 gatewayName.text = item.gatewayName
 
                 gatewayInfo.visibility = View.VISIBLE
+                gatewayInfo.text = ""
                 // If the gateway is not in DeviceCentre, the info line is not filled, and the
                 // online checks below treat the row as offline.
                 var abstractDevice = DeviceCentre.getInstance().getDevice(item.gatewayDid.toString())
@@ -388,6 +391,7 @@ class ChooseBleMeshGatewayDialog (
                         this.cancel()
                         timerTask = null
                         // Clearing timer makes the next showPop create a new Timer.
+                        timer?.cancel()
                         timer = null
                     }
                 }

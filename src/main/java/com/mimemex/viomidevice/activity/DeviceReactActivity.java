@@ -535,6 +535,7 @@ public class DeviceReactActivity extends BaseActivity implements DefaultHardware
             timerTask.cancel();
             timerTask = null;
         }
+        if (timer != null) timer.cancel();
         timer = null;
         super.onDestroy();
     }
@@ -659,6 +660,7 @@ public class DeviceReactActivity extends BaseActivity implements DefaultHardware
                         cancel();
                         timerTask = null;
                         // Cleared after dismissal so the next showPop creates a fresh Timer.
+                        if (timer != null) timer.cancel();
                         timer = null;
                     });
                 }

@@ -191,6 +191,7 @@ class SwitchDeviceGatewayDialog(
                         cancel()
                         timerTask = null
                         // Cleared so the next showPopToast creates a fresh Timer.
+                        timer?.cancel()
                         timer = null
                     }
                 }

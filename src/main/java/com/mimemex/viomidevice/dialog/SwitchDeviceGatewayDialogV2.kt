@@ -219,6 +219,7 @@ class SwitchDeviceGatewayDialogV2 constructor(
                         this.cancel()
                         timerTask = null
                         // Clearing both makes the next tip create a new Timer and task.
+                        timer?.cancel()
                         timer = null
                     }
                 }
