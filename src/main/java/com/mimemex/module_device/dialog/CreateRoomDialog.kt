@@ -53,6 +53,7 @@ class CreateRoomDialog(ctx: Context, var callback: ((familyId: Int, roomId: Int)
     internal val floors = mutableListOf<FamilyFloor>()
     private val roomTemplate = mutableListOf<RoomTemplateItem>()
     private var selectFloorIndex = -1
+    private var cancelTemplates: (() -> Unit)? = null
 
     /**
      * 说明该弹窗从哪个页面进入
@@ -222,7 +223,7 @@ class CreateRoomDialog(ctx: Context, var callback: ((familyId: Int, roomId: Int)
             }
 
             if (roomTemplate.isEmpty()) {
-                ConfigNetWorkService.getRoomTemplates()
+                val templateRequest = ConfigNetWorkService.getRoomTemplates()
                     .subscribe({
                         // Cleared first so a late response replaces the list rather than adding to
                         // it.
@@ -235,6 +236,7 @@ class CreateRoomDialog(ctx: Context, var callback: ((familyId: Int, roomId: Int)
                     }, {
                         VAppLog.e(TAG, "getRoomTemplates error, ${it.message}")
                     })
+                cancelTemplates = { templateRequest.dispose() }
             }
 
         }
@@ -290,6 +292,12 @@ class CreateRoomDialog(ctx: Context, var callback: ((familyId: Int, roomId: Int)
         // re-shows this dialog, so the family is re-read each time; the isEmpty guards below keep
         // floors and templates from being fetched again.
         initData()
+    }
+
+    override fun onStop() {
+        cancelTemplates?.invoke()
+        cancelTemplates = null
+        super.onStop()
     }
 
     override fun onDetachedFromWindow() {
