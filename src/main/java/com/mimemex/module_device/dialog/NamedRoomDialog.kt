@@ -51,6 +51,7 @@ class NamedRoomDialog(
     private lateinit var tvConfirm: TextView
     private var addRoomDisposable: Disposable? = null
     private var disposable: Disposable? = null
+    private var focusDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -161,7 +162,8 @@ class NamedRoomDialog(
     override fun onStart() {
         super.onStart()
         // Focus the input and bring up the soft keyboard after a short delay
-        Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        focusDisposable.disposeSafely()
+        focusDisposable = Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .doOnNext {
                 editContent.requestFocus()
                 val etManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -191,6 +193,8 @@ class NamedRoomDialog(
         onBack = null
         callback = null
         disposable.disposeSafely()
+        addRoomDisposable.disposeSafely()
+        focusDisposable.disposeSafely()
     }
 
 
