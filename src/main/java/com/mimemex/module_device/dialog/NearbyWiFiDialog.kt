@@ -159,11 +159,11 @@ class NearbyWiFiDialog(
                 // 2.4GHz排在前面，其次是5GHz
                 wifiInfos.sortWith { o1, o2 ->
                     if (o1?.wiFiFrequency?.is24G() == true) {
-                        -1
+                        if (o2?.wiFiFrequency?.is24G() == true) 0 else -1
                     } else if (o2?.wiFiFrequency?.is24G() == true) {
                         1
                     } else if (o1?.wiFiFrequency?.is5G() == true) {
-                        -1
+                        if (o2?.wiFiFrequency?.is5G() == true) 0 else -1
                     } else if (o2?.wiFiFrequency?.is5G() == true) {
                         1
                     } else {
