@@ -491,14 +491,15 @@ class DeviceConfiguringPresenter : DeviceConfigureContract.IPresenter {
 
                                 override fun onError(e: Throwable?) {
                                     super.onError(e)
-                                    Observable.error<Any>(e ?: Exception("ali token error"))
+                                    VAppLog.d(TAG, "viot_ap_ali login error, ${e?.message}")
+                                    callback(false)
                                 }
                             })
                         } else {
                             checkAliAuthAndUploadIotId(info, token, callback)
                         }
                     }
-                        ?: Observable.error<Any>(Exception("ali token empty"))
+                        ?: callback(false)
                 }, {
                     VAppLog.d(TAG, "viot_ap_ali error, ${it.message}")
                     onNext?.invoke(false)
