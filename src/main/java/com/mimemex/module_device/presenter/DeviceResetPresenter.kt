@@ -220,8 +220,10 @@ class DeviceResetPresenter : DeviceResetContract.IPresenter {
                     )
                     // scanDevice keeps every device seen since startScan, so checkFindDevice
                     // always gets the whole set rather than just this batch.
-                    scanDevice.addAll(devices)
-                    checkFindDevice(scanDevice)
+                    synchronized(lockObj) {
+                        scanDevice.addAll(devices)
+                        checkFindDevice(scanDevice)
+                    }
                 }
 
                 override fun scanFinish() {
