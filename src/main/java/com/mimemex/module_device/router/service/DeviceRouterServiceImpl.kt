@@ -32,6 +32,7 @@ class DeviceRouterServiceImpl : BaseRouterServiceImp(), IDeviceRouterService {
         ScanDeviceHelper.getInstance()
             .init(ScanDeviceHelper.APP_KEY[index]!!, ScanDeviceHelper.APP_SECRET[index]!!);
         VAppLog.d(TAG,"init ScanDeviceHelper")
+        callback?.invoke(true)
     }
 
     /**
