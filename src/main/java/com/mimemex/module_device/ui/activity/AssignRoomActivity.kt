@@ -202,6 +202,7 @@ class AssignRoomActivity : BaseTitleBarActivity(), AssignRoomContract.View {
                     }
 
                     override fun onRequestFail(code: Int, msg: String?) {
+                        manager.refreshRoom(currFamily?.familyId ?: 0, null, null)
                     }
                 })
             }, { e -> VAppLog.d(TAG, "refreshRemoteDevices error, " + e.message) }))
@@ -382,6 +383,7 @@ class AssignRoomActivity : BaseTitleBarActivity(), AssignRoomContract.View {
             val did1Comment = getDeviceProductTypeComment(d1.did)
             val did2Comment = getDeviceProductTypeComment(d2.did)
             when {
+                did1Comment == did2Comment -> 0
                 did1Comment == COMMENT_LIGHT -> -1
                 did2Comment == COMMENT_LIGHT -> 1
                 did1Comment == COMMENT_SWITCH -> -1
