@@ -130,10 +130,9 @@ class CameraScanQrcodeActivity : BaseTitleBarActivity() {
             goToError(deviceList, 405)
             finish()
         }
-        // This runs whatever happened above, because finish() does not return from this method.
-        // When no "content" extra was given, content is still empty here.
+        // Skipped when a failure above has already reported and finished the activity.
         val goToType = intent.getStringExtra("goToType")
-        if (goToType == "ali") {
+        if (goToType == "ali" && !isFinishing) {
             val hashMap = SHA256withRSAUtils.resolveWifiInfo(content)
             // Discovery starts alongside login rather than after it, using the Wi-Fi info parsed
             // from the same QR content.
@@ -164,6 +163,8 @@ class CameraScanQrcodeActivity : BaseTitleBarActivity() {
                                     )
                                 } else if (e.errorEnum == AliErrorEnum.BIND_FAIL) {
                                     goToError(deviceList, 406)
+                                } else {
+                                    showToast(e.message ?: "")
                                 }
                             } else {
                                 showToast(e.message ?: "")
