@@ -148,6 +148,7 @@ class DeviceAddResetActivity : BaseMvpActivity<DeviceResetPresenter>(), DeviceRe
 
     private fun initData() {
         mPresenter.initData(intent)
+        netSource = intent.getIntExtra("net_source", 0)
         jsonArray = JSONArray()
         // jsonArray must be built here before either check method writes it into statistics,
         // because it is lateinit.
