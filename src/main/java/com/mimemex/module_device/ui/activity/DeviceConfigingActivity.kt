@@ -694,8 +694,9 @@ class DeviceConfigingActivity : BaseMvpActivity<DeviceConfiguringPresenter>(), D
                 fail.add(it)
             }
         }
-        // configDevices is emptied once it has been split into success and fail.
-        this.configDevices.clear()
+        // configDevices is emptied once it has been split into success and fail. While the
+        // multi-device list still shows it, that waits until the list is hidden.
+        if (binding.llMultiDevice.visibility != View.VISIBLE) this.configDevices.clear()
         reportStatistics(success, fail)
         if (binding.llMultiDevice.visibility == View.VISIBLE) {
             // 多设备配网
@@ -739,6 +740,8 @@ class DeviceConfigingActivity : BaseMvpActivity<DeviceConfiguringPresenter>(), D
                                     // updateSuccessBleDevices into retry handling. The successful
                                     // and failed devices move into their own lists.
                                     binding.llMultiDevice.visibility = View.GONE
+                                    configDevices.clear()
+                                    multiDeviceAdapter?.notifyDataSetChanged()
                                     successDevices.addAll(success)
                                     updateDeviceSuccessCount()
                                     fail.forEach {
