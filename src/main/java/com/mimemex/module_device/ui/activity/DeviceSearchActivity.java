@@ -93,6 +93,7 @@ public class DeviceSearchActivity extends BaseActivity {
      * shown on screen, and the two are filled separately.
      */
     private List<DeviceAddInfo> saveDeviceList;         // 退出时保存的历史搜索设备列表
+    private boolean isHistoryLoaded = false;
 
 
     private JSONArray jsonArray;
@@ -219,11 +220,8 @@ public class DeviceSearchActivity extends BaseActivity {
                     ConnectDeviceUtils.configDevice(getActivity(), bean, 1);
                     //保存搜索到的设备
                     if (!mHistoryDeviceList.contains(bean)) {
-                        mHistoryDeviceList.add(bean);
-                        // The new device is appended and then the whole list is reversed. For
-                        // example, [A, B] plus C becomes [A, B, C] and then [C, B, A], so the new
-                        // entry comes first and the earlier ones flip order.
-                        Collections.reverse(mHistoryDeviceList);
+                        // The new device is put first, and the earlier entries keep their order.
+                        mHistoryDeviceList.add(0, bean);
                         saveDeviceList.add(bean);
                     }
                 });
@@ -308,7 +306,12 @@ public class DeviceSearchActivity extends BaseActivity {
                             // The persisted list starts from the stored entries, so history that
                             // is not clicked again is still saved on exit.
                             saveDeviceList.addAll(infoList);
-                        }, Throwable::printStackTrace));
+                            isHistoryLoaded = true;
+                        }, throwable -> {
+                            throwable.printStackTrace();
+                            // An unreadable history file is replaced on destroy.
+                            isHistoryLoaded = true;
+                        }));
 
 
         initDeviceOrderAuthState();
@@ -359,9 +362,10 @@ public class DeviceSearchActivity extends BaseActivity {
         });
 
         mBinding.ivDeleteHistory.setOnClickListener(v -> {
-            // Only the persisted list is emptied, so onDestroy stores an empty history.
-            // mHistoryDeviceList is not changed here.
+            // Both the persisted list and the shown list are emptied, so onDestroy stores an
+            // empty history.
             saveDeviceList.clear();
+            mHistoryDeviceList.clear();
             showHistorySearchView(false);
         });
 
@@ -507,9 +511,11 @@ public class DeviceSearchActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // The history file is overwritten on every destroy with whatever saveDeviceList holds at
-        // that moment.
-        FileUtil.saveObject(this, new FileNameUtils(this).getHistorySearch(), GsonUtil.toJson(saveDeviceList));
+        // Once the stored history has been read, the history file is overwritten on destroy with
+        // whatever saveDeviceList holds at that moment.
+        if (isHistoryLoaded) {
+            FileUtil.saveObject(this, new FileNameUtils(this).getHistorySearch(), GsonUtil.toJson(saveDeviceList));
+        }
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
         }
