@@ -89,6 +89,8 @@ class FailDeviceAdapter(
                 loadingTv.visibility = View.GONE
                 loadingIv?.clearAnimation()
                 loadingIv?.setImageResource(R.mipmap.lists_icon_selected)
+                loadingIv.visibility = View.VISIBLE
+                retryTv.visibility = View.GONE
             } else {
                 // Failure: the error text and retry button are shown and the state icon is hidden.
                 roomNameTv.visibility = View.VISIBLE
