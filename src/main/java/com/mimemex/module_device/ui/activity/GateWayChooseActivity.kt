@@ -424,7 +424,7 @@ class GateWayChooseActivity: BaseTitleBarActivity() {
                                     }
                                     // Falls back to an empty address when meshInfo or the device
                                     // address is null.
-                                    val address = (if (meshInfo != null) DeviceCentre.getInstance().getDevice(meshInfo.gatewayDid.toString()).address else null) ?: ""
+                                    val address = (if (meshInfo != null) DeviceCentre.getInstance().getDevice(meshInfo.gatewayDid.toString())?.address else null) ?: ""
                                     val model = meshInfo?.gatewayModel ?: ""
                                     ConnectDeviceUtils.configDevice(
                                         this@GateWayChooseActivity,
