@@ -177,10 +177,10 @@ public class DeviceWirelessGateWayGuideActivity extends BaseActivity {
                 id = id.substring(didIndex + 4);
                 this.mNumberEdit.setText(id);
             } else if (currDeviceAddInfo.isFBee()) {
-                if (id.contains("GT") && id.contains("pass")) {
+                if (id.contains("GT") && id.indexOf("pass", id.indexOf("GT") + 2) >= 0) {
                     String gatewayNumber = id.substring(id.indexOf("GT") + 2,
-                            id.indexOf("pass"));
-                    String strPass = id.substring(id.indexOf("pass") + 4);
+                            id.indexOf("pass", id.indexOf("GT") + 2));
+                    String strPass = id.substring(id.indexOf("pass", id.indexOf("GT") + 2) + 4);
                     mPasswordEdit.setText(strPass);
                     mNumberEdit.setText(gatewayNumber);
                 } else {

@@ -140,7 +140,9 @@ public class DeviceGateWayGuideThirdActivity extends BaseActivity {
         String accessToken = MimemexUserManager.INSTANCE.getUser(this).getAccess_token();
         String account = MimemexUserManager.INSTANCE.getUser(this).getAccount();
 
-        mCompositeDisposable = new CompositeDisposable();
+        if (mCompositeDisposable == null) {
+            mCompositeDisposable = new CompositeDisposable();
+        }
         // The gateway type sent is "fbee" for FBee devices and "talletro" for all others.
         mCompositeDisposable.add(ConfigNetWorkService.INSTANCE.bindGatewayFBee(accessToken,account,gatewayNumber, gatewayPsw, currDeviceAddInfo.isFBee() ? "fbee" : "talletro")
                 .compose(SchedulerProvider.SchedulersTransformer1())
@@ -205,9 +207,9 @@ public class DeviceGateWayGuideThirdActivity extends BaseActivity {
                     // In an FBee code the number lies between "GT" and "pass" and the password
                     // follows "pass". For example "GT123pass456" gives number "123" and password
                     // "456".
-                    if(qrCode.contains("GT") && qrCode.contains("pass")){
-                        String gatewayNumberResult = qrCode.substring(qrCode.indexOf("GT")+2 , qrCode.indexOf("pass"));
-                        String gatewayPswResult = qrCode.substring(qrCode.indexOf("pass")+4);
+                    if(qrCode.contains("GT") && qrCode.indexOf("pass", qrCode.indexOf("GT")+2) >= 0){
+                        String gatewayNumberResult = qrCode.substring(qrCode.indexOf("GT")+2 , qrCode.indexOf("pass", qrCode.indexOf("GT")+2));
+                        String gatewayPswResult = qrCode.substring(qrCode.indexOf("pass", qrCode.indexOf("GT")+2)+4);
                         mPasswordEdit.setText(gatewayPswResult);
                         mNumberEdit.setText(gatewayNumberResult);
                     }else {
@@ -220,6 +222,14 @@ public class DeviceGateWayGuideThirdActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
