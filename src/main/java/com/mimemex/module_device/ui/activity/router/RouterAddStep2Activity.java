@@ -82,6 +82,7 @@ public class RouterAddStep2Activity extends BaseTitleBarActivity {
         // If the phone is already on the chosen SSID it skips connecting and goes straight to the
         // next step. Otherwise it starts a connection attempt.
         mRouterAdapter = new RouterAdapter(mScanResults, position -> {
+            ScanResult chosen = mScanResults.get(position);
             ((VDialog.MessageDialogBuilder) new VDialog.MessageDialogBuilder(RouterAddStep2Activity.this)
                     .setActionContainerOrientation(0)
                     .setActionContainerMargin(26, 26, 0, 33)
@@ -91,14 +92,14 @@ public class RouterAddStep2Activity extends BaseTitleBarActivity {
                     })
                     .addAction(getString(R.string.confirm), 3, 1, (dialog, index) -> {
                         dialog.dismiss();
-                        if (NetUtil.isWifiConnected(mContext) && NetUtil.getCurrentConnectSSID(mContext).equals(mScanResults.get(position).SSID)) {
+                        if (NetUtil.isWifiConnected(mContext) && NetUtil.getCurrentConnectSSID(mContext).equals(chosen.SSID)) {
                             // Unregister and clear the target before leaving, so a later network
                             // broadcast cannot start the next step a second time.
                             unRegisterScanReceiver();
                             targetSsid = "";
                             startActivity(RouterNetStep1Activity.class, false);
                         } else {
-                            connect2router(mScanResults.get(position));
+                            connect2router(chosen);
                         }
                     })).setTitle(getString(R.string.tip))
                     .setMessage(getString(R.string.config_network_wifi_connect_tip1) + mScanResults.get(position).SSID + getString(R.string.config_network_wifi_connect_tip2)).showDialog();
@@ -370,9 +371,9 @@ public class RouterAddStep2Activity extends BaseTitleBarActivity {
     protected void onRestart() {
         Vlog.d(TAG, "onRestart");
         super.onRestart();
-        // After a manual visit to settings, it proceeds if a target was chosen and any Wi-Fi SSID
+        // After a manual visit to settings, it proceeds if a target was chosen and that SSID
         // is now connected.
-        if (isManual && !StringUtils.isEmpty(targetSsid) && !StringUtils.isEmpty(NetUtil.getCurrentConnectSSID(mContext))) {
+        if (isManual && !StringUtils.isEmpty(targetSsid) && targetSsid.equals(NetUtil.getCurrentConnectSSID(mContext))) {
             unRegisterScanReceiver();
             targetSsid = "";
             startActivity(RouterNetStep1Activity.class, false);
