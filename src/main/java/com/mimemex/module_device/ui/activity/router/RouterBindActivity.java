@@ -121,6 +121,9 @@ public class RouterBindActivity extends BaseTitleBarActivity {
         try {
             // The request goes to the gateway address of the network the phone is on, which is the
             // SSID shown in tvConnectInfo. The password leaves the app only in RSA-encrypted form.
+            if (disposable != null) {
+                disposable.dispose();
+            }
             disposable = ApiRetrofit.getInstance(RouterConnectUtil.getGateWayIp(mContext))
                     .getService()
                     .bindRouter(mimemexUserId, RSAUtils.RSAEncode(binding.vInputPwd.getText(), key))
