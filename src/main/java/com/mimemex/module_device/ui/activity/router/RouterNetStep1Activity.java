@@ -329,8 +329,7 @@ public class RouterNetStep1Activity extends BaseTitleBarActivity {
             .subscribe(res -> {
                 countFlag++;
 
-                // Any other code only shows a toast. The screen stays in TYPE_CHECKING with the
-                // button hidden until the page is restarted.
+                // Any other code shows a toast and then the router error result.
                 if (res.getCode() == 100) {
                     device_public_key = res.getResult().getDevice_public_key();
                     did = res.getResult().getDid();
@@ -396,6 +395,7 @@ public class RouterNetStep1Activity extends BaseTitleBarActivity {
                 } else {
                     // countFlag has already grown, so a later network error will not be retried.
                     VToast.makeErrorText(this, res.getDesc(), 0).show();
+                    showNetStatus(TYPE.TYPE_ROUTER_ERR);
                 }
             }, throwable -> {
                 // The first error retries once; later ones show TYPE_ROUTER_ERR. For example, the
