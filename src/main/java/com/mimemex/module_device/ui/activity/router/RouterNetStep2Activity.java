@@ -78,13 +78,13 @@ public class RouterNetStep2Activity extends BaseTitleBarActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Submit is enabled only when three things hold. Both names must be non-blank
-                // after trimming. The Wi-Fi password needs at least 8 characters, with spaces
-                // counted. On new firmware, the switch must be on or the admin password must have
+                // after trimming. The Wi-Fi password needs at least 8 trimmed characters. On new
+                // firmware, the switch must be on or the admin password must have
                 // at least 8 trimmed characters. The other watchers repeat this rule for their own
                 // field.
                 boolean mResult = s.toString().trim().length() >= 1
                         && binding.vInput5gName.getText().trim().length() >= 1
-                        && binding.vInputPwd.getText().length() >= 8
+                        && binding.vInputPwd.getText().trim().length() >= 8
                         && (!isNewVer() || (binding.vSwitch.isCheck() || binding.vInputManagerPwd.getText().trim().length() >= 8));
 
                 binding.vBtn.setEnabled(mResult);
@@ -110,7 +110,7 @@ public class RouterNetStep2Activity extends BaseTitleBarActivity {
             public void afterTextChanged(Editable s) {
                 boolean mResult = s.toString().trim().length() >= 1
                         && binding.vInputName.getText().trim().length() >= 1
-                        && binding.vInputPwd.getText().length() >= 8
+                        && binding.vInputPwd.getText().trim().length() >= 8
                         && (!isNewVer() || (binding.vSwitch.isCheck() || binding.vInputManagerPwd.getText().trim().length() >= 8));
                 binding.vBtn.setEnabled(mResult);
             }
@@ -128,7 +128,7 @@ public class RouterNetStep2Activity extends BaseTitleBarActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                boolean mResult = s.length() >= 8 && binding.vInputName.getText().trim().length() >= 1
+                boolean mResult = s.toString().trim().length() >= 8 && binding.vInputName.getText().trim().length() >= 1
                         && binding.vInput5gName.getText().trim().length() >= 1
                         && (!isNewVer() || (binding.vSwitch.isCheck() || binding.vInputManagerPwd.getText().trim().length() >= 8));
                 binding.vBtn.setEnabled(mResult);
@@ -151,7 +151,7 @@ public class RouterNetStep2Activity extends BaseTitleBarActivity {
                 // With the switch off, nothing counts until the admin password reaches 8
                 // characters.
                 boolean mResult=false;
-                if (binding.vSwitch.isCheck()||s.length() >= 8) {
+                if (binding.vSwitch.isCheck()||s.toString().trim().length() >= 8) {
                     mResult = binding.vInput5gName.getText().trim().length() >= 1
                             && binding.vInputName.getText().trim().length() >= 1
                             && binding.vInputPwd.getText().trim().length() >= 8;
@@ -225,15 +225,15 @@ public class RouterNetStep2Activity extends BaseTitleBarActivity {
             String[] version =fw.split("\\.");
         try {
             // A null fw_ver, or one not made of exactly five dot parts, counts as new. Only the
-            // first three parts are compared, each on its own. For example, "1.0.40.1.2" against
-            // 1.0.38 gives 1≥1, 0≥0 and 40≥38, so the result is true. Any lower part returns false
-            // at once.
+            // first three parts are compared, in order, and the first part that differs decides.
+            // For example, "1.0.40.1.2" against 1.0.38 gives 1=1, 0=0 and 40>38, so the result is
+            // true.
             if (version.length == 3&&fw_ver!=null) {
                 String[] versions = fw_ver.split("\\.");
                 if (versions.length == 5) {
                     for (int i = 0; i < 3; i++) {
-                        if (Integer.parseInt(versions[i]) < Integer.parseInt(version[i])) {
-                            return false;
+                        if (Integer.parseInt(versions[i]) != Integer.parseInt(version[i])) {
+                            return Integer.parseInt(versions[i]) > Integer.parseInt(version[i]);
                         }
                     }
                     return true;
@@ -254,8 +254,8 @@ public class RouterNetStep2Activity extends BaseTitleBarActivity {
                 String[] versions = fw_ver.split("\\.");
                 if (versions.length == 3) {
                     for (int i = 0; i < 3; i++) {
-                        if (Integer.parseInt(versions[i]) < Integer.parseInt(version[i])) {
-                            return false;
+                        if (Integer.parseInt(versions[i]) != Integer.parseInt(version[i])) {
+                            return Integer.parseInt(versions[i]) > Integer.parseInt(version[i]);
                         }
                     }
                     return true;
@@ -311,6 +311,14 @@ public class RouterNetStep2Activity extends BaseTitleBarActivity {
                             Vlog.e(TAG, error.getMessage());
 
                         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(disposable!=null&&!disposable.isDisposed()){
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }
