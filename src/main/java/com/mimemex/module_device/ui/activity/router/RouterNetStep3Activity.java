@@ -172,7 +172,7 @@ public class RouterNetStep3Activity extends BaseTitleBarActivity {
                                     public void run() throws Exception {
                                         // countEnd lets onRestart finish the navigation if the
                                         // screen was in the background when the countdown ended.
-                                        countEnd = true;
+                                        countEnd = !isOnFront;
                                         // Closes a pending exit prompt so it does not stay over
                                         // the next screen.
                                         if (mVDialog != null && mVDialog.isShowing()) {
@@ -246,6 +246,7 @@ public class RouterNetStep3Activity extends BaseTitleBarActivity {
         super.onRestart();
         // Performs the navigation that doOnComplete skipped because isOnFront was false.
         if (countEnd) {
+            countEnd = false;
             if (haveBinded) {
                 ARouter.getInstance()
                         .build("/app/MainActivity")
