@@ -99,6 +99,9 @@ public class RouterNetStep4Activity extends BaseTitleBarActivity {
     }
 
     public void checkingNet() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = ApiRetrofit.getInstance(RouterConnectUtil.getGateWayIp(mContext)).getService()
                 .checkRouterStatus(MimemexUserManager.INSTANCE.getUser(RouterNetStep4Activity.this).getUserId())
                 .compose(SchedulerProvider.SchedulersTransformer1())
