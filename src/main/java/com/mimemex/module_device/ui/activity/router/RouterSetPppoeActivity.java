@@ -39,8 +39,7 @@ public class RouterSetPppoeActivity extends BaseTitleBarActivity {
     private String key = "";
     private String fw_ver = "";
     /**
-     * Counts every reply to httpcheckNet, whether it succeeded or failed. It is never reset, so an
-     * error retries only when it is the first reply.
+     * Counts every reply to httpcheckNet, whether it succeeded or failed. It is never reset.
      */
     private int countFlag = 0;
 
@@ -198,6 +197,7 @@ public class RouterSetPppoeActivity extends BaseTitleBarActivity {
                         // polls again at once, with no delay, until the timer or onDestroy stops
                         // it.
                         if (res.getResult().isIs_wire()) {
+                            VDialogToast.dismiss();
                             RouterNetStep2Activity.actionStart(mContext, key, fw_ver, false);
                             clearDisposable();
                         } else {
@@ -208,13 +208,14 @@ public class RouterSetPppoeActivity extends BaseTitleBarActivity {
                     }
                 }, throwable -> {
                     countFlag++;
-                    // An error retries only if it is the first reply counted. Otherwise polling
-                    // stops and only a log is written.
+                    // Errors after the first reply counted are logged. Polling goes on, 1 s after
+                    // an error, until the timer or onDestroy stops it.
                     if (countFlag > 1) {
                         Vlog.e(TAG, throwable.getMessage());
-                    } else {
-                        httpcheckNet(url);
                     }
+                    addDisposable(Observable.timer(1L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(aLong -> httpcheckNet(url), Throwable::printStackTrace));
                 }));
     }
 
