@@ -134,11 +134,13 @@ class MultiSubDeviceConfigingActivity :
                 configStatus = 0
             }
             items.add(index, item)
+            targetAdapter?.notifyItemInserted(index)
         }
 
         binding.sub.setOnClickListener {
             if (items.size > 0) {
                 items.removeAt(0)
+                targetAdapter?.notifyItemRemoved(0)
             }
         }
     }
