@@ -286,6 +286,7 @@ class ZigBeeDeviceNewConfigActivity : BaseTitleBarActivity() {
                                 ViotSDKErrorCode.VIOT_CODE_CONFIG_TIME_OUT,
                                 getErrorCode(302)
                             )
+                            finish()
                         } else {
                             jumpFailActivity(
                                 getErrorCode(302)
@@ -318,8 +319,8 @@ class ZigBeeDeviceNewConfigActivity : BaseTitleBarActivity() {
                     .getSubZigBeeGateways(gatewayItem.did)
                     .subscribe({
                         // Each poll rebuilds newDevices, sucDevices and newOnlineList from
-                        // scratch. A failed query prints the error and schedules no further poll,
-                        // so the timer then reports the timeout.
+                        // scratch. A failed query prints the error and polls again in 5 s, until
+                        // a poll succeeds or the timer reports the timeout.
                         if (it != null) {
                             newDevices.clear()
                             sucDevices.clear()
@@ -411,6 +412,11 @@ class ZigBeeDeviceNewConfigActivity : BaseTitleBarActivity() {
                         }
                     }, {
                         it.printStackTrace()
+                        addDisposable(Observable.timer(5, TimeUnit.SECONDS).subscribe({
+                            querySubDevices()
+                        }, {
+                            it.printStackTrace()
+                        }))
                     })
             }
         )
