@@ -130,12 +130,16 @@ class AutoFoundFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         ScanDeviceHelper.getInstance().stopScan()
-        eventDevices.clear()
+        synchronized(refreshDeviceListLock) {
+            eventDevices.clear()
+        }
         ScanDeviceHelper.getInstance().removeScanDeviceListener(scanDeviceListener)
         compositeDisposable.clear()
         binding.ivScanning.clearAnimation()
-        scanDevices.clear()
-        autoFoundDevices.clear()
+        synchronized(refreshDeviceListLock) {
+            scanDevices.clear()
+            autoFoundDevices.clear()
+        }
         isPullDown = false
     }
 
@@ -149,6 +153,12 @@ class AutoFoundFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        try {
+            activity?.unregisterReceiver(mBluetoothStateChangeReceiver)
+            activity?.unregisterReceiver(mGPSStateChangeReceiver)
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -157,7 +167,7 @@ class AutoFoundFragment : BaseFragment() {
         initView()
         initListener()
 
-        // The receivers registered here are unregistered only in onDestroy.
+        // The receivers registered here are unregistered in onDestroyView.
         registerReceiver()
         if (!checkPermission()) {
             showAuthorizeDialog()
@@ -458,6 +468,7 @@ class AutoFoundFragment : BaseFragment() {
      */
     fun updateDeviceLayout(isPullDown: Boolean) {
         var autoList = ArrayList<AutoFoundDevices>()
+        synchronized(refreshDeviceListLock) {
         if (!isPullDown && autoFoundDevices.size > MAX_SIZE_ON_PULL_DOWN) {
             val collapseList = autoFoundDevices.subList(0, MAX_SIZE_ON_PULL_DOWN)
             autoList.addAll(collapseList)
@@ -474,6 +485,7 @@ class AutoFoundFragment : BaseFragment() {
             )
         } else {
             autoList.addAll(autoFoundDevices)
+        }
         }
         mNearByDeviceAdapter?.updateData(autoList)
     }
