@@ -104,7 +104,7 @@ public class FrameAnimUtils {
         }
 
         if(Constants.mDeviceType==DeviceType.PHONE) {
-            mDisposable = Observable.interval(0, delayMillis, TimeUnit.MILLISECONDS)
+            mDisposable = Observable.interval(delayMillis, delayMillis, TimeUnit.MILLISECONDS)
                     .compose(SchedulerProvider.applySchedulers())
                     .subscribe(aLong -> {
                         VLog.d(TAG, "currIndex-->" + currIndex);

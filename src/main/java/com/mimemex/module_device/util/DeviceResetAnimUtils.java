@@ -67,7 +67,7 @@ public class DeviceResetAnimUtils {
             mDisposable = null;
         }
 
-        mDisposable = Observable.interval(0, delayMillis, TimeUnit.MILLISECONDS)
+        mDisposable = Observable.interval(delayMillis, delayMillis, TimeUnit.MILLISECONDS)
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(aLong -> {
                     VLog.d(TAG, "currIndex-->" + currIndex);
