@@ -55,7 +55,7 @@ public class RouterConnectUtil {
         }
         if (securityMode == WIFI_SECURITY_WEP) {
             //wep
-            wifiConfig.preSharedKey = "\"" + password + "\"";
+            wifiConfig.wepKeys[0] = "\"" + password + "\"";
             wifiConfig.hiddenSSID = true;
             wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
             wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
@@ -89,13 +89,13 @@ public class RouterConnectUtil {
         }
         boolean enableNetwork = false;
         // A known configuration is enabled and then updated. A new one is added, saved and
-        // enabled. Returns false when addNetwork gives no positive id.
-        if (wifiConfig.networkId > 0) {
+        // enabled. Returns false when addNetwork gives no valid id.
+        if (wifiConfig.networkId >= 0) {
             enableNetwork = mWifiManager.enableNetwork(wifiConfig.networkId, true);
             mWifiManager.updateNetwork(wifiConfig);
         } else {
             int netId1 = mWifiManager.addNetwork(wifiConfig);
-            if (netId1 > 0) {
+            if (netId1 >= 0) {
                 mWifiManager.saveConfiguration();
                 enableNetwork = mWifiManager.enableNetwork(netId1, true);
             }

@@ -68,7 +68,7 @@ public class RouterConnectUtil {
         }
         // 以WEP加密的场景
         if (type == WIFI_SECURITY_WEP) {
-            config.preSharedKey = "\"" + password + "\"";
+            config.wepKeys[0] = "\"" + password + "\"";
             config.hiddenSSID = true;
             config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
             config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
@@ -111,9 +111,9 @@ public class RouterConnectUtil {
         if (wifiInfo != null) {
             wifimanager.disableNetwork(wifiInfo.getNetworkId());
         }
-        // A positive id means a saved config: enable it with the others disabled, then push any
-        // changed fields.
-        if (config.networkId > 0) {
+        // A valid id (0 or more) means a saved config: enable it with the others disabled, then
+        // push any changed fields.
+        if (config.networkId >= 0) {
             boolean res = wifimanager.enableNetwork(config.networkId, true);
             wifimanager.updateNetwork(config);
 
@@ -121,7 +121,7 @@ public class RouterConnectUtil {
         } else {
             // A new config gets its id from addNetwork; -1 on failure leads to false.
             int networkId = wifimanager.addNetwork(config);
-            if (networkId > 0) {
+            if (networkId >= 0) {
                 // 保存
                 wifimanager.saveConfiguration();
                 return wifimanager.enableNetwork(networkId, true);
