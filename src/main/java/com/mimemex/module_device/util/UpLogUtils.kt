@@ -74,14 +74,14 @@ open class UpLogUtils {
                     // missing "code" falls through to the failure toast.
                     if (jsonObject.getInt("code") / 100 == 2) {
                         VAppLog.i(TAG, "上传日志成功")
-                        ToastUtils.showShort(ActivityUtils.getTopActivity().getString(R.string.upload_successful))
+                        ToastUtils.showShort(Utils.getApp().getString(R.string.upload_successful))
                         return@send
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 VAppLog.i(TAG, "上传日志失败")
-                ToastUtils.showShort(ActivityUtils.getTopActivity().getString(R.string.log_upload_fail))
+                ToastUtils.showShort(Utils.getApp().getString(R.string.log_upload_fail))
             }
         }
 
