@@ -37,7 +37,7 @@ public class WifiManagerUtils {
             // it this step is skipped.
             if (ActivityCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
-                for (WifiConfiguration wifiConfiguration : configuredNetworks) {
+                if (configuredNetworks != null) for (WifiConfiguration wifiConfiguration : configuredNetworks) {
                     int temNetId = wifiConfiguration.networkId;
                     if (temNetId == netId) {
                         ssid = optiSSID(wifiConfiguration.SSID);
