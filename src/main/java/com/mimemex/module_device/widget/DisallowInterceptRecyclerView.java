@@ -57,6 +57,7 @@ public class DisallowInterceptRecyclerView extends MaxHeightRecyclerView {
                     interceptAppBarScroll(false);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 //重新释放，恢复状态，否则AppBarlayout 收不到事件
                 requestDisallowInterceptTouchEvent(false);
@@ -81,6 +82,7 @@ public class DisallowInterceptRecyclerView extends MaxHeightRecyclerView {
                 child.setLayoutParams(params);
             } else {
                 params.setScrollFlags(0);
+                child.setLayoutParams(params);
             }
         }
     }
