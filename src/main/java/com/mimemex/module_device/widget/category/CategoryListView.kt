@@ -46,9 +46,11 @@ class CategoryListView : FrameLayout {
     private lateinit var mRvPrimary: RecyclerView
     private lateinit var mRvSecondary: RecyclerView
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initView(context)
+    }
     /**
-     * Only this constructor inflates the layout and sets the lateinit views.
+     * Every constructor inflates the layout and sets the lateinit views.
      */
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         initView(context)
@@ -58,7 +60,9 @@ class CategoryListView : FrameLayout {
         context,
         attributeSet,
         defStyleAttr
-    )
+    ) {
+        initView(context)
+    }
 
     private fun initView(context: Context) {
         mView = LayoutInflater.from(context).inflate(R.layout.add_device_page_list_view, this)
@@ -81,7 +85,7 @@ class CategoryListView : FrameLayout {
         adapter.register(
             AddDeviceLeftModel::class.java,
             AddDeviceLeftViewBinder { position, item ->
-                if (primaryCurrentPosition != position) {
+                if (position != RecyclerView.NO_POSITION && primaryCurrentPosition != position) {
                     // Taps on the already selected category are ignored. The listener fires only
                     // for taps, never for selection driven by scrolling the grid.
                     chooseLeft(position, item, false)
@@ -190,7 +194,7 @@ class CategoryListView : FrameLayout {
 
     fun setData(deviceAddInfos: List<SortDeviceAddInfo>, initSelect: Int) {
         firstVisiblePosition = 0
-        primaryCurrentPosition = 0
+        primaryCurrentPosition = if (initSelect in deviceAddInfos.indices) initSelect else 0
 
         primaryItems.clear()
         secondaryItems.clear()
