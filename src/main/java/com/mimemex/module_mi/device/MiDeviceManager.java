@@ -147,8 +147,10 @@ public class MiDeviceManager {
      */
     public List<AbstractDevice> getWifiDevices() {
         List<AbstractDevice> devices = new ArrayList<>();
-        for (AbstractDevice device : mWifiDevices.values()) {
-            devices.add(device);
+        synchronized (mWifiDevices) {
+            for (AbstractDevice device : mWifiDevices.values()) {
+                devices.add(device);
+            }
         }
         return devices;
     }
