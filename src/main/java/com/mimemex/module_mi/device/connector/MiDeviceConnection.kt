@@ -51,12 +51,13 @@ class MiDeviceConnection(context: Context) : BaseDeviceConnection<ScanMiDevice>(
                     // 绑定成功之后执行的操作
                     MiDeviceManager.getInstance().operateSucceed(scanCommonDevice, object : AppCallback<Any> {
                         override fun onSuccess(data: Any?) {
+                            stateDisposable.disposeSafely()
                             callDeviceConfigure(ConfigDeviceStatus.SUCCESS, 100)
                         }
 
                         override fun onFail(errorCode: Int, msg: String) {
                             VAppLog.w(TAG, "connectDevice failed, errCode: $errorCode, description: $msg")
-                            callDeviceConfigure(ConfigDeviceStatus.FAIL, 100)
+                            callDeviceConfigure(ConfigDeviceStatus.FAIL, 100, errorCode, msg)
                         }
                     })
                 }
