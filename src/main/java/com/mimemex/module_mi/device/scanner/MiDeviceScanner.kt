@@ -25,15 +25,17 @@ class MiDeviceScanner(val context: Context, val compareModel: Map<String, Device
         override fun <T : ScanCommonDevice> discoverDevice(devices: List<T>) {
             VAppLog.i(TAG, "discoverDevice " + devices.toString())
             // Each sub-scanner delivers its full current list, so it replaces the old one.
-            miDevices.clear()
-            if (devices.isNotEmpty()) {
-                for (device in devices) {
-                    // Assumes both sub-scanners emit ScanMiDevice. Anything else throws
-                    // ClassCastException.
-                    miDevices.add(device as ScanMiDevice)
+            synchronized(this@MiDeviceScanner) {
+                miDevices.clear()
+                if (devices.isNotEmpty()) {
+                    for (device in devices) {
+                        // Assumes both sub-scanners emit ScanMiDevice. Anything else throws
+                        // ClassCastException.
+                        miDevices.add(device as ScanMiDevice)
+                    }
                 }
+                notifyDevices()
             }
-            notifyDevices()
         }
 
         override fun scanFinish() {
@@ -45,13 +47,15 @@ class MiDeviceScanner(val context: Context, val compareModel: Map<String, Device
     private val bleScannerCallback = object : ScanDeviceCallback {
         override fun <T : ScanCommonDevice> discoverDevice(devices: List<T>) {
             VAppLog.i(TAG, "discoverDevice singleBle " + devices.toString())
-            bleDevices.clear()
-            if (devices.isNotEmpty()) {
-                for (device in devices) {
-                    bleDevices.add(device as ScanMiDevice)
+            synchronized(this@MiDeviceScanner) {
+                bleDevices.clear()
+                if (devices.isNotEmpty()) {
+                    for (device in devices) {
+                        bleDevices.add(device as ScanMiDevice)
+                    }
                 }
+                notifyDevices()
             }
-            notifyDevices()
         }
 
         override fun scanFinish() {
