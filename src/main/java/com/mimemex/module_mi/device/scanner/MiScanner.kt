@@ -190,13 +190,12 @@ class MiScanner constructor(
                         // The device's name is overwritten with the material's newName.
                         wifiDevice.name = iotModel.newName
 
-                        // A null or empty pid becomes 0, and "123" becomes 123. A non-numeric pid
-                        // throws, is caught below, and ends the rest of this batch.
+                        // A null, empty or non-numeric pid becomes 0, and "123" becomes 123.
                         var scanDevice = ScanMiDevice(
                             "",
                             iotModel.modelName,
                             wifiDevice.address,
-                            iotModel.pid?.ifEmpty { null }?.toInt() ?: 0,
+                            iotModel.pid?.ifEmpty { null }?.toIntOrNull() ?: 0,
                             iotModel.productNameV2,
                             iotModel.normalImg,
                             channelType,
