@@ -90,8 +90,9 @@ class SpeechManager private constructor(context: Context) : IVoicePrintAction {
     }
 
     fun syncDevices(devices: List<AbstractDevice>) {
-        // The cast does not copy, so the controller works on the caller's own list.
-        speechController?.syncDevices(devices as MutableList<AbstractDevice>)
+        // A mutable list is not copied, so the controller works on the caller's own list; a
+        // read-only list is copied.
+        speechController?.syncDevices((devices as? MutableList<AbstractDevice>) ?: devices.toMutableList())
     }
 
     fun startDialog(activity: Activity) {
