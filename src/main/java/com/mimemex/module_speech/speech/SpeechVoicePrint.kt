@@ -138,6 +138,14 @@ class SpeechVoicePrint(private val context: Context) : IVoicePrintAction {
                     callback?.invoke(returnedStr)
                 }, { e ->
                     VAppLog.w(TAG, "recogniseVoiceprintRecord fail, ${e.message}")
+                    val errorRes = JSONObject()
+                    errorRes.put("code", -1)
+                    errorRes.put("desc", e.message)
+                    errorRes.put("result", "FAIL")
+                    callback?.invoke(errorRes.toString())
+
+                    // 删除临时缓存的音频
+                    AudioRecordUtil.deleteAudioFile(context)
                 })
         } catch (e: Exception) {
             // Code 900 marks a local failure before or while sending the request, set apart from
