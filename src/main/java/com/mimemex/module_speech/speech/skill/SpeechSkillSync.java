@@ -77,7 +77,7 @@ public class SpeechSkillSync {
                                 data.setNew(false);
                                 data.setTotal(mobRes.getResult().getTotalCount());
                                 data.setSkillId(listBean.getId());
-                                if (listBean.getTriggers() != null) {
+                                if (listBean.getTriggers() != null && !listBean.getTriggers().isEmpty()) {
                                     for (SpeechSkillCustomizeBean.ListBean.TriggersBean trigBean : listBean.getTriggers()) {
                                         mSkillMap.put(trigBean.getGrammar(), listBean.getId());
                                     }
@@ -87,7 +87,9 @@ public class SpeechSkillSync {
                             }
                         }
                         totalCount = mobRes.getResult().getTotalCount();
-                        if (mSkillMap.size() < mobRes.getResult().getTotalCount()) {
+                        // An empty page means the server has no more, so paging stops there.
+                        if (mobRes.getResult().getList() != null && !mobRes.getResult().getList().isEmpty()
+                                && mMySkillList.size() < mobRes.getResult().getTotalCount()) {
                             getAllCustomizeSkill(pageNum + 1);
                         } else {
                             // Fetched entries reach the map only once paging stops.
