@@ -164,14 +164,16 @@ public class SpeechSkillAllActivity extends BaseMvpActivity5<SpeechSkillAllPrese
             }
         };
 
-        mViewLoadMore = new RecyclerViewLoadMore((LinearLayoutManager) mBinding.rvTypes.getLayoutManager()) {
-            @Override
-            public void loadMore() {
-                if (mPresenter1 != null) {
-                    mPresenter1.loadMore();
+        if (state != 0) {
+            mViewLoadMore = new RecyclerViewLoadMore((LinearLayoutManager) mBinding.rvTypes.getLayoutManager()) {
+                @Override
+                public void loadMore() {
+                    if (mPresenter1 != null) {
+                        mPresenter1.loadMore();
+                    }
                 }
-            }
-        };
+            };
+        }
     }
 
     private void switchSearchState() {
@@ -252,10 +254,8 @@ public class SpeechSkillAllActivity extends BaseMvpActivity5<SpeechSkillAllPrese
     @Override
     public void aggregationCallBack(List<DeviceData> speechSkillAll) {
         // speechSceneList is the copy the item-click handler indexes to find a skill id.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            speechSceneList.clear();
-            speechSceneList.addAll(speechSkillAll);
-        }
+        speechSceneList.clear();
+        speechSceneList.addAll(speechSkillAll);
         if (state == 0) {
             //当指令集为空时,显示我的技能空占位,否则隐藏
             if (speechSkillAll.size() == 0) {

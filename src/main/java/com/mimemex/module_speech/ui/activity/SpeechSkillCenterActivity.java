@@ -165,12 +165,9 @@ public class SpeechSkillCenterActivity
 
     @Override
     public void aggregationCallBack(List<DeviceData> list, int listSize) {
-        // The scene click handler reads positions from this copy, and the copy is refreshed only
-        // on Android N (API 24) and above.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            speechSceneList.clear();
-            speechSceneList.addAll(list);
-        }
+        // The scene click handler reads positions from this copy.
+        speechSceneList.clear();
+        speechSceneList.addAll(list);
         // These params are edited in place. The "my devices" header is anchored under the
         // add-skill description when there are no scenes, and under the scene list otherwise.
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) binding.tvBindDevice.getLayoutParams();
