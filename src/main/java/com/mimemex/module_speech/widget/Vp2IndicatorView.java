@@ -71,8 +71,7 @@ public class Vp2IndicatorView extends View {
 
         int measureWidth, measureHeight;
         measureWidth = (circleCircleRadius * 2) * mIndicatorItemCount
-                + (mIndicatorItemCount - 1) * mIndicatorItemDistance
-                - mIndicatorItemDistance;
+                + (mIndicatorItemCount - 1) * mIndicatorItemDistance;
         // The height is at least one dot diameter. onDraw centres the dots vertically in it.
         measureHeight = Math.max(heightSize, circleCircleRadius * 2);
 
@@ -85,7 +84,7 @@ public class Vp2IndicatorView extends View {
         super.onDraw(canvas);
         float cy = mIndicatorItemHeight / 2f;
         for (int i = 0; i < mIndicatorItemCount; i++) {
-            float x = (i + 1) * circleCircleRadius + i * mIndicatorItemDistance;
+            float x = circleCircleRadius + i * (circleCircleRadius * 2 + mIndicatorItemDistance);
             canvas.drawCircle(x, cy, circleCircleRadius, i == mCurrentSelectedPosition ? mSelectedPaint : mUnSelectedPaint);
         }
     }
