@@ -8,6 +8,7 @@ import com.xiaomi.account.openauth.XiaomiOAuthResults;
 import com.xiaomi.account.openauth.XiaomiOAuthorize;
 
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 import java.util.UUID;
 
 import okhttp3.OkHttpClient;
@@ -167,8 +168,8 @@ public class VioOauthManager {
                 try {
                     OkHttpClient httpClient = new OkHttpClient();
                     String destUrl = mode == DEBUG ? URL_GET_REFRESHTOKEN_DEBUG : (mode == PRERELEASE ? URL_GET_REFRESHTOKEN_PRERELEASE : URL_GET_REFRESHTOKEN);
-                    // The refresh token goes in the query string as given, with no URL encoding.
-                    String urlQueryString = "?mid=" + mid + "&clientId=" + clientId + "&refreshToken=" + refreshToken;
+                    // The refresh token goes in the query string URL-encoded as UTF-8.
+                    String urlQueryString = "?mid=" + mid + "&clientId=" + clientId + "&refreshToken=" + URLEncoder.encode(refreshToken, "UTF-8");
                     String url = destUrl + urlQueryString;
                     // As in getToken, only the base URL is logged.
                     Logger.v("refreshToken", destUrl);
