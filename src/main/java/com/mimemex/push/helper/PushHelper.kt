@@ -167,6 +167,7 @@ object PushHelper {
                 // Receivers must listen for this action and read the raw message text from
                 // "EXTRA_MESSAGE".
                 var intent = Intent("com.mimemex.fridge.action.ACTION_PUSH_MESSAGE_RECEIVE")
+                intent.setPackage(context?.packageName)
                 intent.putExtra("EXTRA_MESSAGE", msg?.raw?.toString())
                 context?.sendBroadcast(intent)
             }
