@@ -114,6 +114,9 @@ public class QihuIOTLoader extends ObjectLoader {
             String channel = map.get("channel");
             String did = map.get("did");
             String model = map.get("model");
+            if (deviceIdsSB.length() > 1) {
+                deviceIdsSB.append(",");
+            }
             deviceIdsSB.append("{\"channel\":").append(channel).append(",");
             deviceIdsSB.append("\"did\":\"").append(did).append("\",");
             deviceIdsSB.append("\"model\":\"").append(model).append("\"}");
