@@ -158,6 +158,13 @@ public class MimemexQihuCardRecordManager {
                         }
                     });
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    QihuiotLog.e(TAG, "init360SDKForDeviceId getDeviceEntityByDid fail: " + e.getMessage());
+                    observer.onError(e);
+                }
             });
         }
     }
@@ -555,9 +562,12 @@ public class MimemexQihuCardRecordManager {
      */
     public void downloadSDCardVideo(final long startTime, final long endTime, String fileName, final QihuIObserverWapper<String> observer) {
         // Needs a successful createSession, because mQHVCSdkValue is only set in onSuccess and
-        // cleared on destroy. Without it this returns early and the observer gets no callback.
+        // cleared on destroy. Without it this returns early and the observer gets an error.
         if (mQHVCSdkValue == null) {
             QihuiotLog.e(TAG, "mQHVCSdkValue is null");
+            if (observer != null) {
+                observer.onError(new Throwable("mQHVCSdkValue is null"));
+            }
             return;
         }
         String sdcardDir = FileUtils.getSdcardDir();
@@ -568,15 +578,15 @@ public class MimemexQihuCardRecordManager {
         // The download task ID is the current time in milliseconds. Two downloads started in the
         // same millisecond would get the same ID.
         final String downloadSessionId = String.valueOf(System.currentTimeMillis());
-        // The field holds only the most recently started download. onSuccess reports the field,
-        // not the local ID, and the field is null again after any completion.
+        // The field holds only the most recently started download. onSuccess reports the local ID,
+        // not the field, and the field is null again after any completion.
         tempDownloadSessionId = downloadSessionId;
         QVLManager.getInstance().downloadRecordVideo(mQHVCSdkValue, downloadSessionId, startTime, endTime, file.getAbsolutePath(), params, new OnQVLDownloadListener() {
             @Override
             public void onSuccess() {
                 QihuiotLog.i(TAG, "downloadSDCardVideo onSuccess");
                 if (observer != null) {
-                    observer.onNext(tempDownloadSessionId);
+                    observer.onNext(downloadSessionId);
                 }
             }
 
@@ -624,8 +634,7 @@ public class MimemexQihuCardRecordManager {
 
             @Override
             public void onRecordFileDownloadComplete(String downloadSessionId, int errorCode, QHVCNetGodSeesDownloadRecordFileStatus status) {
-                // Cleared on completion whatever the error code, so a later onSuccess reports null
-                // unless another download has started.
+                // Cleared on completion whatever the error code.
                 tempDownloadSessionId = null;
                 QihuiotLog.i(TAG, "downloadSDCardVideo complete downloadSessionId: " + downloadSessionId + "  errorCode: " + errorCode + "   status: " + status.getDownloadStatus());
                 // 通知媒体库扫描新文件
