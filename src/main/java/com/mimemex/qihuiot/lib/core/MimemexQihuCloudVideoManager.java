@@ -122,6 +122,13 @@ public class MimemexQihuCloudVideoManager {
                         }
                     });
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    QihuiotLog.e(TAG, "init360SDKForDeviceId getDeviceEntityByDid fail: " + e.getMessage());
+                    observer.onError(e);
+                }
             });
         }
     }
@@ -425,6 +432,8 @@ public class MimemexQihuCloudVideoManager {
                             }
                         }
                     }
+                } else if (null != observer) {
+                    observer.onError(new Throwable("获取视频播放地址异常"));
                 }
             }
 
