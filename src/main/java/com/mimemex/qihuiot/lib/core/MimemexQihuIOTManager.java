@@ -176,8 +176,8 @@ public class MimemexQihuIOTManager {
      * 上传日志
      */
     public void uploadLog(Context context, ILogUpload listener) {
-        // Any exception while building the config or starting the upload is only printed, and the
-        // listener then gets neither callback.
+        // Any exception while building the config or starting the upload is printed and reported
+        // to the listener through onFail with code -1.
         try {
             QHVCUploadConfig config = new QHVCUploadConfig();          // 配置信息请参考 QHVCUploadConfig 类
             config.setCid(QHVCSdk.getInstance().getConfig().getAppId());              // 视频云 app id
@@ -209,6 +209,7 @@ public class MimemexQihuIOTManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) listener.onFail(-1, e.getMessage());
         }
     }
 
