@@ -143,6 +143,13 @@ public class MimemexQihuLiveVideoManager {
                         }
                     });
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    QihuiotLog.e(TAG, "init360SDKForDeviceId getDeviceEntityByDid fail: " + e.getMessage());
+                    observer.onError(e);
+                }
             });
         }
     }
@@ -585,10 +592,12 @@ public class MimemexQihuLiveVideoManager {
 
         // The recorder's synchronous return code decides onRecordStart. onRecordSuccess and
         // onRecordFailed from the record callback arrive separately.
-        if (returnCode == 0) {
-            listener.onRecordStart();
-        } else {
-            listener.onRecordFailed(4002);
+        if (listener != null) {
+            if (returnCode == 0) {
+                listener.onRecordStart();
+            } else {
+                listener.onRecordFailed(4002);
+            }
         }
     }
 
