@@ -105,8 +105,7 @@ public class FileUtils {
             return;
         }
         Single<Boolean> emitter = Single.create(emitter1 -> {
-            try {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(targetFile));
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(targetFile))) {
                 // The result of compress is not checked. Success is emitted once the stream closes
                 // without an IOException.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
