@@ -99,7 +99,7 @@ public class ReactPreLoader extends ShopRNManager.ReactNativePreLoaderProxy {
                 // "...initInfo=abc" yields "abc".
                 bundle.putString("initInfo", jumpLink.substring(index + 9));
             }
-            if(!isRootPage){
+            if(index != -1 && !isRootPage){
                 bundle.putString("actionInfo", jumpLink.substring(index + 9));
             }
         }else{
