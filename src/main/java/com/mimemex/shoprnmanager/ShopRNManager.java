@@ -519,6 +519,9 @@ public class ShopRNManager {
                             } catch (RNUpgradeException e) {
                                 e.printStackTrace();
                                 processIntentData(UPGRADE_RESULT.FAIL, e);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                                processIntentData(UPGRADE_RESULT.FAIL, new RNUpgradeException(e.getLocalizedMessage()));
                             }
                         }
 
@@ -777,10 +780,11 @@ public class ShopRNManager {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if (upgradeListener == null) {
+                        UpgradeListener listener = upgradeListener;
+                        if (listener == null) {
                             cancel();
                         } else {
-                            double percent = upgradeListener.getPercent();
+                            double percent = listener.getPercent();
                             if (percent < 0.8) {
                                 Message message = handler.obtainMessage(MyHandler.PROGRESS_UPDATE);
                                 Bundle bundle = new Bundle();
