@@ -28,6 +28,12 @@ public class ZipUtils {
         byte[] buffer = new byte[BUFFER_SIZE];
         while ((entry = zis.getNextEntry()) != null) {
             File target = new File(root, entry.getName());
+            String rootCanonical = root.getCanonicalPath();
+            String targetCanonical = target.getCanonicalPath();
+            if (!targetCanonical.equals(rootCanonical)
+                    && !targetCanonical.startsWith(rootCanonical + File.separator)) {
+                throw new IOException("entry outside target folder: " + entry.getName());
+            }
             if (entry.isDirectory()) {
                 target.mkdirs();
             } else {
