@@ -21,14 +21,15 @@ object AudioConvertUtil {
     fun pcmToWav(pcmPath: String, channels: Int, bits: Int, rateInHz: Int): String {
         // Any exception during either pass returns "", the same value as the empty-path case, so
         // callers only need to check for an empty result.
+        var `in`: FileInputStream? = null
+        var out: FileOutputStream? = null
+        var inm: FileInputStream? = null
         try {
             if (TextUtils.isEmpty(pcmPath)) {
                 Vlog.i(AudioCollectionManager.TAG, "保存唤醒文件失败: pcm文件为空")
                 return ""
             }
 
-            val `in`: FileInputStream
-            val out: FileOutputStream
             // The PCM file is read twice: this first pass only counts bytes, because the header
             // sizes must be known before any audio is written.
             var totalAudioLen = 0
@@ -70,7 +71,7 @@ object AudioConvertUtil {
             out.write(h, 0, h.size)
 
             //创建输入流
-            val inm = FileInputStream(pcmPath)
+            inm = FileInputStream(pcmPath)
             var j = inm.read(data)
             while (j != -1) { //输出文件
                 out.write(data, 0, j)
@@ -83,6 +84,9 @@ object AudioConvertUtil {
 
             return outFilename
         } catch (e: Exception) {
+            runCatching { `in`?.close() }
+            runCatching { inm?.close() }
+            runCatching { out?.close() }
             Vlog.i(AudioCollectionManager.TAG, "保存唤醒文件失败: pcm转wav失败")
             return ""
         }
