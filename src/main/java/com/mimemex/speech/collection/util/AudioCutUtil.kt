@@ -120,7 +120,7 @@ object AudioCutUtil {
 
     private fun copyData(fis: RandomAccessFile, fos: RandomAccessFile, copySize: Int) {
         var copyTotalCount = copySize
-        var buffers = ByteArray(BUFFER_SIZE)
+        var buffers = ByteArray(minOf(BUFFER_SIZE, copySize))
 
         try {
             var len = fis.read(buffers)
@@ -139,6 +139,7 @@ object AudioCutUtil {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
 
     }
