@@ -126,11 +126,11 @@ class AudioRecordCollection constructor(private var audioConfig: AudioConfig) {
     internal fun saveWakeupAudioFile(): String {
         wakeupEndTime = System.currentTimeMillis()
         wakeupStartTime = wakeupEndTime - SAVE_WAKEUP_PCM_LONG_TIME
-        // Integer division truncates to whole seconds before toFloat. For example, 7800 ms after
-        // start gives a window of 4 to 7 s, not 4.8 to 7.8 s. Under 3 s into the recording, the
-        // start becomes negative or zero.
-        val cutStartTime = (wakeupStartTime - audioRecordStartTime) / 1000
-        val cutEndTime = (wakeupEndTime - audioRecordStartTime) / 1000
+        // Offsets are converted to fractional seconds. For example, 7800 ms after start gives a
+        // window of 4.8 to 7.8 s. Under 3 s into the recording, the
+        // start is held at zero.
+        val cutStartTime = maxOf(0f, (wakeupStartTime - audioRecordStartTime) / 1000f)
+        val cutEndTime = (wakeupEndTime - audioRecordStartTime) / 1000f
         val filename = AudioCutUtil.cutAudio(
             this@AudioRecordCollection,
             audioConfig.rateInHz,
