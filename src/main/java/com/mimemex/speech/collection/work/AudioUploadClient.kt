@@ -198,18 +198,19 @@ class AudioUploadClient(private val audioConfig: AudioConfig) {
         var b: ByteArray? = null
         if (file.isFile) {
             try {
-                val inStream = FileInputStream(file)
-                val bt = 1024
-                val bytes = ByteArray(bt)
-                val outputStream = ByteArrayOutputStream()
-                // Reads in 1024-byte chunks until -1; a 2500-byte file takes reads of 1024, 1024
-                // and 452.
-                var len = inStream.read(bytes)
-                while (len != -1) {
-                    outputStream.write(bytes, 0, len)
-                    len = inStream.read(bytes)
+                FileInputStream(file).use { inStream ->
+                    val bt = 1024
+                    val bytes = ByteArray(bt)
+                    val outputStream = ByteArrayOutputStream()
+                    // Reads in 1024-byte chunks until -1; a 2500-byte file takes reads of 1024, 1024
+                    // and 452.
+                    var len = inStream.read(bytes)
+                    while (len != -1) {
+                        outputStream.write(bytes, 0, len)
+                        len = inStream.read(bytes)
+                    }
+                    b = outputStream.toByteArray()
                 }
-                b = outputStream.toByteArray()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
