@@ -627,6 +627,7 @@ internal class ChatViewHandler(private val service: VMSpeechService?) {
         mTipTv?.text = ""
         mContentTv?.text = ""
         mChatView?.let { mWindowManager?.removeView(it) }
+        mChatView = null
         MimemexSpeechManager.getInstance().speechListener?.onHideDialog()
     }
 
