@@ -118,6 +118,7 @@ class RecorderHandler : IFarRecorderCallback, INearRecorderCallback {
         try {
             if (mJniOutputStream != null) {
                 mJniOutputStream!!.flush()
+                mJniOutputStream!!.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -152,6 +153,7 @@ class RecorderHandler : IFarRecorderCallback, INearRecorderCallback {
         try {
             if (mAudioOutputStream != null) {
                 mAudioOutputStream!!.flush()
+                mAudioOutputStream!!.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
