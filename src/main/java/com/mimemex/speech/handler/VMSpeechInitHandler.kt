@@ -28,7 +28,7 @@ class VMSpeechInitHandler(private val service: VMSpeechService) {
     fun checkDuiCoreResource() {
         try {
             initSpeech()
-            pDownloadSuccess = true
+            pDownloadSuccess = pVMSpeechImpl != null
         } catch (e: Exception) {
             pDownloadSuccess = false
             VLogUtil.e(TAG, "checkDuiCoreResource failed: ${e.message}")
