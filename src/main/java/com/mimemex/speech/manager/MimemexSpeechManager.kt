@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 import kotlin.LazyThreadSafetyMode
@@ -112,9 +113,9 @@ class MimemexSpeechManager {
      * 语音SDK初始化启动入口
      */
     fun init(context: Context, config: MimemexSpeechConfig, listener: MimemexSpeechListener?) {
-        // mIsInit is set before the MAC checks. After an empty or invalid MAC, it stays true and
-        // later init calls return here until release or releaseAsync resets it. config and
-        // listener are still stored on those early returns.
+        // mIsInit is set before the MAC checks and reset when they fail. Once init has passed
+        // them, later init calls return here until release or releaseAsync resets it. config and
+        // listener are still stored on the MAC early returns.
         if (mIsInit) {
             VLogUtil.d(TAG, "Speech SDK already init.")
             return
@@ -126,6 +127,7 @@ class MimemexSpeechManager {
 
         if (TextUtils.isEmpty(config.mac)) {
             VLogUtil.e(TAG, "Mac address is empty.")
+            mIsInit = false
             return
         }
 
@@ -136,6 +138,7 @@ class MimemexSpeechManager {
         val mac = config.mac
         if (mac != null && !mac.matches(regex)) {
             VLogUtil.e(TAG, "Mac address is invalid.")
+            mIsInit = false
             return
         }
 
@@ -550,16 +553,15 @@ class MimemexSpeechManager {
                                 skillList.clear()
                             }
                             val jsonObject = JSONObject(t.toString())
-                            // getJSONArray throws when "result" is missing. The catch below then
-                            // skips the FAQ fallback, and skillList stays cleared.
-                            val jsonArray: JSONArray? = jsonObject.getJSONArray("result")
+                            // optJSONArray gives null when "result" is missing, so the FAQ
+                            // fallback below runs.
+                            val jsonArray: JSONArray? = jsonObject.optJSONArray("result")
                             Vlog.d(TAG, "jsonArray.length():" + jsonArray?.length())
                             if (jsonArray != null) {
                                 for (index in 0 until jsonArray.length()) {
-                                    // getString throws on an entry without "statement". The list
-                                    // then keeps only the entries read so far, and the fallback
-                                    // does not run.
-                                    skillList.add(jsonArray.getJSONObject(index).getString("statement").toString())
+                                    // Entries without "statement" are skipped, and the rest are
+                                    // still read.
+                                    jsonArray.optJSONObject(index)?.optString("statement")?.takeIf { it.isNotEmpty() }?.let { skillList.add(it) }
                                 }
                                 Vlog.v(TAG, "getSkillList skillList: $skillList")
                             } else {
@@ -676,6 +678,7 @@ class MimemexSpeechManager {
             // "+0800" contains no pattern letters, so it is copied as is. The space is then
             // replaced with 'T', giving "yyyy-MM-ddTHH:mm:ssT+0800" form.
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss+0800", Locale.CHINA)
+            format.timeZone = TimeZone.getTimeZone("GMT+08:00")
             val time = format.format(Date())
             jsonObject.put("time", time.replace(" ", "T"))
             jsonObject.put("lat", mLatitude)
@@ -710,8 +713,8 @@ class MimemexSpeechManager {
 
     /**
      * Both times are in minutes since midnight, so 22:30 gives 1350. The window includes both
-     * ends. When start is later than end, as in 22:00 to 07:00 (1320 to 420), no minute matches
-     * and this returns false. Inside the window, the result is the stored DND switch.
+     * ends. When start is later than end, as in 22:00 to 07:00 (1320 to 420), the window crosses
+     * midnight. Inside the window, the result is the stored DND switch.
      */
     fun isIntDNDTime(context: Context?): Boolean {
         val calendar = Calendar.getInstance()
@@ -719,7 +722,8 @@ class MimemexSpeechManager {
         val dndTimeEntity = SpeechPreference.getDNDTime(context)
         val startTime = dndTimeEntity.startHour * 60 + dndTimeEntity.startMinute
         val endTime = dndTimeEntity.endHour * 60 + dndTimeEntity.endMinute
-        if (startTime <= isDNDTime && endTime >= isDNDTime) {
+        if ((startTime <= isDNDTime && endTime >= isDNDTime)
+                || (startTime > endTime && (startTime <= isDNDTime || endTime >= isDNDTime))) {
             return SpeechPreference.getDNDState(context)
         }
         return false
