@@ -84,6 +84,7 @@ class VMSpeechImpl(private val context: Context,
     private var voicePrintUtil: VoicePrintUtil? = VoicePrintUtil(context)
 
     private var speechServiceRequest: Disposable? = null
+    @Volatile
     private var speechServiceResult: SpeechServiceResponse? = null
     private var speechServiceNluIdentified: Boolean = false
 
@@ -601,7 +602,7 @@ class VMSpeechImpl(private val context: Context,
                         // nickname prefix is turned off so the name is not added to the reply
                         // again.
                         if (localAction?.intentName == "我是谁") {
-                            localAction?.params = "{\"nickName\": $nickName}"
+                            localAction?.params = JSONObject().put("nickName", nickName).toString()
                             showNickName = false
                             guideOrFeedback.isShowUserNickName = false
                         }
@@ -685,7 +686,9 @@ class VMSpeechImpl(private val context: Context,
             }
             // Sent for every NLP reply, whatever the code, so guide samples and voiceprint
             // feedback reach the handler.
-            Message.obtain(handler, 20, guideOrFeedback).sendToTarget()
+            if (null != handler) {
+                Message.obtain(handler, 20, guideOrFeedback).sendToTarget()
+            }
             //823时交由dui继续处理
             if (code == 823) {
                 handleDialogOverByQuavaDor(dmTaskResult, type)
