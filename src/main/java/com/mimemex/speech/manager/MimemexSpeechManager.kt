@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode
 
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 class MimemexSpeechManager {
@@ -618,7 +619,7 @@ class MimemexSpeechManager {
                         if (skillList.isNotEmpty()) {
                             skillList.clear()
                         }
-                        val jsonObject = JSONObject(t.toString())
+                        val jsonObject = try { JSONObject(t.toString()) } catch (e: JSONException) { onError(e); return }
                         // If "samples" is absent, the list stays empty after the clear above.
                         val askSamplesArray = jsonObject.optJSONArray("samples")
                         askSamplesArray?.let {

@@ -10,6 +10,7 @@ import com.mimemex.speech.util.VLogUtil
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -24,7 +25,7 @@ internal class CloudObserver(private val handler: Handler?,private val context: 
     override fun onNext(t: String) {
         VLogUtil.d(VMDeviceSkill.TAG, "onNext: $t")
         // optString yields an empty string when the response has no "desc" field.
-        val msg = JSONObject(t).optString("desc")
+        val msg = try { JSONObject(t).optString("desc") } catch (e: JSONException) { onError(e); return }
         // With a null handler the result is only logged.
         handler?.run {
             Message.obtain(this, 14, msg).sendToTarget()

@@ -1780,7 +1780,7 @@ class VMDeviceSkill {
      */
     private fun checkStatus(result: String?): JSONObject? {
         if (result != null) {
-            val resultJson = JSONObject(result)
+            val resultJson = try { JSONObject(result) } catch (e: JSONException) { return null }
             val mobBaseResJson: JSONObject? = resultJson.optJSONObject("mobBaseRes")
             // Only code 100 counts as success. A missing mobBaseRes or any other code returns
             // null.
