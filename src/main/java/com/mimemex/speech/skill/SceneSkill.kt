@@ -15,6 +15,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -124,10 +125,15 @@ internal object SceneSkill {
 
                             override fun onNext(value: String) {
                                 VLogUtil.e(TAG, "onNext: $value")
-                                val resultObj: JSONObject = JSONObject(value)
+                                val resultObj: JSONObject? = try {
+                                    JSONObject(value)
+                                } catch (e: JSONException) {
+                                    VLogUtil.e(TAG, e.localizedMessage ?: "")
+                                    null
+                                }
                                 // optString yields "" when desc is absent, so an empty reply is
                                 // sent rather than null.
-                                val desc: String? = resultObj.optString("desc")
+                                val desc: String? = resultObj?.optString("desc") ?: finalReplyContent
                                 if (handler != null) {
                                     Message.obtain(handler, 6, desc).sendToTarget()
                                 }
