@@ -23,6 +23,10 @@ internal class VIotMethodMapper(private val device: AbstractDevice): Function<Vo
         // Each object param gets the device id as "did" and is copied into the params array.
         t.params?.forEach {
             val param = it as? com.alibaba.fastjson.JSONObject
+            if (param == null) {
+                params.put(JSONObject.wrap(it))
+                return@forEach
+            }
             param?.put("did", device.deviceId)
             val json = JSONObject(param?.toJSONString() ?: "")
             params.put(json)
