@@ -1905,12 +1905,12 @@ class VMDeviceSkill {
                             }
                         } else {
                             var replyString = reply
-                            val convertEntity = JSON
+                            val convertEntity: VoiceIotConvertEntity? = JSON
                                     .parseObject(convert, VoiceIotConvertEntity::class.java)
                             // result2 is read only after parseResult3() has run on the parsed
                             // entity.
-                            convertEntity.parseResult3()
-                            convertEntity.result2?.forEach { result ->
+                            convertEntity?.parseResult3()
+                            convertEntity?.result2?.forEach { result ->
                                 //对应的 textString 映射
                                 val textString = getQueryResult(mobBaseResJson, result.field)
                                 if (result.convertMap == null) {
