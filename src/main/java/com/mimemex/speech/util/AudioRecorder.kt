@@ -6,6 +6,7 @@ import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Process
 
 import com.mimemex.speech.listener.INearRecorderCallback
 
@@ -33,7 +34,7 @@ class AudioRecorder private constructor() {
      * Reads run on this dedicated thread, so the blocking AudioRecord.read never stalls the
      * caller.
      */
-    private val mReadBuffThread = HandlerThread("readbuffthread", Thread.MAX_PRIORITY)
+    private val mReadBuffThread = HandlerThread("readbuffthread", Process.THREAD_PRIORITY_URGENT_AUDIO)
     internal var mReadBuffHandler: Handler
     private var bits = 16
 
