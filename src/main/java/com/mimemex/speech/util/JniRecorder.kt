@@ -74,6 +74,7 @@ class JniRecorder private constructor() {
     internal fun release() {
         stop()
         mRecorderHandler.removeCallbacksAndMessages(null)
+        mRecorderHandler.sendEmptyMessage(MSG_STOP_RECORDING)
     }
 
     internal fun enableFeed() {
@@ -107,7 +108,7 @@ class JniRecorder private constructor() {
                         TAG,
                         "jni init fail, " + "result:" + result + ""
                     )
-                    startRecording()
+                    mRecorderHandler.sendEmptyMessageDelayed(MSG_START_RECORDING, 1000)
                     return
                 }
 
@@ -116,7 +117,7 @@ class JniRecorder private constructor() {
             } catch (e: Exception) {
                 mRecorder = null;
                 VLogUtil.e(TAG, "jni init fail, message:" + e.message)
-                startRecording()
+                mRecorderHandler.sendEmptyMessageDelayed(MSG_START_RECORDING, 1000)
                 return
             }
         }
