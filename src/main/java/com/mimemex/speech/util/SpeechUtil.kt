@@ -32,6 +32,7 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
+import java.io.Closeable
 import java.io.DataOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -193,11 +194,14 @@ object SpeechUtil {
     @WorkerThread
     internal fun unzipFile(filePath: String): Observable<Boolean> =
         Observable.create { e ->
+            var openZip: ZipInputStream? = null
+            var openFile: FileOutputStream? = null
             try {
                 // Emits exactly one value and then completes: true once every entry has been
                 // processed, false on the first IOException. Entries already written before a
                 // failure stay on disk.
                 val zipInputStream = ZipInputStream(FileInputStream(filePath))
+                openZip = zipInputStream
                 var zipEntry: ZipEntry?
                 var szName: String?
                 while (zipInputStream.nextEntry.apply { zipEntry = this } != null) {
@@ -231,6 +235,7 @@ object SpeechUtil {
                         // FileOutputStream truncates an existing file, so the entry replaces any
                         // earlier content.
                         val fileOutputStream = FileOutputStream(file)
+                        openFile = fileOutputStream
                         var len: Int
                         val buffer = ByteArray(1024)
                         // read returns -1 at the end of the current entry, not at the end of the
@@ -247,6 +252,8 @@ object SpeechUtil {
                 e.onComplete()
             } catch (ex: IOException) {
                 ex.printStackTrace()
+                closeQuietly(openFile)
+                closeQuietly(openZip)
                 e.onNext(false)
                 e.onComplete()
             }
@@ -345,7 +352,7 @@ object SpeechUtil {
         val am = context?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         // 获得当前运行的task
         val taskInfos = am?.getRunningTasks(1)
-        if (taskInfos != null) {
+        if (taskInfos != null && taskInfos.isNotEmpty()) {
             val topActivity = taskInfos[0].topActivity
             return if (TextUtils.equals(topActivity?.packageName, context?.packageName)
                 && TextUtils.equals(taskInfos.get(0).topActivity?.className, activityClsName)
@@ -433,9 +440,9 @@ object SpeechUtil {
                 } else if (weatherDesc.contains("雾")) {
                     weatherIconView?.setImageResource(R.drawable.icon_speaker_weather_13)
                 } else if (weatherDesc.contains("阴")) {
-                    weatherIconView?.setImageResource(R.drawable.icon_speaker_weather_03)
-                } else if (weatherDesc.contains("云")) {
                     weatherIconView?.setImageResource(R.drawable.icon_speaker_weather_02)
+                } else if (weatherDesc.contains("云")) {
+                    weatherIconView?.setImageResource(R.drawable.icon_speaker_weather_03)
                 } else {
                     weatherIconView?.setImageResource(R.drawable.icon_speaker_weather_00)
                 }
@@ -455,18 +462,31 @@ object SpeechUtil {
         val file = File(sdPath)
         var len = 0
         var input: InputStream? = null
-        // With a null context nothing is read, but the target file is still created empty below.
-        input = context?.getAssets()?.open(assetPath)
-        val output: FileOutputStream? = FileOutputStream(file)
-        val buffer = ByteArray(1024)
-        while (input != null && input.read(buffer).also { len = it } != -1) {
-            output?.write(buffer, 0, len)
+        var output: FileOutputStream? = null
+        try {
+            // With a null context nothing is read, but the target file is still created empty below.
+            input = context?.getAssets()?.open(assetPath)
+            output = FileOutputStream(file)
+            val buffer = ByteArray(1024)
+            while (input != null && input.read(buffer).also { len = it } != -1) {
+                output?.write(buffer, 0, len)
+            }
+            output?.flush()
+            input?.close()
+            // sync forces the written bytes to storage before the stream closes.
+            output?.fd?.sync()
+            output?.close()
+        } finally {
+            closeQuietly(input)
+            closeQuietly(output)
         }
-        output?.flush()
-        input?.close()
-        // sync forces the written bytes to storage before the stream closes.
-        output?.fd?.sync()
-        output?.close()
+    }
+
+    private fun closeQuietly(closeable: Closeable?) {
+        try {
+            closeable?.close()
+        } catch (ignored: IOException) {
+        }
     }
 
     internal fun isFileExist(filePath: String): Boolean {
