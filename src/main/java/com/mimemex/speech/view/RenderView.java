@@ -75,9 +75,18 @@ public abstract class RenderView extends SurfaceView implements SurfaceHolder.Ca
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        RenderThread stopped;
         synchronized (lock) {
             surfaceReady = false;
+            stopped = renderThread;
             stopThread();
+        }
+        if (stopped != null) {
+            try {
+                stopped.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
