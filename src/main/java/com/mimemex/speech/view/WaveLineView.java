@@ -20,6 +20,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +84,7 @@ public class WaveLineView extends RenderView {
     float heightScale;
     float heightScaleOriginal = 1.0f;
     int rotate;
+    private volatile boolean isSpriteGrowPending = false;
 
     public WaveLineView(Context context) {
         this(context, null);
@@ -447,14 +449,22 @@ public class WaveLineView extends RenderView {
         // Reloads when either bitmap has been freed or no scale has been computed yet.
         if (mBitmapSpeak1 == null || mBitmapSpeak2 == null || heightScaleOriginal <= 0) {
             try {
-                mBitmapSpeak1 = BitmapFactory.decodeStream(getResources().getAssets()
-                        .open("wave_speak1.png"));
+                InputStream in1 = getResources().getAssets().open("wave_speak1.png");
+                try {
+                    mBitmapSpeak1 = BitmapFactory.decodeStream(in1);
+                } finally {
+                    in1.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
             try {
-                mBitmapSpeak2 = BitmapFactory.decodeStream(getResources().getAssets()
-                        .open("wave_speak2.png"));
+                InputStream in2 = getResources().getAssets().open("wave_speak2.png");
+                try {
+                    mBitmapSpeak2 = BitmapFactory.decodeStream(in2);
+                } finally {
+                    in2.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -466,7 +476,7 @@ public class WaveLineView extends RenderView {
                 // Scales the sheet to fill 80% of the view height, so a 200 px view and an 80 px
                 // sheet give 2.0.
                 if (bHeight != 0) heightScaleOriginal = vHeight * 1.0f / bHeight;
-                heightScale = heightScaleOriginal;
+                if (!isSpriteGrowPending) heightScale = heightScaleOriginal;
             }
         }
     }
@@ -537,6 +547,7 @@ public class WaveLineView extends RenderView {
         prepareAlpha = 0;
         isPrepareLineAnimEnd = false;
         isPrepareAlphaAnimEnd = false;
+        isSpriteGrowPending = false;
         samplingX = null;
     }
 
@@ -685,7 +696,7 @@ public class WaveLineView extends RenderView {
                     for (int i = 0; i <= samplingSize; i++) {
                         float x = offsetPer + widthPer * i;
                         samplingX[i] = x;
-                        mapX[i] = (x / b) * 4 - 2;
+                        mapX[i] = (i / (float) samplingSize) * 4 - 2;
                     }
 
                 } catch (Throwable e) {
@@ -711,6 +722,7 @@ public class WaveLineView extends RenderView {
                 if(samplingX==null){
                     return;
                 }
+                isSpriteGrowPending = true;
                 // Shrinks the wave toward the centre over 250 ms. b is the visible width and
                 // offsetPer keeps it centred, so width 600 and b 200 put the samples between 200
                 // and 400.
@@ -726,7 +738,7 @@ public class WaveLineView extends RenderView {
                             for (int i = 0; i <= samplingSize; i++) {
                                 float x = offsetPer + widthPer * i;
                                 samplingX[i] = x;
-                                mapX[i] = (x / b) * 4 - 2;
+                                mapX[i] = (i / (float) samplingSize) * 4 - 2;
                             }
 
                         } catch (Throwable e) {
@@ -749,6 +761,7 @@ public class WaveLineView extends RenderView {
                         // The bitmaps must be loaded first, because heightScaleOriginal comes from
                         // the sprite height and is the target of the growth animation.
                         getBitmap();
+                        isSpriteGrowPending = false;
                         android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(0f, heightScaleOriginal);
                         animator.addUpdateListener(new android.animation.ValueAnimator.AnimatorUpdateListener() {
                             @Override
