@@ -448,7 +448,7 @@ class VMChatActivity : Activity(), View.OnClickListener {
         // 弹窗持续时间统计埋点
         val stayTime = ((System.currentTimeMillis() - showTime) / 1000)
         val statisticsUtil = MimemexSpeechManager.getInstance().statisticsUtil
-        if (statisticsUtil != null) {
+        if (statisticsUtil != null && showTime > 0) {
             val mParams = MParams()
             mParams.add("vui_time_on_page", stayTime)
             statisticsUtil.writeVoiceHideStatistics("vui_time_outdialog_voiceapp", mParams.jsonObject)
@@ -822,7 +822,7 @@ class VMChatActivity : Activity(), View.OnClickListener {
                     // The settings screen lives in another package. If it cannot be started, the
                     // exception is shown as a toast and the dialog stays open, because finish is
                     // never reached.
-                    intent1.setAction(Intent.FLAG_ACTIVITY_NEW_TASK.toString())
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent1.setComponent(
                         ComponentName(
                             "com.renmelio.water",
