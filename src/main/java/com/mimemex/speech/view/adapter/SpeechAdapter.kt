@@ -309,9 +309,14 @@ class SpeechAdapter(
         list[position].apply {
             val entity = this.param as? SpeechWeatherEntity
 
-            // Only an empty forecast list returns early. A null entity or null list carries on
-            // with null fields, so the texts below can contain "null".
+            // Only an empty forecast list clears the row and returns early. A null entity or null
+            // list carries on with null fields, so the texts below can contain "null".
             if (entity?.forecastChoose?.size == 0) {
+                holder.cityTextView?.text = ""
+                holder.tempTextView?.text = ""
+                holder.windTextView?.text = ""
+                holder.descTextView?.text = ""
+                holder.imageView?.setImageDrawable(null)
                 return
             }
             val cityName = entity?.cityName
