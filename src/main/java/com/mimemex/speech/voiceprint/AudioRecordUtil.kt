@@ -41,6 +41,7 @@ object AudioRecordUtil {
     private var readBuff : ByteArray? = null
     private var audioRecordFile : File? = null
     private var fileOutputStream : FileOutputStream? = null
+    @Volatile
     private var isRecording = false
     internal var readBuffHandler: Handler? = null
 
@@ -62,6 +63,7 @@ object AudioRecordUtil {
         audioRecord = AudioRecord(audioSource, rateInHz, channelConfig, audioFormat, minBufferSize)
         // Reads run on their own looper thread so the blocking read never holds the caller's
         // thread.
+        readBuffHandler?.looper?.quitSafely()
         val handlerThread = HandlerThread("read_buffer_thread", 10)
         handlerThread.start()
         readBuffHandler = Handler(handlerThread.looper)
@@ -148,7 +150,9 @@ object AudioRecordUtil {
                 System.arraycopy(readBuff!!, 0, buff, 0, readSize)
 
                 try {
-                    fileOutputStream?.write(buff)
+                    synchronized(this@AudioRecordUtil) {
+                        if (isRecording) fileOutputStream?.write(buff)
+                    }
                 } catch (e : IOException) {
                     Vlog.i(TAG,"音频采集读取数据出错")
                     e.printStackTrace()
@@ -182,6 +186,7 @@ object AudioRecordUtil {
         audioRecordFile = File(fileName)
 
         try {
+            closeSaveFileName()
             fileOutputStream = FileOutputStream(audioRecordFile)
         } catch (e : FileNotFoundException){
             Vlog.i(TAG,"音频采集保存路径错误")
@@ -192,6 +197,7 @@ object AudioRecordUtil {
     /**
      * 关闭音频采集存储的文件
      */
+    @Synchronized
     private fun closeSaveFileName(){
         try {
             fileOutputStream?.flush()
