@@ -41,7 +41,13 @@ class VoicePrintUtil(context: Context) {
         val fileChannel = inputStream.channel
         val startOffset = fileDescriptor.startOffset
         val declaredLength = fileDescriptor.declaredLength
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        try {
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        } finally {
+            fileChannel.close()
+            inputStream.close()
+            fileDescriptor.close()
+        }
     }
 
     fun getAudioVoicePrint(path: String, sampleRate: Int): FloatArray? {
