@@ -151,14 +151,19 @@ public class MimemexTIMManager {
             // through getUserId().
             MimemexTIMManager.setUserId(userId);
             if (isFetchUserIg) {
-                // Only onNext is overridden. If fetching the signature fails, the error is just
-                // logged by the wrapper, and the caller's observer gets no callback.
+                // If fetching the signature fails, the error is passed on to the caller's observer.
                 generateUserSign(mimemexToken, userId, new MimemexTIMObserverWapper<String>() {
                     @Override
                     public void onNext(String useSig) {
                         super.onNext(useSig);
                         Vlog.i(TAG, "remote  userSig received");
                         loginTencentIM(useSig, observer);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        observer.onError(e);
                     }
                 });
             } else {
