@@ -77,7 +77,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         tvAlbumMana.setOnClickListener(this);
         fragments.add(new AlbunLocalFragment());
         fragments.add(new AlbunSDFragment());
-        // The adapter hands back the instances kept in the list rather than building new ones, so
+        // The adapter hands back the instances kept in the list rather than building new ones, and
+        // instantiateItem writes any fragment restored from saved state back into the list, so
         // the casts and setEditMode calls reach the same objects the pager shows.
         vpAlbum.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -88,6 +89,13 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
 
             @Override
