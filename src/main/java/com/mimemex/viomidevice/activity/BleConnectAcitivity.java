@@ -66,6 +66,7 @@ public class BleConnectAcitivity extends BaseActivity {
 		if(mDevice==null){
 			Toast.makeText(this, "device error!", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		mCancelButton = (TextView) findViewById(R.id.button_cancel);
 		mCancelButton.setOnClickListener(new View.OnClickListener() {
