@@ -211,6 +211,9 @@ public class BleFoundAcitivity extends BaseActivity {
                             if (mHandler != null) {
                                 mHandler.sendEmptyMessageDelayed(MSG_BLE_SCAN, 2000);
                             }
+                        } else {
+                            mRetryButton.setVisibility(View.VISIBLE);
+                            mScanLoadingView.setVisibility(View.GONE);
                         }
                     }
                 }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
