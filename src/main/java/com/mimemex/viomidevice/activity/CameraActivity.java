@@ -64,6 +64,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class CameraActivity extends BaseActivity implements IAVListener, View.OnClickListener {
@@ -178,6 +179,7 @@ public class CameraActivity extends BaseActivity implements IAVListener, View.On
         // resolution choice.
         sharedPreferences = getSharedPreferences(mDid, 0);
         eVideoReso = sharedPreferences.getInt("eVideoReso", 2);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         camObj = CamObj.getInstance();
         // Seeds the listening state that onResume restores.
         lastAudio = camObj.isAudio;
@@ -384,8 +386,8 @@ public class CameraActivity extends BaseActivity implements IAVListener, View.On
                         // Clearing isconnect makes checkConnect block the control buttons until
                         // status 11 arrives.
                         isconnect = false;
-                        connect();
                         camObj.disconnectDev();
+                        connect();
                         idSubtitle.setText(getString(R.string.offline));
                         break;
                     case 11:// 连接并登陆成功
@@ -711,10 +713,12 @@ public class CameraActivity extends BaseActivity implements IAVListener, View.On
         tvToast.setText(str);
 
         // Cancels the earlier hide, so new text gets its full 3 seconds.
-        tvToast.getHandler().removeCallbacksAndMessages(null);
+        tvToast.removeCallbacks(hideToastRunnable);
 
-        tvToast.postDelayed(() -> tvToast.setVisibility(View.GONE), 3000);
+        tvToast.postDelayed(hideToastRunnable, 3000);
     }
+
+    private final Runnable hideToastRunnable = () -> tvToast.setVisibility(View.GONE);
 
     /**
      * Synchronized so that two writes never interleave. Either way it posts 297 with the result
@@ -835,11 +839,13 @@ public class CameraActivity extends BaseActivity implements IAVListener, View.On
                 id = 2;
             } else {
                 tvPx.setText(getString(R.string.text_high_px));
+                id = 6;
             }
             camObj.setCameraParam(id, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1);
             // The choice is stored after it is sent, so the check on message 289 pushes it again
             // if the camera reports otherwise.
             sharedPreferences.edit().putInt("eVideoReso", id).apply();
+            eVideoReso = id;
         }
     }
 

@@ -70,6 +70,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -241,6 +242,7 @@ public class CameraControlActivity extends BaseActivity implements IAVListener, 
         // Default 6 when unset. 6 is shown as high definition and records at 1920x1080; any other
         // value is standard, recording at 640x480.
         eVideoReso = sharedPreferences.getInt("eVideoReso", 6);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         camObj = CamObj.getInstance();
         camObj.regAVListener(this);
         alermBean = new AlarmBean();

@@ -27,6 +27,7 @@ import com.mimemex.vlog.Vlog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Description:录像播放
@@ -77,6 +78,7 @@ public class VideoPlayActivity extends BaseActivity implements IAVListener, View
         });
         // Offsets are formatted as minutes and seconds, so 75000 ms shows as "01:15".
         sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         camObj = CamObj.getInstance();
         tvVideo.setIsControlable(false);
