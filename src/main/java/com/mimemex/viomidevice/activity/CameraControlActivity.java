@@ -230,6 +230,14 @@ public class CameraControlActivity extends BaseActivity implements IAVListener, 
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (mDevice != null) {
+            outState.putParcelable("device", mDevice);
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         mDevice = savedInstanceState.getParcelable("device");
@@ -388,14 +396,16 @@ public class CameraControlActivity extends BaseActivity implements IAVListener, 
         boolean isGuide = sharedPreferences.getBoolean("isGuide", false);
     }
 
+    private final Runnable hideToastRunnable = () -> {
+        tvToast.setVisibility(View.GONE);
+    };
+
     void showToastThis(String text) {
         tvToast.setVisibility(View.VISIBLE);
         tvToast.setText(text);
         // Drops the pending hide from an earlier message so the new text stays for the full 3 s.
-        tvToast.getHandler().removeCallbacksAndMessages(null);
-        tvToast.postDelayed(() -> {
-            tvToast.setVisibility(View.GONE);
-        }, 3000);
+        tvToast.removeCallbacks(hideToastRunnable);
+        tvToast.postDelayed(hideToastRunnable, 3000);
     }
 
     @Override
@@ -491,8 +501,8 @@ public class CameraControlActivity extends BaseActivity implements IAVListener, 
                         // Marks the camera disconnected and starts another connect attempt. The
                         // screen shows the offline state meanwhile.
                         isconnect = false;
-                        connect();
                         camObj.disconnectDev();
+                        connect();
                         pbLoading.setVisibility(View.GONE);
                         tvCameraStatus.setText(getString(R.string.text_camera_off));
                         tvCameraOff.setText(getString(R.string.text_camera_off_tips));
@@ -572,7 +582,7 @@ public class CameraControlActivity extends BaseActivity implements IAVListener, 
                             recFileInfo.getchFilePath());
                     System.out.println(info);
                 }
-                if (j == 0) {
+                if (j > 0) {
                     m_strFilePlayback = recFileInfo.getchFilePath();
                 }
                 break;
@@ -1122,7 +1132,7 @@ public class CameraControlActivity extends BaseActivity implements IAVListener, 
             // change stays in mediaDirectory, so later calls use the new path.
             if (mediaDirectory.contains("emulated")) {
                 mediaDirectory = mediaDirectory.replace("emulated/0", "sdcard0");
-                getMediaFilePath(suffix);
+                file = getMediaFilePath(suffix);
             }
         }
         return file;
