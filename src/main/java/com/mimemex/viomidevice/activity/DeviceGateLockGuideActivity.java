@@ -23,7 +23,7 @@ public class DeviceGateLockGuideActivity extends BaseActivity implements View.On
     private TextView mGuideDescText;
 
     /**
-     * Set in init to the most recently created instance, and null before any has been created.
+     * Set in init to the most recently created instance, and null when none is alive.
      */
     private static DeviceGateLockGuideActivity mInstance;
 
@@ -46,6 +46,14 @@ public class DeviceGateLockGuideActivity extends BaseActivity implements View.On
 
     public static DeviceGateLockGuideActivity getInstance() {
         return mInstance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     /**

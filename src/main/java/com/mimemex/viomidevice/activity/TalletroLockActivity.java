@@ -48,8 +48,8 @@ public class TalletroLockActivity extends BaseActivity implements View.OnClickLi
     private ImageView mOpenLockView;
 
     /**
-     * Set in init(). getInstance() returns the most recently created screen, or null before any
-     * has been created.
+     * Set in init(). getInstance() returns the most recently created screen, or null when none is
+     * alive.
      */
     private static TalletroLockActivity mInstance;
 
@@ -294,6 +294,9 @@ public class TalletroLockActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
         super.onDestroy();
         // Stops the request and timer so no late result or timeout message is sent after the
         // screen is gone.
