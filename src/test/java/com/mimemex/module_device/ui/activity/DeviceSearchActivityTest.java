@@ -77,4 +77,26 @@ public class DeviceSearchActivityTest {
         }
         assertEquals(java.util.Arrays.asList("Smart Lamp", "Ceiling lamp white", "Ceiling lamp black"), names);
     }
+
+    /** The stored search history is shown; once the user deletes it, it does not come back when the search box is cleared. */
+    @Test
+    public void deletedHistoryStaysGone() throws Exception {
+        DeviceAdd.signIn("tok-history");
+        DeviceAddInfo lock = new DeviceAddInfo();
+        lock.setModelName("mimemex.lock.l1");
+        lock.setProductName("智能门锁");
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.mimemex.commonviomi.util.FileUtil.saveObject(app, new com.mimemex.lib_base_mimemex.util.FileNameUtils(app).getHistorySearch(),
+                com.mimemex.commonviomi.util.GsonUtil.toJson(java.util.Collections.singletonList(lock)));
+        DeviceSearchActivity a = Robolectric.buildActivity(DeviceSearchActivity.class).setup().get();
+        View history = a.findViewById(R.id.cl_history_search);
+        VideoCall.waitFor(() -> history.getVisibility() == View.VISIBLE);
+
+        a.findViewById(R.id.iv_delete_history).performClick();
+        assertEquals(View.GONE, history.getVisibility());
+        EditText box = a.findViewById(R.id.et_search);
+        box.setText("门");
+        box.setText("");
+        assertEquals(View.GONE, history.getVisibility());
+    }
 }
