@@ -160,6 +160,17 @@ public class RouterSetupTest {
         assertEquals(key, bind.getStringExtra("key"));
     }
 
+    /** Firmware 1.1.0 is newer than the r3's minimum 1.0.38, so step 2 asks for the admin password too. */
+    @Test
+    public void aNewerFirmwareAsksForTheAdminPassword() throws Exception {
+        router("tok-r5", "{}");
+        com.mimemex.commondevice.util.DeviceGlobalParams.routerModel = "viot.router.r3"; // as step 1 sets it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RouterNetStep2Activity.class)
+                .putExtra("key", key).putExtra("fw_ver", "1.1.0.1.2").putExtra("haveBinded", false);
+        RouterNetStep2Activity step2 = Robolectric.buildActivity(RouterNetStep2Activity.class, open).setup().get();
+        assertEquals(View.VISIBLE, step2.findViewById(R.id.vInputManagerPwd).getVisibility());
+    }
+
     /** Signs in, makes the router's key and has the router answer its status query with status. */
     private void router(String token, String status) throws Exception {
         cloud = DeviceAdd.signIn(token);
