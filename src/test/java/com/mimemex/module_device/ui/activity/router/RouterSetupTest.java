@@ -171,6 +171,19 @@ public class RouterSetupTest {
         assertEquals(View.VISIBLE, step2.findViewById(R.id.vInputManagerPwd).getVisibility());
     }
 
+    /** A router that answers the check with an error code: step 1 shows the error and its button to leave. */
+    @Test
+    public void aRouterThatRefusesTheCheckShowsTheError() throws Exception {
+        router("tok-r6", "{}");
+        cloud.on("/cgi-bin/luci/admin/viot_status/app_get_sysinfo", c -> "{\"code\":101,\"desc\":\"busy\"}");
+        com.mimemex.commondevice.util.DeviceGlobalParams.routerModel = "viot.router.r3"; // as step 1 sets it
+        RouterNetStep1Activity check = Robolectric.buildActivity(RouterNetStep1Activity.class).setup().get();
+        VideoCall.waitFor(() -> cloud.calls().stream().anyMatch(c -> c.path.endsWith("app_get_sysinfo")));
+        VideoCall.waitFor(() -> check.findViewById(R.id.vBtn).getVisibility() == View.VISIBLE);
+        check.findViewById(R.id.vBtn).performClick();
+        assertTrue(check.isFinishing());
+    }
+
     /** Signs in, makes the router's key and has the router answer its status query with status. */
     private void router(String token, String status) throws Exception {
         cloud = DeviceAdd.signIn(token);
