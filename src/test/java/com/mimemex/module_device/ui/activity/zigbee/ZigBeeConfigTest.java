@@ -62,6 +62,26 @@ public class ZigBeeConfigTest {
         assertTrue(cloud.calls().stream().anyMatch(c -> c.path.endsWith("zigbeeConnect"))); // the gateway was told to let devices join (the body goes encrypted)
     }
 
+    /** A poll of the gateway's sub-devices that fails once is tried again, and the device that joined leads to its room assignment. */
+    @Test
+    public void aFailedPollIsTriedAgainUntilTheDeviceJoins() throws Exception {
+        CloudStub cloud = DeviceAdd.signIn("tok-zb4");
+        gateways(cloud);
+        AtomicInteger polls = new AtomicInteger();
+        cloud.on("/api/device/open-api/v1/inner/gateway/subDevice", c -> {
+            int n = polls.getAndIncrement();
+            return n == 0 ? "{\"code\":100,\"result\":[]}" // before joining
+                    : n == 1 ? "{\"code\":500,\"desc\":\"gateway busy\"}" // the first poll fails
+                    : "{\"code\":100,\"result\":[{\"did\":\"8001\",\"model\":\"mimemex.fb.switch1\",\"mac\":\"00:11\",\"status\":1}]}";
+        });
+        cloud.on("/api/device/open-api/v1/zigbeeConnect", c -> "{\"code\":100,\"result\":{}}");
+
+        ZigBeeDeviceNewConfigActivity config = Robolectric.buildActivity(ZigBeeDeviceNewConfigActivity.class, pickGateway()).setup().get();
+        Intent next = next(config);
+        assertEquals(AssignRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(polls.get() >= 3);
+    }
+
     /** When the gateway's sub-devices can't be read, the attempt ends on the failure screen, which tells that the command failed. */
     @Test
     public void aGatewayThatCannotBeReadEndsOnTheFailureScreen() throws Exception {
