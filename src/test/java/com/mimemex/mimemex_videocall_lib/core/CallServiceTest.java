@@ -46,4 +46,23 @@ public class CallServiceTest {
         assertEquals("厨房冰箱", ring[0].getStringExtra(VVideoCallConstants.SPONSOR_NAME_TAG));
         assertEquals("mimemex.fridge.x1", ring[0].getStringExtra(VVideoCallConstants.SPONSOR_MODEL_TAG));
     }
+
+    /** The cloud cannot say which device is calling: the pad still rings, showing a phone as the caller. */
+    @Test
+    public void incomingCallRingsWhenTheCallerCannotBeLookedUp() {
+        VideoCall.setUp(AppType.HOMEPAD, "pad1")
+                .on("/api/smarthome/web/family/device/info", c -> "{\"code\":500,\"desc\":\"no such device\"}");
+        VideoCall.login("pad1");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(CallService.class, start).create().startCommand(0, 1);
+
+        VideoCall.send("d9", 1, VideoCall.dialing("call-2", 4322, "pad1"));
+        Intent[] ring = new Intent[1];
+        VideoCall.waitFor(() -> (ring[0] = shadowOf(app).getNextStartedActivity()) != null);
+
+        assertEquals(HomePadDialogActivity.class.getName(), ring[0].getComponent().getClassName());
+        assertEquals("d9", ring[0].getStringExtra(VVideoCallConstants.SPONSOR_ID_TAG));
+        assertEquals("手机", ring[0].getStringExtra(VVideoCallConstants.SPONSOR_NAME_TAG));
+    }
 }
