@@ -67,6 +67,24 @@ public class HomePadDialogActivityTest {
         VideoCall.waitFor(() -> missedReported("d9"));
     }
 
+    /** The ringing screen rebuilt from saved state (e.g. after a rotation) can still turn the call down. */
+    @Test
+    public void refusingAfterTheScreenIsRebuiltTellsTheCaller() {
+        ring("call-s", 4444);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, HomePadDialogActivity.class)
+                .putExtra(VVideoCallConstants.SPONSOR_ID_TAG, "d9")
+                .putExtra(VVideoCallConstants.SPONSOR_MODEL_TAG, "mimemex.fridge.x1")
+                .putExtra(VVideoCallConstants.SPONSOR_NAME_TAG, "厨房冰箱");
+        HomePadDialogActivity dialog = Robolectric.buildActivity(HomePadDialogActivity.class, intent).setup().recreate().get();
+
+        dialog.findViewById(R.id.reject).performClick();
+        VideoCall.idle();
+
+        assertNotNull(sentTo("d9", TRTCVideoCallImpl.VIDEO_CALL_ACTION_REJECT));
+        assertTrue(dialog.isFinishing());
+    }
+
     /** While ringing: a second caller hears busy; the caller giving up (or answered elsewhere) closes the screen. */
     @Test
     public void ringingRules() {
