@@ -79,7 +79,9 @@ public final class MsgBoard {
             dialogs.add(title);
             if (answer != null) answer.onNext(0L);
         }
-        public void onShowProgressDialog(String msg, Context c) { }
+        /** The "please wait" text the board shows, null once it is closed. */
+        public String progress;
+        public void onShowProgressDialog(String msg, Context c) { progress = msg; }
         public void onNotifyWidgetMsg(List<Message> m, String content) { }
         public void onUiDispatchTouchEvent(AppCompatActivity a, MotionEvent ev) { }
         public void onWriteStatistics(String e, boolean repeat, String title, Map<String, Object> p) { }

@@ -167,6 +167,19 @@ public class AppMessageActivityTest {
         assertNull(host.pickerOpenedOn);
     }
 
+    /** The cloud refuses the IM signature: the board's "please wait" closes instead of staying up. */
+    @Test
+    public void refusedSignatureClosesTheWaitDialog() {
+        String me = MsgBoard.newUser();
+        MsgBoard.Host host = MsgBoard.setUp(me);
+        Host.cloud().on("/api/media/open-api/v1/inner/faceTime/generateUserSign",
+                c -> "{\"code\":401,\"desc\":\"token expired\"}");
+        org.robolectric.Robolectric.buildActivity(AppMessageActivity.class).setup();
+        assertEquals("请稍等...", host.progress);
+
+        MsgBoard.waitFor(() -> host.progress == null);
+    }
+
     static TIMTextElem text(String s) {
         TIMTextElem t = new TIMTextElem();
         t.setText(s);
