@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -37,5 +38,18 @@ public class AlbumActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_edit).getVisibility());
         a.findViewById(R.id.tv_sd).performClick();
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_album)).getCurrentItem());
+    }
+
+    /** After the screen is recreated (e.g. turned), the manage switch still reaches the pages shown. */
+    @Test
+    public void managesThePhotosAfterTheScreenIsRecreated() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "mimemexCamera");
+        dir.mkdirs();
+        new File(dir, "2024-01-02 10-00-00.jpg").createNewFile();
+        ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class).setup();
+        Activity a = controller.recreate().get();
+        a.findViewById(R.id.tv_album_mana).performClick();
+        assertTrue(Screen.texts(a).contains(a.getString(R.string.cancel)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_edit).getVisibility());
     }
 }
