@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import support.Screen;
 import support.VideoCall;
 
+import java.util.TimeZone;
+
 /** The P2P camera screens (live, full screen, SD playback). The live screen connects to the camera it was opened for; controls wait for the connection. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlActivityTest {
@@ -69,5 +71,23 @@ public class CameraControlActivityTest {
                 VideoPlayActivity.class).putExtra("item", item)).setup().get();
         assertTrue(Screen.texts(a).toString(), Screen.texts(a).contains("2024-01-02 10-00-00"));
         assertTrue(Screen.texts(a).contains("01:30"));
+    }
+
+    /** The length of a recording does not depend on the phone's time zone, also where it is off by half an hour. */
+    @Test
+    public void showsTheRecordingLengthInAHalfHourTimeZone() {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            AlbumItem item = new AlbumItem();
+            item.name = "2024-01-02 10-00-00";
+            item.filePath = "/sd/rec/2024-01-02 10-00-00.h264";
+            item.duration = 90;
+            Activity a = Robolectric.buildActivity(VideoPlayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    VideoPlayActivity.class).putExtra("item", item)).setup().get();
+            assertTrue(Screen.texts(a).toString(), Screen.texts(a).contains("01:30"));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 }
