@@ -1,6 +1,5 @@
 package com.mimemex.module_device.util
 
-import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.dianping.logan.Logan

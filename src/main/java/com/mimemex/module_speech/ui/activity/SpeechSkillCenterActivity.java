@@ -5,7 +5,6 @@ import com.mimemex.lib_base_mimemex.router.path.SpeechRouterPath;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
