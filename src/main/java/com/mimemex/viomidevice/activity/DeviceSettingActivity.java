@@ -294,8 +294,10 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                 camObj.mFlip = msg_get_camera_param_resp.getnFlip();
                 camObj.mTimeMask = msg_get_camera_param_resp.getbOSDTime();
                 tvFlid.setOnCheckedChangeListener(null);
+                tvFlid.setChecked(camObj.mFlip > 0);
                 tvFlid.setOnCheckedChangeListener(onCheckedChangeListener);
                 tvTime.setOnCheckedChangeListener(null);
+                tvTime.setChecked(camObj.mTimeMask > 0);
                 tvTime.setOnCheckedChangeListener(onCheckedChangeListener);
                 tvFlid.setEnabled(true);
                 tvTime.setEnabled(true);
@@ -568,6 +570,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
+        String oldName = mDevice.getName();
         mDevice.setName(name);
         // The OK button stays disabled and dimmed while the request is out and is re-enabled only
         // on error; on success the dialog is dismissed.
@@ -596,6 +599,8 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                 }, e -> {
                     e.printStackTrace();
                     log.myE(TAG, e.getMessage());
+                    if (mDevice != null)
+                        mDevice.setName(oldName);
                     // Views are checked for null in both callbacks before use, since they run
                     // after the request returns.
                     if (tvOk == null) return;
