@@ -148,6 +148,7 @@ public class DeviceShareManagerActivity extends BaseVIotActivity {
                     shareUserInfos.addAll(deviceShareBeans);
                     initData();
                 }, (e) -> {
+                    srlRefresh.setRefreshing(false);
                     e.printStackTrace();
                     showToast(e.getMessage());
                 }));
