@@ -261,6 +261,7 @@ public class GateWayProConnectActivity extends NewBaseActivity {
         if (mAudioTrack != null) {
             mAudioTrack.flush();
             mAudioTrack.stop();
+            mAudioTrack.release();
             mAudioTrack = null;
         }
     }
