@@ -98,14 +98,15 @@ public class GatewayListActivity extends BaseActivity {
                 int position = (int) v.getTag();
                 // The unbind button asks for confirmation first. Any other view opens the device.
                 if (v.getId() == R.id.tv_unbind) {
+                    final AbstractDevice gateway = mGatewayList.get(position);
                     new MLAlertDialog.Builder(GatewayListActivity.this)
                             .setTitle(R.string.devicelist_dialog_text_delete)
                             .setPositiveButton(R.string.delete, (dialog, which) -> {
                                 // Deletes by manufacturer and device id. On success the list is
                                 // requested again, so the row goes away only when the update
                                 // broadcast arrives.
-                                DeviceApi.getService().gatewayDelete(mGatewayList.get(position).getDevice().getManufacturer(),
-                                        mGatewayList.get(position).getDevice().getDeviceId(), DeviceRouter.getInstance().getMimemexToken())
+                                DeviceApi.getService().gatewayDelete(gateway.getDevice().getManufacturer(),
+                                        gateway.getDevice().getDeviceId(), DeviceRouter.getInstance().getMimemexToken())
                                         .compose(SchedulerProvider.applySchedulers())
                                         .compose(ResponseTransformer.handleResult())
                                         .subscribe(o -> {
