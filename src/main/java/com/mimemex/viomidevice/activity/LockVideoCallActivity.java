@@ -72,6 +72,7 @@ public class LockVideoCallActivity extends BaseActivity implements View.OnClickL
     private Timer mTimer;
     private TimerTask mTimerTask;
     private boolean mWifiConnect = false;
+    private boolean mTalkPressed = false;
     private final static int MAX_GET_CAMERA_INFO_TIME = 20000;
     private ImageView mOpenLockView;
     ImageView ivTalk, ivUnlock, ivBattery;
@@ -182,12 +183,14 @@ public class LockVideoCallActivity extends BaseActivity implements View.OnClickL
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Recording does not start here. It starts only in the permission callback,
                     // which stops playback first, so a denied permission leaves playback running.
+                    mTalkPressed = true;
                     requestPermission();
                     ivTalk.setAlpha(0.5f);
                     tvPress.setText(getString(R.string.text_pressed_release));
                 } else if (event.getAction() == MotionEvent.ACTION_UP
                         || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     // Release or cancel reverses the press: recording stops and playback resumes.
+                    mTalkPressed = false;
                     IPCController.stopRecordAudio();
                     IPCController.playAudio();
                     ivTalk.setAlpha(1f);
@@ -380,7 +383,7 @@ public class LockVideoCallActivity extends BaseActivity implements View.OnClickL
                                 OkHttpClientManager.ResultCallback<String>() {
                                     @Override
                                     public void onError(Call call, Exception e) {
-
+                                        showError();
                                     }
 
                                     @Override
@@ -463,7 +466,7 @@ public class LockVideoCallActivity extends BaseActivity implements View.OnClickL
                 .ResultCallback<String>() {
             @Override
             public void onError(Call call, Exception e) {
-
+                showError();
             }
 
             @Override
@@ -602,6 +605,9 @@ public class LockVideoCallActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onGranted(List<String> granted, boolean isAllGranted) {
                         Vlog.i(TAG, "onPermissionGranted success!");
+                        if (!mTalkPressed) {
+                            return;
+                        }
                         IPCController.stopPlayAudio();
                         IPCController.recordAudio();
                     }
