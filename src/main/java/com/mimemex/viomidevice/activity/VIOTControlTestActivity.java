@@ -60,14 +60,15 @@ public class VIOTControlTestActivity extends BaseVIOTControlTestActivity {
         Map map = new HashMap();
         // The property key is the device id followed by spiid. The value written is the opposite
         // of the state last shown.
-        map.put(vDevice.getDeviceId()+ spiid, !power);
+        final boolean target = !power;
+        map.put(vDevice.getDeviceId()+ spiid, target);
         ViotSDK.getInstance().setProperties(
                 map,
                 (result, code, msg) -> {
-            // On success the UI flips right away, without waiting for the next poll. On failure
-            // nothing changes until a later poll.
+            // On success the UI shows the written value right away, without waiting for the next
+            // poll. On failure nothing changes until a later poll.
             if (code==ViotSDKErrorCode.VIOT_CODE_SUCCESS) {
-                ui(!power);
+                ui(target);
             }
         });
 
