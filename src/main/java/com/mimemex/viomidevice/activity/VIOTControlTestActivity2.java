@@ -54,13 +54,14 @@ public class VIOTControlTestActivity2 extends BaseVIOTControlTestActivity {
     public void bt_openClick(){
 
         //洗衣机
+        final boolean target = !power;
         ViotSDK.getInstance().action(
                 vDevice.getDeviceId()+(power ? aiidClose : aiidOpen),
                 (result, code, msg) -> {
                     if (code==ViotSDKErrorCode.VIOT_CODE_SUCCESS) {
-                        // On success the display flips at once. A later poll still overwrites it
-                        // with the device value.
-                        ui(!power);
+                        // On success the display shows the requested state at once. A later poll
+                        // still overwrites it with the device value.
+                        ui(target);
                     }
                 });
     }
