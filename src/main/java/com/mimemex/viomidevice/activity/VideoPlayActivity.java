@@ -27,6 +27,7 @@ import com.mimemex.vlog.Vlog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -101,7 +102,7 @@ public class VideoPlayActivity extends BaseActivity implements IAVListener, View
 
         // Duration is in seconds: 90 becomes 90000 ms and is shown as "01:30".
         endTimestamp = item.duration * 1000;
-        tvEnd.setText(sdf.format(new Date(endTimestamp)));
+        tvEnd.setText(formatTime(endTimestamp));
 
         logd("PlaybackAudio PlaybackVideo REC_FILE_INFO:" + item.duration);
         camObj.regAVListener(this);
@@ -123,14 +124,14 @@ public class VideoPlayActivity extends BaseActivity implements IAVListener, View
                         endTimestamp = timestamp;
                         if (isEnd) {
                             seekBar.setMax((int) (endTimestamp / 1000));
-                            tvEnd.setText(sdf.format(new Date(endTimestamp)));
+                            tvEnd.setText(formatTime(endTimestamp));
                         }
                     }
 
                     // Timestamps are in milliseconds and progress is in seconds: 45300 ms sets
                     // progress 45 and shows "00:45".
                     seekBar.setProgress((int) (timestamp / 1000));
-                    tvProcess.setText(sdf.format(new Date(timestamp)));
+                    tvProcess.setText(formatTime(timestamp));
                 });
             }
         });
@@ -149,6 +150,7 @@ public class VideoPlayActivity extends BaseActivity implements IAVListener, View
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Restarts playback at the dragged position, in seconds, and shows the pause icon.
                 camObj.startPlayback(0, seekBar.getProgress(), item.filePath);
+                isPause = false;
                 ivControl.setImageResource(R.mipmap.album_pause);
             }
         });
@@ -192,7 +194,7 @@ public class VideoPlayActivity extends BaseActivity implements IAVListener, View
                 if (isEnd) {
                     if (endTimestamp != 0) {
                         seekBar.setMax((int) (endTimestamp / 1000));
-                        tvEnd.setText(sdf.format(new Date(endTimestamp)));
+                        tvEnd.setText(formatTime(endTimestamp));
                     }
                     ivControl.setImageResource(R.mipmap.album_play);
                 }
@@ -221,6 +223,11 @@ public class VideoPlayActivity extends BaseActivity implements IAVListener, View
     @Override
     public void updateFrameInfo(Object o, int width, int height) {
 
+    }
+
+    private String formatTime(long millis) {
+        long seconds = millis / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     @Override
