@@ -268,5 +268,6 @@ public class TalletroLockCameraConnectAcitivity extends BaseActivity {
         super.onDestroy();
         unRegisterReceiver();
         TalletroDeviceManager.getInstance().cancelConnectLockCamera();
+        stopTimer();
     }
 }
