@@ -559,6 +559,8 @@ public class WifiWirelessGateWayConnectActivity extends BaseActivity {
         // The pending poll is removed first so the retry loop cannot call the server after the
         // screen is gone.
         mHandler.removeMessages(MSG_WHAT_GETREALTIME);
+        stopTimer();
+        mHandler.removeMessages(MSG_WHAT_CONNECT_TIMEOUT);
         super.onDestroy();
         // The shared AirKiss UDP sockets are closed before the subscriptions are disposed.
         AirKissUdp.getInstance().close();
