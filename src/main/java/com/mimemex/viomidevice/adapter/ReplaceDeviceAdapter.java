@@ -25,6 +25,11 @@ public class ReplaceDeviceAdapter extends BaseRecyclerViewAdapter<ProgramInfo> {
      */
     private ImageView lastChecked;
 
+    /**
+     * The program currently chosen, or null if none is.
+     */
+    private ProgramInfo mSelectedProgram;
+
     private final String TAG = "ReplaceDeviceAdapter";
 
     private DeviceSelectedListener mDeviceSelectedListener;
@@ -62,8 +67,16 @@ public class ReplaceDeviceAdapter extends BaseRecyclerViewAdapter<ProgramInfo> {
         // For example, room "Kitchen" with num 3 reads "Kitchen | 3个场景".
         deviceInfo.setText(data.getRoom() + " | " + data.getNum() + "个场景");
 
-        // Each bind starts the icon as unselected.
-        deviceChecked.setImageResource(R.mipmap.common_select_not);
+        // Each bind shows the icon as selected only for the chosen program.
+        if (data == mSelectedProgram) {
+            deviceChecked.setImageResource(R.mipmap.common_select_selected);
+            this.lastChecked = deviceChecked;
+        } else {
+            deviceChecked.setImageResource(R.mipmap.common_select_not);
+            if (deviceChecked == this.lastChecked) {
+                this.lastChecked = null;
+            }
+        }
 
         deviceChecked.setOnClickListener(v -> {
             // Tapping the selected icon again clears it and reports null. Tapping a different one
@@ -74,6 +87,7 @@ public class ReplaceDeviceAdapter extends BaseRecyclerViewAdapter<ProgramInfo> {
                     mDeviceSelectedListener.onDeviceSelected(null);
                 }
                 this.lastChecked = null;
+                mSelectedProgram = null;
             } else {
                 deviceChecked.setImageResource(R.mipmap.common_select_selected);
                 if (mDeviceSelectedListener != null) {
@@ -83,6 +97,7 @@ public class ReplaceDeviceAdapter extends BaseRecyclerViewAdapter<ProgramInfo> {
                     this.lastChecked.setImageResource(R.mipmap.common_select_not);
                 }
                 this.lastChecked = deviceChecked;
+                mSelectedProgram = data;
             }
         });
     }
