@@ -106,6 +106,9 @@ public class HoodBluetoothUpgrader {
                     JSONArray dataObjs = rootObj.getJSONArray("data");
                     if (dataObjs == null || dataObjs.length() == 0) {
                         Vlog.d(TAG, "getBleMasterUpgradeInfo， data null!");
+                        if (mBleMasterUpgraderInfoCallback != null) {
+                            mBleMasterUpgraderInfoCallback.onSuccess(null);
+                        }
                         return;
                     }
                     JSONObject dataObj = (JSONObject) dataObjs.get(0);
@@ -155,6 +158,9 @@ public class HoodBluetoothUpgrader {
                     JSONArray dataObjs = rootObj.getJSONArray("data");
                     if (dataObjs == null || dataObjs.length() == 0) {
                         Vlog.d(TAG, "getBleSlaveUpgradeInfo， data null!");
+                        if (mBleSlaveUpgraderInfoCallback != null) {
+                            mBleSlaveUpgraderInfoCallback.onSuccess(null);
+                        }
                         return;
                     }
                     JSONObject dataObj = (JSONObject) dataObjs.get(0);
@@ -285,6 +291,11 @@ public class HoodBluetoothUpgrader {
 
     private void unRegisterReceiver() {
         LocalBroadcastManager.getInstance(GlobalContext.getInstance().getContext()).unregisterReceiver(receiver);
+        try {
+            GlobalContext.getInstance().getContext().unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            Vlog.d(TAG, "receiver not registered");
+        }
         if (mBluetoothAdapter != null) {
             mBluetoothAdapter.cancelDiscovery();
         }
@@ -303,6 +314,7 @@ public class HoodBluetoothUpgrader {
                 Vlog.e(TAG, "not found target ble device");
                 mBleUpgradingInfo.setData(false, -1, GlobalContext.getInstance().getContext().getString(R.string.text_upgrade_ble_scan_timeout));
                 unRegisterReceiver();
+                stopTimer();
             }
         };
         mTimer.schedule(mTimerTask, 30 * 1000);
@@ -390,6 +402,7 @@ public class HoodBluetoothUpgrader {
         if (updateManager.otaStart(filePath, blif) == bleGlobalVariables.otaResult.OTA_RESULT_SUCCESS) {
             Vlog.i(TAG, "ota update start sucess!");
             mStopUpdate = false;
+            mProgress = 0;
             updateThread = new Thread(update);
             updateThread.start();
         } else {
@@ -450,10 +463,11 @@ public class HoodBluetoothUpgrader {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             Vlog.w(TAG, "onServicesDiscovered received: " + status);
-            if (status == BluetoothGatt.GATT_SUCCESS) {
-                if (isOtaServiceSupported()) {
-                    updateProgress(mUpgradeFilePath);
-                }
+            if (status == BluetoothGatt.GATT_SUCCESS && isOtaServiceSupported()) {
+                updateProgress(mUpgradeFilePath);
+            } else {
+                mBleUpgradingInfo.setData(false, -1, GlobalContext.getInstance().getContext().getString(R.string.text_upgrade_ble_update_fail));
+                disconnect();
             }
         }
 
@@ -472,7 +486,11 @@ public class HoodBluetoothUpgrader {
                 updateManager.notifyWriteDataCompleted();
             } else {
                 final String errorMessage = "Gatt write fail,errCode:" + String.valueOf(status);
+                Vlog.e(TAG, errorMessage);
+                updateManager.otaStop();
                 mStopUpdate = true;
+                mBleUpgradingInfo.setData(false, -1, GlobalContext.getInstance().getContext().getString(R.string.text_upgrade_ble_update_fail));
+                disconnect();
             }
         }
     };
