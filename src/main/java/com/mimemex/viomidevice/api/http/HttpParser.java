@@ -141,6 +141,7 @@ public class HttpParser {
         try{
             JSONArray array = new JSONArray(json);
             for(int i = 0; i < array.length(); i++){
+                try{
                 JSONObject object = array.getJSONObject(i);
                 String type = object.getString("type");
                 TalletroDeviceInfo entity = new TalletroDeviceInfo();
@@ -158,6 +159,9 @@ public class HttpParser {
                 entity.alarmState = object.getString("alarmState");
                 entity.json = object.toString();
                 list.add(entity);
+                }catch (JSONException e){
+                    Vlog.e(TAG, "parserTalletroDeviceJsonReponse skip device " + i + ", msg=" + e.getMessage());
+                }
             }
         }catch (JSONException e){
             e.printStackTrace();
