@@ -40,7 +40,7 @@ public class ApiRetrofit {
      * A null or empty baseUrl falls back to DEFALT_URL. mBaseUrl must be set before construction
      * because the constructor reads it.
      */
-    public static ApiRetrofit getInstance(String baseUrl) {
+    public static synchronized ApiRetrofit getInstance(String baseUrl) {
         if (!StringUtils.isEmpty(baseUrl)) {
             mBaseUrl = baseUrl;
         } else {
@@ -67,7 +67,7 @@ public class ApiRetrofit {
         }
     }
 
-    public static ApiRetrofit getInstance() {
+    public static synchronized ApiRetrofit getInstance() {
         mBaseUrl = DEFALT_URL;
         int index = -1;
         for (int i = 0; i < mRetrofitList.size(); i++) {

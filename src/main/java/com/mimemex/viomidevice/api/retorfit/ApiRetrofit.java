@@ -59,7 +59,7 @@ public class ApiRetrofit {
      * 默认地址的ApiRetrofit实例
      * @return ApiRetrofit 返回ApiRetrofit实例
      */
-    public static ApiRetrofit getInstance(){
+    public static synchronized ApiRetrofit getInstance(){
         mBaseUrl = DEFALT_URL;
         int isExist = -1;//-1 为不存在，>=0 为存在的位置
 
@@ -84,7 +84,7 @@ public class ApiRetrofit {
      * @param url String url 请求的url
      * @return ApiRetrofit 返回ApiRetrofit实例
      */
-    public static ApiRetrofit getInstance( String url){
+    public static synchronized ApiRetrofit getInstance( String url){
         if(!StringUtils.isEmpty(url)) {
             mBaseUrl = url;
         }else{
