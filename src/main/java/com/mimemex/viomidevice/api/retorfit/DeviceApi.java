@@ -104,7 +104,8 @@ public class DeviceApi {
                         HttpUrl originalUrl =  originalRequest.url();
 
                     boolean isCopyAuth = !originalUrl.host().contains(".mi.com")
-                            && !originalUrl.toString().contains("bigdata-kafka-producer/receive/app_point/true");
+                            && !originalUrl.toString().contains("bigdata-kafka-producer/receive/app_point/true")
+                            && !"router".equals(originalRequest.header(DOMAIN));
 
                     if(isCopyAuth) {
                         if(DeviceRouter.getInstance() != null && DeviceRouter.getInstance().getMimemexToken()!=null){
