@@ -78,6 +78,7 @@ class SwitchDeviceGatewayBinder(val callback: SwitchDeviceGatewayDialog.DialogCa
             )
             binding.gatewayName.text = data.gatewayName
             binding.gatewayInfo.visibility = View.VISIBLE
+            binding.gatewayInfo.text = ""
             // The gateway is looked up by its did as text; a null device is treated as offline
             // below.
             val device = DeviceCentre.getInstance().getDevice(data.gatewayDid.toString()).device
