@@ -79,6 +79,7 @@ class SwitchDeviceGatewayBinderV2(val callback: SwitchDeviceGatewayDialogV2.Dial
             )
             binding.gatewayName.text = data.gatewayName
             binding.gatewayInfo.visibility = View.VISIBLE
+            binding.gatewayInfo.text = ""
             // The gateway is looked up by its did as text; a null device is treated as offline
             // below.
             val device = DeviceCentre.getInstance().getDevice(data.gatewayDid.toString()).device
