@@ -51,7 +51,12 @@ public class CameraConfigGuide1Activity extends BaseTitleBarActivity {
                 // The device id is the text between the first and second '=' on the first line.
                 // For example, "did=AB12\nwifiCfg=..." gives "AB12".
                 String resultStrings[] = resultString.split("\n");
-                String deviceid = resultStrings[0].split("=")[1];
+                String idParts[] = resultStrings[0].split("=");
+                if (idParts.length < 2) {
+                    showToast(getString(R.string.text_unrecoginze_device_id));
+                    return;
+                }
+                String deviceid = idParts[1];
                 Bundle bundle = new Bundle();
                 bundle.putString("did", deviceid);
                 // The device name is passed on so each later step can show the same title.
