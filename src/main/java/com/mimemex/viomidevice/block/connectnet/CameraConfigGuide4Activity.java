@@ -141,6 +141,8 @@ public class CameraConfigGuide4Activity extends BaseMvpActivity<CameraConfigGuid
         // Teardown in reverse of search(). The callback is cleared last, so no later reply reaches
         // a destroyed activity.
         mCountDownTimer.cancel();
+        if (null != disposable)
+            disposable.dispose();
         CamObj.stopSearchInLAN();
         CamObj.deinitAPI();
 
@@ -150,8 +152,6 @@ public class CameraConfigGuide4Activity extends BaseMvpActivity<CameraConfigGuid
         CallbackService.setLANSearchInterface(null);
 
 
-        if (null != disposable)
-            disposable.dispose();
         super.onDestroy();
     }
 
@@ -204,6 +204,7 @@ public class CameraConfigGuide4Activity extends BaseMvpActivity<CameraConfigGuid
 
     @Override
     public void bindCameraFailCallBack(@Nullable String msg) {
+        mCountDownTimer.cancel();
         showFail(msg);
     }
 }
