@@ -142,7 +142,7 @@ class AllDeviceUpdateActivity : BaseTitleBarActivity(), UpdateInfoContract.ViewI
         cancelProgressDialog()
         binding.vepReload.visibility = View.GONE
         // The "all up to date" state shows only for an empty first page, or an empty next page
-        // when nothing is listed yet.
+        // when nothing is listed yet, unless finished devices are re-added below.
         if (list.isEmpty() && (!isNext || adapter.itemCount == 0)) {
             binding.gAllNew.visibility = View.VISIBLE
             binding.rvList.visibility = View.GONE
@@ -168,6 +168,10 @@ class AllDeviceUpdateActivity : BaseTitleBarActivity(), UpdateInfoContract.ViewI
         }
         binding.gAllUpdate.visibility = if (hasUpdate) View.VISIBLE else View.GONE
         handleSuccess()
+        if (deviceList.isNotEmpty()) {
+            binding.gAllNew.visibility = View.GONE
+            binding.rvList.visibility = View.VISIBLE
+        }
         adapter.notifyDataSetChanged()
 
         // Last page (fewer than 10) uses the exact count; otherwise round up to a multiple of 10,
