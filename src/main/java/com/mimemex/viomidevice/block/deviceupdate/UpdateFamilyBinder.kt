@@ -36,10 +36,12 @@ class UpdateFamilyBinder:ItemViewBinder<UpdateFamilyBean, UpdateFamilyBinder.Vie
         } else if (position == 0) {
             (holder.binding.tvName.layoutParams as ConstraintLayout.LayoutParams).also {
                 it.marginStart = holder.binding.root.context.resources.getDimensionPixelOffset(R.dimen.dp_16)
+                it.marginEnd = 0
             }
         } else {
             (holder.binding.tvName.layoutParams as ConstraintLayout.LayoutParams).also {
                 it.marginStart = holder.binding.root.context.resources.getDimensionPixelOffset(R.dimen.dp_10)
+                it.marginEnd = 0
             }
         }
 
