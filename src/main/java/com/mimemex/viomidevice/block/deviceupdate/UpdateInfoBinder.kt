@@ -45,6 +45,7 @@ class UpdateInfoBinder : ItemViewBinder<DeviceUpdateInfoBean, UpdateInfoBinder.V
      * Called with the row's item when tvUpdateState is tapped. While null, taps do nothing.
      */
     private var callBack: ((data: DeviceUpdateInfoBean) -> Unit)? = null
+    private val expandedDids = HashSet<String?>()
 
     fun setCallBack(call: ((data: DeviceUpdateInfoBean) -> Unit)?) {
         callBack = call
@@ -127,6 +128,8 @@ class UpdateInfoBinder : ItemViewBinder<DeviceUpdateInfoBean, UpdateInfoBinder.V
 
             // 绑定详情描述
             tvVersionDesc.text = item.description
+            tvVersionDesc.visibility = if (expandedDids.contains(item.did)) View.VISIBLE else View.GONE
+            ivMore.rotation = if (expandedDids.contains(item.did)) 180f else 0f
 
             if (item.isFail()) {
                 tvUpdateStateDesc.visibility = View.VISIBLE
@@ -194,9 +197,9 @@ class UpdateInfoBinder : ItemViewBinder<DeviceUpdateInfoBean, UpdateInfoBinder.V
                 // Offline rows hide both state views, whatever was set above.
                 tvUpdateStateDesc.visibility = View.GONE
             }
-            // This runs after showUpdateState, so an online row always ends selected and an
-            // offline row unselected.
-            tvUpdateState.isSelected = item.isOnLine
+            // This runs after showUpdateState, so an online row keeps the selection set there and an
+            // offline row ends unselected.
+            if (!item.isOnLine) tvUpdateState.isSelected = false
 
         }
     }
@@ -261,9 +264,11 @@ class UpdateInfoBinder : ItemViewBinder<DeviceUpdateInfoBean, UpdateInfoBinder.V
         // while collapsed.
         binding.root.setOnClickListener {
             if (binding.tvVersionDesc.visibility == View.VISIBLE) {
+                expandedDids.remove(data.did)
                 binding.tvVersionDesc.visibility = View.GONE
                 binding.ivMore.rotation = 0f
             } else {
+                expandedDids.add(data.did)
                 binding.tvVersionDesc.visibility = View.VISIBLE
                 binding.ivMore.rotation = 180f
             }
