@@ -65,6 +65,7 @@ public class SceneHouseCoolActivity extends BaseMvpActivity2<SceneHouseCoolPrese
      * uses it to pick the flag to update. It stays -1 until the first tap, and -1 matches no case.
      */
     int operatePosition = -1; //选择动作
+    private boolean detailLoaded = false;
     BaseRecyclerViewAdapter thenAdapter;
 
 
@@ -79,7 +80,7 @@ public class SceneHouseCoolActivity extends BaseMvpActivity2<SceneHouseCoolPrese
         // A missing "sceneId" extra gives -1. The scene is then loaded from the server first, and
         // the early return leaves every view unfilled until onDetail runs initView again.
         int sceneId = getIntent().getIntExtra("sceneId", -1);
-        if (sceneId == -1) {
+        if (sceneId == -1 && !detailLoaded) {
             showProgressDialog(getString(R.string.text_select_tip), false);
             long familyId = getIntent().getLongExtra("familyId", -1);
             mPresenter.getSceneDetail(familyId, sceneId);
@@ -211,6 +212,8 @@ public class SceneHouseCoolActivity extends BaseMvpActivity2<SceneHouseCoolPrese
     public void onDetail(Scene scene) {
         // Replaces the scene captured at construction and rebuilds the whole screen from it.
         currScene = scene;
+        detailLoaded = true;
+        cancelProgressDialog();
         initView();
     }
 
