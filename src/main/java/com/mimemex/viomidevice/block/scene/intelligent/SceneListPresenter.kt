@@ -73,8 +73,8 @@ class SceneListPresenter : BasePresenter<SceneListContract.View, SceneListModel>
         scene.sceneId = save.sceneId
         scene.familyId = familyId
         scene.name = save.name
-        // The room id comes from this presenter's sceneRoomId, which starts at 0, not from save.
-        scene.sceneRoomId = this.sceneRoomId
+        // The room id is copied from save.
+        scene.sceneRoomId = save.sceneRoomId
         scene.userId = save.userId
         scene.status = save.status
         scene.imgUrl = save.imgUrl
