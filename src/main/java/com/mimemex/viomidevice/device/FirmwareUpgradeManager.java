@@ -119,13 +119,19 @@ public class FirmwareUpgradeManager {
                 @Override
                 public void onSucceed() {
                     Vlog.i(TAG, "startUpgradeFirmware: OK");
-                    mStartUpgradeCallback.onSuccess(null);
+                    AppCallback cb = mStartUpgradeCallback;
+                    if (cb != null) {
+                        cb.onSuccess(null);
+                    }
                 }
 
                 @Override
                 public void onFailed(int errCode, String msg) {
                     Vlog.e(TAG, String.format("startUpgradeFirmware Failed, code: %d %s", errCode, msg));
-                    mStartUpgradeCallback.onFail(errCode, msg);
+                    AppCallback cb = mStartUpgradeCallback;
+                    if (cb != null) {
+                        cb.onFail(errCode, msg);
+                    }
                 }
             });
         } catch (MiotException e) {
@@ -153,14 +159,20 @@ public class FirmwareUpgradeManager {
                             + "ota_progress:" + firmware.getOtaProgress();
                     log.d(TAG,result);
 
-                    mGetInfoCallback.onSuccess(firmware);
+                    AppCallback cb = mGetInfoCallback;
+                    if (cb != null) {
+                        cb.onSuccess(firmware);
+                    }
 
                 }
 
                 @Override
                 public void onFailed(int errCode, String msg) {
                     Vlog.e(TAG, String.format("queryFirmwareUpgradeInfo Failed, code: %d %s", errCode, msg));
-                    mGetInfoCallback.onFail(errCode, msg);
+                    AppCallback cb = mGetInfoCallback;
+                    if (cb != null) {
+                        cb.onFail(errCode, msg);
+                    }
                 }
             });
         } catch (Exception e) {
