@@ -34,9 +34,8 @@ public class ViotDeviceManager {
     }
 
     /**
-     * Converts VIOT share requests to SharedRequest objects. The callback always gets the success
-     * code and a list, which is empty when the SDK returns null. The SDK code and errorInfo are
-     * not passed on.
+     * Converts VIOT share requests to SharedRequest objects. The callback always gets a list,
+     * which is empty when the SDK returns null. The SDK code and errorInfo are passed on.
      */
     public void querySharedRequests(final VCallBack<List<SharedRequest>> callback) {
         ViotSDK.getInstance().querySharedRequests((shareRequestList, code, errorInfo) -> {
@@ -60,7 +59,7 @@ public class ViotDeviceManager {
                 }
 
 
-            callback.call(list, ViotSDKErrorCode.VIOT_CODE_SUCCESS, "");
+            callback.call(list, code, errorInfo);
         });
     }
 
@@ -76,8 +75,8 @@ public class ViotDeviceManager {
     }
 
     /**
-     * mDevice must be non-null. As with requests, the callback always gets the success code and a
-     * list, possibly empty.
+     * mDevice must be non-null. As with requests, the callback always gets a list, possibly empty,
+     * with the SDK code and errorInfo.
      */
     public void queryShareUsers(AbstractDevice mDevice, final VCallBack<List<SharedUser>> callback) {
         ViotSDK.getInstance().querySharedUsers(mDevice.getDeviceId(), (shareUserList, code, errorInfo) -> {
@@ -95,7 +94,7 @@ public class ViotDeviceManager {
                     list.add(sharedUser);
                 }
 
-            callback.call(list, ViotSDKErrorCode.VIOT_CODE_SUCCESS, "");
+            callback.call(list, code, errorInfo);
         });
     }
 
