@@ -40,8 +40,8 @@ public class XiaomiAccoutGetPhoneAndEmailTask extends AsyncTask<Void, Void, User
 
     @Override
     protected void onPostExecute(UserPhoneAndEmail phoneAndEmail) {
-        // getUserInfo returns an empty bean, not null, when the request or parse fails, so this
-        // branch sees a non-null result in that case too.
+        // getUserInfo returns null when the request or response parse fails, so that case
+        // reaches onFailed.
         if(phoneAndEmail != null){
             mHandler.onSucceed(phoneAndEmail);
         }else {
@@ -58,14 +58,14 @@ public class XiaomiAccoutGetPhoneAndEmailTask extends AsyncTask<Void, Void, User
             resultStr = AuthorizeApi.doHttpGet("/user/phoneAndEmail", mAppConfiguration.getAppId(), token);
         } catch (XMAuthericationException e) {
             e.printStackTrace();
-            return userPhoneAndEmail;
+            return null;
         }
 
         JSONObject result = null;
         try {
             result = new JSONObject(resultStr);
         } catch (JSONException e) {
-            return userPhoneAndEmail;
+            return null;
         }
 
         log.d(TAG, resultStr);
