@@ -418,6 +418,7 @@ class ChooseCityDialogFragment :
             // The client is cleared on failure so the reload button can start a fresh attempt.
             mLocClient?.unRegisterLocationListener(mLocationListener)
             mLocClient?.stopLocation()
+            mLocClient?.onDestroy()
             mLocClient = null
         }
     }
@@ -430,6 +431,7 @@ class ChooseCityDialogFragment :
             // whatever the result.
             mLocClient?.unRegisterLocationListener(mLocationListener)
             mLocClient?.stopLocation()
+            mLocClient?.onDestroy()
             mLocClient = null
             // Location type 10, or a result with no city, is reported as a failure.
             if (aLocation.locationType == 10 || aLocation.city.isNullOrBlank()) {
