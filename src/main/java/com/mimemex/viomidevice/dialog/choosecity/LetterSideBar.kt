@@ -36,7 +36,7 @@ class LetterSideBar : View {
             val charWith = mPaint.measureText(letters[i])
             // Integer division gives each letter an equal whole-pixel slot, and leftover pixels
             // stay below the last letter.
-            val itemHeight = (height - paddingTop + paddingBottom) / letters.size
+            val itemHeight = (height - paddingTop - paddingBottom) / letters.size
             val centerY = itemHeight * i + itemHeight / 2 + paddingTop
             // This baseline centres the glyph box on centerY. This local shadows the view's height
             // for the rest of the iteration.
@@ -66,7 +66,7 @@ class LetterSideBar : View {
                 // This uses the same slot height as onDraw, so the touched slot matches the drawn
                 // letter. With 20px slots, y = 105 gives index 5.
                 var firstLetterIndex: Int =
-                    y.toInt() / ((height - paddingTop + paddingBottom) / letters.size)
+                    (y.toInt() - paddingTop) / ((height - paddingTop - paddingBottom) / letters.size)
                 // A drag can leave the view, so the index is clamped to the first and last letter.
                 if (firstLetterIndex < 0) {
                     firstLetterIndex = 0
