@@ -200,6 +200,10 @@ public class AlbunLocalFragment extends BaseFragment implements View.OnClickList
      */
     public void setEditMode(boolean b) {
         editable = b;
+        selectAll = false;
+        ivSelect.setImageResource(R.drawable.album_unselcted_all);
+        tvSelect.setText(getString(R.string.batch_connect_header_allselect));
+        tvCount.setText("0");
         for (AlbumItem item : albumItems) {
             item.editable = b;
             item.selected = false;
@@ -226,7 +230,7 @@ public class AlbunLocalFragment extends BaseFragment implements View.OnClickList
                 // modification time afterwards.
                 for (int i = files.length - 1; i >= 0; i--) {
                     File file = files[i];
-                    if (!file.isDirectory()) {
+                    if (!file.isDirectory() && file.getName().length() >= 14) {
                         AlbumItem albumItem = new AlbumItem();
                         albumItem.filePath = file.getAbsolutePath();
                         albumItem.size = file.length();
@@ -328,7 +332,7 @@ public class AlbunLocalFragment extends BaseFragment implements View.OnClickList
     void cache() {
         if (albumItems == null || albumItems.size() == 0)
             return;
-        cacheDisposable = Observable.fromIterable(albumItems).map(new Function<AlbumItem, Object>() {
+        cacheDisposable = Observable.fromIterable(new ArrayList<>(albumItems)).map(new Function<AlbumItem, Object>() {
             @Override
             public Object apply(AlbumItem item) throws Exception {
                 // cacheThumnail returns "" rather than null because RxJava 2 map() must not emit
@@ -356,8 +360,8 @@ public class AlbunLocalFragment extends BaseFragment implements View.OnClickList
         Vlog.d(TAG, "cacheThumnail: " + item.name);
         if (item.type != 2)
             return "";
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(item.filePath);
             Bitmap frameAtTime = media.getFrameAtTime();
             File file = new File(cacheVideo, item.name + ".jpg");
@@ -378,6 +382,12 @@ public class AlbunLocalFragment extends BaseFragment implements View.OnClickList
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+        } finally {
+            try {
+                media.release();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
         }
         return "";
     }
@@ -388,10 +398,12 @@ public class AlbunLocalFragment extends BaseFragment implements View.OnClickList
         file.getParentFile().mkdirs();
         file.createNewFile();
         FileOutputStream out = null;
+        boolean saved = false;
         try {
             out = new FileOutputStream(file);
             if (bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 out.flush();
+                saved = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -402,6 +414,9 @@ public class AlbunLocalFragment extends BaseFragment implements View.OnClickList
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (!saved) {
+                file.delete();
             }
         }
     }

@@ -247,6 +247,10 @@ public class AlbunSDFragment extends BaseFragment implements IAVListener,View.On
 
     public void setEditMode(boolean isEdit) {
         editable = isEdit;
+        selectAll = false;
+        ivSelect.setImageResource(R.drawable.album_unselcted_all);
+        tvSelect.setText(getString(R.string.batch_connect_header_allselect));
+        tvCount.setText("0");
         for (AlbumItem albumItem : albumItems) {
             albumItem.editable = isEdit;
             // Leaving edit mode clears every selection.
