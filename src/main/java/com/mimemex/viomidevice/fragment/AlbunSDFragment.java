@@ -219,6 +219,8 @@ public class AlbunSDFragment extends BaseFragment implements IAVListener,View.On
         Vlog.d(TAG,"onPause: ");
         // Clearing this first makes the caching loop exit before the subscription is disposed.
         resuming=false;
+        final String pausedPath = currentPath;
+        if (!TextUtils.isEmpty(pausedPath)) AsyncTask.execute(() -> camObj.stopPlaybackMute(pausedPath));
         if(cacheDisposable!=null)cacheDisposable.dispose();
         if(mCompositeDisposable!=null)mCompositeDisposable.clear();
     }
@@ -333,6 +335,7 @@ public class AlbunSDFragment extends BaseFragment implements IAVListener,View.On
                             shortFormatDate=simpleDateFormatShortFomater.format(date);
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            continue;
                         }
                         albumItem.type=3;
                         albumItem.duration=info.getnTimeLen_sec();
@@ -438,11 +441,14 @@ public class AlbunSDFragment extends BaseFragment implements IAVListener,View.On
     }
     Disposable cacheDisposable;
     CompositeDisposable mCompositeDisposable;
+    final Object cacheLock = new Object();
     void cacheThumnail(){
-         cacheDisposable = Observable.fromIterable(albumItems).map(
+         if(cacheDisposable!=null)cacheDisposable.dispose();
+         cacheDisposable = Observable.fromIterable(new ArrayList<AlbumItem>(albumItems)).map(
                 new Function<AlbumItem, Object>() {
                 @Override
                 public Object apply(final AlbumItem albumItem) throws Exception {
+                    synchronized (cacheLock) {
                     if(!resuming)return "";
                     File pic = new File(cacheAlerm, albumItem.name+".jpg");
                     // Header rows, thumbnails already on disk and a destroyed view are skipped.
@@ -470,6 +476,7 @@ public class AlbunSDFragment extends BaseFragment implements IAVListener,View.On
                         }
                     }
                     return "";
+                    }
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
