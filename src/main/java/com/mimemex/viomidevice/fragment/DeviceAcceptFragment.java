@@ -86,7 +86,7 @@ public class DeviceAcceptFragment extends NewBaseViotFragment {
         // Bundle.getInt yields 0 when the key is absent, so that value becomes the share type used
         // for filtering.
         mShareType = arguments.getInt("shareInviteType");
-        // Pull-to-refresh reloads the whole list; initData is what stops the spinner again.
+        // Pull-to-refresh reloads the whole list; initData or the error path stops the spinner again.
         srlRefresh.setOnRefreshListener(this::getAcceptList);
         srlRefresh.setColorSchemeResources(R.color.powderblue, R.color.main_color, R.color.main_color, R.color.main_color);
 
@@ -122,7 +122,7 @@ public class DeviceAcceptFragment extends NewBaseViotFragment {
 
     /**
      * Fetches family and device invitations together and keeps only those matching mShareType. On
-     * error only a toast is shown, and the list and the views stay as they were.
+     * error the spinner stops and a toast is shown, and the list and the other views stay as they were.
      */
     private void getAcceptList() {
         addDisposable(DeviceApi.getService().getFamilyAndDeviceList(true)
@@ -149,6 +149,7 @@ public class DeviceAcceptFragment extends NewBaseViotFragment {
                     sharedRequests.addAll(value);
                     initData();
                 }, error -> {
+                    srlRefresh.setRefreshing(false);
                     showToast(error.getMessage());
                 }));
     }
