@@ -77,7 +77,8 @@ public class DeviceManager {
                             }
                         });
             }else if("viot".equals(abstractDevice.getDevice().getManufacturer())
-                    && !((Boolean) abstractDevice.getDevice().getExtra().get("miConnectingOnMiotFlag")).booleanValue()){
+                    && !(abstractDevice.getDevice().getExtra() != null
+                    && Boolean.TRUE.equals(abstractDevice.getDevice().getExtra().get("miConnectingOnMiotFlag")))){
                 ViotSDK.getInstance().unbind(abstractDevice.getDeviceId(), new VCallBack<Object>() {
                     @Override
                     public void call(Object o, ViotSDKErrorCode viotSDKErrorCode, String s) {
@@ -138,7 +139,7 @@ public class DeviceManager {
                     }
                 });
                 //小米设备需要调用云米解绑
-                Object viotDid = abstractDevice.getDevice().getExtra().get("viotDid");
+                Object viotDid = abstractDevice.getDevice().getExtra() == null ? null : abstractDevice.getDevice().getExtra().get("viotDid");
                 if (viotDid != null){
                     // This second unbind runs alongside the Mi unbind. Its result is only logged
                     // and never touches the counters, so it cannot delay or change the reported
