@@ -293,6 +293,9 @@ public class LoginManager {
                                 // whichever activity is on top at that moment.
                                 new Handler().postDelayed(() -> {
                                     Activity topActivity = ActivityUtils.getTopActivity();
+                                    if (topActivity == null) {
+                                        return;
+                                    }
                                     topActivity.runOnUiThread(
                                             () -> showPop(prizeToast)
                                     );
@@ -312,7 +315,9 @@ public class LoginManager {
      */
     public void showPop(String string){
         Activity currentActivity = ActivityUtils.getTopActivity();
-        ToastBlack27282bBinding binding = ToastBlack27282bBinding.inflate(currentActivity.getLayoutInflater());
+        ToastBlack27282bBinding binding = pop == null
+                ? ToastBlack27282bBinding.inflate(currentActivity.getLayoutInflater())
+                : ToastBlack27282bBinding.bind(pop.getContentView());
         binding.tvPop.setText("\uD83C\uDF89"+string);
         if (pop == null){
             pop = new PopupWindow(binding.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
