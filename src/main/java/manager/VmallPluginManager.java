@@ -73,7 +73,7 @@ public class VmallPluginManager {
 
                     if (info != null) {
                         //插件要求的最低版本不低于5.0.0
-                        if(info.getMinSdkLevel().compareTo("5.0.0") >= 0) {
+                        if(PackageInfoUtil.compareVersion(info.getMinSdkLevel(), "5.0.0") >= 0) {
                             //比较本地插件和最新插件
                             checkVmallRNPluginInfo(info, context, progressCallBack);
                         } else {
@@ -105,7 +105,7 @@ public class VmallPluginManager {
                 try {
                     JSONObject object = new JSONObject(data);
                     String minSdkLevel = object.getString("min_sdk_level");
-                    if(minSdkLevel.compareTo("5.0.0") < 0) {
+                    if(PackageInfoUtil.compareVersion(minSdkLevel, "5.0.0") < 0) {
                         VAppLog.e(TAG, "versionControl " + minSdkLevel + " < 5.0.0 useLocalMallPkg");
                         useLocalMallPkg();
                     }
@@ -253,10 +253,12 @@ public class VmallPluginManager {
         FileUtils.delete(upZipPath);
         try {
             List<File> list = ZipUtils.unzipFile(zipPath, upZipPath);
-            if (list != null && list.size() > 0) {
-                //删除zip文件
-                FileUtils.delete(zipPath);
+            if (list == null || list.size() == 0) {
+                VAppLog.d(TAG, "processPluginZip unZip fail");
+                return null;
             }
+            //删除zip文件
+            FileUtils.delete(zipPath);
             VAppLog.d(TAG, "processPluginZip unZip success");
         } catch (IOException e) {
             VAppLog.d(TAG, "processPluginZip unZip fail");

@@ -320,7 +320,7 @@ public class ModelPluginManager {
                         return;
                     }
 
-                    if (info.getMinSdkLevel().compareTo("5.0.0") >= 0) {
+                    if (PackageInfoUtil.compareVersion(info.getMinSdkLevel(), "5.0.0") >= 0) {
                         boolean hasAgreement = pid != null && info.getPrivacyConfigurationId() != null;
                         if (hasAgreement) {
                             Object deviceService = RouterUtil.navigation("/app/config_device_service");
@@ -339,9 +339,9 @@ public class ModelPluginManager {
                                                 checkDevicePluginInfo(model, info, context, callback);
                                             } else {
                                                 callback.onFail(-100, replyMsg);
+                                                //防止重复通过
+                                                isChecking = false;
                                             }
-                                            //防止重复通过
-                                            isChecking = false;
                                             return null;
                                         });
                             } else {
@@ -391,9 +391,11 @@ public class ModelPluginManager {
         FileUtils.delete(unZipPath);
         try {
             List<File> unZippedList = ZipUtils.unzipFile(file, unZipPath);
-            if (unZippedList != null && unZippedList.size() > 0) {
-                FileUtils.delete(file);
+            if (unZippedList == null || unZippedList.size() == 0) {
+                VAppLog.d(TAG, "processPluginZip unZip fail");
+                return null;
             }
+            FileUtils.delete(file);
             VAppLog.d(TAG, "processPluginZip unZip success");
             return unZipPath;
         } catch (IOException e) {
