@@ -96,9 +96,9 @@ class NPSRecordManager {
                         recordBean!!.activityId = resp.userExposeableActivity.activityId
                         recordBean!!.exposeCount = 0
                     }
-                    // Passes while count is at most exposeLimit. With limit 2, counts 0, 1 and 2
+                    // Passes while count is below exposeLimit. With limit 2, counts 0 and 1
                     // pass.
-                    val exposeable = recordBean!!.exposeCount <= resp.userExposeableActivity.exposeLimit
+                    val exposeable = recordBean!!.exposeCount < resp.userExposeableActivity.exposeLimit
                     if (exposeable) {
                         recordBean!!.exposeCount += 1
                     }

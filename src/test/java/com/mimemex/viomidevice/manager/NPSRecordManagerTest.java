@@ -24,7 +24,7 @@ import support.AppBridge;
 import support.Host;
 import support.VideoCall;
 
-/** The NPS survey offer: a family's exposable activity is shown at most its limit (+1) times, counted in the stored record. */
+/** The NPS survey offer: a family's exposable activity is shown at most its limit times, counted in the stored record. */
 @RunWith(RobolectricTestRunner.class)
 public class NPSRecordManagerTest {
 
@@ -64,10 +64,10 @@ public class NPSRecordManagerTest {
         ask(42);
         ask(42);
         ask(42);
-        assertEquals(List.of("true/false/1042", "true/false/1042", "false/false/1042"), answers);
+        assertEquals(List.of("true/false/1042", "false/false/1042", "false/false/1042"), answers);
         assertEquals("42", cloud.calls().get(0).query.get("familyId"));
         assertEquals(420, stored().get("activityId").getAsLong());
-        assertEquals(2, stored().get("exposeCount").getAsInt());
+        assertEquals(1, stored().get("exposeCount").getAsInt());
         assertEquals(1042, stored().get("ts").getAsLong()); // the cloud's time
 
         ask(43); // another activity starts its count again
