@@ -39,7 +39,7 @@ public class VirtualDeviceManager {
      * Each add rewrites the whole stored list.
      */
     public void saveVirtualDevice(Context context, String name, String model, String did){
-        mDevices.add(parseDevice(name, model, did));
+        getVirtualDevices(context).add(parseDevice(name, model, did));
         saveVirtualDeviceReal(context);
     }
 
