@@ -11,6 +11,7 @@ import io.reactivex.ObservableOnSubscribe;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketException;
 
 /**
  * airkiss配网 udp 发送及接收类
@@ -84,15 +85,18 @@ public class AirKissUdp {
                 while (true) {
                     Vlog.e(TAG,"statusrunning");
                     try {
-                        // Receive failures, including the timeout, are only logged here, and the
-                        // loop then reads whatever the buffer holds.
+                        // Receive failures, including the timeout, are logged here and then end
+                        // the Observable with onError.
                         if (!udpServerSocket.isClosed())
                             udpServerSocket.receive(packetBack);
+                        else
+                            throw new SocketException("Socket is closed");
                     } catch (Throwable throwable){
                         throwable.printStackTrace();
+                        throw throwable;
                     }
                     byte[] data = packetBack.getData();
-                    status = new String(data);
+                    status = new String(data, packetBack.getOffset(), packetBack.getLength());
                     Vlog.e(TAG,"status"+status);
                     if (!TextUtils.isEmpty(status)){
                         break;
@@ -105,7 +109,7 @@ public class AirKissUdp {
                 emitter.onNext(status);
                 emitter.onComplete();
             } catch (Throwable throwable){
-                emitter.onError(throwable);
+                emitter.tryOnError(throwable);
                 throwable.printStackTrace();
             } finally {
                 try {
