@@ -21,6 +21,7 @@ public class AggregationBean implements Parcelable{
      */
     protected AggregationBean(Parcel in) {
         sceneInfoList = in.createTypedArrayList(Scene.CREATOR);
+        sceneRoomRelationList = in.createTypedArrayList(SceneRoomRelationList.CREATOR);
     }
 
     public static final Creator<AggregationBean> CREATOR = new Creator<AggregationBean>() {
@@ -61,6 +62,7 @@ public class AggregationBean implements Parcelable{
         // Writes the list with its element types, which is why the constructor rebuilds it through
         // Scene.CREATOR.
         dest.writeTypedList(sceneInfoList);
+        dest.writeTypedList(sceneRoomRelationList);
     }
 
     public static class SceneRoomRelationList implements Parcelable{
@@ -68,10 +70,11 @@ public class AggregationBean implements Parcelable{
         private List<Integer> sceneIds;
 
         /**
-         * Must mirror this class's writeToParcel: one long, read first.
+         * Must mirror this class's writeToParcel: one long, read first, then the scene id list.
          */
         protected SceneRoomRelationList(Parcel in) {
             roomId = in.readLong();
+            sceneIds = in.readArrayList(Integer.class.getClassLoader());
         }
 
         public static final Creator<SceneRoomRelationList> CREATOR = new Creator<SceneRoomRelationList>() {
@@ -110,6 +113,7 @@ public class AggregationBean implements Parcelable{
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeLong(roomId);
+            dest.writeList(sceneIds);
         }
     }
 }
