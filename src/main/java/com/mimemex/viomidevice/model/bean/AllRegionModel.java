@@ -40,7 +40,7 @@ public class AllRegionModel implements Serializable {
         this.result = result;
     }
 
-    public static class AllResult {
+    public static class AllResult implements Serializable {
         private List<RegionLev1> subDivisionList;
 
         public List<RegionLev1> getSubDivisionList() {
