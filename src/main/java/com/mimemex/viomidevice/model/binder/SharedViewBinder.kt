@@ -35,6 +35,7 @@ class SharedViewBinder(context: Context) :
         if (item.shareType == InviteShareType.FAMILY.type) {
             holder.tvDeviceName.text =
                 (item.nickName + " " + StringUtils.getString(R.string.invite_you_to_join) + " " + item.familyName)
+            holder.ivDeviceIcon.setImageDrawable(holder.defaultIcon)
         } else {
             holder.tvDeviceName.text = item.deviceName
             DeviceImageManager.getIconByModel(holder.ivDeviceIcon, item.model)
@@ -111,6 +112,7 @@ class SharedViewBinder(context: Context) :
      */
     inner class SharedHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var ivDeviceIcon: ImageView = itemView.findViewById(R.id.iv_device_icon)
+        val defaultIcon = ivDeviceIcon.drawable
         var tvStatus: TextView = itemView.findViewById(R.id.tv_status)
         var tvDeviceName: TextView = itemView.findViewById(R.id.tv_device_name)
         var tvTip: TextView = itemView.findViewById(R.id.tv_tip)
