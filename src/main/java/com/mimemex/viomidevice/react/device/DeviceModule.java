@@ -178,8 +178,9 @@ public class DeviceModule extends ReactContextBaseJavaModule {
     private final int versionCode;
 
     /**
-     * Each BLE call stores its callback in a field, and a new call replaces the stored one. A
-     * result that arrives after a newer call of the same kind is delivered to the newer callback.
+     * Each BLE call stores its callback in a field, and a new call replaces the stored one. Except
+     * for writes, which answer the callback they were given, a result that arrives after a newer
+     * call of the same kind is delivered to the newer callback.
      * A React Native callback may be invoked at most once.
      */
     private Callback mConnectCallback;
@@ -656,6 +657,7 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         // roomId must be integer text, or parseInt throws.
         if (DeviceCentre.getInstance().getRoomDeviceRanks(Integer.parseInt(roomId)) == null) {
             callback.invoke();
+            return;
         }
 
         Intent intent = new Intent(getCurrentActivity(), SceneHouseCoolDevicesActivity.class);
@@ -1000,8 +1002,8 @@ public class DeviceModule extends ReactContextBaseJavaModule {
             callback.onFail(-1001, "设备家庭为空");
             return;
         }
-        // The cast requires the stored familyId to be a Long.
-        long familyId = (long) o;
+        // The stored familyId may be a Long, a Double or text.
+        long familyId = toLong(o);
         Object support = extra.get("support");
 
         Object onlySharedDevice = extra.get("onlySharedDevice");
@@ -1299,6 +1301,7 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         String token = DeviceRouter.getInstance().getMimemexToken();
         if (TextUtils.isEmpty(token)) {
             promise.reject("-1", "token为空");
+            return;
         }
 
         DeviceCentre.getInstance().refreshRemoteDevices(new IDeviceImmediatelyCallBack() {
@@ -1329,13 +1332,13 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         }
 
         PrivilegeManager privilegeManager = DeviceCentre.getInstance().getPrivilegeManager();
-        // Renaming needs a Long familyId and the family rename privilege, in that order.
+        // Renaming needs a familyId and the family rename privilege, in that order.
         Object o = mDevice.getDevice().getExtra().get("familyId");
         if (o == null) {
             error.invoke(-1001, "设备家庭为空");
             return;
         }
-        if (!privilegeManager.hasPrivilegeByEnum((long) o, PrivilegeEnum.FAMILY_DEVICE_RENAME)) {
+        if (!privilegeManager.hasPrivilegeByEnum(toLong(o), PrivilegeEnum.FAMILY_DEVICE_RENAME)) {
             error.invoke(-1002, "无重命名权限权限");
             return;
         }
@@ -1770,6 +1773,7 @@ public class DeviceModule extends ReactContextBaseJavaModule {
             intent.setAction("android.intent.action.VIEW");
             Uri uri = Uri.parse(url);
             intent.setData(uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mReactContext.startActivity(intent);
             isNativeOpen = true;
 
@@ -1952,8 +1956,8 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         VLog.d(TAG, "createTimerScene-->" + did + "  jsonStr-->" + jsonStr);
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            // Forces the timer scene type whatever JS sent. Invalid JSON text reaches only the
-            // catch below, and the callback is never invoked.
+            // Forces the timer scene type whatever JS sent. Invalid JSON text reaches the catch
+            // below, which answers false.
             jsonObject.put("st_id", "8");
             DeviceApi.getService().miSceneEdit(LoginManager.getInstance().getMiToken(), MI_APP_ID, jsonObject.toString(), "zh_CN")
                     .compose(SchedulerProvider.applySchedulers())
@@ -1969,6 +1973,7 @@ public class DeviceModule extends ReactContextBaseJavaModule {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.invoke(false, e.getMessage());
         }
     }
 
@@ -2161,6 +2166,13 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         return mDevice == null;
     }
 
+    private static long toLong(Object o) {
+        if (o instanceof Number) {
+            return ((Number) o).longValue();
+        }
+        return Long.parseLong(String.valueOf(o));
+    }
+
     /**
      * 设备与蓝牙连接
      *
@@ -2205,12 +2217,12 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         BleManager.getInstance().writeBase64Data(base64Data, write, service, writeType, new AppCallback() {
             @Override
             public void onSuccess(Object data) {
-                mWriteCallback.invoke(RESULT_SUCCESS);
+                cb.invoke(RESULT_SUCCESS);
             }
 
             @Override
             public void onFail(int errorCode, String message) {
-                mWriteCallback.invoke(RESULT_FAIL, errorCode, message);
+                cb.invoke(RESULT_FAIL, errorCode, message);
             }
         });
     }
@@ -2221,12 +2233,12 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         BleManager.getInstance().writeHexData(hexData, write, service, writeType, new AppCallback() {
             @Override
             public void onSuccess(Object data) {
-                mWriteCallback.invoke(RESULT_SUCCESS);
+                cb.invoke(RESULT_SUCCESS);
             }
 
             @Override
             public void onFail(int errorCode, String message) {
-                mWriteCallback.invoke(RESULT_FAIL, errorCode, message);
+                cb.invoke(RESULT_FAIL, errorCode, message);
             }
         });
     }
@@ -2511,7 +2523,7 @@ public class DeviceModule extends ReactContextBaseJavaModule {
         if (device != null) {
             String model = device.getDeviceModel();
             IotPluginInfo pluginInfo = ModelPluginManager.getInstance().getPluginInfo(model);
-            if (pluginInfo != null && pluginInfo.getPrivacyConfigurationId() > 0) {
+            if (pluginInfo != null && pluginInfo.getPrivacyConfigurationId() != null && pluginInfo.getPrivacyConfigurationId() > 0) {
                 // Disposes any revoke still in flight, so only the latest request can answer.
                 if (delSecretDisposable != null && !delSecretDisposable.isDisposed()) {
                     delSecretDisposable.dispose();
