@@ -58,6 +58,7 @@ public class CloudPlayNativeModule extends ReactContextBaseJavaModule {
     private CloudPlayViewManager mViewManager;
     private String mInitVideoPlayUrl = "";
     private String mInitSecretKey = "";
+    private Disposable mRecreateDisposable;
 
     public CloudPlayViewManager getViewManager() {
         return mViewManager;
@@ -249,6 +250,7 @@ public class CloudPlayNativeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void muteOn() {
         QihuiotLog.i(TAG, "muteOn");
+        mute = true;
         // Mute state is checked first, so setMute is called only when the state actually changes.
         if (!mCloudVideoManager.isMute(mQhvcPlayer)) {
             mCloudVideoManager.setMute(mQhvcPlayer, true);
@@ -258,6 +260,7 @@ public class CloudPlayNativeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void muteOff() {
         QihuiotLog.i(TAG, "muteOff");
+        mute = false;
         if (mCloudVideoManager.isMute(mQhvcPlayer)) {
             mCloudVideoManager.setMute(mQhvcPlayer, false);
         }
@@ -345,6 +348,9 @@ public class CloudPlayNativeModule extends ReactContextBaseJavaModule {
             });
 
         } else {
+            if (mRecreateDisposable != null) {
+                mRecreateDisposable.dispose();
+            }
             //销毁之前的 session
             destoryPlayerSession();
             //延迟 500ms 后重新创建 session
@@ -354,6 +360,7 @@ public class CloudPlayNativeModule extends ReactContextBaseJavaModule {
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            mRecreateDisposable = d;
 
                         }
 

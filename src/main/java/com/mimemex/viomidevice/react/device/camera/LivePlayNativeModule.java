@@ -196,8 +196,7 @@ public class LivePlayNativeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void muteOn() {
         QihuiotLog.i(TAG, "muteOn");
-        // Unlike setMute, muteOn and muteOff leave the stored flag unchanged, so the next session
-        // starts muted per that flag again.
+        mute = true;
         if (!mLiveVideoManager.isMute(mQhvcPlayer)) {
             mLiveVideoManager.setMute(mQhvcPlayer, true);
         }
@@ -206,6 +205,7 @@ public class LivePlayNativeModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void muteOff() {
         QihuiotLog.i(TAG, "muteOff");
+        mute = false;
         if (mLiveVideoManager.isMute(mQhvcPlayer)) {
             mLiveVideoManager.setMute(mQhvcPlayer, false);
         }
