@@ -138,7 +138,9 @@ public class CloudPlayViewManager extends SimpleViewManager<QHVCTextureView> {
      */
     @ReactProp(name = "videoPlayParam")
     public void setVideoPlayParam(QHVCTextureView textureView, ReadableMap paramMap) {
-
+        if (paramMap == null) {
+            return;
+        }
         String secretKey = paramMap.getString("secretKey");
         String videoPlayUrl = paramMap.getString("videoPlayUrl");
         QihuiotLog.i(TAG, "setVideoPlayParam videoPlayUrl：" + videoPlayUrl);
