@@ -349,9 +349,17 @@ public class LivePlayNativeModule extends ReactContextBaseJavaModule {
     }
 
     public void createSession() {
-        // The session id is the current time in milliseconds, taken before the SDK call. The
-        // previous session is not destroyed here, and destoryPlayerSession afterwards targets only
-        // the new id.
+        // The session id is the current time in milliseconds, taken before the SDK call. Any
+        // previous session is destroyed first.
+        if (!TextUtils.isEmpty(mSessionId)) {
+            mLiveVideoManager.destroySession(mSessionId, null, new QihuIObserverWapper<String>() {
+                @Override
+                public void onNext(String sessionId) {
+                    super.onNext(sessionId);
+                    QihuiotLog.i(TAG, "destroy previous session success: " + sessionId);
+                }
+            });
+        }
         mSessionId = String.valueOf(System.currentTimeMillis());
         mLiveVideoManager.createSession(qihuDeviceName, mSessionId, mTextureView, new QihuIObserverWapper<IQHVCPlayerAdvanced>() {
             @Override
