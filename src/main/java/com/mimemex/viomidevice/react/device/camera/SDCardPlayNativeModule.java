@@ -217,6 +217,7 @@ public class SDCardPlayNativeModule extends ReactContextBaseJavaModule {
 	@ReactMethod
 	public void muteOn() {
 		QihuiotLog.i(TAG, "muteOn");
+		mute = true;
 		if(mQhvcPlayer==null)return;
 		// setMute is only called when the current state differs from the requested one.
 		if(!mRecordManager.isMute(mQhvcPlayer)){
@@ -228,6 +229,7 @@ public class SDCardPlayNativeModule extends ReactContextBaseJavaModule {
 	@ReactMethod
 	public void muteOff() {
 		QihuiotLog.i(TAG, "muteOff");
+		mute = false;
 		if(mQhvcPlayer==null)return;
 		if(mRecordManager.isMute(mQhvcPlayer)){
 			mRecordManager.setMute(mQhvcPlayer, false);
@@ -254,7 +256,10 @@ public class SDCardPlayNativeModule extends ReactContextBaseJavaModule {
 	@ReactMethod
 	public void snapshotImage(final Promise promise) {
 		QihuiotLog.i(TAG, "snapshotImage");
-		if(mQhvcPlayer==null)return;
+		if(mQhvcPlayer==null){
+			promise.reject(new Throwable("player is null"));
+			return;
+		}
 		mRecordManager.snapshotImage(mQhvcPlayer, new QihuIObserverWapper<String>() {
 			@Override
 			public void onNext(String imagePath) {
