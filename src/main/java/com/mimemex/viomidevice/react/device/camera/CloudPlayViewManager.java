@@ -16,6 +16,7 @@ import com.mimemex.qihuiot.lib.core.listener.QihuIOTGlobalListenerImplWapper;
 import com.mimemex.qihuiot.lib.util.QihuiotLog;
 import com.mimemex.viomidevice.react.device.util.TimeUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -27,6 +28,7 @@ public class CloudPlayViewManager extends SimpleViewManager<QHVCTextureView> {
     private static final String TAG = "CloudPlayViewManager";
     private CloudPlayNativeModule mNativeModule;
     private QihuIOTGlobalListener qihuIOTGlobalListener;
+    private final Map<QHVCTextureView, QihuIOTGlobalListener> mViewListeners = new HashMap<>();
 
     public CloudPlayViewManager() {
         QihuiotLog.d(TAG, "init");
@@ -108,6 +110,16 @@ public class CloudPlayViewManager extends SimpleViewManager<QHVCTextureView> {
         };
 
         MimemexQihuIOTManager.getInstance().addListener(qihuIOTGlobalListener);
+        mViewListeners.put(view, qihuIOTGlobalListener);
+    }
+
+    @Override
+    public void onDropViewInstance(QHVCTextureView view) {
+        super.onDropViewInstance(view);
+        QihuIOTGlobalListener listener = mViewListeners.remove(view);
+        if (listener != null) {
+            MimemexQihuIOTManager.getInstance().removeListener(listener);
+        }
     }
 
 

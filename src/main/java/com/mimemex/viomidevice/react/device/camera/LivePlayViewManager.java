@@ -15,6 +15,7 @@ import com.mimemex.qihuiot.lib.core.listener.QihuIOTGlobalListenerImplWapper;
 import com.mimemex.qihuiot.lib.util.QihuiotLog;
 import com.mimemex.viomidevice.react.device.util.TimeUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -25,6 +26,7 @@ public class LivePlayViewManager extends SimpleViewManager<QHVCTextureView> {
     private static final String TAG = "LivePlayViewManager";
     private LivePlayNativeModule mNativeModule;
     private QihuIOTGlobalListener qihuIOTGlobalListener;
+    private final Map<QHVCTextureView, QihuIOTGlobalListener> mViewListeners = new HashMap<>();
 
     public LivePlayViewManager() {
         QihuiotLog.d(TAG, "init");
@@ -101,6 +103,16 @@ public class LivePlayViewManager extends SimpleViewManager<QHVCTextureView> {
             }
         };
         MimemexQihuIOTManager.getInstance().addListener(qihuIOTGlobalListener);
+        mViewListeners.put(view, qihuIOTGlobalListener);
+    }
+
+    @Override
+    public void onDropViewInstance(QHVCTextureView view) {
+        super.onDropViewInstance(view);
+        QihuIOTGlobalListener listener = mViewListeners.remove(view);
+        if (listener != null) {
+            MimemexQihuIOTManager.getInstance().removeListener(listener);
+        }
     }
 
     @Override

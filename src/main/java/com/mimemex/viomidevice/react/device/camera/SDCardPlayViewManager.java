@@ -18,6 +18,7 @@ import com.mimemex.qihuiot.lib.core.listener.QihuIOTGlobalListenerImplWapper;
 import com.mimemex.qihuiot.lib.util.QihuiotLog;
 import com.mimemex.viomidevice.react.device.util.TimeUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -39,6 +40,7 @@ public class SDCardPlayViewManager extends SimpleViewManager<QHVCTextureView> {
      * view. The module reads it to remove it on full teardown.
      */
     private QihuIOTGlobalListener qihuIOTGlobalListener;
+    private final Map<QHVCTextureView, QihuIOTGlobalListener> mViewListeners = new HashMap<>();
 
     public SDCardPlayViewManager() {
         QihuiotLog.d(TAG, "init");
@@ -175,9 +177,19 @@ public class SDCardPlayViewManager extends SimpleViewManager<QHVCTextureView> {
                         map);
             }
         };
-        // The listener is registered on the global manager singleton. It is removed only through
-        // the module's destorySession(true, …).
+        // The listener is registered on the global manager singleton. It is removed when its view
+        // is dropped, or through the module's destorySession(true, …).
         MimemexQihuIOTManager.getInstance().addListener(qihuIOTGlobalListener);
+        mViewListeners.put(view, qihuIOTGlobalListener);
+    }
+
+    @Override
+    public void onDropViewInstance(QHVCTextureView view) {
+        super.onDropViewInstance(view);
+        QihuIOTGlobalListener listener = mViewListeners.remove(view);
+        if (listener != null) {
+            MimemexQihuIOTManager.getInstance().removeListener(listener);
+        }
     }
 
     @Nullable
