@@ -33,8 +33,12 @@ class AliPlayNativeModule(reactContext: ReactApplicationContext) :
     fun fetchIotId(deviceId: String, promise: Promise) {
         //各种token等这里，我们都从记录的数据里面拿。
         val mimemexUser = MimemexUserManager.getUser(context)
-        // Runs only when a stored user exists; otherwise the promise is never settled.
-        mimemexUser?.run {
+        // Runs only when a stored user exists; otherwise the promise is rejected.
+        if (mimemexUser == null) {
+            promise.reject(Throwable("no user"))
+            return
+        }
+        mimemexUser.run {
             //初始化view智看
             LinkVisualManager.getInstance().init()
             LinkVisualManager.getInstance()
@@ -62,6 +66,11 @@ class AliPlayNativeModule(reactContext: ReactApplicationContext) :
 
                                         })
                                 }
+                            }
+
+                            override fun onError(e: Throwable?) {
+                                super.onError(e)
+                                promise.reject(e)
                             }
                         })
                 }
