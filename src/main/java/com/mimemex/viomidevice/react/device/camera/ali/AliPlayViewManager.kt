@@ -114,6 +114,10 @@ class AliPlayViewManager : SimpleViewManager<AliFrameLayout>() {
 	 */
 	override fun onDropViewInstance(view: AliFrameLayout) {
 		super.onDropViewInstance(view)
+		// An older instance being dropped leaves the newest view untouched.
+		if (this.view !== view) return
+		LinkVisualManager.getInstance().playManager.stopPlay()
+		LinkVisualManager.getInstance().playManager.playCallBack = null
 		// Clearing textureView means the next start() builds a fresh TextureView and calls init
 		// again.
 		this.view = null
