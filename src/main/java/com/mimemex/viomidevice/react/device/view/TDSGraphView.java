@@ -109,7 +109,7 @@ public class TDSGraphView extends View {
 
     public static float pxTodip(Context context, int px) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return px / scale + (px >= 0 ? 0.5f : -0.5f);
+        return px / scale;
     }
 
     public void setTypeface(Typeface typeface) {
@@ -132,7 +132,8 @@ public class TDSGraphView extends View {
             Vlog.e(TAG,"mHeight="+mHeight);
             mXPer = mScreenWidth/(10.0f);
             mXOffset = mScreenWidth/(2.0f);
-            initPoint(mData);
+            mPointList = new ArrayList<>(40);
+            if(mState == 2) initPoint2(mData); else initPoint(mData);
             mIsNotFirst = true;
             invalidate();
             return;
@@ -573,7 +574,7 @@ public class TDSGraphView extends View {
         mTextPaint.setTextSize(32f);
         width = mTextPaint.measureText("纯水水质",0,4);
         canvas.drawText("纯水水质",sp.x-width/2,sp.y-40,mTextPaint);
-        width = mTextPaint.measureText(sp.tds+" TDS",0,5);
+        width = mTextPaint.measureText(sp.tds+" TDS");
         canvas.drawText(sp.tds+" TDS",sp.x-width/2,sp.y-40-mRect.height(),mTextPaint);
 
         mTextPaint.setTextSize(text);
