@@ -151,7 +151,9 @@ class MimemexDeviceRouterServiceImp : IMimemexDeviceRouterService {
                             // A device still missing after the refresh gets a toast, and failEvent
                             // is not called here.
                             VAppLog.e(TAG, "device not found !")
-                            Toast.makeText(topActivity, topActivity.getString(R.string.not_have_this_device_tip), Toast.LENGTH_SHORT).show()
+                            ThreadUtils.runOnUiThread {
+                                Toast.makeText(topActivity, topActivity.getString(R.string.not_have_this_device_tip), Toast.LENGTH_SHORT).show()
+                            }
                         }
                     }
 
