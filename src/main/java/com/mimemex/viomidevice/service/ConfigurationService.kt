@@ -32,7 +32,7 @@ import okhttp3.RequestBody
 class ConfigurationService : IConfigurationService {
     private val tag = "ConfigurationService"
     /**
-     * Holds the camera-API rename subscription so the success handler can dispose it. Each
+     * Holds the latest camera-API rename subscription. Each
      * channel-4 call overwrites it, and both outcomes reset it to null.
      */
     private var replaceNameDisposable: Disposable? = null
@@ -98,20 +98,22 @@ class ConfigurationService : IConfigurationService {
                     .add("cameraName", name).jsonRequestBody
 
                 // onTerminateDetach drops the references to the handlers once the stream ends.
-                replaceNameDisposable = DeviceApi.getService()
+                var requestDisposable: Disposable? = null
+                requestDisposable = DeviceApi.getService()
                     .deviceRename(DeviceRouter.getInstance().mimemexToken, create)
                     .compose(SchedulerProvider.applySchedulers())
                     .compose(ResponseTransformer.handleResult())
                     .onTerminateDetach()
                     .subscribe({
                         callback?.invoke(RenameDeviceCode.SUCCESS)
-                        replaceNameDisposable?.dispose()
+                        requestDisposable?.dispose()
                         replaceNameDisposable = null
                     }, { t ->
                         VAppLog.e(tag, t?.message)
                         callback?.invoke(RenameDeviceCode.FAIL)
                         replaceNameDisposable = null
                     })
+                replaceNameDisposable = requestDisposable
             }
             else -> {
                 // Only VIOT_CODE_SUCCESS maps to SUCCESS, and every other code maps to FAIL.
@@ -137,7 +139,7 @@ class ConfigurationService : IConfigurationService {
         val device = AbstractDevice()
         if (mDevice != null && mDevice.device != null && mDevice.device.extra != null) {
             val isConnectingOnMiotFlag: Boolean =
-                mDevice.device.extra.get("miConnectingOnMiotFlag") as Boolean
+                mDevice.device.extra.get("miConnectingOnMiotFlag") as? Boolean ?: false
             val miConnectingInfo: String? =
                 mDevice.device.extra.get("miConnectingInfo") as String?
             if (miConnectingInfo != null) {
