@@ -44,8 +44,8 @@ public class AESUtil {
             encryptData =  HexUtils.parseByte2HexStr(resultBytes);
         } catch (Exception e) {
             handleException("encrypt", e);
-            // On any failure the input is returned unchanged, not null.
-            return sourceData;
+            // On any failure null is returned.
+            return null;
         }
         return encryptData;
     }
