@@ -1,5 +1,7 @@
 package com.mimemex.viomidevice.util;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 /**
@@ -18,8 +20,8 @@ public abstract class DebouncingOnClickListener implements View.OnClickListener 
         if (enabled) {
             enabled = false;
             doClick(v);
-            // The flag is re-enabled through v's message queue, 200 ms after doClick returns.
-            v.postDelayed(ENABLE_AGAIN, 200);
+            // The flag is re-enabled through the main thread's message queue, 200 ms after doClick returns.
+            new Handler(Looper.getMainLooper()).postDelayed(ENABLE_AGAIN, 200);
         }
     }
 
