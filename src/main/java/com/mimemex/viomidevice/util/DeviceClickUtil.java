@@ -175,7 +175,7 @@ public class DeviceClickUtil {
             configModel.setProName(device.getName());
             configModel.setImage(DeviceCentre.getInstance().getDeviceIcon(device));
             Object connectTypeObj = device.getDevice().getExtra().get("connectType");
-            int connectType = (int) connectTypeObj;
+            int connectType = connectTypeObj instanceof Number ? ((Number) connectTypeObj).intValue() : -1;
             // Only connectType 13 queries the gateway first. Any other value shows the offline
             // dialog and returns, so openCallback is never called on that path.
             if (connectType != 13) {
@@ -189,6 +189,9 @@ public class DeviceClickUtil {
                         .compose(ResponseTransformer2.handleResult())
                         .subscribe(s -> {
                             VAppLog.d(TAG,GsonUtils.toJson(s));
+                            if (activity.isFinishing() || activity.isDestroyed()) {
+                                return;
+                            }
                             // The gateway query returns an empty JSON object when the device's
                             // gateway no longer exists. That case offers a gateway switch; any
                             // other answer falls back to the plain reconfigure dialog.
@@ -202,6 +205,9 @@ public class DeviceClickUtil {
                         },throwable -> {
                             throwable.printStackTrace();
                             VAppLog.d(TAG,"queryDeviceGateway error: "+throwable.getMessage() );
+                            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                                showOfflineDialog(activity,configModel);
+                            }
                         });
             }
         } else {
