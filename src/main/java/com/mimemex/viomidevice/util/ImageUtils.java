@@ -52,8 +52,11 @@ public class ImageUtils {
             // write to the same file.
             String fileString = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/mimemex/" + System.currentTimeMillis() + ".png";
             FileOutputStream fos = new FileOutputStream(fileString);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
             File file = new File(fileString);
             emitter.onNext(file);
             emitter.onComplete();
@@ -131,10 +134,15 @@ public class ImageUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
-                in.close();
-                out.close();
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
