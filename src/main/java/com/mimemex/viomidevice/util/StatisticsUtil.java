@@ -193,9 +193,12 @@ public class StatisticsUtil {
             // Mode "rwd" writes content to storage synchronously; seeking to the length makes this
             // an append.
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(content.getBytes());
-            raf.close();
+            try {
+                raf.seek(file.length());
+                raf.write(content.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Vlog.e("error:", "" + e);
