@@ -57,7 +57,7 @@ public class VideoCallManager {
      */
     private static void setToken() {
         String token = DeviceRouter.getInstance().getMimemexToken();
-        VAppLog.i(TAG, "token: " + token);
+        VAppLog.i(TAG, "token set: " + !TextUtils.isEmpty(token));
         VVideoCallManager.getInstance().setMimemexToken(token);
     }
 
@@ -295,17 +295,17 @@ public class VideoCallManager {
                                                         for (LauncherInfoBean bean : launcherInfoResult.getResult()) {
                                                             boolean showOldGroup = false;
                                                             if (bean.getModel().contains("fridge")) {
-                                                                // Versions are compared as strings, character by
-                                                                // character, not number by number. For example,
+                                                                // Versions are compared number by number, part by
+                                                                // part. For example,
                                                                 // "2.0.9" sorts before "2.1.4", so that fridge
                                                                 // counts as old.
                                                                 String newVersion = "2.1.4";
-                                                                if (bean.getLauncherVersion().compareTo(newVersion) < 0) {
+                                                                if (compareVersion(bean.getLauncherVersion(), newVersion) < 0) {
                                                                     showOldGroup = true;
                                                                 }
                                                             } else if (bean.getModel().contains("controlPanel")) {
                                                                 String newVersion = "3.0.0";
-                                                                if (bean.getLauncherVersion().compareTo(newVersion) < 0) {
+                                                                if (compareVersion(bean.getLauncherVersion(), newVersion) < 0) {
                                                                     showOldGroup = true;
                                                                 }
                                                             }
@@ -467,6 +467,26 @@ public class VideoCallManager {
             config.setNickName(DeviceRouter.getInstance().getMimemexUserName());
             config.setFaceUrl(DeviceRouter.getInstance().getMimemexUserHead());
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int c = Long.compare(versionPart(pa, i), versionPart(pb, i));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        if (i >= parts.length) {
+            return 0;
+        }
+        String digits = parts[i].replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     /**
