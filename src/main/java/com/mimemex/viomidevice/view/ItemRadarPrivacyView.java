@@ -33,11 +33,15 @@ public class ItemRadarPrivacyView extends RelativeLayout implements CompoundButt
     private OnAgreeStatusLisner mOnAgreeListener;
 
     /**
-     * This constructor inflates the layout, binds the views and builds the link text. The other
-     * methods use those views.
+     * Delegates to the three-argument constructor, which inflates the layout, binds the views and
+     * builds the link text. The other methods use those views.
      */
     public ItemRadarPrivacyView(@NonNull Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ItemRadarPrivacyView(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.item_radar_privacy_content, this);
         mCheckBox1 = findViewById(R.id.privicy1_checkbox);
         mCheckBox1.setOnCheckedChangeListener(this);
@@ -48,10 +52,6 @@ public class ItemRadarPrivacyView extends RelativeLayout implements CompoundButt
         mUserText = findViewById(R.id.user_text);
         setProtocolAgreement();
 
-    }
-
-    public ItemRadarPrivacyView(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public ItemRadarPrivacyView setOnUserUserProcolClickListener(OnClickListener onUserProcotolListener) {
