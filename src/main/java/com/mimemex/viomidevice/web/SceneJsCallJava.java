@@ -355,7 +355,7 @@ public class SceneJsCallJava extends BaseJsCallJava implements Serializable {
                         @Override
                         public Unit invoke(Boolean result) {
                             mVoiceController.disableWakeup();
-                            mVoiceController.removeInitCallback(this::invoke);
+                            mVoiceController.removeInitCallback(this);
                             if (result) {
                                 doBeginVoicePrintWork();
                             }
@@ -476,8 +476,14 @@ public class SceneJsCallJava extends BaseJsCallJava implements Serializable {
         // e.g. {"type":"HomeMapIndex_FamilyShare","source_type":""}
         IConfigDeviceService service = (IConfigDeviceService) RouterUtil.navigation("/app/config_device_service");
         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(content);
-        long currentFamilyId = DeviceCentre.getInstance().getFamilyManager().getCurrentFamily().getFamilyId();
-        long familyId = jsonObject.get("familyId")!=null?jsonObject.getLongValue("familyId"):currentFamilyId;
+        if (jsonObject == null) {
+            jsonObject = new com.alibaba.fastjson.JSONObject();
+        }
+        Family currentFamily = DeviceCentre.getInstance().getFamilyManager().getCurrentFamily();
+        if (jsonObject.get("familyId") == null && currentFamily == null) {
+            return;
+        }
+        long familyId = jsonObject.get("familyId")!=null?jsonObject.getLongValue("familyId"):currentFamily.getFamilyId();
         String source_type = jsonObject.getString("source_type");
 
 
