@@ -181,7 +181,7 @@ public class Vlog {
      * 设置系统crash的路径
      * @param osCrashPath OS crash 路径
      */
-    public void setOsCrashPath(String osCrashPath) {
+    public static void setOsCrashPath(String osCrashPath) {
         if (logics == null) {
             logics = VlogLogics.getInstance();
         }
