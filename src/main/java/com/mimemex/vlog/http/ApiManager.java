@@ -44,7 +44,7 @@ public class ApiManager {
      */
     private volatile static ApiManager manager;
     /**
-     * Set by the pool worker for the whole upload run and cleared at its end. A new run or a
+     * Set when an upload run is handed to the pool and cleared by the worker at its end. A new run or a
      * memory info upload that sees it true returns at once.
      */
     private volatile boolean isHandle = false;
@@ -138,6 +138,7 @@ public class ApiManager {
             return;
         }
         Log.i("Vlog", "uploadSystemLog deviceId=" + deviceId + " mac=" + mac);
+        isHandle = true;
         try {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
@@ -176,6 +177,7 @@ public class ApiManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            isHandle = false;
             Log.i("Vlog", "uploadSystemLog end");
         }
     }
