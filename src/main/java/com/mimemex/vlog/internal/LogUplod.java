@@ -109,7 +109,7 @@ public class LogUplod {
         if (type >= inner.logLevel) {
             if (Vlog.SHORT_LOG) {
                 String mergeMsg = typeToString(type) + tag + "：" + headString + msg;
-                if (msg.length() > Vlog.MAX_LENGTH) {
+                if (mergeMsg.length() > Vlog.MAX_LENGTH) {
                     mergeMsg = mergeMsg.substring(0, Vlog.MAX_LENGTH);
                 }
                 try {
@@ -147,10 +147,16 @@ public class LogUplod {
         }
         // -1 means no timed level is active. Once the time has passed, the level returns to INFO
         // and today's log is uploaded.
-        long sepLevelTime = inner.specLogeTime;
-        if (sepLevelTime != -1 && System.currentTimeMillis() > sepLevelTime) {
-            inner.logLevel = Log.INFO;
-            inner.specLogeTime = -1;
+        boolean expired = false;
+        synchronized (inner) {
+            long sepLevelTime = inner.specLogeTime;
+            if (sepLevelTime != -1 && System.currentTimeMillis() > sepLevelTime) {
+                inner.logLevel = Log.INFO;
+                inner.specLogeTime = -1;
+                expired = true;
+            }
+        }
+        if (expired) {
             //SDK重置 冲刷流程
             Vlog.send(new String[]{Vlog.sDateFormat.format(new Date())}, null);
         }
