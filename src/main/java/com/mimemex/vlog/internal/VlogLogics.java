@@ -104,7 +104,7 @@ public class VlogLogics {
         if (TextUtils.isEmpty(inmainProcess)) {
             mainProcess = LogUtil.mainProcess(context);
         } else {
-            mainProcess = inmainProcess.equals(context.getPackageName());
+            mainProcess = context != null && inmainProcess.equals(context.getPackageName());
         }
         // The handler is created before the null check. Send callbacks are always posted to the
         // main thread.
