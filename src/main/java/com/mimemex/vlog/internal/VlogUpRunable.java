@@ -32,8 +32,8 @@ public class VlogUpRunable extends SendLogRunnable {
 
 
     /**
-     * Attempts are counted from 1. The counter belongs to the runnable, not to a file, and is
-     * never reset, so the three-attempt limit is shared by every file sent through one instance.
+     * Attempts are counted from 1. The counter belongs to the runnable and is reset before each
+     * file is sent, so every file gets up to three attempts.
      */
     private AtomicInteger reqCount = new AtomicInteger(1);
 
@@ -65,6 +65,7 @@ public class VlogUpRunable extends SendLogRunnable {
             Log.d(VlogLogics.TAG_DEFAULT, "日志上传参数header：" + new org.json.JSONObject(mRequestHeaders).toString());
         } catch (Exception e) {
         }
+        reqCount.set(1);
         doSendFileByAction(file, mRequestHeaders, mUploadLogUrl);
         // The upload and all retries are blocking, so finish runs only after they are done.
         finish();
