@@ -24,7 +24,9 @@ public class TimeUtil {
      */
     public static String getDateStr(long time) {
         Date date = new Date(time);
-        return sDateFormat.format(date);
+        synchronized (sDateFormat) {
+            return sDateFormat.format(date);
+        }
     }
 
 
