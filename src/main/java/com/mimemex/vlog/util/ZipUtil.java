@@ -239,6 +239,9 @@ public class ZipUtil {
             if (null != os) {
                 os.close();
             }
+            if (null != zf) {
+                zf.close();
+            }
         }
 
 
@@ -289,25 +292,34 @@ public class ZipUtil {
             totalSize = totalSize - sizePer;
             // 打印每次切分文件的起始位置、大小
             Log.i("Vlog", "第" + i + "个,起始位置=" + startPos + ",大小=" + sizePer);
-            rafi = new RandomAccessFile(splitFile, "r");
-            rafo = new RandomAccessFile(splitSmallFileList.get(i), "rw");
-            rafi.seek(startPos);
-            byte[] buffer = new byte[1024 * 1024];
-            int len = 0;
-            while ((len = rafi.read(buffer)) != -1) {
-                // Copies until sizePer bytes are written, and the final buffer is cut to what
-                // remains.
-                if (sizePer > len) {
-                    sizePer = sizePer - len;
-                    rafo.write(buffer, 0, len);
-                } else {
-                    rafo.write(buffer, 0, (int) sizePer);
-                    break;
+            rafi = null;
+            rafo = null;
+            try {
+                rafi = new RandomAccessFile(splitFile, "r");
+                rafo = new RandomAccessFile(splitSmallFileList.get(i), "rw");
+                rafi.seek(startPos);
+                byte[] buffer = new byte[1024 * 1024];
+                int len = 0;
+                while ((len = rafi.read(buffer)) != -1) {
+                    // Copies until sizePer bytes are written, and the final buffer is cut to what
+                    // remains.
+                    if (sizePer > len) {
+                        sizePer = sizePer - len;
+                        rafo.write(buffer, 0, len);
+                    } else {
+                        rafo.write(buffer, 0, (int) sizePer);
+                        break;
+                    }
+                }
+            } finally {
+                // 关闭
+                if (null != rafi) {
+                    rafi.close();
+                }
+                if (null != rafo) {
+                    rafo.close();
                 }
             }
-            // 关闭
-            rafi.close();
-            rafo.close();
         }
         return splitSmallFileList;
     }
@@ -324,23 +336,30 @@ public class ZipUtil {
         OutputStream os = new BufferedOutputStream(new FileOutputStream(destFileName, true));
         Vector<InputStream> vi = new Vector<>();
         InputStream is = null;
-        for (int i = 0; i < splitSmallFileList.size(); i++) {
-            is = new BufferedInputStream(new FileInputStream(splitSmallFileList.get(i)));
-            vi.add(is);
+        try {
+            for (int i = 0; i < splitSmallFileList.size(); i++) {
+                is = new BufferedInputStream(new FileInputStream(splitSmallFileList.get(i)));
+                vi.add(is);
+            }
+            // Reads the parts back to back in list order, so the list must be in the order split
+            // returned.
+            SequenceInputStream sis = new SequenceInputStream(vi.elements());
+            byte[] buffer = new byte[1024 * 1024];
+            int len = 0;
+            while ((len = sis.read(buffer)) != -1) {
+                os.write(buffer, 0, len);
+            }
+            os.flush();
+            // 关闭
+            os.close();
+            // Closing sis also closes each part stream.
+            sis.close();
+        } finally {
+            for (InputStream part : vi) {
+                part.close();
+            }
+            os.close();
         }
-        // Reads the parts back to back in list order, so the list must be in the order split
-        // returned.
-        SequenceInputStream sis = new SequenceInputStream(vi.elements());
-        byte[] buffer = new byte[1024 * 1024];
-        int len = 0;
-        while ((len = sis.read(buffer)) != -1) {
-            os.write(buffer, 0, len);
-        }
-        os.flush();
-        // 关闭
-        os.close();
-        // Closing sis also closes each part stream.
-        sis.close();
         return destFileName;
     }
 
