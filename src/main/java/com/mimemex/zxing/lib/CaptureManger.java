@@ -200,6 +200,7 @@ public class CaptureManger implements SurfaceHolder.Callback {
 				return;
 			} catch (RuntimeException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "相机打开出错，请稍后重试", 0).show();
 				return;
 			}
 		}
