@@ -194,7 +194,21 @@ public class CameraManager {
             return;
         }
         try {
-            camera.autoFocus(null);
+            final boolean continuous = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+                    .equals(camera.getParameters().getFocusMode());
+            camera.autoFocus((success, theCamera) -> {
+                if (!continuous) {
+                    return;
+                }
+                synchronized (CameraManager.this) {
+                    if (camera == theCamera) {
+                        try {
+                            theCamera.cancelAutoFocus();
+                        } catch (RuntimeException ignored) {
+                        }
+                    }
+                }
+            });
         } catch (RuntimeException ignored) {
         }
     }
