@@ -39,7 +39,7 @@ class JSONFormatter {
         for (int i = 0; i < uString.length; i++) {
             char uChar = uString[i];
             if ((int) uChar > 255) {
-                buffer.append("\\u").append(Integer.toHexString(uChar));
+                buffer.append("\\u").append(String.format("%04x", (int) uChar));
             } else {
                 buffer.append(uChar);
             }
