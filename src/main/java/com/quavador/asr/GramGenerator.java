@@ -511,6 +511,9 @@ public class GramGenerator {
                     BusLogger.infoObjs(TAG, PlayerConfig.getInstance().getDuicoreResPath("/asr/maptbl_" + skill.optString("id")), slots.toString());
                     BusLogger.verbose(TAG, "do lexicons 1");
                     JSONArray lexicons = skill.optJSONArray("lexicons");
+                    if (lexicons == null) {
+                        lexicons = new JSONArray();
+                    }
                     for (int j = 0; j < lexicons.length(); j++) {
                         JSONObject lexicon = lexicons.getJSONObject(j);
                         String lexiconPath = PlayerConfig.getInstance().getCustomResPath("gram/vocabs/" + skill.optString("id") + "/" + lexicon.optString("name") + ".txt");
@@ -606,7 +609,7 @@ public class GramGenerator {
                                     if (line.contains(":")) {
                                         // Only the first two fields are used, so "x:y:z" adds "y"
                                         // and the prefix "x".
-                                        String[] parts = line.split(":");
+                                        String[] parts = line.split(":", -1);
                                         prefix = parts[0];
                                         line = parts[1];
                                     } else {
@@ -622,9 +625,11 @@ public class GramGenerator {
                                         if (vocabs.get(slot) == null) {
                                             vocabs.put(slot, new ArrayList<String>());
                                         }
-                                        vocabs.get(slot).add(line);
+                                        if (!TextUtils.isEmpty(line)) {
+                                            vocabs.get(slot).add(line);
+                                        }
                                         // Adds the word first, then the prefix. An empty prefix,
-                                        // as in ":word", is skipped.
+                                        // as in ":word", or an empty word is skipped.
                                         if (!TextUtils.isEmpty(prefix)) {
                                             vocabs.get(slot).add(prefix);
                                         }
