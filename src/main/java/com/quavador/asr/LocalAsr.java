@@ -247,7 +247,7 @@ public class LocalAsr extends AudioPipe {
         // The first init creates the engine; later calls only swap in the new net bin on the
         // existing engine. initialized is also set by the listener's onInit and cleared by an
         // onError of "-1".
-        if (!initialized) {
+        if (!initialized || engine2 == null) {
             BusLogger.debug(TAG, "create asr core");
             createEngine(jsonConf);
             initialized = true;
@@ -286,6 +286,9 @@ public class LocalAsr extends AudioPipe {
     }
 
     public String getVersion() {
+        if (!checkEngineReady("getVersion")) {
+            return "";
+        }
         return engine2.getVersion();
     }
 
