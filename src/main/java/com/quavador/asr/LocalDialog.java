@@ -660,8 +660,8 @@ public class LocalDialog extends DmEngine {
         // The ngram result is used only when a builtin skill exists. A grammar result that reports
         // an error and contains one of the custom bad-case names blocks the ngram path.
         if (ret_ngram != null && nlu.hasBuiltinSkill()) {
-            String grammar_rec = ret_gram.optString("rec");
-            JSONObject grammar_err = ret_gram.optJSONObject("grammar_errorMsg");
+            String grammar_rec = null != ret_gram ? ret_gram.optString("rec") : "";
+            JSONObject grammar_err = null != ret_gram ? ret_gram.optJSONObject("grammar_errorMsg") : null;
             boolean use_ngram_bad_case = false;
             if (!TextUtils.isEmpty(grammar_rec) && null != grammar_err
                     && null != customNgramBadCase && customNgramBadCase.size() > 0) {
@@ -749,6 +749,11 @@ public class LocalDialog extends DmEngine {
         } else {
             BusLogger.debugObjs(TAG, "final_ret3", "ret_ngram");
             final_ret = ret_ngram;
+        }
+        if (null == final_ret) {
+            JSONObject error = handleError(StringUtils2.jsonOf("errId", "070801", "errInfo", "asr result is null"), getTipsArray("070801"));
+            handleAsrUpload(ret_asr, null, error, null, null);
+            return;
         }
         BusLogger.debugObjs(TAG, "---------", "final_ret selected ---------");
         String reftext = final_ret.optString("rec");
@@ -892,7 +897,7 @@ public class LocalDialog extends DmEngine {
             }
             if (!nlu.hasCurrentSkill() && null == nluSkill) {
                 BusLogger.debug(TAG, "_handle_error with nil mskill in first dialog");
-                JSONObject error = handleError(nluError, errorConfig.optJSONObject("TIPS").optJSONArray("'070803'"));
+                JSONObject error = handleError(nluError, errorConfig.optJSONObject("TIPS").optJSONArray("070803"));
                 handleAsrUpload(ret_asr, nluRet, error, naviRet, null);
                 return;
             }
@@ -915,9 +920,9 @@ public class LocalDialog extends DmEngine {
         syncCurLdmRet("handleAsrFeedback");
 
         //控制对话次数
-        int retrytimes = errorConfig.optJSONObject("RETRYTIMES").optInt(curLdmRet.optString("skillId"), -1);
+        int retrytimes = errorConfig.optJSONObject("RETRYTIMES").optInt(null != curLdmRet ? curLdmRet.optString("skillId") : "", -1);
         BusLogger.debugObjs(TAG, "ERROR.RETRYTIMES[ldmret.skillId]", retrytimes + "");
-        if (retrytimes == -1) {
+        if (retrytimes == -1 && null != curLdmRet) {
             retrytimes = errorConfig.optInt("RETRY");
             curLdmRet.optInt("RETRYTIMES", retrytimes);
         }
@@ -992,7 +997,7 @@ public class LocalDialog extends DmEngine {
      */
     public boolean isGlobalExit(String reftext) {
         BusLogger.debugObjs(TAG, "isGlobalExit", reftext);
-        reftext = reftext.replace("", "");
+        reftext = reftext.replace(" ", "");
         String matchResults = "FAIL";
         String globalExitUtterances = ProductConfig.getInstance().getConfig("dm", "globalExit", "globalExitUtterances");
         BusLogger.debugObjs(TAG, "globalExitUtterances", globalExitUtterances);
@@ -1094,7 +1099,7 @@ public class LocalDialog extends DmEngine {
                         retryCount > retry)
                         .put("nlg", retryCount > retry ? errorConfig.optJSONObject("TIPS").optJSONArray("070804") : nlgs)
 
-                        .put("error", retryCount > retry ? JsonBuilder.create().put("errId", "070804").put("errInfo", "error retry max").build() : nluError)
+                        .put("error", retryCount > retry ? JsonBuilder.create().put("errId", "070804").put("errInfo", "error retry max").build() : error)
                         .build())
                 .build();
 
@@ -1230,7 +1235,7 @@ public class LocalDialog extends DmEngine {
 
     /**
      * Posts the array under the given system vocab name, calling saveVocab directly, so the
-     * lexicon check and segmentation in handleVocab do not apply. vocabChanged is overwritten only
+     * lexicon check and segmentation in handleVocab do not apply. vocabChanged is set only
      * by calls that carry data.
      */
     private void handleVocabByKey(JSONObject data, String type, String checktype) {
@@ -1241,7 +1246,7 @@ public class LocalDialog extends DmEngine {
                 tmp.put("vocabName", type);
                 tmp.put("vocabs", vocab);
                 tmp.put("method", "POST");
-                vocabChanged = saveVocab(vocabsPath, tmp);
+                vocabChanged = saveVocab(vocabsPath, tmp) || vocabChanged;
             } catch (Exception e) {
                 AIJavaException.printException(e);
             }
@@ -1442,7 +1447,7 @@ public class LocalDialog extends DmEngine {
             if (exitWords != null && exitWords.length() > 0)
                 setTipsArray("070804", exitWords);
             int retry = json.optInt("retryTimes");
-            if (asrEmptyWords != null && asrEmptyWords.length() > 0)
+            if (json.has("retryTimes"))
                 this.errorConfig.put("RETRY", retry);
         } catch (Exception e) {
             BusLogger.debugObjs(TAG, "setErrorConfig failed", errorConfig);
@@ -1464,9 +1469,9 @@ public class LocalDialog extends DmEngine {
     public String getErrorConfig() {
         String tmp = JsonBuilder.create()
                 .put("asrEmptyWords", errorConfig.optJSONObject("TIPS").optJSONArray("070801"))
-                .put("offlineWords", errorConfig.optJSONObject("TIPS").optJSONArray("'070802'"))
-                .put("nluEmptyWords", errorConfig.optJSONObject("TIPS").optJSONArray("'070803'"))
-                .put("exitWords", errorConfig.optJSONObject("TIPS").optJSONArray("'070804'"))
+                .put("offlineWords", errorConfig.optJSONObject("TIPS").optJSONArray("070802"))
+                .put("nluEmptyWords", errorConfig.optJSONObject("TIPS").optJSONArray("070803"))
+                .put("exitWords", errorConfig.optJSONObject("TIPS").optJSONArray("070804"))
                 .put("retryTimes", errorConfig.optInt("RETRY"))
                 .build().toString();
         BusLogger.debugObjs(TAG, "getErrorConfig", tmp);
@@ -1672,6 +1677,7 @@ public class LocalDialog extends DmEngine {
                 return;
             }
             handleError(nluError, errorConfig.optJSONObject("TIPS").optJSONArray(nluError.optString("errId")));
+            return;
         }
         JSONObject cdmInput = JsonBuilder.create()
                 .put("input", JsonBuilder.create()
@@ -1734,7 +1740,7 @@ public class LocalDialog extends DmEngine {
         JSONObject inputEvent = StringUtils2.wrap("event",
                 JsonBuilder.create()
                         .put("widget", dataObj.optJSONObject("data"))
-                        .put("skillId", preLdmRet.optString("skillId"))
+                        .put("skillId", null != preLdmRet ? preLdmRet.optString("skillId") : "")
                         .build());
         JSONObject cdmInput = JsonBuilder.create()
                 .put("input", inputEvent)
@@ -2217,7 +2223,7 @@ public class LocalDialog extends DmEngine {
             }
 
             // 重新写dict
-            if (changed && vocabList.size() > 0) {
+            if (changed) {
                 String contents = joinWithSeparator(vocabList, "\n");
                 BusLogger.debugObjs(TAG, "_save_vocab write", contents);
                 FileIOUtils.writeFileFromString(vocabPath, contents);
