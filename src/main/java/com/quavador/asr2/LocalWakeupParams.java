@@ -171,7 +171,7 @@ public final class LocalWakeupParams extends BaseParams {
 
         values = new StringBuilder();
 
-        for (i = 0; i < thresh.length; ++i) {
+        for (i = 0; thresh != null && i < thresh.length; ++i) {
             values.append(this.thresh[i]);
             if (i == thresh.length - 1) {
                 values.append(";");
