@@ -71,10 +71,11 @@ public class LocalAsrNode extends BaseNode {
             try {
                 boolean enableVolume = configJson.optBoolean("enableVolume");
                 // The server value is the bridge address and the alias key joined by "/". Any
-                // failure here is only logged, so the engine never reports init and never starts.
+                // failure here is logged and reported as an error, which releases the engine.
                 this.cloudEngine.init(JsonBuilder.create().put("vadPath", LocalAsrNode.this.state.vadPath).put("server", PlayerConfig.getInstance().getString("CBRIDGE_ADDR", "wss://dds.dui.ai/dds/v3") + "/" + PlayerConfig.getInstance().getString("ALIAS_KEY", "prod")).put("startParams", LocalAsrNode.this.buildRecognizeParams(configJson)).put("enableVad", Boolean.valueOf(configJson.optBoolean("enableVad"))).put("noSpeechTimeOut", Integer.valueOf(configJson.optInt("noSpeechTimeOut"))).put("enablePunctuation", Boolean.valueOf(configJson.optBoolean("enablePunctuation"))).put("enableNumberConvert", Boolean.valueOf(configJson.optBoolean("enableNumberConvert"))).put("resource", configJson.optString("resource")).build(), new CloudAsrListener(this, enableVolume));
             } catch (Exception e) {
                 AIJavaException.printException(e);
+                this.node.onError(String.valueOf(e));
             }
         }
 
@@ -246,7 +247,9 @@ public class LocalAsrNode extends BaseNode {
             // init: always for local, only on code 0 for cloud.
             this.engine = createEngine();
             this.engine.init(data);
-            this.state.subscribeInput();
+            if (this.engine != null) {
+                this.state.subscribeInput();
+            }
         } else {
             // Every control other than "start" stops audio input first, including unknown values.
             this.state.unsubscribeInput();
