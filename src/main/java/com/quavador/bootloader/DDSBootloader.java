@@ -293,8 +293,10 @@ public class DDSBootloader {
                 if (TextUtils.equals(e.getMessage(), "md5sum file not exist")) {
                     return 5;
                 }
+                duicoreNeedUnzip = false;
             }
-            // The engine is told to reload duicore only when extraction was chosen. The intact
+            // The engine is told to reload duicore only when extraction was chosen and did not
+            // throw. The intact
             // flag is written after the config is updated.
             if (!TextUtils.isEmpty(duicoreHome) && duicoreNeedUnzip) {
                 //未解压完成之前默认为非完整数据；添加解压完成标志
@@ -365,6 +367,7 @@ public class DDSBootloader {
                 if (TextUtils.equals(e.getMessage(), "md5sum file not exist")) {
                     return 5;
                 }
+                customNeedUnzip = false;
             }
             if (!TextUtils.isEmpty(customHome) && customNeedUnzip) {
                 //CUSTOM_HOME 路径有效，更新相关配置
