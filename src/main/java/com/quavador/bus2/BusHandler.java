@@ -7,9 +7,12 @@ import com.quavador.dui.BusClient;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class BusHandler implements BusClient.Handler {
     public final BaseNode node;
+
+    private static final AtomicLong sNextRequestId = new AtomicLong(SystemClock.elapsedRealtime());
 
     public BusHandler(BaseNode node) {
         this.node = node;
@@ -21,7 +24,7 @@ public class BusHandler implements BusClient.Handler {
      */
     @Override
     public BusClient.RPCResult onCall(String method, Object... args) throws Exception {
-        long requestId = SystemClock.currentThreadTimeMillis();
+        long requestId = sNextRequestId.incrementAndGet();
         CountDownLatch mDoneSignal = new CountDownLatch(1);
         BaseNode.InnerThread.post(node.mInnerThread, new RpcCallTask(this, method, args, requestId, mDoneSignal));
         mDoneSignal.await(5, TimeUnit.SECONDS);
