@@ -27,10 +27,11 @@ public class RpcCallTask implements Runnable {
         try {
             BusClient.RPCResult rpcResult = handler.node.onCall(method, args);
             handler.node.mRpcResultMap.put(requestId, rpcResult);
-            latch.countDown();
         } catch (Exception e) {
             // Exceptions are reported through AIJavaException instead of escaping run().
             AIJavaException.postException(e);
+        } finally {
+            latch.countDown();
         }
     }
 }
