@@ -44,6 +44,7 @@ public class BusManager {
     public AtomicLong timerIds = new AtomicLong();
     public Object timerLock = new Object();
     public Map<Long, BusClient.RPCResult> rpcResults = new ConcurrentHashMap<Long, BusClient.RPCResult>();
+    private final AtomicLong requestIds = new AtomicLong();
     public StickyStore stickyStore = new StickyStore();
     public Worker2 worker;
     public volatile static BusManager instance;
@@ -144,7 +145,7 @@ public class BusManager {
                         } else {
                             // Key under which CallTask stores the result; calls are serialized by
                             // lock, so only one request waits at a time.
-                            long requestId = SystemClock.currentThreadTimeMillis();
+                            long requestId = requestIds.incrementAndGet();
                             final CountDownLatch latch = new CountDownLatch(1);
 
                             Worker2.postTask(worker, node + "$" + rid, new CallTask(this, registeredNode, rid, obj, requestId, node, latch));
