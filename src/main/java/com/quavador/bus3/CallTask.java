@@ -41,9 +41,10 @@ public class CallTask implements Runnable {
             BusManager.Worker2.logCost(BusManager.getWorker(bus), method, nodeName, cost);
             latch.countDown();
         } catch (Exception e) {
-            // On exception the latch is never counted down, so the caller waits out the full five
-            // seconds.
+            // On exception the latch is still counted down, so the caller is released at once
+            // instead of waiting out the full five seconds.
             AIJavaException.printException(e);
+            latch.countDown();
         }
     }
 }
