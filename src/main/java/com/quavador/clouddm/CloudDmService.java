@@ -916,6 +916,9 @@ public class CloudDmService extends DmEngine {
             // ogg uses an encoder built with 5 and ogg_opus one built with 3. Any other type
             // releases the encoder and sends raw bytes.
             if (TextUtils.equals(audioType, oggType)) {
+                if (streamHelper != null) {
+                    streamHelper.release();
+                }
                 streamHelper = new AudioChunker(5);
             } else if (TextUtils.equals(audioType, oggOpusType)) {
                 streamHelper = new AudioChunker(3);
@@ -979,14 +982,14 @@ public class CloudDmService extends DmEngine {
                 if (!TextUtils.isEmpty(systemSetting)) {
                     JSONObject o = new JSONObject(systemSetting);
                     JSONArray settings = o.optJSONArray("settings");
-                    int length = settings.length();
+                    int length = settings == null ? 0 : settings.length();
                     for (int i = 0; i < length; i++) {
                         JSONObject opt = settings.optJSONObject(i);
                         map.put(opt.optString("key"), extractValue(opt));
                     }
 
                     JSONArray newSettings = data.optJSONArray("settings");
-                    int length2 = newSettings.length();
+                    int length2 = newSettings == null ? 0 : newSettings.length();
                     for (int i = 0; i < length2; i++) {
                         JSONObject opt = newSettings.optJSONObject(i);
                         map.put(opt.optString("key"), extractValue(opt));
@@ -1036,7 +1039,7 @@ public class CloudDmService extends DmEngine {
 
             JSONObject data;
             // A null input becomes an empty object. Its topic is then "", so it is queued.
-            if (input != null) {
+            if (input != null && input.optJSONObject("data") != null) {
                 data = input.optJSONObject("data");
             } else {
                 data = new JSONObject();
