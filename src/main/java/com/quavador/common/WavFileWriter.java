@@ -35,9 +35,14 @@ public class WavFileWriter {
         try {
             file.seek(0);
             writeHeader();
-            file.close();
         } catch (IOException e) {
             Log.e("WavFileWriter", "close failed: " + e);
+        } finally {
+            try {
+                file.close();
+            } catch (IOException e) {
+                Log.e("WavFileWriter", "close failed: " + e);
+            }
         }
     }
 
