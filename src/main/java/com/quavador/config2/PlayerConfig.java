@@ -118,7 +118,7 @@ public class PlayerConfig {
 
     public String getCachePath(String subPath) {
         String path = getValue("CACHE_PATH");
-        return path + File.separator + subPath;
+        return joinPath(path, subPath);
     }
 
     /**
