@@ -62,7 +62,9 @@ public class ProductConfig {
         if (config != null) {
             try {
                 temp = config.optJSONObject("global_config");
-                if (keys != null && keys.length != 0) {
+                if (temp == null) {
+                    configStr = null;
+                } else if (keys != null && keys.length != 0) {
                     // Each key descends one level into the value found for the previous key
                     for (String k : keys) {
                         // Example: keys ("a","b") over {"a":{"b":1}} yield "1". If a key is
