@@ -33,7 +33,9 @@ public class SbcProxy extends PcmProxyBase {
         }
         // Decoding runs on every chunk regardless of VAD state.
         byte[] pcm = decoder.syncFeed(buf);
-        feedPcm(busClient, pcm);
+        if (pcm != null) {
+            feedPcm(busClient, pcm);
+        }
     }
 
     @Override
