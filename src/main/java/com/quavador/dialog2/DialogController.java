@@ -90,7 +90,8 @@ public class DialogController extends BaseDialogController {
             "list.page.switch",
             "ui.avatar.click",
             "asr.speech.sentence",
-            "update.dispatch.event"
+            "update.dispatch.event",
+            "agent.settings"
     };
 
     /**
@@ -576,7 +577,7 @@ public class DialogController extends BaseDialogController {
 
                 // Start becomes a "partner" wakeup, so it goes through the network check and the
                 // rest of handleWakeupResult.
-                String event = EventFactory.createWakeupEvent("partner", dialogState.speakText, dialogObj);
+                String event = EventFactory.createWakeupEvent("partner", dialogObj.optString("speakText"), dialogObj);
                 dialogState.speakText = null;
                 dialogState.customEndReason = null;
                 handleWakeupResult(event);
@@ -1381,6 +1382,9 @@ public class DialogController extends BaseDialogController {
                         RawTopicUtil.publishRaw(busClient, "context.output.speakList",
                                 speakTextList.toString());
                     }
+                } else if (!TextUtils.isEmpty(data.optString("nlg"))
+                        || !TextUtils.isEmpty(data.optString("audioUrl"))) {
+                    dialogState.speakList = null;
                 }
             } catch (JSONException e) {
                 AIJavaException.printException(e);
