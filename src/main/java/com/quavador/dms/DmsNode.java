@@ -1588,6 +1588,9 @@ public class DmsNode extends BaseNode {
             BusLogger.debug(nodeName, "initInput : input = " + pcmName);
             if (TextUtils.equals(pcmName, inputPcmName)) {
                 BusLogger.info(nodeName, "input not changed, return...");
+                if (stateMachine.isBusy() || stateMachine.isWaiting()) {
+                    subscribeCurrentInput();
+                }
                 return;
             }
             BusLogger.debug(nodeName, "state = " + stateMachine.getState());
