@@ -24,6 +24,7 @@ public class BusClient {
     public android.os.Handler mHandler;
     public String name;
     public Map<Long, Boolean> mTimerMap = new ConcurrentHashMap<Long, Boolean>();
+    private long mLastTimerId = 0;
     public boolean running = true;
 
     public interface Handler {
@@ -302,15 +303,18 @@ public class BusClient {
     }
 
     public synchronized long setTimer(final Runnable r, long duration) {
-        // The id is the current time in milliseconds and is also the key into mTimerMap.
-        final long timerId = System.currentTimeMillis();
+        // The id is the current time in milliseconds, moved past the last id handed out so it
+        // stays unique, and is also the key into mTimerMap.
+        long now = System.currentTimeMillis();
+        final long timerId = now > mLastTimerId ? now : mLastTimerId + 1;
+        mLastTimerId = timerId;
         Runnable wrapRun = new Runnable() {
             @Override
             public void run() {
                 try {
                     // r runs only while mTimerMap still maps this id to true, which is how
                     // killTimer cancels it.
-                    Boolean b = mTimerMap.get(timerId);
+                    Boolean b = mTimerMap.remove(timerId);
                     if (b != null && b.booleanValue()) {
                         r.run();
                     }
