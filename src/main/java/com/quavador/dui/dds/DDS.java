@@ -174,6 +174,8 @@ public class DDS {
             int ret = mBootloader.start();
             if (ret != 0) {
                 BusLogger.logFailure(TAG, "bootloader start failed, ret = " + ret);
+                mBootloader.release();
+                mBootloader = null;
                 JSONObject event = new JSONObject();
                 try {
                     event.put("errId", ret);
