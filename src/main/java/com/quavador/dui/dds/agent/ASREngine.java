@@ -281,6 +281,10 @@ public class ASREngine {
 
         callback = null;
         unsubscribeEvents();
+        if (0 != timerId && node.getBusClient() != null) {
+            node.getBusClient().killTimer(timerId);
+            timerId = 0;
+        }
         BusClient busClient = StringUtils2.getBusClient();
         if (null != busClient) {
             RecorderEvents.publishRecorderCtrl(busClient, "stop", "asr", false);
@@ -743,8 +747,9 @@ public class ASREngine {
      * incomplete.
      */
     private void notifyError(String error) {
-        if (callback != null) {
-            callback.error(error);
+        Callback cb = callback;
+        if (cb != null) {
+            cb.error(error);
             callback = null;
             try {
                 cancel();
@@ -905,6 +910,10 @@ public class ASREngine {
                     byte input[] = (byte[]) args[0];
                     if (input.length == 0) {
                         // 没有音频输入时，超时后上报错误
+                        if (0 != timerId) {
+                            bc.killTimer(timerId);
+                            timerId = 0;
+                        }
                         timerId = bc.setTimer(new Runnable() {
                             @Override
                             public void run() {
