@@ -24,6 +24,7 @@ import com.quavador.wakeup.WakeupWordManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,6 +44,7 @@ public class WakeupEngine {
     public BfListener bfListener;
     public WakeupWordManager wordManager;
     public String address;
+    private volatile boolean greetingCallEnabled;
 
     public WakeupEngine() {
         wordManager = new WakeupWordManager();
@@ -71,6 +73,9 @@ public class WakeupEngine {
                 // busClient stays null until the node joins. Methods that use it directly rely on
                 // join having happened.
                 busClient = bc;
+                if (greetingCallEnabled) {
+                    bc.subscribeCall("/WakeupEngine/getCustomGreeting");
+                }
                 subscribeListeners();
             }
 
@@ -528,8 +533,8 @@ public class WakeupEngine {
                         WakeupWord word = new WakeupWord();
                         // Thresholds are rendered with four decimals, so 0.35 becomes "0.3500". A
                         // missing key gives NaN from optDouble, which formats as "NaN".
-                        String threshold = String.format("%.4f", obj.optDouble("threshold"));
-                        String thresh2 = String.format("%.4f", obj.optDouble("thresh2"));
+                        String threshold = String.format(Locale.US, "%.4f", obj.optDouble("threshold"));
+                        String thresh2 = String.format(Locale.US, "%.4f", obj.optDouble("thresh2"));
                         word.setThreshold(threshold, thresh2);
                         word.setPinyin(obj.optString("pinyin"));
                         word.setWord(obj.optString("name"));
@@ -622,6 +627,9 @@ public class WakeupEngine {
             public void onJoin() {
                 super.onJoin();
                 busClient = bc;
+                if (greetingCallEnabled) {
+                    bc.subscribeCall("/WakeupEngine/getCustomGreeting");
+                }
                 subscribeListeners();
             }
 
@@ -870,10 +878,12 @@ public class WakeupEngine {
     }
 
     public void setWakeupCallback(WakeupCallback wakeupCallback) {
-        if (wakeupCallback != null) {
+        greetingCallEnabled = wakeupCallback != null;
+        if (busClient == null) {
+            // Before the node joins, the route is registered later by onJoin.
+        } else if (wakeupCallback != null) {
             // Registering the route makes the bus deliver /WakeupEngine/getCustomGreeting to
-            // onCall. Passing null removes it. This needs busClient, so it requires the node to
-            // have joined.
+            // onCall. Passing null removes it. Before the node has joined, onJoin registers it.
             busClient.subscribeCall("/WakeupEngine/getCustomGreeting");
         } else {
             busClient.unsubscribeCall("/WakeupEngine/getCustomGreeting");
