@@ -89,7 +89,7 @@ public class AccessTokenManager {
                             BusLogger.info(TAG, "refreshToken error, errorId = " + errorId + ", error = " + error);
                             try {
                                 if (TextUtils.equals(
-                                        new JSONObject(error).optString("error_description"), "invalid_refresh_token")) {
+                                        optErrorDescription(error), "invalid_refresh_token")) {
                                     clearToken();
                                     resetRetryCount();
                                     AuthTopicUtil.publishTokenRefreshFail(DDS.getInstance().getAgent().getBusClient(),
@@ -141,7 +141,9 @@ public class AccessTokenManager {
                         }
 
                     });
-            requestTasks.add(call);
+            synchronized (requestTasks) {
+                requestTasks.add(call);
+            }
         } else {
             BusLogger.warn(TAG, "refresh token is null , please request token first!");
             // The finish event is still published even though nothing was refreshed.
@@ -218,7 +220,9 @@ public class AccessTokenManager {
                             }
 
                         });
-        requestTasks.add(call);
+        synchronized (requestTasks) {
+            requestTasks.add(call);
+        }
 
     }
 
@@ -228,6 +232,14 @@ public class AccessTokenManager {
     private void resetRetryCount() {
         BusLogger.info(TAG, "reset retryCount");
         mRefreshRetryCount = 0;
+    }
+
+    private static String optErrorDescription(String error) {
+        try {
+            return new JSONObject(error).optString("error_description");
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**
@@ -248,7 +260,9 @@ public class AccessTokenManager {
                 public void run() {
                     BusLogger.verbose(TAG, "checkRefreshToken...");
                     checkRefreshToken(false);
-                    mInnerThread.post(mCheckRefreshRunnable, CHECK_TIME);
+                    if (mCheckRefreshRunnable == this) {
+                        mInnerThread.post(mCheckRefreshRunnable, CHECK_TIME);
+                    }
                 }
             };
 
@@ -459,10 +473,12 @@ public class AccessTokenManager {
         stopRefreshTokenTimer();
 
         resetRetryCount();
-        for (Call call : requestTasks) {
-            call.cancel();
+        synchronized (requestTasks) {
+            for (Call call : requestTasks) {
+                call.cancel();
+            }
+            requestTasks.clear();
         }
-        requestTasks.clear();
     }
 
 
@@ -525,12 +541,14 @@ public class AccessTokenManager {
 
         private void release() {
             BusLogger.debug(TAG, "release InnerThread");
-            if (mHandlerThread != null) {
-                // Pending delayed tasks are not run after quit.
-                mHandlerThread.quit();
+            synchronized (mLocakObj) {
+                if (mHandlerThread != null) {
+                    // Pending delayed tasks are not run after quit.
+                    mHandlerThread.quit();
+                }
+                mHandlerThread = null;
+                mHandler = null;
             }
-            mHandlerThread = null;
-            mHandler = null;
         }
     }
 }
