@@ -146,7 +146,9 @@ public class ApkUpgradeManager {
             appInfo = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(),
                             PackageManager.GET_META_DATA);
-            ret = appInfo.metaData.getString("TD_CHANNEL_ID");
+            if (appInfo.metaData != null) {
+                ret = appInfo.metaData.getString("TD_CHANNEL_ID");
+            }
             log.d(TAG," channel = "+ret);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -157,7 +157,9 @@ public class AuthUtil {
         String meta = "";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            meta = appInfo.metaData.getString(key);
+            if (appInfo.metaData != null) {
+                meta = appInfo.metaData.getString(key);
+            }
         }catch (PackageManager.NameNotFoundException e) {
             AIJavaException.printException(e);
         }
