@@ -24,6 +24,7 @@ public class AIScheduleExecutor implements ThreadFactory {
     public AtomicLong mAtomicLong = new AtomicLong();
     public volatile static AIScheduleExecutor mInstance;
     public Map<Long,ScheduledFuture> mScheduleIdMap = new ConcurrentHashMap<>();
+    private final AtomicLong mThreadCount = new AtomicLong();
 
     /**
      * Defaults to two core threads.
@@ -97,7 +98,7 @@ public class AIScheduleExecutor implements ThreadFactory {
     @Override
     public Thread newThread(Runnable r) {
         Thread thread = Executors.defaultThreadFactory().newThread(r);
-        thread.setName(String.format("dds-scheduled-pool-%d", new AtomicLong().incrementAndGet()));
+        thread.setName(String.format("dds-scheduled-pool-%d", mThreadCount.incrementAndGet()));
         // Daemon threads do not keep the process alive on exit.
         thread.setDaemon(true);
         return thread;
