@@ -188,6 +188,7 @@ public class AuthorizationManager {
                 Vlog.d(TAG, "deleServerCode onResponse " + response);
                 final int code = response.code();
                 Vlog.d(TAG, "deleServerCode response.code()==" + code);
+                response.close();
             }
         });
         return call;
@@ -339,6 +340,8 @@ public class AuthorizationManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });
