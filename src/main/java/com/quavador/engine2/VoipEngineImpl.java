@@ -33,6 +33,7 @@ public class VoipEngineImpl implements IVoipEngine {
         if (sevcEngine != null) {
             sevcEngine.stop();
             sevcEngine.destroy();
+            sevcEngine = null;
         }
     }
 
@@ -53,6 +54,10 @@ public class VoipEngineImpl implements IVoipEngine {
         // Only the "res" key is read; a missing key gives an empty resource path.
         config.setSspeBinResource(configObj.optString("res"));
         BusLogger.debug(TAG, "init config = " + config.toString());
+        if (sevcEngine != null) {
+            sevcEngine.stop();
+            sevcEngine.destroy();
+        }
         sevcEngine = AILocalSevcEngine.createInstance();
         sevcEngine.init(config, sevcListener);
     }
