@@ -47,13 +47,17 @@ public class FileBuilder {
         if (out == null) {
             return;
         }
-        List<byte[]> tail = callback.onStop(this);
-        if (tail != null) {
-            for (byte[] b : tail) {
-                out.write(b);
+        try {
+            List<byte[]> tail = callback.onStop(this);
+            if (tail != null) {
+                for (byte[] b : tail) {
+                    out.write(b);
+                }
             }
+        } finally {
+            FileOutputStream s = out;
+            out = null;
+            s.close();
         }
-        out.close();
-        out = null;
     }
 }
