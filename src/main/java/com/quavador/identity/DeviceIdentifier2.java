@@ -32,7 +32,6 @@ public class DeviceIdentifier2 {
 						// The file is written only once, so later calls and restarts return the
 						// same value, even a random one.
 						if (!installation.exists()) {
-							FileOutputStream out = new FileOutputStream(installation);
 							boolean hasPhonePermission = false;
 							// From Q a privileged permission is checked; below M there are no
 							// runtime checks, so access is assumed.
@@ -76,8 +75,12 @@ public class DeviceIdentifier2 {
 									uuid = UUID.randomUUID();
 								}
 							}
-							out.write(uuid.toString().getBytes());
-							out.close();
+							FileOutputStream out = new FileOutputStream(installation);
+							try {
+								out.write(uuid.toString().getBytes());
+							} finally {
+								out.close();
+							}
 						}
 						RandomAccessFile raf = new RandomAccessFile(installation, "r");
 						byte[] bytes = new byte[(int) raf.length()];
