@@ -68,6 +68,7 @@ public class Sbc extends BaseCodec {
         } else {
             Vlog.d("Opus", "release");
             sbc_decode_del2(nativeHandle);
+            nativeHandle = 0;
             return;
         }
     }
