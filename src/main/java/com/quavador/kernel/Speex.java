@@ -137,6 +137,7 @@ public class Speex extends NativeEngine {
             default:
                 break;
         }
+        this.nativeHandle = 0L;
     }
 
     native static public int speex_decode_del2(long c);
