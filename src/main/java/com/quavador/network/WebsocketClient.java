@@ -38,6 +38,9 @@ public class WebsocketClient implements SocketCallback {
 
     public synchronized void connect(String url, long timeoutMs) {
         cancelTimer(this);
+        if (socket != null) {
+            socket.close();
+        }
         setState(this, STATE_CONNECTING);
         socket = new OkSocketClient(url, this);
         timer = timerExecutor.schedule(new ConnectTimeoutTask(this), timeoutMs, TimeUnit.MILLISECONDS);
@@ -106,6 +109,9 @@ public class WebsocketClient implements SocketCallback {
 
     @Override
     public void onFailure(WebSocketClient2 webSocket2, Throwable t) {
+        if (webSocket2 != socket) {
+            return;
+        }
         cancelTimer(this);
         setState(this, STATE_CLOSED);
         if (listener != null) {
@@ -115,6 +121,9 @@ public class WebsocketClient implements SocketCallback {
 
     @Override
     public void onClosed(WebSocketClient2 webSocket2, int code, String reason) {
+        if (webSocket2 != socket) {
+            return;
+        }
         cancelTimer(this);
         setState(this, STATE_CLOSED);
     }
