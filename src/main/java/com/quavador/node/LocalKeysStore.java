@@ -105,9 +105,9 @@ public class LocalKeysStore
   private String readValue(String paramString)
   {
     String str1 = cache.get(paramString);
-    // An empty cached value counts as a miss. Empty storage results are not cached, so such keys
-    // hit the database on every read.
-    if (TextUtils.isEmpty(str1))
+    // Only an absent cache entry counts as a miss. Empty storage results are not cached, so such
+    // keys hit the database on every read.
+    if (str1 == null)
     {
       str1 = this.storage.get(paramString);
       if (!TextUtils.isEmpty(str1)) {
