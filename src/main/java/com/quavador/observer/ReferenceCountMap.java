@@ -24,7 +24,7 @@ public class ReferenceCountMap<E> {
         this.listener = listener;
     }
 
-    public void addObserver(String key, E observer) {
+    public synchronized void addObserver(String key, E observer) {
         ArrayList observers = (ArrayList) observersByKey.get(key);
         // Set only when this key had no observers before
         String firstObserver = null;
@@ -60,7 +60,7 @@ public class ReferenceCountMap<E> {
         }
     }
 
-    public void removeObserver(E observer) {
+    public synchronized void removeObserver(E observer) {
         List<String> noLongerObservedKeys = new ArrayList<>();
 
         ArrayList<String> keys = keysByObserver.get(observer);
