@@ -653,7 +653,11 @@ public class LocalRecorderNode extends BaseNode {
             // prepareRecorder must run before createAudioRecord because it writes the config into
             // the shared MicType constant that createAudioRecord reads, and it sizes readBuffer.
             prepareRecorder();
-            audioRecord = micModule.createAudioRecord();
+            try {
+                audioRecord = micModule.createAudioRecord();
+            } catch (Exception e) {
+                error = StringUtils2.builder("recorder create failed, exception: ").append(e.getMessage()).toString();
+            }
             BusLogger.debug(TAG, StringUtils2.builder("IS_REVERSED_CHANNEL:\t").append(reverseChannel).toString());
             BusLogger.debug(TAG, "READ BUFFER SIZE IS:\t" + readBuffer.length);
             BusLogger.debug(TAG, "Using AudioRecordModule:\t" + micModule.toString());
@@ -677,7 +681,11 @@ public class LocalRecorderNode extends BaseNode {
             BusLogger.verbose(TAG, StringUtils2.builder("Recorder.read length = ").append(readBuffer.length).toString());
             // A result of 0 or a negative AudioRecord error code is treated as a failure and takes
             // the restart path.
-            size = audioRecord.read(readBuffer, 0, readBuffer.length);
+            synchronized (this) {
+                if (audioRecord != null) {
+                    size = audioRecord.read(readBuffer, 0, readBuffer.length);
+                }
+            }
             BusLogger.verbose(TAG, "Recorder.read success size = " + size);
             if (size > 0) {
                 // Copied so later reads into readBuffer cannot alter data already published.
@@ -894,9 +902,10 @@ public class LocalRecorderNode extends BaseNode {
             }
         }
 
-        // Buffers are reallocated only when the size changes. shortBuffer gets readBuffer.length /
+        // Buffers are reallocated only when a size changes. shortBuffer gets readBuffer.length /
         // channelCount entries, twice the frame count computeVolume fills from a full read.
-        if (readBuffer == null || readBuffer.length != readSize) {
+        if (readBuffer == null || readBuffer.length != readSize
+                || shortBuffer.length != readSize / micModule.getChannelCount()) {
             readBuffer = new byte[readSize];
             shortBuffer = new short[readBuffer.length / micModule.getChannelCount()];
         }
