@@ -168,7 +168,9 @@ public class PlaybackLoop implements Runnable {
                 // it.
                 if (!Arrays.equals(buf.data, PlayerNode.ctrlStop()) && !Arrays.equals(buf.data, PlayerNode.ctrlPause())) {
                     BusLogger.verbose(SpeakerTrack.getTag(mSession), "play AudioFocus.tryAbandonAudioFocus 0");
-                    PlayerNode.getAudioFocus(mSession.playerNode).abandonFocus(0);
+                    if (PlayerNode.getAudioFocus(mSession.playerNode) != null) {
+                        PlayerNode.getAudioFocus(mSession.playerNode).abandonFocus(0);
+                    }
                 }
             } catch (Exception e) {
                 // recover from the failure and keep the loop running
