@@ -858,7 +858,7 @@ public class TtsEngine extends BaseNode {
             }
         }
 
-        public void resetPlayer() {
+        public synchronized void resetPlayer() {
             BusLogger.d(logTag, "resetPlayer...");
             if (audioTrack != null) {
                 try {
@@ -1058,7 +1058,7 @@ public class TtsEngine extends BaseNode {
             }
         }
 
-        private void playPcm(PcmChunk ttsPcm) throws Exception {
+        private synchronized void playPcm(PcmChunk ttsPcm) throws Exception {
             BusLogger.v(logTag, "playPCM...");
             if (audioTrack == null) {
                 BusLogger.v(logTag, speakerName + " mAudioTrack is null...");
@@ -1274,10 +1274,10 @@ public class TtsEngine extends BaseNode {
                         }
 
                         lastPlayTime = System.currentTimeMillis();
-                        // A zero-length chunk with a non-empty id starts the URL at the head of
+                        // A URL_CMD chunk with a non-empty id starts the URL at the head of
                         // urlQueue, but only on the private speaker. Other speakers take it and do
                         // nothing.
-                        if (ttsPcm.size() == 0 && !ttsPcm.ttsId.equals("")) {
+                        if (Arrays.equals(ttsPcm.data, URL_CMD) && !ttsPcm.ttsId.equals("")) {
                             BusLogger.v(logTag, "playback loop startTtsTrack mId = " + ttsPcm.ttsId);
                             String focus = ttsPcm.priority + "";
                             if (isPrivate) {
@@ -1287,7 +1287,7 @@ public class TtsEngine extends BaseNode {
                                 onTtsPlayStart(currentTtsId);
                                 playUrl();
                             }
-                        } else if (ttsPcm.size() > 0) {
+                        } else if (ttsPcm.size() > 0 || Arrays.equals(ttsPcm.data, EMPTY_CMD)) {
                             BusLogger.v(logTag, "playback loop playPcm mId = " + ttsPcm.ttsId);
                             // In delay-type dialogs, default-id priority-0 chunks outside a dialog
                             // wait beforeTime before being written. This condition is tested for
@@ -1340,10 +1340,10 @@ public class TtsEngine extends BaseNode {
             @Override
             public void onCompleted() {
                 BusLogger.logFailure(logTag, "playback completed");
-                // Completion ends in wait only while playerState is "speaking", otherwise in idle.
+                // Completion ends in wait only while playerState is "busy", otherwise in idle.
                 // Errors always end in wait with code 1.
                 String state = STATE_IDLE;
-                if (TextUtils.equals(playerState, "speaking")) {
+                if (TextUtils.equals(playerState, STATE_BUSY)) {
                     state = STATE_WAIT;
                 }
                 BusLogger.v(logTag, "onCompleted.. state = " + state + ", playerState = " + playerState);
@@ -1384,7 +1384,7 @@ public class TtsEngine extends BaseNode {
                 BusLogger.d(logTag, "playback onStopped");
                 String state = STATE_IDLE;
                 onTtsPlayEnd(currentTtsId, 1);
-                if (TextUtils.equals(playerState, "speaking")) {
+                if (TextUtils.equals(playerState, STATE_BUSY)) {
                     state = STATE_WAIT;
                 }
                 BusLogger.v(logTag, "onStopped.. state = " + state + ", playerState = " + playerState);
@@ -1408,12 +1408,12 @@ public class TtsEngine extends BaseNode {
             }
             String oldttsids = LocalKeysStore.getInstance().get("/local_keys/speaking_ttsid");
             BusLogger.d(TAG, "stopTtsTrack ttsIds = " + oldttsids);
-            if (oldttsids.length() == 0 || !oldttsids.contains(ttsid)) {
+            if (oldttsids.length() == 0 || !(" " + oldttsids).contains(" " + ttsid + " ")) {
                 BusLogger.i(TAG, "[stopTtsTrack] ttsId:" + ttsid + "is not on track");
                 return;
             }
             BusLogger.i(TAG, "[stopTtsTrack] ttsId:" + ttsid + " un-track and notify");
-            String ttsids = oldttsids.replace(ttsid + " ", "");
+            String ttsids = (" " + oldttsids).replace(" " + ttsid + " ", " ").substring(1);
             LocalKeysStore.getInstance().saveValue("/local_keys/speaking_ttsid", ttsids, false);
             BusLogger.i(TAG, "stopTtsTrack ttsIds = " + ttsids);
             if (bc != null) {
@@ -1467,7 +1467,7 @@ public class TtsEngine extends BaseNode {
             }
 
             String oldttsids = LocalKeysStore.getInstance().get("/local_keys/speaking_ttsid");
-            if (oldttsids.contains(id + " ")) {
+            if ((" " + oldttsids).contains(" " + id + " ")) {
                 BusLogger.i(TAG, "[startTtsTrack] ttsId:" + id + "is already on track");
                 return;
             } else {
