@@ -108,9 +108,17 @@ public class FileManager {
             while ((readLength = is.read(arrayOfByte)) != -1) {
                 // Fast path: the first read filled a buffer sized to the whole file, e.g.
                 // available 500 and a first read of 500 returns the buffer itself.
-                if (fileSize > 0 && fileSize == readLength) {
-                    // 一次读完整个文件，直接返回缓冲区
-                    return arrayOfByte;
+                if (fileSize > 0 && fileSize == readLength && dataList.isEmpty()) {
+                    int next = is.read();
+                    if (next == -1) {
+                        // 一次读完整个文件，直接返回缓冲区
+                        return arrayOfByte;
+                    }
+                    // More data follows: keep the full buffer and the extra byte as chunks.
+                    dataList.add(arrayOfByte.clone());
+                    dataList.add(new byte[]{(byte) next});
+                    readSize += readLength + 1;
+                    continue;
                 }
                 // Copies only the bytes read, because the next read overwrites the shared buffer.
                 byte[] tmp = new byte[readLength];
@@ -232,11 +240,13 @@ public class FileManager {
                     new String[]{DocumentsContract.Document.COLUMN_FLAGS},
                     null, null, null);
 
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 flags = cursor.getInt(0);
             }
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         supportWrite = (flags & DocumentsContract.Document.FLAG_SUPPORTS_WRITE) != 0;
         Vlog.d(TAG, "isFileSupportWrite flags: " + flags + " supportWrite:" + supportWrite);
