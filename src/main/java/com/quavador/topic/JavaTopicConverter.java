@@ -112,7 +112,7 @@ public class JavaTopicConverter {
                         String data = new String(byteData);
                         javaData.add(data);
                     }
-                } else {//兼容子topic
+                } else if (null != byteData) {//兼容子topic
                     // Text wrapped in braces is stored as a nested object. Anything else is stored
                     // as a trimmed string.
                     String data = new String(byteData).trim();
@@ -141,7 +141,7 @@ public class JavaTopicConverter {
         }
 
         // Named fields become a separate list entry only when no JSON element was parsed.
-        // Otherwise they are copied into that JSON object through getString. Same-named keys are
+        // Otherwise they are copied into that JSON object through get. Same-named keys are
         // overwritten, and a key that fails is logged and skipped.
         if (extraDataObject.length() > 0) {
             if (null == extractedJsonDataObject) {
@@ -151,7 +151,7 @@ public class JavaTopicConverter {
                 while(iterator.hasNext()){
                     String eachKey = iterator.next();
                     try {
-                        extractedJsonDataObject.put(eachKey, extraDataObject.getString(eachKey));
+                        extractedJsonDataObject.put(eachKey, extraDataObject.get(eachKey));
                     } catch (JSONException e) {
                         AIJavaException.printException(e);
                     }
@@ -179,6 +179,7 @@ public class JavaTopicConverter {
                         javaData = new ArrayList<>(1);
                         javaData.add(new JSONObject(data));
                     } catch (JSONException e) {
+                        javaData = null;
                         AIJavaException.printException(e);
                     }
                 } else {
