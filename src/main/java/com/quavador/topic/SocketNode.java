@@ -50,8 +50,7 @@ public class SocketNode extends BaseNode {
     @Override
     public synchronized boolean start() {
         if (NodeSwitch.isEnabled(getName())) {
-            super.start();
-            return false;
+            return super.start();
         }
         return false;
     }
