@@ -270,9 +270,9 @@ public class SocketProxy {
         logOutToInner(converted, parts);
         BusClient.RPCResult result;
         if (converted.getObjects() != null) {
-            result = busClient.call(url, converted.getObjects().toArray());
+            result = busClient.call(converted.getTopic(), converted.getObjects().toArray());
         } else {
-            result = busClient.call(url);
+            result = busClient.call(converted.getTopic());
         }
         String value = result.getStringResult();
         Logger.d(TAG, "response url = " + url + ", value = " + value);
