@@ -155,6 +155,8 @@ public class TtsPlayer {
         }
         if (!ttsManager.isCoreReady("text_proxy_start")) {
             errorHandler.notifyError(71152, "");
+            listener.onUpdate("update_state", "idle");
+            playPending();
             return;
         } else {
             startTts(ttsReq);
