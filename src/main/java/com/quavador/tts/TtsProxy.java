@@ -621,7 +621,7 @@ public class TtsProxy {
 
                 String style = cloudTtsConfig.getStyle();
                 if (!TextUtils.isEmpty(style)) {
-                    applyStyle(JsonBuilder.create().put("value", style).build());
+                    applyStyle(JsonBuilder.create().put("style", style).build());
                 }
                 float speed = cloudTtsConfig.getSpeed();
                 // -1 marks a field absent from the cloud result.
@@ -666,7 +666,7 @@ public class TtsProxy {
             JSONObject ttsConfObj = new JSONObject(ttsConfJson);
 
             JSONObject resultObj = ttsConfObj.optJSONObject("result");
-            String cloudAudioType = resultObj.optString("audioType");
+            String cloudAudioType = resultObj == null ? "" : resultObj.optString("audioType");
             String localAudioType = getConfig().getAudioType();
             BusLogger.info(tag, "localAudioType = " + localAudioType + ", cloudAudioType = " + cloudAudioType);
             // An empty cloud audioType never triggers an upload. Only a non-empty value that
