@@ -91,7 +91,7 @@ public class UpdateManager {
     }
 
     private void prepareUpdate(String duicoreVersion) {
-        String downloadUrl = "http://quavador-dui.oss-cn-shanghai.aliyuncs.com/production/dds/android_java/V" + duicoreVersion + "/duicore.zip";
+        String downloadUrl = "https://quavador-dui.oss-cn-shanghai.aliyuncs.com/production/dds/android_java/V" + duicoreVersion + "/duicore.zip";
         Vlog.d(TAG,"downUrl = " + downloadUrl);
         config.duicoreParams.downloadUrl = downloadUrl;
         config.duicoreParams.changeLogs = "更新版本到" + duicoreVersion;
@@ -956,6 +956,7 @@ public class UpdateManager {
 
         public void handleSuccess(String type) {
             running = false;
+            retryCount = 0;
             AuthTopicUtil.publishUpdateFinish(busClient, "success", "", "", type);
         }
     }
