@@ -61,17 +61,19 @@ public class EmergencyPriorityQueue<E> {
         }
         boolean b;
         if (realIndex == QUEUE_EMERGENCY) {
-            // Only the first emergency item starts the mode and adds a signal. Later emergency
-            // items add none, so the whole run holds one signal.
-            if (!emergencyMode) {
-                // poll2 ends the mode only when it takes an item equal to this one and the
-                // emergency queue is then empty.
-                emergencyItem = callback.pollEmergencyItem();
-                emergencyMode = true;
-                b = queues[QUEUE_EMERGENCY].offer(item);
-                signal.offer(1);
-            } else {
-                b = queues[QUEUE_EMERGENCY].offer(item);
+            synchronized (this) {
+                // Only the first emergency item starts the mode and adds a signal. Later emergency
+                // items add none, so the whole run holds one signal.
+                if (!emergencyMode) {
+                    // poll2 ends the mode only when it takes an item equal to this one and the
+                    // emergency queue is then empty.
+                    emergencyItem = callback.pollEmergencyItem();
+                    emergencyMode = true;
+                    b = queues[QUEUE_EMERGENCY].offer(item);
+                    signal.offer(1);
+                } else {
+                    b = queues[QUEUE_EMERGENCY].offer(item);
+                }
             }
         } else if (realIndex == QUEUE_HIGH) {
             // onEmergencyStart fires once, on the first HIGH offer, until clear2 resets the flag.
@@ -105,9 +107,11 @@ public class EmergencyPriorityQueue<E> {
             E o = queues[QUEUE_EMERGENCY].poll(timeout, unit);
             if (o != null) {
                 if (emergencyItem.equals(o)) {
-                    if (queues[QUEUE_EMERGENCY].size() == 0) {
-                        signal.poll();
-                        emergencyMode = false;
+                    synchronized (this) {
+                        if (queues[QUEUE_EMERGENCY].size() == 0) {
+                            signal.poll();
+                            emergencyMode = false;
+                        }
                     }
                 }
             }
