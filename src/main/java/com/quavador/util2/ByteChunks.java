@@ -116,6 +116,7 @@ public class ByteChunks {
         pcmThread.execute(new PcmFeeder(
                 voicePath,
                 duiAudioListener));
+        pcmThread.shutdown();
     }
 
     /**
