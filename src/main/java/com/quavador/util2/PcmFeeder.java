@@ -3,6 +3,7 @@ package com.quavador.util2;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 /**
  * Feeds a file to the consumer in 3200-byte chunks, one every 100 ms. A zero-length chunk marks
@@ -42,10 +43,13 @@ public class PcmFeeder implements Runnable {
                     bytes = new byte[is.available()];
                 }
                 //读取文件的数据，写入bytes数组中
-                is.read(bytes);
+                int n = is.read(bytes);
+                if (n < 0) {
+                    break;
+                }
                 // The same array is passed on every full chunk. A consumer that keeps data must
                 // copy it.
-                consumer.onChunk(bytes);
+                consumer.onChunk(n == bytes.length ? bytes : Arrays.copyOf(bytes, n));
 
                 Thread.sleep(100);
             }
