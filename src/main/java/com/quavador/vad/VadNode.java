@@ -346,7 +346,7 @@ public class VadNode extends BaseNode {
         BusLogger.info(TAG, "isOneshotOrQuickStartEnalbe: " + isOneshotEnable);
         if (isOneshotEnable && vad.getVadConfig().isVadEnable()) {
             busClient4.subscribe(vad.getVadConfig().getInput(),
-                    "local_recorder.opus", "local_recorder.oggpcm", "local_wakeup.result",
+                    "local_recorder.opuspcm", "local_recorder.oggpcm", "local_wakeup.result",
                     "local.dialog.state");
         }
     }
