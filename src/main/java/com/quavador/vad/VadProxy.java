@@ -281,6 +281,7 @@ public class VadProxy {
         if (state.equals(STATE_BUSY)) {
             BusLogger.debug(TAG, "vad is already running, stop first");
             stopVad(false);
+            startPending = true;
         }
 
         BusLogger.debug(TAG, "onStart");
