@@ -1016,6 +1016,9 @@ public class LocalWakeupNode extends BaseNode {
                     return null;
                 }
                 JSONObject resultObject = vprintObject.optJSONObject("result");
+                if (resultObject == null) {
+                    return result;
+                }
                 String resistor = resultObject.optString("register");
                 if (TextUtils.equals("others", resistor)) {
                     String errorInfo = "drop wakeup and vprint result as vprint not register";
