@@ -35,7 +35,7 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
     private WakeupCfg config;
 
     /**
-     * Only onInit sets this. It gates getNewConf and getStartConf, and it is volatile so a value
+     * onInit sets this and release clears it. It gates getNewConf and getStartConf, and it is volatile so a value
      * written from an engine callback is visible to callers.
      */
     private volatile boolean ready = false;
@@ -75,11 +75,12 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
             return null;
         }
 
+        // wait up to 5s for onInit or onError to release the lock
+        initLock = new Semaphore(0);
+
         // listener must already exist here. create assigns it before calling this method.
         engine.init(config, listener);
 
-        // wait up to 5s for onInit or onError to release the lock
-        initLock = new Semaphore(0);
         try {
             BusLogger.info(TAG, "initSemaphore before");
             // On timeout the engine is still returned. Only onInit changes ready.
@@ -121,8 +122,10 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
 
     public void recreate() {
         BusLogger.debug(TAG, "reset begin...");
-        // release also clears callback, and only the constructor ever sets it.
+        // release also clears callback, so it is kept here and restored afterwards.
+        WakeupCallback cb = callback;
         release();
+        callback = cb;
         create();
         BusLogger.debug(TAG, "reset success...");
     }
@@ -164,6 +167,7 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
         BusLogger.debug(TAG, "release begin...");
         // Cleared first, so events arriving during or after destroy are not forwarded.
         callback = null;
+        ready = false;
         if (engine4 != null) {
             engine4.destroy();
             engine4 = null;
