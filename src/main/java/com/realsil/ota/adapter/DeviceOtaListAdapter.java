@@ -25,11 +25,14 @@ import com.mimemex.viomidevice.util.StatisticsUtil2;
 import com.xiaomi.smarthome.common.plug.utils.VImageLoader;
 import com.xiaomi.smarthome.common.ui.adapter.BaseRecyclerViewAdapter;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class DeviceOtaListAdapter extends BaseRecyclerViewAdapter<DeviceOtaListAdapter.ViewHolder> {
     private Context mContext;
     private List<BleOtaNewInfo.ResultBean.BleInfo> mDevices;
+    private final Set<BleOtaNewInfo.ResultBean.BleInfo> mExpanded = new HashSet<>();
     /**
      * Not read during binding. The setter only exists to force every visible row to rebind.
      */
@@ -177,7 +180,11 @@ public class DeviceOtaListAdapter extends BaseRecyclerViewAdapter<DeviceOtaListA
         holder.tv_failed.setVisibility(View.GONE);
         // The arrow is picked from the visibility before the toggle, so the icon and the text flip
         // together.
+        boolean expanded = mExpanded.contains(mbleInfo);
+        holder.iv_more.setBackgroundResource(expanded?R.mipmap.icon_down_up:R.mipmap.icon_down_arrow);
+        holder.tv_moreInfo.setVisibility(expanded?View.VISIBLE:View.GONE);
         holder.iv_more.setOnClickListener((v)->{
+            if(holder.tv_moreInfo.getVisibility()==View.VISIBLE) mExpanded.remove(mbleInfo); else mExpanded.add(mbleInfo);
             holder.iv_more.setBackgroundResource(holder.tv_moreInfo.getVisibility()==View.VISIBLE?R.mipmap.icon_down_arrow:R.mipmap.icon_down_up);
             holder.tv_moreInfo.setVisibility(holder.tv_moreInfo.getVisibility()==View.VISIBLE?View.GONE:View.VISIBLE);
         });
