@@ -499,6 +499,7 @@ class OtaFragment : BaseBluetoothDfuFragment<GattDfuAdapter>(), EventListener<St
 
                 notifyProcessStateChanged(2048)
                 bleOtaList[index]?.setUpdateStatus(BleOtaNewInfo.UpdateStatus.FAILED)
+                mBinInfo = null
                 // remove() is given a value here, so it drops the position index, not the slot at
                 // that offset. The queue then advances to its new head.
                 indexList.remove(index)
@@ -690,12 +691,13 @@ class OtaFragment : BaseBluetoothDfuFragment<GattDfuAdapter>(), EventListener<St
         val directDownload = requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.getAbsolutePath()
         val fileName = OkHttpClientManager.getFileName(bleOtaList[urlIndex]?.downUrl)
         // The cached file name is the part of the URL file name before the first "_", or the whole
-        // name when there is none. Example: "abc_1.2.bin" is stored as "abc". Any later URL with
-        // the same prefix reuses that file without downloading.
+        // name when there is none. Example: "abc_1.2.bin" is stored as "abc". A later URL with
+        // the same prefix replaces that file.
         val binFileName = fileName.substringBefore("_")
         val binFilePath = File(directDownload, binFileName)
-        // A file already present is used as is; only a missing file is downloaded.
-        if (!binFilePath.exists()) {
+        // A file already present is deleted and downloaded again; it is used as is only if it
+        // cannot be deleted.
+        if (!binFilePath.exists() || binFilePath.delete()) {
             setUpdateInfo(urlIndex, "下载中", null, null, null)
             mListAdapter?.notifyItemChanged(urlIndex, 1)
             HttpConnect.downloadFileAsync(
@@ -704,6 +706,24 @@ class OtaFragment : BaseBluetoothDfuFragment<GattDfuAdapter>(), EventListener<St
                 object : OkHttpClientManager.ResultCallback<String>() {
                     override fun onError(call: Call, exception: Exception) {
                         VAppLog.e(TAG, "downloadFileAsync fail! msg:" + exception.message)
+                        ViewUtils.runOnUiThread {
+                            setUpdateInfo(urlIndex, "升级失败", 0, false, true)
+                            setStartButtonInfo(urlIndex, context?.getString(R.string.retry), Color.parseColor("#00BBBF"), true, true)
+                            bleOtaList[urlIndex]?.setUpdateStatus(BleOtaNewInfo.UpdateStatus.FAILED)
+                            mListAdapter?.notifyItemChanged(urlIndex, 1)
+                            indexList.remove(urlIndex)
+                            getNextOtaDevice()
+                            if (index != -1) {
+                                selectOtaFile(index)
+                            } else {
+                                isAutoUpdate = false
+                                isUpdating = false
+                                binding.btnUpload.isEnabled = false
+                                binding.tips.text = activity?.getString(R.string.config_network_ota_tip)
+                                binding.tips.visibility = View.VISIBLE
+                                binding.layoutRefresh.visibility = View.VISIBLE
+                            }
+                        }
                     }
 
                     override fun onResponse(responsePath: String?) {
@@ -920,6 +940,7 @@ class OtaFragment : BaseBluetoothDfuFragment<GattDfuAdapter>(), EventListener<St
             // Unlike the refresh button, a reload also empties the list, so the adapter shows
             // nothing until the response arrives.
             bleOtaList.clear()
+            mListAdapter?.notifyDataSetChanged()
             getBleOtaInfo()
         }
     }

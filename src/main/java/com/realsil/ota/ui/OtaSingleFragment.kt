@@ -728,7 +728,7 @@ class OtaSingleFragment(private var did: Long) : BaseBluetoothDfuFragment<GattDf
         val path =
             bleSingleInfo.downUrl
         val fileName = OkHttpClientManager.getFileName(path).substringBefore("_")
-        val exists = File(localPath, fileName).exists()
+        val exists = File(localPath, fileName).let { it.exists() && !it.delete() }
         if (!exists) {
             binding.messageview.setMessage("文件下载中")
             HttpConnect.downloadFileAsync(
