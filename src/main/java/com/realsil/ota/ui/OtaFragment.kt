@@ -204,7 +204,7 @@ class OtaFragment : BaseBluetoothDfuFragment<GattDfuAdapter>(), EventListener<St
                     )
                 }
             } catch (e: DfuException) {
-                // On DfuException mBinInfo keeps its earlier value rather than being cleared.
+                mBinInfo = null
                 return
             }
         }

@@ -156,6 +156,8 @@ class OtaSingleFragment(private var did: Long) : BaseBluetoothDfuFragment<GattDf
                     )
                 }
             } catch (e: DfuException) {
+                ZLogger.w(e.toString())
+                mBinInfo = null
                 return
             }
         }
@@ -739,6 +741,9 @@ class OtaSingleFragment(private var did: Long) : BaseBluetoothDfuFragment<GattDf
                     override fun onError(call: Call, e: Exception) {
                         VAppLog.e(TAG, "downloadFileAsync fail! msg:" + e.message)
                         OtaSingleActivity.isUpdating = false
+                        if (!isAdded) {
+                            return
+                        }
                         binding.lottieView.visibility = View.GONE
                         binding.tips.visibility = View.GONE
                         binding.messageview.visibility = View.GONE
