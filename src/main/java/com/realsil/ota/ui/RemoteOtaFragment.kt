@@ -256,6 +256,7 @@ class RemoteOtaFragment : Fragment(), UpdateInfoContract.ViewI {
 
     fun dispose() {
         mCompositeDisposable?.dispose()
+        mCompositeDisposable = null
     }
 
     private fun refresh() {
