@@ -261,7 +261,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         // accountStatus 0 sends the user to the cancellation audit screen instead
                         // of logging in.
                         if (null != wechatLoginResp && null != wechatLoginResp.mimemexLoginMsg && 0 == wechatLoginResp.mimemexLoginMsg.accountStatus) {
+                            activity.cancelProgressDialog();
                             activity.startActivity(new Intent(activity, AccountCancellationAuditActivity.class));
+                            activity.finish();
                         } else if (wechatLoginResp.authCode == 0) {
                             if (activity.mHandler != null) {
                                 activity.mLoginMsg = wechatLoginResp.mimemexLoginMsg;
@@ -271,6 +273,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 Message.obtain(activity.mHandler, MSG_WHAT_LOGIN, activity.mPhone).sendToTarget();
                             }
                         } else if (wechatLoginResp.authCode == 1 || wechatLoginResp.authCode == 2) {
+                            activity.mLoginMsg = wechatLoginResp.mimemexLoginMsg;
                             activity.cancelProgressDialog();
                             Intent accountIntent = new Intent(activity,
                                     LoginBindActivity.class);
