@@ -290,7 +290,7 @@ public class RouteLibraryController {
 	}
 
 	public String SyncV3BindUnbind(String appId, String token) {
-		HashMap<String, String> params = RouteLibraryParams.V3BindResult(appId, token);
+		HashMap<String, String> params = RouteLibraryParams.V3BindUnbind(appId, token);
 		return syncUserAgentRequest(RouteApiType.V3_BIND_UNBIND, params);
 	}
 
@@ -672,7 +672,7 @@ public class RouteLibraryController {
 			throw new IllegalArgumentException("Please input valid server URL");
 		}
 
-		if (url.startsWith("https://")) {
+		if (url.startsWith("https://") || url.startsWith("http://")) {
 			this.mEndPoint = url;
 		} else {
 			// Only this field is read by checkEnv and the request builders. Setting it once is
@@ -691,7 +691,7 @@ public class RouteLibraryController {
 
 		// The same prefix rule as setLibraryPath applies, but the result is stored in
 		// mAiKanEndPoint.
-		if (url.startsWith("https://")) {
+		if (url.startsWith("https://") || url.startsWith("http://")) {
 			this.mAiKanEndPoint = url;
 		} else {
 			this.mAiKanEndPoint = "https://" + url;
