@@ -36,7 +36,7 @@ public final class RtkBluetoothAdapter {
      */
     public final static String EXTRA_REASON = "android.bluetooth.device.extra.REASON";
 
-    public static RtkBluetoothAdapter instance = null;
+    public static volatile RtkBluetoothAdapter instance = null;
     public Context context;
     public BluetoothAdapter bluetoothAdapter;
     public BluetoothBroadcastReceiver receiver = null;
@@ -564,8 +564,9 @@ public final class RtkBluetoothAdapter {
                     continue;
                 }
 
-                // This loop returns only once the device's state reads BOND_NONE. While
-                // BOND_BONDING it cancels the bonding process and then also calls removeBond.
+                // This loop returns true once the device's state reads BOND_NONE, or false when
+                // removeBond fails. While BOND_BONDING it cancels the bonding process and then
+                // also calls removeBond.
                 while (true) {
                     int bondState = btDevice.getBondState();
                     if (bondState == BluetoothDevice.BOND_NONE) {
@@ -581,6 +582,9 @@ public final class RtkBluetoothAdapter {
                     boolean flag = BluetoothDeviceImpl.removeBond(btDevice);
                     if (debugEnabled) {
                         ZLogger.d("removeBond finished:" + flag);
+                    }
+                    if (!flag) {
+                        return false;
                     }
                 }
             }
@@ -636,10 +640,10 @@ public final class RtkBluetoothAdapter {
     }
 
     public void ensureDiscoverable() {
-        // 300 * 1000 = 300000 is passed unchanged both to setScanMode and as the intent's
+        // A duration of 300 seconds is passed both to setScanMode and as the intent's
         // duration. If the mode did not change, the system discoverable dialog is requested
         // instead.
-        boolean flag = setScanMode(BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE, 300 * 1000);
+        boolean flag = setScanMode(BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE, 300);
         if (!flag) {
             ZLogger.w("setScanMode failed");
         }
@@ -648,7 +652,8 @@ public final class RtkBluetoothAdapter {
         if (scanMode != BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE) {
             ZLogger.v("request discoverable ...");
             Intent discoverableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
-            discoverableIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 300 * 1000);
+            discoverableIntent.putExtra(BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 300);
+            discoverableIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(discoverableIntent);
         }
     }
