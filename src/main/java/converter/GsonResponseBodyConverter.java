@@ -31,7 +31,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     }
 
     /**
-     * Any failure in parsing, decrypting or binding returns null instead of throwing. The body is
+     * Any failure in parsing, decrypting or binding is thrown as an IOException. The body is
      * closed on every path.
      */
     @Override
@@ -60,7 +60,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             return adapter.read(gson.newJsonReader(new StringReader(result)));
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new IOException(e);
         } finally {
             value.close();
         }
