@@ -56,6 +56,10 @@ public class WaterApplication extends MBaseApplication {
         // Must run before initLog, which copies LOG_DEBUG into Vlog. Passing true turns all four
         // debug flags off.
         isUpLineApp(true);
+        if (GlobalParams.DEBUG) {
+            ARouter.openLog();
+            ARouter.openDebug();
+        }
         ARouter.init(this);
         instance = this;
         mContext = getApplicationContext();
@@ -70,8 +74,6 @@ public class WaterApplication extends MBaseApplication {
         VIotConfigManager.getINSTANCE().init(new InternationalConfig(), HttpEnvKt.getEnv(httpEnv - 1));
         ViotChannelManager.getInstance().init();
         if (GlobalParams.DEBUG) {
-            ARouter.openLog();
-            ARouter.openDebug();
             // In the LeakCanary analyzer process, onCreate stops here. MimemexConstants and activity
             // tracking are never set up there, but everything above has already run.
             if (LeakCanary.isInAnalyzerProcess(this)) {
