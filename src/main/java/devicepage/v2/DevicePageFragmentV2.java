@@ -334,7 +334,7 @@ public class DevicePageFragmentV2 extends NewBaseFragment {
                 // Marks the next page change as coming from a tab click. onPageSelected consumes
                 // the flag, so that change is not counted again as a swipe.
                 clickCallPageChange = true;
-                staticsRoomChange(currRoomId);
+                staticsRoomChange(0);
             }
 
             @Override
@@ -1125,6 +1125,7 @@ public class DevicePageFragmentV2 extends NewBaseFragment {
                 binding.newBubbleTips.setVisibility(View.GONE);
                 return;
             }
+            binding.newBubbleTips.setVisibility(View.VISIBLE);
         } else {
             binding.newBubbleTips.setVisibility(View.GONE);
             binding.ivMoreDeviceRedDot.setVisibility(View.GONE);
