@@ -226,13 +226,13 @@ public class WidgetContainer extends LinearLayout {
     }
 
     /**
-     * The field is not cleared, and RxJava disposes anything added to a disposed
-     * CompositeDisposable at once. Requests started after detaching are therefore cancelled
-     * immediately.
+     * The field is cleared afterwards, so requests started after detaching get a fresh
+     * CompositeDisposable.
      */
     private void dispose() {
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
+            mCompositeDisposable = null;
         }
     }
 
