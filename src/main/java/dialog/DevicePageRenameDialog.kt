@@ -18,6 +18,7 @@ import com.mimemex.iot.utils.VLog
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -34,6 +35,7 @@ class DevicePageRenameDialog(
 
     private lateinit var editContent: EditText
     private var emptyContentTip: String? = null
+    private var keyboardDisposable: Disposable? = null
 
     // 文字长度上限，默认40
     var lengthLimit: Int = 40
@@ -95,7 +97,8 @@ class DevicePageRenameDialog(
     override fun onStart() {
         super.onStart()
         // Runs once on the main thread, 500 ms after each onStart.
-        Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        keyboardDisposable?.dispose()
+        keyboardDisposable = Observable.timer(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .doOnNext {
                 //自动获取焦点并弹出键盘
                 editContent.requestFocus()
@@ -104,6 +107,11 @@ class DevicePageRenameDialog(
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
             }.subscribe()
 
+    }
+
+    override fun onStop() {
+        super.onStop()
+        keyboardDisposable?.dispose()
     }
 
     override fun show() {

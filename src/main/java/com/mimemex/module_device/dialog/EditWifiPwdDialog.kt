@@ -26,6 +26,7 @@ import com.mimemex.module_device.data.enums.EditWiFiPwdType
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -41,6 +42,7 @@ class EditWifiPwdDialog : Dialog {
 
     //是否禁止点击外部区域和物理返回键关闭Dialog
     private var isInterceptBack = true
+    private var keyboardDisposable: Disposable? = null
 
     fun setInterceptBack(interceptBack: Boolean) {
         isInterceptBack = interceptBack
@@ -192,7 +194,7 @@ class EditWifiPwdDialog : Dialog {
         super.onStart()
 
         //自动弹出键盘
-        Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        keyboardDisposable = Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .doOnNext {
                 findViewById<TextView>(R.id.et_name).let {
                     it.requestFocus()
@@ -202,6 +204,11 @@ class EditWifiPwdDialog : Dialog {
                 }
             }
             .subscribe()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        keyboardDisposable?.dispose()
     }
 
 

@@ -26,6 +26,7 @@ import com.mimemex.module_device.R
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -46,6 +47,7 @@ class InputWifiDialog : Dialog {
     private lateinit var editTextName: EditText
     private lateinit var editTextPwd: EditText
     private lateinit var tvConfirm: TextView
+    private var keyboardDisposable: Disposable? = null
 
     constructor(context: Context) : super(context)
 
@@ -157,7 +159,7 @@ class InputWifiDialog : Dialog {
         super.onStart()
 
         //自动弹出键盘
-        Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        keyboardDisposable = Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .doOnNext {
                 editTextName.requestFocus()
                 val imm =
@@ -165,6 +167,11 @@ class InputWifiDialog : Dialog {
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
             }
             .subscribe()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        keyboardDisposable?.dispose()
     }
 
     override fun show() {
