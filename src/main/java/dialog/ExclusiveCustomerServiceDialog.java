@@ -81,13 +81,13 @@ public class ExclusiveCustomerServiceDialog extends Dialog implements View.OnCli
                 StatisticsUtil2.writeMallClickStatistics("click-viomimall-onlinecustservice");
                 break;
             case R.id.tv_contact_exclusive_customer_service:  // 联系专属客服
-                // Each %n$2s pads its argument to at least two characters with leading spaces, so
-                // a status of "1" becomes " 1". codeUrl is URI-encoded, while name and status are
-                // inserted as they are.
+                // In the logged path each %n$2s pads its argument to at least two characters with
+                // leading spaces, so a status of "1" becomes " 1". The sent path inserts arguments
+                // unpadded, with codeUrl and name URI-encoded.
                 Vlog.d("客服测试",String.format("/pages/entryPage/entryPage?actionID=%1$2s&from=app&codeUrl=%2$2s&name=%3$2s&status=%4$2s", 113004, Uri.encode(mCustomerBean.getCodeUrl()), mCustomerBean.getName(), mCustomerBean.getStatus()));
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-                req.path = String.format("/pages/entryPage/entryPage?actionID=%1$2s&from=app&codeUrl=%2$2s&name=%3$2s&status=%4$2s", 113004, Uri.encode(mCustomerBean.getCodeUrl()), mCustomerBean.getName(), mCustomerBean.getStatus());                  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
+                req.path = String.format("/pages/entryPage/entryPage?actionID=%1$s&from=app&codeUrl=%2$s&name=%3$s&status=%4$s", 113004, Uri.encode(mCustomerBean.getCodeUrl()), Uri.encode(mCustomerBean.getName()), mCustomerBean.getStatus());                  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 // Debug HTTP mode opens the preview mini program; otherwise the release one.
                 req.miniprogramType = GlobalParams.getInstance().isHttpDebug()?WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW:WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
 
