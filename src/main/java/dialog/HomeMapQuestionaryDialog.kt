@@ -240,7 +240,7 @@ class HomeMapQuestionaryDialog : BaseFullScreenDialog<DialogQuestionaryBinding>(
             }
         }, {
             VAppLog.e(TAG, "feedback error, ${it.message}")
-            ToastUtils.showShort(getString(R.string.app_nps_network_error))
+            ToastUtils.showShort(R.string.app_nps_network_error)
         })
     }
 
