@@ -43,6 +43,8 @@ class NPSDialog : BaseFullScreenDialog<DialogNpsBinding>() {
     private var curPage = 1
     // 提交给服务器的反馈数据
     private val feedbackBean = NPSFeedbackBean()
+    // 用户在第一步选择的评分，供后续打点使用
+    private var selectedLevel = feedbackBean.evaluationLevel
     // 当前显示的页面View
     private var curView: View? = null
 
@@ -82,6 +84,7 @@ class NPSDialog : BaseFullScreenDialog<DialogNpsBinding>() {
                 feedbackBean.evaluationLevel =
                     (npsLevelAdapter.items[position] as EvaluationLevel).code
             }
+            selectedLevel = feedbackBean.evaluationLevel
             //点击评分的打点
             StatisticsUtil2.writeClickStatistics(
                 "show_nps_appeasy_select",
@@ -184,7 +187,7 @@ class NPSDialog : BaseFullScreenDialog<DialogNpsBinding>() {
                 "show_nps_feedback_sel",
                 MParams()
                     .add("source_type", NPSRecordManager.INSTANCE.hasCheckNps)
-                    .add("appeasy", feedbackBean.evaluationLevel)
+                    .add("appeasy", selectedLevel)
                     .add("nps", feedbackBean.recommendIndex)
                     .add("feedback", feedbackBean.recommendFunctions ?: feedbackBean.suggestOptimizeFunctions)
                     .json
@@ -292,7 +295,9 @@ class NPSDialog : BaseFullScreenDialog<DialogNpsBinding>() {
                 }
             }, { throwable ->
                 VAppLog.e(TAG, "feedback error, " + throwable.message)
-                ToastUtils.showShort(getString(com.mimemex.iot.R.string.network_exception_tip))
+                if (isAdded) {
+                    ToastUtils.showShort(getString(com.mimemex.iot.R.string.network_exception_tip))
+                }
             })
     }
 
