@@ -147,6 +147,7 @@ public class MineRNFragment extends RNBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mBroadcastManager != null) mBroadcastManager.unregisterReceiver(mReceiver);
         destroyView();
     }
 
