@@ -1299,8 +1299,15 @@ public class UMJsCallJava implements java.io.Serializable{
         VAppLog.d(TAG, "showGuideSharingFamilyPopupView");
         IConfigDeviceService iConfigDeviceService =  (IConfigDeviceService) RouterUtil.navigation("/app/config_device_service");
         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(data);
-        long currentFamilyId = DeviceCentre.getInstance().getFamilyManager().getCurrentFamily().getFamilyId();
-        long familyId = jsonObject.get("familyId") != null ? jsonObject.getLongValue("familyId") : currentFamilyId;
+        if (jsonObject == null) {
+            jsonObject = new com.alibaba.fastjson.JSONObject();
+        }
+        Family currentFamily = DeviceCentre.getInstance().getFamilyManager().getCurrentFamily();
+        if (jsonObject.get("familyId") == null && currentFamily == null) {
+            VAppLog.w(TAG, "showGuideSharingFamilyPopupView no current family");
+            return;
+        }
+        long familyId = jsonObject.get("familyId") != null ? jsonObject.getLongValue("familyId") : currentFamily.getFamilyId();
 
         String plugin = jsonObject.getString("source_type");
         if (null == data || data.isEmpty()) {
