@@ -94,6 +94,8 @@ public class WifiSelectActivity extends BaseActivity implements View.OnClickList
             } else {
                 init();
             }
+        } else if (mNextButton == null) {
+            init();
         }
     }
 
