@@ -73,6 +73,18 @@ public class CameraControlActivityTest {
         assertTrue(Screen.texts(a).contains("01:30"));
     }
 
+    /** A recording over an hour long shows its full length in minutes, not wrapped past sixty. */
+    @Test
+    public void showsTheLengthOfARecordingOverAnHour() {
+        AlbumItem item = new AlbumItem();
+        item.name = "2024-01-02 10-00-00";
+        item.filePath = "/sd/rec/2024-01-02 10-00-00.h264";
+        item.duration = 3930;
+        Activity a = Robolectric.buildActivity(VideoPlayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VideoPlayActivity.class).putExtra("item", item)).setup().get();
+        assertTrue(Screen.texts(a).toString(), Screen.texts(a).contains("65:30"));
+    }
+
     /** The length of a recording does not depend on the phone's time zone, also where it is off by half an hour. */
     @Test
     public void showsTheRecordingLengthInAHalfHourTimeZone() {
