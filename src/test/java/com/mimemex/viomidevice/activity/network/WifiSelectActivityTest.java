@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Arrays;
@@ -82,6 +83,23 @@ public class WifiSelectActivityTest {
         assertEquals("GW42", ((DeviceAddInfo) pro.getSerializableExtra("deviceAddInfo")).getAccountFBee());
         assertEquals(WifiWirelessGateWayConnectActivity.class.getName(), next("mimemex.fb.gateway_modile1").getComponent().getClassName());
         assertEquals(TalletroLockCameraConnectAcitivity.class.getName(), next(null).getComponent().getClassName());
+    }
+
+    /** Wi-Fi off at first: once the user turns it on and comes back, the form works. */
+    @Test
+    public void setsUpTheFormWhenWifiIsTurnedOnLater() {
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wm.setWifiEnabled(false);
+        ActivityController<WifiSelectActivity> controller = Robolectric.buildActivity(WifiSelectActivity.class).setup();
+        wm.setWifiEnabled(true);
+        controller.pause().stop().restart().start().resume();
+        Activity a = controller.get();
+        assertEquals("HomeNet", ((EditText) a.findViewById(R.id.wifi_ssid_edit)).getText().toString());
+        ((EditText) a.findViewById(R.id.wifi_psw_edit)).setText("secret123");
+        a.findViewById(R.id.next_button).performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(TalletroLockCameraConnectAcitivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("secret123", started.getStringExtra("password"));
     }
 
     /** Scanned networks, 2.4 GHz first and unnamed ones dropped; a tap returns the pick. */
