@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -81,6 +82,20 @@ public class CameraConfigGuideTest {
         assertEquals("tok-cam", binds.get(0).query.get("token"));
         g4.findViewById(R.id.next_step).performClick();
         assertEquals(true, g4.isFinishing());
+    }
+
+    /** A code that carries the three markers but no "did=" value on its first line is refused with a toast. */
+    @Test
+    public void codeWithoutDeviceIdIsRefused() {
+        CameraConfigGuide1Activity g1 = Robolectric.buildActivity(CameraConfigGuide1Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraConfigGuide1Activity.class)
+                        .putExtra("deviceName", "小米摄像机")).setup().get();
+        g1.findViewById(R.id.next_step).performClick();
+        VideoCall.idle();
+        Intent scan = shadowOf(g1).getNextStartedActivityForResult().intent;
+        shadowOf(g1).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("qrcode", "did:CAM-0042\nwifiCfg=1\naudioHZ=8000"));
+        assertEquals(g1.getString(R.string.text_unrecoginze_device_id), ShadowToast.getTextOfLatestToast());
     }
 
     private static byte[] searchReply(String ip, String did) {
