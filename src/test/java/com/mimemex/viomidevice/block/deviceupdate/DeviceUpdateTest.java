@@ -17,6 +17,8 @@ import com.mimemex.devicelib.manager.DeviceCentre;
 import com.mimemex.viomidevice.R;
 import com.mimemex.viomidevice.model.bean.DeviceUpdateInfoBean;
 
+import me.drakeet.multitype.MultiTypeAdapter;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +110,24 @@ public class DeviceUpdateTest {
         VideoCall.waitFor(() -> upgrading.size() == 2);
         assertEquals(family, lastUpgrade().getLongValue("familyId"));
         VideoCall.waitFor(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Once the updated devices have all finished (the cloud lists none left to update), the page still lists them as done. */
+    @Test
+    public void finishedDevicesStayListed() {
+        AllDeviceUpdateActivity a = Robolectric.buildActivity(AllDeviceUpdateActivity.class).setup().get();
+        RecyclerView families = a.findViewById(R.id.rv_family);
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        VideoCall.waitFor(() -> answered.contains(family + "/true") && families.getAdapter().getItemCount() == 1);
+        DeviceAdd.row(families, 0).performClick();
+        VideoCall.waitFor(() -> answered.contains(family + "/false")
+                && list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 2);
+        a.findViewById(R.id.tv_allUpdate).performClick();
+        VideoCall.waitFor(() -> upgrading.size() == 2);
+        cloud.on("/api/ota/open-api/v2/batchGetFwVerInfoAndProgress", c -> res("[]"));
+        List<?> rows = ((MultiTypeAdapter) list.getAdapter()).getItems();
+        VideoCall.waitFor(() -> rows.size() == 2 && ((DeviceUpdateInfoBean) rows.get(0)).getCurrUpdateSuccess());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     /** The log page shows each past upgrade with its device. */
