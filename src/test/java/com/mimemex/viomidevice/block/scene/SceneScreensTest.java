@@ -158,4 +158,15 @@ public class SceneScreensTest {
         assertEquals(false, body.getJSONObject("expand").getBoolean("openElectricFan"));
         assertEquals(true, body.getJSONObject("expand").getBoolean("openHumidifier"));
     }
+
+    /** Opened without a scene id, the room-temperature scene screen loads the scene's detail once and shows it. */
+    @Test
+    public void houseCoolSceneWithoutIdLoadsItsDetail() {
+        cloud.on("/home/scene/manage/programV2", c -> mob("{\"id\":51,\"name\":\"室温联动\",\"status\":0,"
+                + "\"expandVo\":{\"airConditioningName\":\"客厅空调\"}}"));
+        SceneHouseCoolActivity edit = Robolectric.buildActivity(SceneHouseCoolActivity.class,
+                new Intent(app, SceneHouseCoolActivity.class).putExtra("familyId", family)).setup().get();
+        VideoCall.waitFor(() -> Screen.texts(edit).contains("室温联动"));
+        assertEquals(1, cloud.calls().stream().filter(c -> c.path.endsWith("/programV2")).count());
+    }
 }
