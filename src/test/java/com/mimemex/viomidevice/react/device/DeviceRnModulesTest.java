@@ -132,6 +132,15 @@ public class DeviceRnModulesTest {
         assertSame(views.get(4), ((CloudPlayNativeModule) modules.get(0)).getViewManager());
     }
 
+    /** FilterData: a room the user lacks is answered and no room page is opened. */
+    @Test
+    public void roomDetailOfAnUnknownRoomIsOnlyAnswered() {
+        DevicePackage p = new DevicePackage(RuntimeEnvironment.getApplication(),
+                device("2002", "mimemex.aircondition.v1", "空调"), null, 7, "");
+        p.createNativeModules(rn);
+        assertEquals(0, call(cb -> p.mDeviceModule.openRoomDetailPage("987654", "2002", cb)).length);
+    }
+
     /** AliSwiftPlayerManager (DevicePackage): live view's set-up for a camera did: Living Platform sign-in with the user's token, the did's iotId back to JS, then its record plan looked up. */
     @Test
     public void aliPlayerModuleResolvesTheCamerasIotId() {
