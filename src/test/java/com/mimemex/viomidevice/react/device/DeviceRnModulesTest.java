@@ -141,6 +141,15 @@ public class DeviceRnModulesTest {
         assertEquals(0, call(cb -> p.mDeviceModule.openRoomDetailPage("987654", "2002", cb)).length);
     }
 
+    /** FilterData: a timer scene that is not a JSON object is answered false. */
+    @Test
+    public void timerSceneOfBadTextIsAnsweredFalse() {
+        DevicePackage p = new DevicePackage(RuntimeEnvironment.getApplication(),
+                device("2002", "mimemex.camera.v1", "门口"), null, 7, "");
+        p.createNativeModules(rn);
+        assertEquals(false, call(cb -> p.mDeviceModule.createTimerScene("2002", "every day", cb))[0]);
+    }
+
     /** AliSwiftPlayerManager (DevicePackage): live view's set-up for a camera did: Living Platform sign-in with the user's token, the did's iotId back to JS, then its record plan looked up. */
     @Test
     public void aliPlayerModuleResolvesTheCamerasIotId() {
