@@ -27,6 +27,7 @@ import com.mimemex.viomidevice.block.scene.edit.SceneActionOnekeyActivity;
 import com.mimemex.viomidevice.block.scene.edit.router.SceneH5RouterImpl;
 import com.mimemex.viomidevice.block.scene.housecool.SceneHouseCoolActivity;
 import com.mimemex.viomidevice.block.scene.housecool.SceneHouseCoolDeviceEventActivity;
+import com.mimemex.viomidevice.dialog.InviteFamilyControlByAppletDialog;
 import com.mimemex.viomidevice.react.device.DeviceModule;
 import com.mimemex.viomidevice.web.SceneJsCallJava;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -95,6 +97,17 @@ public class SceneScreensTest {
         JSONObject user = JSON.parseObject(bridge.getUserInfo());
         assertEquals("tok-scene", user.getString("token"));
         assertEquals(family, user.getLongValue("familyId"));
+    }
+
+    /** The scene page asks for the family-share window with no content: the invite dialog opens for the current family. */
+    @Test
+    public void emptyShareRequestOpensTheInviteDialog() {
+        ISceneH5RouterService router = (ISceneH5RouterService) RouterUtils.getService("/viomidevice/SceneH5RouterImpl");
+        router.sceneDetail(app, 3L, 7, SceneH5RouterImpl.RECSCENETYPE_SCENE, "{}");
+        SceneWebActivity page = Robolectric.buildActivity(SceneWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SceneJsCallJava bridge = (SceneJsCallJava) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("H5ToNative");
+        bridge.showGuideSharingFamilyPopupView("");
+        VideoCall.waitFor(() -> ShadowDialog.getLatestDialog() instanceof InviteFamilyControlByAppletDialog);
     }
 
     /** A wireless switch's plugin picks the scene its key runs: the list leaves out recommended scenes; the pick is saved. */
