@@ -1,11 +1,14 @@
 package com.mimemex.speech.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.com.mimemex.ailib.api.VioAI;
 import cn.com.mimemex.ailib.api.quavadorConfig;
@@ -101,5 +104,20 @@ public class VMSpeechServiceTest {
         assertEquals(1.0, norm, 1e-3); // normalised
         assertEquals(0.0, print.getDoubleValue(0), 1e-9); // the silent start
         assertTrue(print.getDoubleValue(191) > 0.05); // the tone
+    }
+
+    /** Timers set back to back are apart: killing the first one leaves the second to fire. */
+    @Test
+    public void killingOneTimerLeavesTheNextOne() {
+        BusClient bus = new BusClient("timers", null, new Handler(Looper.getMainLooper()));
+        List<String> fired = new CopyOnWriteArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            long first = bus.setTimer(() -> fired.add("first"), 0);
+            bus.setTimer(() -> fired.add("second"), 0);
+            bus.killTimer(first);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, fired.size());
+        assertFalse(fired.contains("first"));
     }
 }
