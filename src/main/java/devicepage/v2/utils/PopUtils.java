@@ -1211,7 +1211,8 @@ public class PopUtils {
      * it on the UI thread.
      */
     private void showPopToast(View v, String msg) {
-        ToastBlack27282bBinding binding = ToastBlack27282bBinding.inflate(ActivityUtils.getTopActivity().getLayoutInflater());
+        ToastBlack27282bBinding binding = pop == null ? ToastBlack27282bBinding.inflate(ActivityUtils.getTopActivity().getLayoutInflater())
+                : ToastBlack27282bBinding.bind(pop.getContentView());
 
         if (msg != null) {
             binding.tvPop.setText(msg);
@@ -1332,6 +1333,10 @@ public class PopUtils {
                                 })
                                 .flatMap(objectObservable -> Observable.create(emitter -> {
                                     if (abstractDevices.size() != 0) {
+                                        if (dids.size() != 0) {
+                                            compositeDisposable.add(objectObservable.subscribe(res -> {
+                                            }, throwable -> throwable.printStackTrace()));
+                                        }
                                         DeviceManager.deleteDevices(abstractDevices, emitter::onNext);
                                     } else {
                                         compositeDisposable.add(objectObservable.subscribe(res -> {
