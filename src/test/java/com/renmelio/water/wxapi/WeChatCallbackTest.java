@@ -55,6 +55,38 @@ public class WeChatCallbackTest {
         assertTrue(cloud.calls().stream().anyMatch(c -> c.path.endsWith("withWechat/v2.json") && "wx-code-7".equals(c.query.get("code"))));
     }
 
+    /** A WeChat account without a phone is bound on the bind screen, whose answer (1001, "mobile") signs the user in. */
+    @Test
+    public void bindAnswerSignsTheWeChatUserIn() throws Exception {
+        CloudStub cloud = Host.useCloudStub();
+        Host.afterTermsAgreed(org.robolectric.RuntimeEnvironment.getApplication());
+        cloud.on("/user-web/services/login/withWechat/v2.json", c -> CloudStub.ok("{\"access_token\":\"at\",\"refresh_token\":\"rt\","
+                + "\"openid\":\"oid\",\"authCode\":2,\"authMsg\":\"no phone\",\"store_user\":{\"token\":\"tk-9\",\"now\":\"1\","
+                + "\"userBaseInfo\":{\"userCode\":\"c-9\",\"nickname\":\"N\"},\"userMimemexInfo\":{\"code\":\"c\",\"userId\":\"u-9\","
+                + "\"account\":\"9\",\"birthday\":\"2000-01-01\",\"addressCode\":\"1\"}}}"));
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.state = "wechat_login";
+        resp.code = "wx-code-9";
+        entry.onResp(resp);
+
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 10_000; next == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(entry).getNextStartedActivity();
+        }
+        assertNotNull("the bind screen is opened", next);
+        shadowOf(entry).receiveResult(next, 1001, new Intent().putExtra("mobile", "13800000009"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        com.mimemex.base.bean.MimemexUser user = manager.AccountManager.getMimemexUser(entry);
+        assertNotNull("the user is saved", user);
+        assertEquals("13800000009", user.getMobile());
+        assertEquals("tk-9", user.getAccess_token());
+        assertTrue(entry.isFinishing());
+    }
+
     /** A payment result reaches the open mall page, whose JS gets it. */
     @Test
     public void paymentResultIsForwardedToTheOpenPage() throws Exception {
