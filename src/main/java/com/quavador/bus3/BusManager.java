@@ -2,7 +2,6 @@ package com.quavador.bus3;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.quavador.dui.BusClient;

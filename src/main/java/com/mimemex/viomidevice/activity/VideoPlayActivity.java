@@ -25,10 +25,7 @@ import com.mimemex.viomidevice.R2;
 import com.mimemex.viomidevice.model.bean.AlbumItem;
 import com.mimemex.vlog.Vlog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Description:录像播放
@@ -58,7 +55,6 @@ public class VideoPlayActivity extends BaseActivity implements IAVListener, View
     TextView tvProcess;
     AlbumItem item;
     CamObj camObj;
-    SimpleDateFormat sdf;
     boolean isPause,isEnd;
     /**
      * End of the recording in milliseconds. It starts as duration * 1000 and may be replaced by a
@@ -77,9 +73,6 @@ public class VideoPlayActivity extends BaseActivity implements IAVListener, View
             camObj.stopPlayback(item.filePath);
             finish();
         });
-        // Offsets are formatted as minutes and seconds, so 75000 ms shows as "01:15".
-        sdf = new SimpleDateFormat("mm:ss");
-        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         camObj = CamObj.getInstance();
         tvVideo.setIsControlable(false);

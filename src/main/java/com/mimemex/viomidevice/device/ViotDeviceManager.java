@@ -9,7 +9,6 @@ import com.lanvirel.common.share.SharedUser;
 import com.mimemex.iot.api.ViotSDK;
 import com.mimemex.iot.bean.VShareRequest;
 import com.mimemex.iot.bean.VShareUser;
-import com.mimemex.iot.inter.ViotSDKErrorCode;
 import com.mimemex.iot.utils.VCallBack;
 
 import java.util.ArrayList;
