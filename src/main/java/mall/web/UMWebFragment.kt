@@ -47,6 +47,7 @@ import manager.H5UrlManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -90,11 +91,11 @@ open class UMWebFragment : BaseFragment() {
                 if (intent.action == "com.mimemex.fridge.action.ACTION_RN_MESSAGE_TO_H5") {
                     val message = intent.getStringExtra("EXTRA_MESSAGE")
                     VAppLog.d(TAG, "receiveInfoFromRNEvent--->$message")
-                    webview.loadUrl("javascript:NativeToH5.receiveInfoFromRNEvent('$message')")
+                    webview.loadUrl("javascript:NativeToH5.receiveInfoFromRNEvent(${JSONObject.quote(message)})")
                 } else if (intent.action == "com.mimemex.fridge.action.ACTION_THIRD_PAY") {
                     val message = intent.getStringExtra("EXTRA_MESSAGE")
                     VAppLog.d(TAG, "receiveInfoFromRNEvent--->$message")
-                    webview.loadUrl("javascript:NativeToH5.androidPayCallBack('$message')")
+                    webview.loadUrl("javascript:NativeToH5.androidPayCallBack(${JSONObject.quote(message)})")
                 }
             }
         }

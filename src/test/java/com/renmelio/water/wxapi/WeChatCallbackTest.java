@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,11 +102,12 @@ public class WeChatCallbackTest {
 
         assertTrue(pay.isFinishing());
         String js = shadowOf(UMWebActivityTest.findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
-        String prefix = "javascript:NativeToH5.androidPayCallBack('";
+        String prefix = "javascript:NativeToH5.androidPayCallBack(";
         assertTrue(js, js.startsWith(prefix));
-        JSONObject sent = new JSONObject(js.substring(prefix.length(), js.length() - 2));
+        JSONObject sent = new JSONObject((String) new JSONTokener(js.substring(prefix.length(), js.length() - 1)).nextValue());
         assertEquals("-2", sent.getString("errNo"));
         assertEquals("cancelled", sent.getString("errMsg"));
         assertEquals(-2, sent.getJSONObject("result").getInt("errCode"));
     }
+
 }
