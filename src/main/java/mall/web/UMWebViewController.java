@@ -10,7 +10,7 @@ import com.mimemex.lib_base_mimemex.common.GlobalParams;
 
 /**
  * Sets up a UMWebView for the app's H5 pages: JavaScript and DOM storage on, local files readable
- * (the downloaded H5 packages), mixed content allowed, and the clients and JS bridge given.
+ * (the downloaded H5 packages), passive mixed content allowed, and the clients and JS bridge given.
  */
 public class UMWebViewController {
 
@@ -27,15 +27,15 @@ public class UMWebViewController {
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         UMWebView.setWebContentsDebuggingEnabled(GlobalParams.H5_DEBUG);
         webView.setVerticalScrollBarEnabled(false);
