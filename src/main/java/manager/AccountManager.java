@@ -206,6 +206,7 @@ public class AccountManager {
         mimemexUser.setNickname(vmallLoginMsg.userBaseInfo.nickname);
         mimemexUser.setAccount(vmallLoginMsg.userMimemexInfo.account);
         mimemexUser.setGender(vmallLoginMsg.userMimemexInfo.gender);
+        mimemexUser.setUserId(vmallLoginMsg.userMimemexInfo.userId);
         mimemexUser.setHeadImg(vmallLoginMsg.userBaseInfo.headImg);
         mimemexUser.setMobile(vmallLoginMsg.userMimemexInfo.mobile);
         mimemexUser.setUserCode(vmallLoginMsg.userBaseInfo.userCode);
