@@ -62,6 +62,7 @@ object PushSettingHelper {
                         // The empty response only signals that the local write finished. Nothing
                         // is sent to the server on this branch.
                         emitter.onNext(MimemexHttpResponse.MobBaseRes())
+                        emitter.onComplete()
                     }
                 }
             }.subscribe({}, { throwable ->
