@@ -228,6 +228,9 @@ public class QrcodeManager {
                 VmallRNParams.toRN(object.toString(), context, true);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Intent intent = new Intent(context, BarCodeShowActivity.class);
+                intent.putExtra("barcode", result);
+                context.startActivity(intent);
             }
         } else if (result.startsWith("Action:SearchDevice")) {
             RouterUtils.navigation("/module_device/activity/device_search");
