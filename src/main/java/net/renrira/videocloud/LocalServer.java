@@ -188,6 +188,7 @@ public class LocalServer {
             // sInit becomes true only if native Initialize returns without throwing, so a failed
             // native start leaves every public call in its not-initialized branch.
             Initialize(cacheDir, deviceID, userAgentTemp, args);
+            sEnableCahce = true;
             sInit = true;
         } catch (Throwable e) {
             sInit = false;
@@ -228,8 +229,8 @@ public class LocalServer {
     public static synchronized void destroy() {
         if (sInit) {
             // The receiver is removed before native Destroy so no network callback reaches a
-            // destroyed native side. sTestClose, sEnableCahce and the persistence callback keep
-            // their values.
+            // destroyed native side. sTestClose and the persistence callback keep their
+            // values.
             NetworkStateMonitor.getInstance().unRegisterNetReceiver(sContext);
             Destroy();
             sContext = null;
@@ -507,9 +508,10 @@ public class LocalServer {
         // A null callback tears down the proxy so queued main-thread posts are dropped. Native is
         // told the current proxy, or null, either way.
         if (cb != null) {
-            if (sCachePersistenceCallback == null) {
-                sCachePersistenceCallback = new CachePersistenceCallbackProxy(cb);
+            if (sCachePersistenceCallback != null) {
+                sCachePersistenceCallback.destroy();
             }
+            sCachePersistenceCallback = new CachePersistenceCallbackProxy(cb);
         }
         else if(sCachePersistenceCallback != null){
             sCachePersistenceCallback.destroy();
