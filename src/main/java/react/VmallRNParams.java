@@ -103,11 +103,12 @@ public class VmallRNParams {
         MParams params = new MParams();
 
         String url = webUrl;
-        // The whole webUrl, prefix included, becomes campaignId. Example:
+        // The text after the prefix becomes campaignId. Example:
         // "mimemex_shop_groupBuying?campaignId=7" gives campaignId
-        // "mimemex_shop_groupBuying?campaignId=7" with actionID 101002.
+        // "7" with actionID 101002.
         if (webUrl.startsWith(route + "?" + "campaignId=")) {
-            url = params.add("campaignId", webUrl).add("actionID", 101002).getJsonString();
+            url = params.add("campaignId", webUrl.substring((route + "?" + "campaignId=").length()))
+                    .add("actionID", 101002).getJsonString();
         } else
             if (route.equals(webUrl)) {
                 url = params.add("actionID", 102011).getJsonString();
