@@ -57,7 +57,7 @@ class GalleryResultDisposable extends RxBusResultDisposable<ImageMultipleResultE
             }
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("type", "image/jpeg");
+            jsonObject.put("type", albumData.getType());
             jsonObject.put("fileName", fileName);
             jsonObject.put("uri", albumData.getUri());
 
