@@ -392,6 +392,7 @@ public class VmallModule extends ReactContextBaseJavaModule {
                     OkHttpClientManager.postAsync(url, resultCallback, new JSONObject(paramsJsonString));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    promise.reject(e.getMessage(), e);
                 }
                 break;
             default:
