@@ -333,6 +333,7 @@ public class VmallModuleProxy extends IVmallModuleProxy {
             map.putString("SignData", signData);
             success.invoke(map);
         } catch (Exception e) {
+            Vlog.d(TAG, "getSignData error -> " + e);
             map.putString("SignData", "");
             success.invoke(map);
         }
