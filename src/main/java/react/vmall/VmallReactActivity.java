@@ -126,10 +126,8 @@ public class VmallReactActivity extends BaseActivity implements DefaultHardwareB
                 String messageH5 = intent.getStringExtra("EXTRA_MESSAGE");
                 VAppLog.d(TAG, "ACTION_H5_MESSAGE_TO_RN-->" + messageH5);
                 sendEvent(mReactInstanceManager.getCurrentReactContext(), "receiveInfoFromH5Event", messageH5);
-            } else if (intent.getAction().equals("com.mimemex.fridge.action.ACTION_H5_MESSAGE_TO_RN")) {
-                String messageRN = intent.getStringExtra("EXTRA_MESSAGE");
-                VAppLog.d(TAG, "ACTION_RN_MESSAGE_TO_RN-->" + messageRN);
-                sendEvent(mReactInstanceManager.getCurrentReactContext(), "receiveInfoFromRNEvent", messageRN);
+                // RN pages post to RN on this same action (BroadcastAction.ACTION_RN_MESSAGE_TO_RN).
+                sendEvent(mReactInstanceManager.getCurrentReactContext(), "receiveInfoFromRNEvent", messageH5);
             } else if (intent.getAction().equals("com.mimemex.fridge.action.ACTION_THIRD_PAY")) {
                 String msg = intent.getStringExtra("EXTRA_MESSAGE");
                 VAppLog.d(TAG, "支付结果--->" + msg);
@@ -253,7 +251,6 @@ public class VmallReactActivity extends BaseActivity implements DefaultHardwareB
         mBraodcastReceiver = new BraodcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.mimemex.fridge.action.ACTION_WUCHAT_SHARE_RESULT");
-        intentFilter.addAction("com.mimemex.fridge.action.ACTION_H5_MESSAGE_TO_RN");
         intentFilter.addAction("com.mimemex.fridge.action.ACTION_H5_MESSAGE_TO_RN");
         intentFilter.addAction("com.mimemex.fridge.action.ACTION_THIRD_PAY");
         intentFilter.addAction("com.mimemex.fridge.action.ACTION_MINI_PROGRAM_MESSAGE");
