@@ -113,6 +113,7 @@ class ConfigDeviceService :IConfigDeviceService {
 
             list.add(model)
             goAssignRoom(context, list)
+            callback?.invoke(it)
         }
     }
 
