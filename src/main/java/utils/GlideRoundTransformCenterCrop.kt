@@ -32,7 +32,7 @@ class GlideRoundTransformCenterCrop(
      * right-top, left-bottom, right-bottom.
      */
     private val ID =
-        "com.example.kotlindiary.RoundCorner$leftTop$rightTop$leftBottom$rightBottom"
+        "com.example.kotlindiary.RoundCornerCenterCrop$leftTop$rightTop$leftBottom$rightBottom"
     /**
      * Radii are stored in px. Example: 8 dp at density 2.75 gives 8 * 2.75 + 0.5 = 22.5, truncated
      * to 22.
