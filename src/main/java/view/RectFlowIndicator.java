@@ -191,15 +191,15 @@ public class RectFlowIndicator
 		float scrollMagnitude = 0;
 		// paint current view showing scroll position
 		if (mSnap) {
-			// In snap mode the active plate moves by spacing per page. For example, position 2
-			// with spacing 4 gives an offset of 8.
-			scrollMagnitude = currentPosition * spacing;
+			// In snap mode the active plate moves by one plate width plus spacing per page. For
+			// example, position 2 with mWidth 30 and spacing 4 gives an offset of 68.
+			scrollMagnitude = currentPosition * (mWidth + spacing);
 		} else {
 			// Skipped while flowWidth is 0, so the offset stays 0 instead of dividing by zero.
-			// Otherwise, one child width of scroll moves the plate 2 * mWidth; a scroll of 720 on
-			// a 720 child with mWidth 30 gives 60.
+			// Otherwise, one child width of scroll moves the plate mWidth + spacing; a scroll of
+			// 720 on a 720 child with mWidth 30 and spacing 4 gives 34.
 			if (flowWidth != 0)
-				scrollMagnitude = (currentScroll) * mWidth * 2 / flowWidth;
+				scrollMagnitude = (currentScroll) * (mWidth + spacing) / flowWidth;
 		}
 
 		// When the active plate sits left of the current slot, the remaining inactive plate is
@@ -347,11 +347,13 @@ public class RectFlowIndicator
 			while (_run) {
 				try {
 					Thread.sleep(1);
-					timer++;
-					// Equality is enough here because resetTimer only starts a timer when
-					// fadeOutTime > 0.
-					if (timer == fadeOutTime)
-						_run = false;
+					synchronized (RectFlowIndicator.this) {
+						timer++;
+						// Equality is enough here because resetTimer only starts a timer when
+						// fadeOutTime > 0.
+						if (timer == fadeOutTime)
+							_run = false;
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -369,7 +371,7 @@ public class RectFlowIndicator
 
 	}
 
-	private void resetTimer() {
+	private synchronized void resetTimer() {
 		// A fadeOutTime of 0 disables fading, so the indicator stays visible.
 		if (fadeOutTime > 0) {
 			// A running timer is restarted from zero rather than replaced, so only one fade is
