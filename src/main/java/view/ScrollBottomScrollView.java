@@ -19,6 +19,7 @@ public class ScrollBottomScrollView extends ScrollView {
     int _calCount ;
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         // This needs at least one child. The value is exactly 0 only when the last child's bottom
         // lines up with the visible bottom.
         int scrollHeight = getChildAt(getChildCount() - 1).getBottom()
