@@ -22,11 +22,28 @@ public class SortHorizontalScrollBar extends View {
 
     public SortHorizontalScrollBar(Context context) {
         super(context);
+        initPaints();
     }
 
     public SortHorizontalScrollBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initPaints();
 
+        //可滑动范围
+        canScrollWidth = DisplayUtils.dip2px(context, 40) - DisplayUtils.dip2px(context, 20);
+    }
+
+    public SortHorizontalScrollBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initPaints();
+    }
+
+    public SortHorizontalScrollBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initPaints();
+    }
+
+    private void initPaints() {
         //背景颜色
         paintBackground = new Paint();
         paintBackground.setStyle(Paint.Style.FILL); //充满
@@ -38,17 +55,6 @@ public class SortHorizontalScrollBar extends View {
         paintScrollBar.setStyle(Paint.Style.FILL); //充满
         paintScrollBar.setColor(Color.parseColor("#FF28BECA"));
         paintScrollBar.setAntiAlias(true); // 抗锯齿
-
-        //可滑动范围
-        canScrollWidth = DisplayUtils.dip2px(context, 40) - DisplayUtils.dip2px(context, 20);
-    }
-
-    public SortHorizontalScrollBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public SortHorizontalScrollBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     @Override
