@@ -60,6 +60,7 @@ public class TabView extends ConstraintLayout {
         }
         boolean check = typedArray.getBoolean(3,
                 false);
+        typedArray.recycle();
         // The local variable shadows the field, and setChecked stores it.
         setChecked(check);
     }
