@@ -110,4 +110,19 @@ public class WeChatCallbackTest {
         assertEquals(-2, sent.getJSONObject("result").getInt("errCode"));
     }
 
+    /** A payment result whose text holds an apostrophe still reaches the page whole. */
+    @Test
+    public void paymentResultWithAnApostropheReachesThePage() throws Exception {
+        Activity page = Robolectric.buildActivity(UMWebActivity.class,
+                UMWebActivityTest.open(UMWebActivity.class, "http://127.0.0.1/pay.html", "支付")).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        resp.errStr = "user's cancel";
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String js = shadowOf(UMWebActivityTest.findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        String arg = js.substring(js.indexOf('(') + 1, js.length() - 1);
+        assertEquals("user's cancel", new JSONObject((String) new JSONTokener(arg).nextValue()).getString("errMsg"));
+    }
 }
