@@ -155,6 +155,8 @@ public class VmallPluginManager {
         int end = url.lastIndexOf(".zip");
         if (start <= 0 || end <= 0 || start + 1 >= end) {
             VAppLog.e(TAG, "info.url is error");
+            progressCallBack.call(true, -1);
+            return;
         }
         String zipName = info.getUrl().substring(start + 1, end);
         VAppLog.d(TAG, "realCheckVmallRNPluginInfo name:" + zipName);
