@@ -113,6 +113,7 @@ public class ModelPluginManager {
         if (startLoc <= 0 || endLoc <= 0 || startLoc + 1 >= endLoc) {
             VAppLog.e(TAG, "info.url is error");
             isChecking = false;
+            callback.onFail(-100, "插件下载地址错误");
             return -1;
         }
 
