@@ -21,6 +21,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import manager.QrcodeManager;
+
 import support.Screen;
 import support.VideoCall;
 
@@ -34,6 +36,15 @@ public class PickAndShowActivityTest {
                 .putExtra("barcode", "hello-123");
         Activity a = Robolectric.buildActivity(BarCodeShowActivity.class, intent).setup().get();
         assertTrue(Screen.texts(a).toString(), Screen.texts(a).contains("hello-123"));
+    }
+
+    @Test
+    public void showsAnRnPageCodeWithBadJson() {
+        Activity scanner = Robolectric.buildActivity(Activity.class).setup().get();
+        QrcodeManager.handle(scanner, "RNPage:{oops", null, false);
+        Intent shown = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(BarCodeShowActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("RNPage:{oops", shown.getStringExtra("barcode"));
     }
 
     /** Pictures given by the caller count against the allowance; tapping one past it is refused. */
