@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+
+import cn.finalteam.rxgalleryfinal.bean.MediaBean;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
 /** The album/camera chooser React Native opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +51,18 @@ public class RnOpenAlbumActivityTest {
         assertFalse(chooser.isShowing());
         assertTrue(album.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(album).getResultCode());
+    }
+
+    /** A png picked in the gallery comes back labelled image/png. */
+    @Test
+    public void galleryPickKeepsItsType() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), RnOpenAlbumActivity.class).putExtra("maxLength", 9);
+        RnOpenAlbumActivity album = Robolectric.buildActivity(RnOpenAlbumActivity.class, in).setup().get();
+        MediaBean png = new MediaBean();
+        png.setOriginalPath("/sdcard/Pictures/b.png");
+        new GalleryResultDisposable(new GalleryPermissionCallback(album), new JSONArray())
+                .onEvent(new ImageMultipleResultEvent(Collections.singletonList(png)));
+        JSONArray result = new JSONArray(shadowOf(album).getResultIntent().getStringExtra(RnOpenAlbumActivity.MEDIA_RESULT));
+        assertEquals("image/png", result.getJSONObject(0).getString("type"));
     }
 }

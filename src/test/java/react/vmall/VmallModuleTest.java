@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -69,5 +71,15 @@ public class VmallModuleTest {
         assertEquals(RnOpenAlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(9, album.getIntExtra("maxLength", -1));
         assertEquals("/sdcard/Pictures/a.jpg", album.getStringArrayListExtra("pathlist").get(0));
+    }
+
+    /** A POST whose params are not a JSON object sends nothing and rejects the script's promise. */
+    @Test
+    public void postWithEmptyParamsRejects() {
+        VmallModule m = new VmallModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()), "{}", null, -1);
+        AtomicReference<String> got = new AtomicReference<>();
+        m.nativeHttpRequest("id", "http://127.0.0.1/cart", "", "POST", (Promise) Proxy.newProxyInstance(
+                Promise.class.getClassLoader(), new Class<?>[]{Promise.class}, (p, call, a) -> { got.set(call.getName()); return null; }));
+        assertEquals("reject", got.get());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import activity.block.setting.SettingActivity;
+import react.VmallRNParams;
 import support.DeviceAdd;
 import support.Host;
 import support.ShadowRnArguments;
@@ -53,5 +55,15 @@ public class VmallReactActivityTest {
         shop.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shop.isFinishing());
+    }
+
+    /** A group-buying link opens the shop on that link's campaign. */
+    @Test
+    public void groupBuyingLinkOpensItsCampaign() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VmallRNParams.parseUrl("mimemex_shop_groupBuying?campaignId=7", host, false);
+        JSONObject info = new JSONObject(shadowOf(host).getNextStartedActivity().getStringExtra("initInfo"));
+        assertEquals("7", info.getString("campaignId"));
+        assertEquals(101002, info.getInt("actionID"));
     }
 }
