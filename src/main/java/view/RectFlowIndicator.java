@@ -80,6 +80,7 @@ public class RectFlowIndicator
 		fadeOutTime = typedArray.getInt(4, 0);
 		mCentered = typedArray.getBoolean(2, false);
 		mSnap = typedArray.getBoolean(9, false);
+		typedArray.recycle();
 
 		initColors(activeColor, inactiveColor, activeType, inactiveType);
 	}
