@@ -12,7 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import cloud.CloudStub;
 
-/** The surroundings of the account screens (14-app-account): the cloud stand-in and the app after the terms. */
+/** The surroundings of the account screens: the cloud stand-in and the app after the terms. */
 public final class Account {
 
     private Account() {

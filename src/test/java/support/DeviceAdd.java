@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import cloud.CloudStub;
 
 /**
- * The surroundings of the add-device screens (08-module-device): a signed-in user, the cloud
+ * The surroundings of the add-device screens: a signed-in user, the cloud
  * stand-in, and ARouter started on this test's Application (restarted when an earlier test of the
  * same JVM started it on another one).
  */

@@ -21,7 +21,7 @@ import java.util.Map;
 import cloud.CloudStub;
 
 /**
- * The device cloud as the device screens (03-devicelib) see it: the cloud stand-in answers the family
+ * The device cloud as the device screens see it: the cloud stand-in answers the family
  * list and each family's devices; DeviceCentre is set up as the app does through DeviceRouter, with a
  * signed-in user.
  */

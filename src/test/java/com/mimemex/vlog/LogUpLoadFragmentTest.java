@@ -38,7 +38,7 @@ public class LogUpLoadFragmentTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        // what device.WaterApplication does at start (it comes in with 13-app-start)
+        // what device.WaterApplication does at start
         Utils.init(app);
         Vlog.init(app, "MimemexApp", false, app.getPackageName());
         Vlog.i("WaterTest", "filter changed at 08:00");
