@@ -60,12 +60,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // AlbumItem.viewType must follow this.
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_album, parent, false);
-            AlbumHolder holder = new AlbumHolder(view);
-            return holder;
+            return new AlbumHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_album_title, parent, false);
-            TitleHolder holder = new TitleHolder(view);
-            return holder;
+            return new TitleHolder(view);
         }
     }
 

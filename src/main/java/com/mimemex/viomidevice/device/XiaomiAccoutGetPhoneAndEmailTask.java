@@ -34,8 +34,7 @@ public class XiaomiAccoutGetPhoneAndEmailTask extends AsyncTask<Void, Void, User
 
     @Override
     protected UserPhoneAndEmail doInBackground(Void... voids) {
-        UserPhoneAndEmail phoneAndEmail = getUserInfo(this.mAccessToken);
-        return phoneAndEmail;
+        return getUserInfo(this.mAccessToken);
     }
 
     @Override

@@ -170,8 +170,7 @@ public class RouterConnectUtil {
         // The gateway is an int with the first octet in the low byte; see long2ip.
         String getwayIpS = long2ip(dhcpInfo.gateway);
         Vlog.d(TAG, "getwayIpS:" + getwayIpS);
-        String url = "http://" + getwayIpS + "/";
-        return url;
+        return "http://" + getwayIpS + "/";
     }
 
     public static boolean havePwd(ScanResult mScanResult) {

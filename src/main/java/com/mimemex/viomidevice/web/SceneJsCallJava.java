@@ -451,8 +451,7 @@ public class SceneJsCallJava extends BaseJsCallJava implements Serializable {
     @JavascriptInterface
     public boolean fetchAppPushAuthStatus() {
         NotificationManagerCompat notification = NotificationManagerCompat.from(mContext);
-        boolean isEnabled = notification.areNotificationsEnabled();
-        return isEnabled;
+        return notification.areNotificationsEnabled();
     }
 
     @JavascriptInterface

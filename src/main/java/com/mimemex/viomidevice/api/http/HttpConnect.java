@@ -629,8 +629,7 @@ public class HttpConnect {
         }
         // String.format prints a null token as "null", e.g. ".../count/42.json?token=null", so a
         // missing token still yields a URL.
-        String url = DeviceApi.getBaseUrl() + String.format("/msg-web/services/push/app/unread/count/%s.json?token=%s", mimemexUid, DeviceRouter.getInstance().getMimemexToken());
-        return url;
+        return DeviceApi.getBaseUrl() + String.format("/msg-web/services/push/app/unread/count/%s.json?token=%s", mimemexUid, DeviceRouter.getInstance().getMimemexToken());
     }
 
     public static String getUnreadCountSync() {

@@ -16,8 +16,7 @@ public class TDSGraphViewManager extends SimpleViewManager<TDSGraphView> {
     @Override
     protected TDSGraphView createViewInstance(ThemedReactContext reactContext) {
 
-        TDSGraphView tdsGraphView = new TDSGraphView(reactContext);
-        return tdsGraphView;
+        return new TDSGraphView(reactContext);
     }
 
     @ReactProp(name = "data")

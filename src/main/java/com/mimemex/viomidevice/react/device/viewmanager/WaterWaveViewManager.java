@@ -10,8 +10,7 @@ public class WaterWaveViewManager extends SimpleViewManager<WaterWaveView> {
     public static final String REACT_CLASS = "RCTWaterWaveView";
     @Override
     protected WaterWaveView createViewInstance(ThemedReactContext reactContext) {
-        WaterWaveView waterWaveView = new WaterWaveView(reactContext);
-        return waterWaveView;
+        return new WaterWaveView(reactContext);
     }
 
     @ReactProp(name = "data")

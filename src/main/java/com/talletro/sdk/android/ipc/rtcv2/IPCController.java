@@ -209,8 +209,7 @@ public class IPCController {
     private static int handleStopRecordAudio() {
         // Same order as handleStopPlayAudio: clear the flag, then stop.
         TalletroIPCRTCNativeV2Lib.setRecordAudioWebRtcFlag(false);
-        int result = TalletroIPCRTCNativeV2Lib.setRecordAudio(false);
-        return result;
+        return TalletroIPCRTCNativeV2Lib.setRecordAudio(false);
     }
     public static int stopRecordAudio() {
         return handleStopRecordAudio();
@@ -231,8 +230,7 @@ public class IPCController {
     private static int handleAdjustToPlayVolume(int adjustPercentage) {
         // adjustPercentage is passed to native code unchanged, with no clamping or range check
         // here.
-        int result = TalletroIPCRTCNativeV2Lib.adjustToPlayVolume(adjustPercentage);
-        return result;
+        return TalletroIPCRTCNativeV2Lib.adjustToPlayVolume(adjustPercentage);
     }
     public static int adjustToPlayVolume(int adjustPercentage) {
         return handleAdjustToPlayVolume(adjustPercentage);
@@ -252,8 +250,7 @@ public class IPCController {
 
     private static int handleAdjustToRecordVolume(int adjustPercentage) {
         // adjustPercentage is forwarded unchanged, with no range check at this layer.
-        int result = TalletroIPCRTCNativeV2Lib.adjustToRecordVolume(adjustPercentage);
-        return result;
+        return TalletroIPCRTCNativeV2Lib.adjustToRecordVolume(adjustPercentage);
     }
     public static int adjustToRecordVolume(int adjustPercentage) {
         return handleAdjustToRecordVolume(adjustPercentage);
