@@ -54,7 +54,7 @@ public class DialogUtils {
         layoutParams.gravity = Gravity.BOTTOM;
         // Sets the sheet to the full display width, so with bottom gravity it spans the whole
         // screen edge.
-        int width = (int) act.getWindowManager().getDefaultDisplay().getWidth();
+        int width = act.getWindowManager().getDefaultDisplay().getWidth();
         dialog.setCanceledOnTouchOutside(true);
         // Runs after setCanceledOnTouchOutside(true), which also turns the cancelable flag on.
         // This call turns it off again, so the back key and taps outside do not close the sheet.
@@ -151,7 +151,7 @@ public class DialogUtils {
         dialog.setContentView(R.layout.dialog_week_choose);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
-        int width = (int) act.getWindowManager().getDefaultDisplay().getWidth();
+        int width = act.getWindowManager().getDefaultDisplay().getWidth();
         layoutParams.width = width;
 
         CheckBox cb_mon = dialog.findViewById(R.id.cb_mon);
@@ -212,7 +212,7 @@ public class DialogUtils {
         dialog.setContentView(R.layout.dialog_scene_menu);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
-        int width = (int) act.getWindowManager().getDefaultDisplay().getWidth();
+        int width = act.getWindowManager().getDefaultDisplay().getWidth();
         layoutParams.width = width;
 
         TextView tv_rename = dialog.findViewById(R.id.tv_rename);
