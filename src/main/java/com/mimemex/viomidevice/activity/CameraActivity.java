@@ -177,7 +177,7 @@ public class CameraActivity extends BaseActivity implements IAVListener, View.On
         }
         // Preferences are kept in a file named by the device id, so each camera keeps its own
         // resolution choice.
-        sharedPreferences = getSharedPreferences(mDid, 0);
+        sharedPreferences = getSharedPreferences(mDid, MODE_PRIVATE);
         eVideoReso = sharedPreferences.getInt("eVideoReso", 2);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         camObj = CamObj.getInstance();
