@@ -336,8 +336,8 @@ public class LockVideoCallActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        Intent i1 = new Intent(activity_2, WifiSelectActivity.class);
-                        startActivity(i1);
+                        Intent intent = new Intent(activity_2, WifiSelectActivity.class);
+                        startActivity(intent);
                     }
                 }).show();
     }

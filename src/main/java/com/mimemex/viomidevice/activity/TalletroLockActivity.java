@@ -217,15 +217,15 @@ public class TalletroLockActivity extends BaseActivity implements View.OnClickLi
                 setTitle(hint).
                 setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 }).
                 setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Confirming takes the user to WiFi setup.
-                        arg0.dismiss();
+                        dialog.dismiss();
                         Intent intent = new Intent(TalletroLockActivity.this, WifiSelectActivity.class);
                         startActivity(intent);
                     }

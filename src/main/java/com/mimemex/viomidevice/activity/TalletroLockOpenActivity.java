@@ -154,9 +154,9 @@ public class TalletroLockOpenActivity extends BaseActivity {
                 break;
 
             case MSG_WHAT_OPENLOCK_RESPONSE:
-                ResultData rr = (ResultData) msg.obj;
+                ResultData resultData = (ResultData) msg.obj;
                 // Only code 100 counts as opened. Any other code is shown as a failure.
-                if (HttpParser.parserVmallReponse((String) rr.object).code == 100) {
+                if (HttpParser.parserVmallReponse((String) resultData.object).code == 100) {
                     Toast.makeText(this, R.string.text_lock_open_success, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this, R.string.text_lock_open_fail, Toast.LENGTH_SHORT).show();

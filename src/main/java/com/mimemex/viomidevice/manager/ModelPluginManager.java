@@ -185,17 +185,17 @@ public class ModelPluginManager {
                     delPluginFile(sdcardPath, info.getPluginName(), info.getVersion());
 
                 }
-            }, (l, l1, b) -> {
-                if (l1 == 0) {
+            }, (bytesRead, contentLength, done) -> {
+                if (contentLength == 0) {
                     VAppLog.e(TAG, "contentLength is 0 !");
                     mHandler.sendEmptyMessage(MSG_WHAT_PLUGIN_DOWNLOAD_FAIL);
                     isChecking = false;
                     callback.onFail(-100, "下载进度为0");
                 } else {
-                    VAppLog.d(TAG, "downloadFileAsync progress=" + (l * 100 / l1) + ",isFinish=" + b);
+                    VAppLog.d(TAG, "downloadFileAsync progress=" + (bytesRead * 100 / contentLength) + ",isFinish=" + done);
                     Message msg = mHandler.obtainMessage();
                     msg.what = MSG_WHAT_PLUGIN_DOWNLOAD_PROGRESS;
-                    msg.arg1 = (int) (l * 100 / l1);
+                    msg.arg1 = (int) (bytesRead * 100 / contentLength);
                     mHandler.sendMessage(msg);
                 }
             });
