@@ -93,7 +93,7 @@ public class DeviceWirelessGateWayGuideActivity extends BaseActivity {
                                     // rather than in DeviceGlobalParams.
                                     if (recommend == null || TextUtils.isEmpty(recommend.getNickName())) {
                                         currDeviceAddInfo.setAccountFBee(mInputNumber);
-                                        Intent intent = new Intent(activity_2, DeviceWirelessGateWayGuideFirstActivity.class);
+                                        Intent intent = new Intent(activity, DeviceWirelessGateWayGuideFirstActivity.class);
                                         intent.putExtra("deviceAddInfo", currDeviceAddInfo);
                                         startActivity(intent);
                                     } else {
@@ -119,7 +119,7 @@ public class DeviceWirelessGateWayGuideActivity extends BaseActivity {
                     // Later screens read the credentials from this singleton, not from the intent.
                     DeviceGlobalParams.getInstance().setGatewayAcount(mInputNumber);
                     DeviceGlobalParams.getInstance().setGatewayPassword(mInputPsw);
-                    Intent intent = new Intent(activity_2, DeviceWirelessGateWayGuideSecondActivity.class);
+                    Intent intent = new Intent(activity, DeviceWirelessGateWayGuideSecondActivity.class);
                     intent.putExtra("deviceAddInfo", currDeviceAddInfo);
                     startActivity(intent);
                 }

@@ -47,7 +47,7 @@ public class DeviceWirelessGateWayGuideFirstActivity extends BaseActivity {
         mNextStepButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity_2, DeviceWirelessGateWayGuideSecondActivity.class);
+                Intent intent = new Intent(activity, DeviceWirelessGateWayGuideSecondActivity.class);
                 intent.putExtra("deviceAddInfo", currDeviceAddInfo);
                 startActivity(intent);
             }

@@ -336,7 +336,7 @@ public class LockVideoCallActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        Intent intent = new Intent(activity_2, WifiSelectActivity.class);
+                        Intent intent = new Intent(activity, WifiSelectActivity.class);
                         startActivity(intent);
                     }
                 }).show();
@@ -558,7 +558,7 @@ public class LockVideoCallActivity extends BaseActivity implements View.OnClickL
                     // Only status 1 proceeds to RTC setup. Other statuses offer the Wi-Fi
                     // selection dialog.
                     if (info.status == 1) {
-                        Toast.makeText(activity_2, "成功获取,已配网", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "成功获取,已配网", Toast.LENGTH_SHORT).show();
                         mWifiSSID = info.ssid;
                         // The intent-parsed ids are replaced here by the device id and the
                         // manager's camera id. deviceIdCar is the call target in makecall.
@@ -569,7 +569,7 @@ public class LockVideoCallActivity extends BaseActivity implements View.OnClickL
                         notConnectDialog(info.status);
                     }
                 } else {
-                    Toast.makeText(activity_2, "获取配网失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "获取配网失败", Toast.LENGTH_SHORT).show();
                 }
                 // Cleanup runs again for the null-info path. On the other paths the repeat is
                 // harmless because stopTimer null-checks both fields.
@@ -583,13 +583,13 @@ public class LockVideoCallActivity extends BaseActivity implements View.OnClickL
                 TalletroDeviceManager.getInstance().stopGetLockCameraInfo();
                 stopTimer();
                 cancelProgressDialog();
-                Toast.makeText(activity_2, "获取超时", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "获取超时", Toast.LENGTH_SHORT).show();
                 break;
             case MSG_WHAT_GET_CAMERA_INFO_FAIL:
                 TalletroDeviceManager.getInstance().stopGetLockCameraInfo();
                 stopTimer();
                 cancelProgressDialog();
-                Toast.makeText(activity_2, "获取失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "获取失败", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
