@@ -234,8 +234,8 @@ public class RouteLibraryController {
 		return AsyncUserAgentRequest(RouteApiType.V3_APP_MOBILE, params, listener);
 	}
 
-	public String SyncV3AppMobile(String appId, String token, String message) {
-		HashMap<String, String> params = RouteLibraryParams.V3AppMobile(appId, token, message);
+	public String SyncV3AppMobile(String appId, String token, String mobile) {
+		HashMap<String, String> params = RouteLibraryParams.V3AppMobile(appId, token, mobile);
 		return syncUserAgentRequest(RouteApiType.V3_APP_MOBILE, params);
 	}
 
