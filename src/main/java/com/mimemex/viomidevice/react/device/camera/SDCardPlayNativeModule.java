@@ -280,12 +280,12 @@ public class SDCardPlayNativeModule extends ReactContextBaseJavaModule {
 	}
 
 	@ReactMethod
-	public void downloadSDCardVideo(double startTimeSecondsStr, double endTimeSecondsStr, final Promise promise) {
+	public void downloadSDCardVideo(double startTimeSeconds, double endTimeSeconds, final Promise promise) {
 		
-		QihuiotLog.i(TAG, "startTimeSecondsStr: " + startTimeSecondsStr + "  endTimeSecondsStr: " + endTimeSecondsStr);
+		QihuiotLog.i(TAG, "startTimeSecondsStr: " + startTimeSeconds + "  endTimeSecondsStr: " + endTimeSeconds);
 		// A zero start or end is rejected. Fractional seconds are truncated by the long cast, e.g.
 		// 120.9 becomes 120.
-		if (startTimeSecondsStr == 0 || endTimeSecondsStr == 0) {
+		if (startTimeSeconds == 0 || endTimeSeconds == 0) {
 			QihuiotLog.e(TAG, "startTime or endTime is 0");
 			promise.reject(new Throwable("startTime or endTime is 0"));
 
@@ -294,7 +294,7 @@ public class SDCardPlayNativeModule extends ReactContextBaseJavaModule {
 		// The name is unique per millisecond, e.g. card_record_1700000000000.mp4.
 		String fileName = "card_record_" + System.currentTimeMillis() + ".mp4";
 
-		mRecordManager.downloadSDCardVideo((long) startTimeSecondsStr, (long) endTimeSecondsStr, fileName, new QihuIObserverWapper<String>() {
+		mRecordManager.downloadSDCardVideo((long) startTimeSeconds, (long) endTimeSeconds, fileName, new QihuIObserverWapper<String>() {
 			@Override
 			public void onNext(String tempDownloadSessionId) {
 				// The resolved sessionId is the value pauseDownload, resumeDownload and
@@ -356,11 +356,11 @@ public class SDCardPlayNativeModule extends ReactContextBaseJavaModule {
 	}
 
 	@ReactMethod
-	public void seekToSeconds(double startTimeSecondsStr, Promise promise) {
+	public void seekToSeconds(double startTimeSeconds, Promise promise) {
 		// Seeking needs an active playback session. Seconds are truncated to whole numbers, and
 		// -1L is passed through unchanged.
 		if (!TextUtils.isEmpty(mSessionId)) {
-			mRecordManager.seekToSeconds((long) startTimeSecondsStr, -1L);
+			mRecordManager.seekToSeconds((long) startTimeSeconds, -1L);
 			promise.resolve(true);
 		}else {
 			promise.reject(new Throwable("sessionId is null"));
