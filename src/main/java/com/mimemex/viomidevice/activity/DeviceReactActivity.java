@@ -217,7 +217,7 @@ public class DeviceReactActivity extends BaseActivity implements DefaultHardware
             productId = (long) extra.get("productTypeId");
         }
         if (productId != -1) {
-            IMimemexDeviceRouterService service = (IMimemexDeviceRouterService) RouterUtils.getService("/viomidevice/service");
+            IMimemexDeviceRouterService service = RouterUtils.getService("/viomidevice/service");
             if (service != null) {
                 service.setWxSubscribeParam(new SubWeChatParamBean(productId, this.mDevice.getDeviceModel()));
             }

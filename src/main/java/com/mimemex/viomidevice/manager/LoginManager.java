@@ -90,7 +90,7 @@ public class LoginManager {
             pushId = user.getAccess_token();
             thirdAccount = user.getNickname();
         }
-        ISpeechRouterService speechService = (ISpeechRouterService) RouterUtils.getService("/module_speech/service");
+        ISpeechRouterService speechService = RouterUtils.getService("/module_speech/service");
         if (speechService != null&&speechService.isInit()){
             String miAccount = DeviceRouter.getInstance().getMiUserId();
             // A null Mi user id is sent as "".

@@ -86,7 +86,7 @@ public class SceneJsCallJava extends BaseJsCallJava implements Serializable {
         this.mWebView = mWebView;
         this.mH5ToUICallback = mH5ToUICallback;
         spUtils = SPUtils.getInstance(H5_SP_FILE);
-        mVoiceController = (ISpeechRouterService) RouterUtils.INSTANCE.getService("/module_speech/service");
+        mVoiceController = RouterUtils.INSTANCE.getService("/module_speech/service");
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.mimemex.water.widget.JUMP_PLUGIN_BACK");
