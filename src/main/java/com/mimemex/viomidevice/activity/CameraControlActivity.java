@@ -530,10 +530,10 @@ public class CameraControlActivity extends BaseActivity implements IAVListener, 
             case 289: // get camera param resp
                 byte[] getCameraParam = (byte[]) msg.obj;
                 MSG_GET_CAMERA_PARAM_RESP resp = new MSG_GET_CAMERA_PARAM_RESP(getCameraParam);
-                int i = resp.nResolution;
+                int resolution = resp.nResolution;
                 // When the camera reports a resolution other than the stored preference, the
                 // stored one is pushed back, so the app's choice wins.
-                if (i != eVideoReso) {
+                if (resolution != eVideoReso) {
                     if (eVideoReso == 6) {
                         tvPx.setText(getString(R.string.text_high_px));
                     } else {
@@ -623,8 +623,8 @@ public class CameraControlActivity extends BaseActivity implements IAVListener, 
                 if (iCnt > iMaxCnt) {
                     iCnt = iMaxCnt;
                 }
-                for (int i2 = 0; i2 < iCnt; i2++) {
-                    System.arraycopy(msgBody4, i2 * SEP2P_RESULT_WIFI_INFO.MY_LEN + 4, iWifiByte, 0, iWifiByte.length);
+                for (int i = 0; i < iCnt; i++) {
+                    System.arraycopy(msgBody4, i * SEP2P_RESULT_WIFI_INFO.MY_LEN + 4, iWifiByte, 0, iWifiByte.length);
                     SEP2P_RESULT_WIFI_INFO wifiInfo = new SEP2P_RESULT_WIFI_INFO(iWifiByte);
                     WifiScanBean wifiScanBean = new WifiScanBean();
                     wifiScanBean.setDid(mDid);

@@ -314,12 +314,12 @@ public class AlbunSDFragment extends BaseFragment implements IAVListener,View.On
                     // many days back the query has gone. This one is the number of entries in this
                     // response, e.g. begin 0 and end 9 give 10.
                     int count = result.getnEndNoOfThisTime() - result.getnBeginNoOfThisTime() + 1;
-                    for (int i1 = 0; i1 < count; i1++) {
+                    for (int i = 0; i < count; i++) {
                         // The response is a header of result.MY_LEN bytes followed by fixed-size
-                        // file records. Entry i1 starts at MY_LEN + i1 * REC_FILE_INFO.MY_LEN, so
+                        // file records. Entry i starts at MY_LEN + i * REC_FILE_INFO.MY_LEN, so
                         // entry 2 starts two record lengths after the header.
-                        REC_FILE_INFO info = new REC_FILE_INFO(data, lenOfFileInfo + REC_FILE_INFO.MY_LEN * i1);
-                        String temp = String.format("%d, %d %dsec %dKB, %s,%s", i1, info.getchnRecType(), info.getnTimeLen_sec(), info.getnFileSize_KB(), info.getchFilePath(), info.getchStartTime());
+                        REC_FILE_INFO info = new REC_FILE_INFO(data, lenOfFileInfo + REC_FILE_INFO.MY_LEN * i);
+                        String temp = String.format("%d, %d %dsec %dKB, %s,%s", i, info.getchnRecType(), info.getnTimeLen_sec(), info.getnFileSize_KB(), info.getchFilePath(), info.getchStartTime());
                         AlbumItem albumItem = new AlbumItem();
                         albumItem.filePath=info.getchFilePath();
                         String[] name = info.getchFilePath().split("/");
