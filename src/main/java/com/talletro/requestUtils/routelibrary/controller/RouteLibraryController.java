@@ -45,7 +45,7 @@ public class RouteLibraryController {
 	private OkHttpClient innerClient;
 
 	/** 线程池 */
-	private static ExecutorService executorService = Executors.newFixedThreadPool(5);
+	private static ExecutorService executorService = Executors.newFixedThreadPool(ConfigLibrary.DEFAULT_BASE_THREAD_POOL_SIZE);
 
 	/** 获取单例 */
 	public static RouteLibraryController getInstance() {
@@ -110,12 +110,12 @@ public class RouteLibraryController {
 		// OkHttp's dispatcher only limits calls queued with enqueue(). With a limit of 1, async
 		// calls made through this client run one at a time, even though the executor below has
 		// five threads. Synchronous execute() calls are not limited by it.
-		dp.setMaxRequests(1);
+		dp.setMaxRequests(ConfigLibrary.MAX_REQUESTS);
 		// Connect, read and write each get 10000 ms, which is 10 s. A stalled phase fails after 10
 		// s on its own, so one call can take longer than 10 s in total.
-		client.connectTimeout(10000, TimeUnit.MILLISECONDS)
-				.readTimeout(10000, TimeUnit.MILLISECONDS)
-				.writeTimeout(10000, TimeUnit.MILLISECONDS)
+		client.connectTimeout(ConfigLibrary.TIMEOUT, TimeUnit.MILLISECONDS)
+				.readTimeout(ConfigLibrary.TIMEOUT, TimeUnit.MILLISECONDS)
+				.writeTimeout(ConfigLibrary.TIMEOUT, TimeUnit.MILLISECONDS)
 				.dispatcher(dp);
 		innerClient = client.build();
 	}
