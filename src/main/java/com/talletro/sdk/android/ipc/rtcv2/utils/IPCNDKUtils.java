@@ -42,18 +42,18 @@ public class IPCNDKUtils {
         sKnownCodecList = new TreeMap<String, Integer>(String.CASE_INSENSITIVE_ORDER);
 
         sKnownCodecList.put("OMX.Nvidia.h264.decode",                       RANK_TESTED);        // Nvidia
-        sKnownCodecList.put("OMX.Nvidia.h264.decode.secure",                300);
+        sKnownCodecList.put("OMX.Nvidia.h264.decode.secure",                RANK_SECURE);
         // At 801 this name ranks above every other tested decoder.
         sKnownCodecList.put("OMX.Intel.hw_vd.h264",                         RANK_TESTED + 1);        // Intel
         sKnownCodecList.put("OMX.Intel.VideoDecoder.AVC",                   RANK_TESTED);
         sKnownCodecList.put("OMX.qcom.video.decoder.avc",                   RANK_TESTED);        // qcom
-        sKnownCodecList.put("OMX.ittiam.video.decoder.avc",                 0);        // ittiam
+        sKnownCodecList.put("OMX.ittiam.video.decoder.avc",                 RANK_NO_SENSE);        // ittiam
         sKnownCodecList.put("OMX.SEC.avc.dec",                              RANK_TESTED);        // samsung
         // The -1 and -2 offsets rank these Samsung names below "OMX.SEC.avc.dec" when several are
         // present.
         sKnownCodecList.put("OMX.SEC.AVC.Decoder",                          RANK_TESTED - 1);        // samsung
         sKnownCodecList.put("OMX.SEC.avcdec",                               RANK_TESTED - 2);        // samsung
-        sKnownCodecList.put("OMX.SEC.avc.sw.dec",                           200);        // samsung
+        sKnownCodecList.put("OMX.SEC.avc.sw.dec",                           RANK_SOFTWARE);        // samsung
         sKnownCodecList.put("OMX.Exynos.avc.dec",                           RANK_TESTED);        // exynos
         sKnownCodecList.put("OMX.Exynos.AVC.Decoder",                       RANK_TESTED - 1);
         sKnownCodecList.put("OMX.k3.video.decoder.avc",                     RANK_TESTED);        // k3
@@ -62,7 +62,7 @@ public class IPCNDKUtils {
         sKnownCodecList.put("OMX.rk.video_decoder.avc",                     RANK_TESTED);        // Rockchip
         sKnownCodecList.put("OMX.amlogic.avc.decoder.awesome",              RANK_TESTED);        // Amlogic
         sKnownCodecList.put("OMX.MARVELL.VIDEO.HW.CODA7542DECODER",         RANK_TESTED);        // Marvell
-        sKnownCodecList.put("OMX.MARVELL.VIDEO.H264DECODER",                200);        // Marvell
+        sKnownCodecList.put("OMX.MARVELL.VIDEO.H264DECODER",                RANK_SOFTWARE);        // Marvell
         sKnownCodecList.remove("OMX.Action.Video.Decoder");
         sKnownCodecList.remove("OMX.allwinner.video.decoder.avc");
         sKnownCodecList.remove("OMX.BRCM.vc4.decoder.avc");
@@ -85,11 +85,11 @@ public class IPCNDKUtils {
         sKnownCodecList.remove("OMX.bluestacks.hw.decoder");
 
         //software
-        sKnownCodecList.put("OMX.google.h264.decoder",                      200);        // android
-        sKnownCodecList.put("OMX.google.h264.lc.decoder",                   200);        // android
-        sKnownCodecList.put("OMX.k3.ffmpeg.decoder",                        200);        // android
-        sKnownCodecList.put("OMX.ffmpeg.video.decoder",                     200);
-        sKnownCodecList.put("OMX.sprd.soft.h264.decoder",                   200);
+        sKnownCodecList.put("OMX.google.h264.decoder",                      RANK_SOFTWARE);        // android
+        sKnownCodecList.put("OMX.google.h264.lc.decoder",                   RANK_SOFTWARE);        // android
+        sKnownCodecList.put("OMX.k3.ffmpeg.decoder",                        RANK_SOFTWARE);        // android
+        sKnownCodecList.put("OMX.ffmpeg.video.decoder",                     RANK_SOFTWARE);
+        sKnownCodecList.put("OMX.sprd.soft.h264.decoder",                   RANK_SOFTWARE);
 
         return sKnownCodecList;
     }
