@@ -192,11 +192,11 @@ public class ShareUtils {
                 e.printStackTrace();
             }
         }
-        String str = sb.toString();
+        String query = sb.toString();
         // Drops the trailing "&". For "{}" only "?" was appended, so dropping it leaves path as
         // given.
-        String str2 = TextUtils.isEmpty(str) ? str : str.substring(0, str.length() - 1);
-        req.path = path + str2; //拉起小程序页面的可带参路径
+        String trimmedQuery = TextUtils.isEmpty(query) ? query : query.substring(0, query.length() - 1);
+        req.path = path + trimmedQuery; //拉起小程序页面的可带参路径
         VAppLog.d(TAG, "launchMiniProgram path=" + req.path);
         // 只接受 1 和 2，其余按 0 处理
         int type = 0;
