@@ -299,7 +299,7 @@ public final class CaptureActivity extends BaseActivity  {
         Intent intent;
         // API 19 and above picks straight from external image storage. Older versions use a
         // generic content chooser filtered to images.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -318,7 +318,7 @@ public final class CaptureActivity extends BaseActivity  {
                 case CODE_GALLERY_REQUEST:
                     //从相册选取结果
                     String imagePath = "";
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         //4.4版本以上
                         imagePath = handleImgeOnKitKat(data);
                     } else {
@@ -340,7 +340,7 @@ public final class CaptureActivity extends BaseActivity  {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private String handleImgeOnKitKat(Intent data) {
         String imagePath = null;
         Uri uri = data.getData();
