@@ -141,8 +141,7 @@ public class ReactPreLoader extends ShopRNManager.ReactNativePreLoaderProxy {
     public ReactRootView getRootView(Activity activity, String name, Bundle properties) {
         // Returns null until preloadReactNative has run.
         if (staticVmallReactRootViewHandler != null) {
-            ReactRootView reactRootView = staticVmallReactRootViewHandler.getReactRootView(activity, name, properties);
-            return reactRootView;
+            return staticVmallReactRootViewHandler.getReactRootView(activity, name, properties);
         } else {
             return null;
         }

@@ -95,14 +95,12 @@ public class UMTool {
      */
     public static String toDate(long rt) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String dateStr = df.format(rt * 1000);
-        return dateStr;
+        return df.format(rt * 1000);
     }
 
     public static String toDate2(long rt) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateStr = df.format(rt * 1000);
-        return dateStr;
+        return df.format(rt * 1000);
     }
 
     /**

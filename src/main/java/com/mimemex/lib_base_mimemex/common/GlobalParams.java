@@ -330,8 +330,7 @@ public class GlobalParams {
     public static String Key_React_Mall_Debug = "Key_React_Mall_Debug";
 
     public boolean isReactMallDebug() {
-        boolean result = sharedPreferences.getBoolean(Key_React_Mall_Debug, false);
-        return result;
+        return sharedPreferences.getBoolean(Key_React_Mall_Debug, false);
     }
 
     public boolean setReactMallDebug(boolean debug) {

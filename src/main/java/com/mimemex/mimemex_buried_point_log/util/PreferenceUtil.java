@@ -132,8 +132,7 @@ public class PreferenceUtil {
     public static ArrayList<String> getStringArrayList(String key, String splitString) {
         // A missing key gives a list holding one empty string, not an empty list.
         String[] string = getStringArray(key, splitString);
-        ArrayList<String> strings = new ArrayList<>(Arrays.asList(string));
-        return strings;
+        return new ArrayList<>(Arrays.asList(string));
     }
 
     /**
@@ -156,8 +155,7 @@ public class PreferenceUtil {
         } else {
             // split takes a regex, so separators like "|" or "." must be escaped. Trailing empty
             // items are dropped, and "" splits to [""].
-            String[] strings = string.split(splitString);
-            return strings;
+            return string.split(splitString);
         }
     }
 

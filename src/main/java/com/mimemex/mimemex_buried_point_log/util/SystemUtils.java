@@ -20,8 +20,7 @@ public class SystemUtils {
     private final static String TAG = SystemUtils.class.getSimpleName();
 
     public static int getCPUCoreNum() { //cpu核数
-        int coreNum = Runtime.getRuntime().availableProcessors();
-        return coreNum;
+        return Runtime.getRuntime().availableProcessors();
     }
 
     public static Map<String, String> getCpuCurFreq() {
