@@ -131,8 +131,8 @@ public class PreferenceUtil {
 
     public static ArrayList<String> getStringArrayList(String key, String splitString) {
         // A missing key gives a list holding one empty string, not an empty list.
-        String[] string = getStringArray(key, splitString);
-        return new ArrayList<>(Arrays.asList(string));
+        String[] items = getStringArray(key, splitString);
+        return new ArrayList<>(Arrays.asList(items));
     }
 
     /**

@@ -25,11 +25,11 @@ public class SystemUtils {
 
     public static Map<String, String> getCpuCurFreq() {
         Map<String, String> map = new HashMap<>();
-        List<String> path = getCpuListPath();
+        List<String> paths = getCpuListPath();
         // listFiles gives no order, so "cpu0" here is the first path found, not necessarily core
         // 0.
-        for (int i = 0; i < path.size(); i++) {
-            map.put("cpu" + i, getPro(path.get(i)));
+        for (int i = 0; i < paths.size(); i++) {
+            map.put("cpu" + i, getPro(paths.get(i)));
         }
 
         return map;
@@ -127,7 +127,7 @@ public class SystemUtils {
      * 获取cpu可用调频策略列表
      **/
     public static List<String> getCpuAvailableGovernors() {
-        List<String> freq = new ArrayList();
+        List<String> governors = new ArrayList();
         try {
             FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0" +
                     "/cpufreq/scaling_available_governors");
@@ -137,13 +137,13 @@ public class SystemUtils {
                 String[] array = text.split("\\s+");
                 int i = array.length;
                 // subList(0, length) covers the whole array, so every governor is added.
-                freq.addAll(Arrays.asList(array).subList(0, i));
+                governors.addAll(Arrays.asList(array).subList(0, i));
             }
             br.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return freq;
+        return governors;
     }
 
     /**
