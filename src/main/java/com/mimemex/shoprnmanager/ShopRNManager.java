@@ -254,7 +254,7 @@ public class ShopRNManager {
     }
 
     public interface PermissionHandler {
-        void request(String[] permission, String s1, String s2, P8nResultCallback p8nResultCallback);
+        void request(String[] permission, String permissionTitle, String permissionMsg, P8nResultCallback p8nResultCallback);
     }
 
     public static ShopRNManager get() {
