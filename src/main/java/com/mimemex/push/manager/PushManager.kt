@@ -332,7 +332,7 @@ class PushManager private constructor() {
             val alias = pushSetInfo.userAlias
             VAppLog.d(TAG, "unsetAlias:$alias")
             PushAgent.getInstance(Utils.getApp()).deleteAlias(alias, "YID", object : UPushAliasCallback {
-                override fun onMessage(b: Boolean, s: String) {
+                override fun onMessage(isSuccess: Boolean, message: String) {
 
                 }
             })
@@ -343,7 +343,7 @@ class PushManager private constructor() {
             val alias = pushSetInfo.userAlias
             VAppLog.d(TAG, "unsetAlias:$alias")
             PushAgent.getInstance(Utils.getApp()).deleteAlias(alias, "YID", object : UPushAliasCallback {
-                override fun onMessage(b: Boolean, s: String) {
+                override fun onMessage(isSuccess: Boolean, message: String) {
 
                 }
             })
