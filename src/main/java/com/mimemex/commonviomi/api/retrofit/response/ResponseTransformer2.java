@@ -87,9 +87,8 @@ public class ResponseTransformer2 {
               }
                 return Observable.just(response.getResult());
             }else{
-                // Same value as ResponseTransformer.RESPONSE_TOKEN_EXPIRED_EXCEPTION. Navigation
-                // to login happens, and the error is still emitted afterwards.
-                if(code== 919){//登录异常码
+                // Navigation to login happens, and the error is still emitted afterwards.
+                if(code== ResponseTransformer.RESPONSE_TOKEN_EXPIRED_EXCEPTION){//登录异常码
                     Bundle bundle = new Bundle();
                     bundle.putString("fragment","device");
                     bundle.putBoolean("toLogin",true);
