@@ -115,8 +115,8 @@ public class GlobalParams {
      * commit writes synchronously and returns false if the write to disk failed. The same holds
      * for every setter here that returns commit's result.
      */
-    public boolean setLatestH5Version(int time) {
-        editor.putInt(Key_Latest_H5_Version, time);
+    public boolean setLatestH5Version(int version) {
+        editor.putInt(Key_Latest_H5_Version, version);
         return editor.commit();
     }
 
@@ -262,8 +262,8 @@ public class GlobalParams {
         return sharedPreferences.getBoolean(Key_DeviceActivityTop, false);
     }
 
-    public boolean setDeviceActivityTop(boolean onlyWifi) {
-        editor.putBoolean(Key_DeviceActivityTop, onlyWifi);
+    public boolean setDeviceActivityTop(boolean isTop) {
+        editor.putBoolean(Key_DeviceActivityTop, isTop);
         return editor.commit();
     }
 
@@ -306,8 +306,8 @@ public class GlobalParams {
         return result;
     }
 
-    public boolean setPreRelease(boolean debug) {
-        editor.putBoolean(Key_Pre_Release, debug);
+    public boolean setPreRelease(boolean preRelease) {
+        editor.putBoolean(Key_Pre_Release, preRelease);
         return editor.commit();
     }
 
@@ -366,8 +366,8 @@ public class GlobalParams {
         return sharedPreferences.getBoolean(Key_Vmall_Test_Plug, false);
     }
 
-    public boolean setVmallH5Debug(boolean useWhitelist) {
-        editor.putBoolean(Key_Vmall_Test_Plug, useWhitelist);
+    public boolean setVmallH5Debug(boolean debug) {
+        editor.putBoolean(Key_Vmall_Test_Plug, debug);
         return editor.commit();
     }
 
@@ -486,8 +486,8 @@ public class GlobalParams {
     public static String Key_Number = "Key_Number";
     public static String Value_Number = "";
 
-    public boolean setNumber(String md5) {
-        editor.putString(Key_Number, md5);
+    public boolean setNumber(String number) {
+        editor.putString(Key_Number, number);
         return editor.commit();
     }
 
