@@ -180,9 +180,9 @@ class PushService : Service() {
                 if(customMessage.containsKey("extra")){
                     try {
                         customMessage.getJSONObject("extra")?.run {
-                            val familyid = get("familyId")
-                            val familyId = familyid?.toString()
-                            if (familyid != null && familyId != null) {
+                            val rawFamilyId = get("familyId")
+                            val familyId = rawFamilyId?.toString()
+                            if (rawFamilyId != null && familyId != null) {
                                 // familyId may arrive as a number or a string, so 12 and "12" both
                                 // give 12. A value that is not a number throws and resets to -1.
                                 familyTgId = familyId.toLong()
