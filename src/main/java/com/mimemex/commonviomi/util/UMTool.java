@@ -113,9 +113,7 @@ public class UMTool {
         int month = ca.get(Calendar.MONTH) + 1;
         int day = ca.get(Calendar.DAY_OF_MONTH);
 
-        String perDay = new String();
-        perDay = currentyear + "-" + month + "-" + day;
-        return perDay;
+        return currentyear + "-" + month + "-" + day;
     }
 
     /**
@@ -135,9 +133,7 @@ public class UMTool {
         }
         int month = date.get(Calendar.MONTH) + 1;
         int day = date.get(Calendar.DAY_OF_MONTH);
-        String getDay = new String();
-        getDay = (month) + "/" + day;
-        return getDay;
+        return (month) + "/" + day;
     }
 
     public static String getNext6Day2(String datestr) {
@@ -154,9 +150,7 @@ public class UMTool {
         int year = date.get(Calendar.YEAR);
         int month = date.get(Calendar.MONTH) + 1;
         int day = date.get(Calendar.DAY_OF_MONTH);
-        String getDay = new String();
-        getDay = (year) + "-" + (month) + "-" + day;
-        return getDay;
+        return (year) + "-" + (month) + "-" + day;
     }
 
 
@@ -175,10 +169,8 @@ public class UMTool {
         int month = date.get(Calendar.MONTH) + 1;
         int day = date.get(Calendar.DAY_OF_MONTH);
 
-        String perDay;
-        perDay = (month) + "/" + day + "("
+        return (month) + "/" + day + "("
                 + week[date.get(Calendar.DAY_OF_WEEK) - 1] + ")";
-        return perDay;
     }
 
     public static String getWeekFirstDay(String dateString) {
@@ -200,10 +192,7 @@ public class UMTool {
         currentDay = date.get(Calendar.DAY_OF_MONTH);
         currentMonth = date.get(Calendar.MONTH) + 1;
         int year = date.get(Calendar.YEAR);
-        String perDay = new String();
-
-        perDay = year + "-" + currentMonth + "-" + currentDay;
-        return perDay;
+        return year + "-" + currentMonth + "-" + currentDay;
     }
 
     /**
@@ -231,9 +220,7 @@ public class UMTool {
         int month = ca.get(Calendar.MONTH) + 1;
         int day = ca.get(Calendar.DAY_OF_MONTH);
 
-        String perDay = new String();
-        perDay = currentyear + "-" + month + "-" + day;
-        return perDay;
+        return currentyear + "-" + month + "-" + day;
     }
 
     public static String getPerDay(String dateStr) {
@@ -261,11 +248,9 @@ public class UMTool {
     public static String getHour(String dateStr) {
         SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("HH:mm:ss");
-        String hourMinutes;
         try {
             Date date = dateFormat1.parse(dateStr);
-            hourMinutes = dateFormat2.format(date);
-            return hourMinutes;
+            return dateFormat2.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
@@ -289,14 +274,12 @@ public class UMTool {
      */
     public static String addSecond(String dateStr, int second) {
         SimpleDateFormat dateFormat1 = new SimpleDateFormat("HH:mm:ss");
-        String hourMinutes;
         try {
             Date date = dateFormat1.parse(dateStr);
             Calendar ca = Calendar.getInstance();
             ca.setTime(date);
             ca.add(Calendar.SECOND, second);
-            hourMinutes = dateFormat1.format(ca.getTime());
-            return hourMinutes;
+            return dateFormat1.format(ca.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
             return null;

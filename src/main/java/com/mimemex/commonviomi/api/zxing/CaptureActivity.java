@@ -376,10 +376,8 @@ public final class CaptureActivity extends BaseActivity  {
     }
 
     private String handleImageBeforeKitKat(Intent data) {
-        String imagePath = null;
         Uri uri = data.getData();
-        imagePath = getImagePath(uri, null);
-        return imagePath;
+        return getImagePath(uri, null);
     }
 
     /**
