@@ -157,9 +157,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         mCodeEditText = (EditText) findViewById(R.id.register_code_input);
         mCodeTextView = (TextView) findViewById(R.id.register_code_get);
         mCommitTextView = (TextView) findViewById(R.id.register_commit);
-        mLineView = (View) findViewById(R.id.register_phone_input_line);
-        mLineView2 = (View) findViewById(R.id.register_pw_input_line);
-        mLineView3 = (View) findViewById(R.id.register_code_input_line);
+        mLineView = findViewById(R.id.register_phone_input_line);
+        mLineView2 = findViewById(R.id.register_pw_input_line);
+        mLineView3 = findViewById(R.id.register_code_input_line);
 
         findViewById(R.id.register_phone_input_delete).setOnClickListener(this);
         findViewById(R.id.register_pw_input_delete).setOnClickListener(this);

@@ -305,7 +305,7 @@ public class VmallModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void aliPay(String parames, String orderinfo, Callback callBack) {
         mPayCallBack = callBack;
-        PayUtils.aliPay(((Activity) mReactContext.getCurrentActivity()), orderinfo);
+        PayUtils.aliPay(mReactContext.getCurrentActivity(), orderinfo);
     }
 
     /**
