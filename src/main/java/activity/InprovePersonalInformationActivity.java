@@ -348,8 +348,7 @@ public class InprovePersonalInformationActivity extends NewBaseActivity implemen
     public int getStatusBarHeight() {
         Resources resources = getResources();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     @OnClick({R.id.bg_region,R.id.iv_areaMore})
@@ -634,8 +633,7 @@ public class InprovePersonalInformationActivity extends NewBaseActivity implemen
             if (cursor != null && cursor.moveToNext()) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 String path = cursor.getString(columnIndex);//得到照片的地址
-                File file = new File(path);
-                return file;
+                return new File(path);
             }
             return new File(Uri.parse(uri.getPath()).getPath());
         } catch (Exception e) {

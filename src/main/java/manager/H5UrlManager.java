@@ -151,8 +151,7 @@ public class H5UrlManager {
             JSONObject json = null;
             try {
                 json = new JSONObject(data);
-                int version = json.getInt("versionCode");
-                return version;
+                return json.getInt("versionCode");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

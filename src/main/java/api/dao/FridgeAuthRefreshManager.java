@@ -35,8 +35,7 @@ public class FridgeAuthRefreshManager {
         List<FridgeAuthMessage> msgList = mFridgeAuthDao.findAllByField("mac", mac);
         if (msgList != null && msgList.size() > 0) {
             FridgeAuthMessage msg = msgList.get(msgList.size() - 1);
-            String clientId = msg.getClientId();
-            return clientId;
+            return msg.getClientId();
         }
         return null;
     }

@@ -218,18 +218,15 @@ public class HttpParser {
             // key in an optional section) aborts the whole parse and sets code -99. Fields
             // assigned before that point, such as token, stay set.
             if (msg.code == 100 && resultObject != null) {
-                JSONObject jsonObject2 = resultObject;
+                msg.token = resultObject.optString("token");
+                msg.now = resultObject.getString("now");
 
-                String tokenNew = jsonObject2.optString("token");
-                msg.token = tokenNew;
-                msg.now = jsonObject2.getString("now");
-
-                if (jsonObject2.has("accountStatus")) {
-                    msg.accountStatus = jsonObject2.getInt("accountStatus");
+                if (resultObject.has("accountStatus")) {
+                    msg.accountStatus = resultObject.getInt("accountStatus");
                 }
 
                 /* mobBaseRes -> result -> userBaseInfo */
-                JSONObject result3 = jsonObject2.getJSONObject("userBaseInfo");
+                JSONObject result3 = resultObject.getJSONObject("userBaseInfo");
                 UserBaseInfo baseInfo = new UserBaseInfo();
                 baseInfo.id = result3.optInt("id");
                 baseInfo.userCode = result3.getString("userCode");
@@ -244,7 +241,7 @@ public class HttpParser {
                 msg.userBaseInfo = baseInfo;
 
                 /* mobBaseRes -> result-> userMimemexInfo */
-                JSONObject result4 = jsonObject2.optJSONObject("userMimemexInfo");
+                JSONObject result4 = resultObject.optJSONObject("userMimemexInfo");
                 if (result4 != null) {
                     UserMimemexInfo mimemexInfo = new UserMimemexInfo();
 
@@ -271,7 +268,7 @@ public class HttpParser {
                 }
 
                 /* mobBaseRes -> result-> userXiaomiInfo */
-                JSONObject result5 = jsonObject2.optJSONObject("userXiaomiInfo");
+                JSONObject result5 = resultObject.optJSONObject("userXiaomiInfo");
                 if (result5 != null) {
                     UserXiaomiInfo xiaomiInfo = new UserXiaomiInfo();
 
@@ -297,7 +294,7 @@ public class HttpParser {
 
 
                 /* mobBaseRes -> result-> UserWechatInfo */
-                JSONObject result6 = jsonObject2.optJSONObject("userWechatInfo");
+                JSONObject result6 = resultObject.optJSONObject("userWechatInfo");
                 if (result6 != null) {
                     UserWechatInfo wechatInfo = new UserWechatInfo();
 
@@ -328,7 +325,7 @@ public class HttpParser {
                 }
 
                 /* mobBaseRes -> result -> bindinfo */
-                JSONObject result7 = jsonObject2.optJSONObject("bindInfo");
+                JSONObject result7 = resultObject.optJSONObject("bindInfo");
                 if (result7 != null) {
                     BindInfo bindInfo = new BindInfo();
 
@@ -341,7 +338,7 @@ public class HttpParser {
                 }
 
                 /* mobBaseRes -> result -> channel */
-                JSONObject result8 = jsonObject2.optJSONObject("channel");
+                JSONObject result8 = resultObject.optJSONObject("channel");
                 if(result8 != null) {
                     VmallChannel vmallChannel = new VmallChannel();
                     vmallChannel.id = result8.getInt("id");
@@ -471,8 +468,7 @@ public class HttpParser {
     public static String parserChangeNikename(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String url = jsonObject.getString("accessUrl");
-            return url;
+            return jsonObject.getString("accessUrl");
         } catch (JSONException e) {
             VAppLog.e(TAG, "parserChange Nike name fail! msg=" + e.getMessage());
         }

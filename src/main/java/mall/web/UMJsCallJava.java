@@ -256,8 +256,7 @@ public class UMJsCallJava implements java.io.Serializable{
     public int getWebViewWidth() {
         VAppLog.d(TAG, "getWebViewWidth");
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        int width = (int) (dm.widthPixels / dm.density);
-        return width;
+        return (int) (dm.widthPixels / dm.density);
     }
 
     @JavascriptInterface
