@@ -226,40 +226,40 @@ public class HttpParser {
                 }
 
                 /* mobBaseRes -> result -> userBaseInfo */
-                JSONObject result3 = resultObject.getJSONObject("userBaseInfo");
+                JSONObject baseInfoObject = resultObject.getJSONObject("userBaseInfo");
                 UserBaseInfo baseInfo = new UserBaseInfo();
-                baseInfo.id = result3.optInt("id");
-                baseInfo.userCode = result3.getString("userCode");
-                baseInfo.updatedTime = result3.optString("updatedTime");
-                baseInfo.createdTime = result3.optString("createdTime");
-                baseInfo.deviceCount = result3.optInt("deviceCount");
-                baseInfo.wechatSubscribe = result3.optInt("wechatSubscribe");
-                baseInfo.headImg = result3.optString("headImg");
-                baseInfo.nickname = result3.optString("nickname");
-                baseInfo.source = result3.optInt("source");
+                baseInfo.id = baseInfoObject.optInt("id");
+                baseInfo.userCode = baseInfoObject.getString("userCode");
+                baseInfo.updatedTime = baseInfoObject.optString("updatedTime");
+                baseInfo.createdTime = baseInfoObject.optString("createdTime");
+                baseInfo.deviceCount = baseInfoObject.optInt("deviceCount");
+                baseInfo.wechatSubscribe = baseInfoObject.optInt("wechatSubscribe");
+                baseInfo.headImg = baseInfoObject.optString("headImg");
+                baseInfo.nickname = baseInfoObject.optString("nickname");
+                baseInfo.source = baseInfoObject.optInt("source");
 
                 msg.userBaseInfo = baseInfo;
 
                 /* mobBaseRes -> result-> userMimemexInfo */
-                JSONObject result4 = resultObject.optJSONObject("userMimemexInfo");
-                if (result4 != null) {
+                JSONObject mimemexInfoObject = resultObject.optJSONObject("userMimemexInfo");
+                if (mimemexInfoObject != null) {
                     UserMimemexInfo mimemexInfo = new UserMimemexInfo();
 
-                    mimemexInfo.id = result4.optInt("id");
-                    mimemexInfo.createdTime = result4.optString("createdTime");
-                    mimemexInfo.updatedTime = result4.optString("updatedTime");
-                    mimemexInfo.creator = result4.optString("creator");
-                    mimemexInfo.code = result4.getString("code");
-                    mimemexInfo.userId = result4.getString("userId");
-                    mimemexInfo.mobile = result4.optString("mobile");
-                    mimemexInfo.account = result4.getString("account");
-                    mimemexInfo.headImg = result4.optString("headImg");
+                    mimemexInfo.id = mimemexInfoObject.optInt("id");
+                    mimemexInfo.createdTime = mimemexInfoObject.optString("createdTime");
+                    mimemexInfo.updatedTime = mimemexInfoObject.optString("updatedTime");
+                    mimemexInfo.creator = mimemexInfoObject.optString("creator");
+                    mimemexInfo.code = mimemexInfoObject.getString("code");
+                    mimemexInfo.userId = mimemexInfoObject.getString("userId");
+                    mimemexInfo.mobile = mimemexInfoObject.optString("mobile");
+                    mimemexInfo.account = mimemexInfoObject.getString("account");
+                    mimemexInfo.headImg = mimemexInfoObject.optString("headImg");
                     try {
-                        mimemexInfo.status = result4.optInt("status");
-                        mimemexInfo.gender = result4.optInt("gender");
-                        mimemexInfo.birthday = result4.optString("birthday");
-                        mimemexInfo.addressCode = result4.optString("addressCode");
-                        mimemexInfo.address = result4.optString("address");
+                        mimemexInfo.status = mimemexInfoObject.optInt("status");
+                        mimemexInfo.gender = mimemexInfoObject.optInt("gender");
+                        mimemexInfo.birthday = mimemexInfoObject.optString("birthday");
+                        mimemexInfo.addressCode = mimemexInfoObject.optString("addressCode");
+                        mimemexInfo.address = mimemexInfoObject.optString("address");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -268,23 +268,23 @@ public class HttpParser {
                 }
 
                 /* mobBaseRes -> result-> userXiaomiInfo */
-                JSONObject result5 = resultObject.optJSONObject("userXiaomiInfo");
-                if (result5 != null) {
+                JSONObject xiaomiInfoObject = resultObject.optJSONObject("userXiaomiInfo");
+                if (xiaomiInfoObject != null) {
                     UserXiaomiInfo xiaomiInfo = new UserXiaomiInfo();
 
-                    xiaomiInfo.id = result5.optInt("id");
-                    xiaomiInfo.createdTime = result5.getString("createdTime");
-                    xiaomiInfo.updatedTime = result5.optString("updatedTime");
-                    xiaomiInfo.userId = result5.getString("userId");
-                    xiaomiInfo.mid = result5.getString("mid");
-                    xiaomiInfo.creator = result5.optString("creator");
-                    xiaomiInfo.mobile = result5.optString("mobile");
-                    xiaomiInfo.email = result5.optString("email");
-                    xiaomiInfo.headImg = result5.optString("headImg");
-                    xiaomiInfo.nickname = result5.getString("nickname");
+                    xiaomiInfo.id = xiaomiInfoObject.optInt("id");
+                    xiaomiInfo.createdTime = xiaomiInfoObject.getString("createdTime");
+                    xiaomiInfo.updatedTime = xiaomiInfoObject.optString("updatedTime");
+                    xiaomiInfo.userId = xiaomiInfoObject.getString("userId");
+                    xiaomiInfo.mid = xiaomiInfoObject.getString("mid");
+                    xiaomiInfo.creator = xiaomiInfoObject.optString("creator");
+                    xiaomiInfo.mobile = xiaomiInfoObject.optString("mobile");
+                    xiaomiInfo.email = xiaomiInfoObject.optString("email");
+                    xiaomiInfo.headImg = xiaomiInfoObject.optString("headImg");
+                    xiaomiInfo.nickname = xiaomiInfoObject.getString("nickname");
                     try {
-                        xiaomiInfo.status = result5.optInt("status");
-                        xiaomiInfo.gender = result5.optInt("gender");
+                        xiaomiInfo.status = xiaomiInfoObject.optInt("status");
+                        xiaomiInfo.gender = xiaomiInfoObject.optInt("gender");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -294,29 +294,29 @@ public class HttpParser {
 
 
                 /* mobBaseRes -> result-> UserWechatInfo */
-                JSONObject result6 = resultObject.optJSONObject("userWechatInfo");
-                if (result6 != null) {
+                JSONObject wechatInfoObject = resultObject.optJSONObject("userWechatInfo");
+                if (wechatInfoObject != null) {
                     UserWechatInfo wechatInfo = new UserWechatInfo();
 
-                    wechatInfo.id = result6.optInt("id");
-                    wechatInfo.createdTime = result6.getString("createdTime");
-                    wechatInfo.updatedTime = result6.optString("updatedTime");
-                    wechatInfo.subscribeTime = result6.optString("subscribeTime");
-                    wechatInfo.userId = result6.getString("userId");
+                    wechatInfo.id = wechatInfoObject.optInt("id");
+                    wechatInfo.createdTime = wechatInfoObject.getString("createdTime");
+                    wechatInfo.updatedTime = wechatInfoObject.optString("updatedTime");
+                    wechatInfo.subscribeTime = wechatInfoObject.optString("subscribeTime");
+                    wechatInfo.userId = wechatInfoObject.getString("userId");
                     // This section's key is "nickName", unlike the "nickname" read for the other
                     // accounts.
-                    wechatInfo.nickname = result6.optString("nickName");
-                    wechatInfo.openId = result6.getString("openId");
-                    wechatInfo.province = result6.optString("province");
-                    wechatInfo.city = result6.optString("city");
-                    wechatInfo.nation = result6.optString("nation");
-                    wechatInfo.longtitude = result6.optString("longtitude");
-                    wechatInfo.latitude = result6.optString("latitude");
-                    wechatInfo.headImg = result6.getString("headImg");
+                    wechatInfo.nickname = wechatInfoObject.optString("nickName");
+                    wechatInfo.openId = wechatInfoObject.getString("openId");
+                    wechatInfo.province = wechatInfoObject.optString("province");
+                    wechatInfo.city = wechatInfoObject.optString("city");
+                    wechatInfo.nation = wechatInfoObject.optString("nation");
+                    wechatInfo.longtitude = wechatInfoObject.optString("longtitude");
+                    wechatInfo.latitude = wechatInfoObject.optString("latitude");
+                    wechatInfo.headImg = wechatInfoObject.getString("headImg");
 
                     try {
-                        wechatInfo.gender = result6.optInt("gender");
-                        wechatInfo.status = result6.optInt("status");
+                        wechatInfo.gender = wechatInfoObject.optInt("gender");
+                        wechatInfo.status = wechatInfoObject.optInt("status");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -325,23 +325,23 @@ public class HttpParser {
                 }
 
                 /* mobBaseRes -> result -> bindinfo */
-                JSONObject result7 = resultObject.optJSONObject("bindInfo");
-                if (result7 != null) {
+                JSONObject bindInfoObject = resultObject.optJSONObject("bindInfo");
+                if (bindInfoObject != null) {
                     BindInfo bindInfo = new BindInfo();
 
-                    bindInfo.mobile = result7.optString("mobile");
-                    bindInfo.passwdSeted = result7.optBoolean("passwdSeted");
-                    bindInfo.needNotice = result7.optBoolean("needNotice");
+                    bindInfo.mobile = bindInfoObject.optString("mobile");
+                    bindInfo.passwdSeted = bindInfoObject.optBoolean("passwdSeted");
+                    bindInfo.needNotice = bindInfoObject.optBoolean("needNotice");
 
                     msg.bindInfo = bindInfo;
 
                 }
 
                 /* mobBaseRes -> result -> channel */
-                JSONObject result8 = resultObject.optJSONObject("channel");
-                if(result8 != null) {
+                JSONObject channelObject = resultObject.optJSONObject("channel");
+                if(channelObject != null) {
                     VmallChannel vmallChannel = new VmallChannel();
-                    vmallChannel.id = result8.getInt("id");
+                    vmallChannel.id = channelObject.getInt("id");
                     msg.vmallChannel = vmallChannel;
 
                 }
