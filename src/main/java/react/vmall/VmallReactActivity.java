@@ -37,6 +37,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
 import com.imagepicker.permissions.OnImagePickerPermissionsCallback;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -108,13 +109,13 @@ public class VmallReactActivity extends BaseActivity implements DefaultHardwareB
                 int result = intent.getIntExtra("result", 100);
                 // Map the WeChat error code to the share result sent to JS
                 switch (result) {
-                    case 0:
+                    case BaseResp.ErrCode.ERR_OK:
                         result = SHARE_RESULT_SUCCESS;
                         break;
-                    case -1:
+                    case BaseResp.ErrCode.ERR_COMM:
                         result = SHARE_RESULT_SEND_FAIL;
                         break;
-                    case -2:
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
                         result = SHARE_RESULT_CANCLE;
                         break;
                     default:

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -54,8 +55,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
         switch (resp.getType()) {
-            // 5: 支付结果
-            case 5:
+            // 支付结果
+            case ConstantsAPI.COMMAND_PAY_BY_WX:
                 log.d(TAG, "onPayFinish,errCode=" + resp.errCode);
                 // Payload: result holds errCode, errStr and openId, and errNo is errCode as text.
                 // On JSONException the partly built object is still sent.
