@@ -420,8 +420,8 @@ class SpeechContinuousSettingActivity : BaseTitleBarActivity(), IDeviceFilterLis
     }
 
     protected fun initDevicesViewPager() {
-        // -1 is ViewPager2's default offscreen limit, so only the current page is kept laid out.
-        mBinding?.vpDevices?.setOffscreenPageLimit(-1);
+        // ViewPager2's default offscreen limit, so only the current page is kept laid out.
+        mBinding?.vpDevices?.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
 
         // ViewPager2 holds its pages in an internal RecyclerView, its first child. Prefetch is
         // switched off on it.
