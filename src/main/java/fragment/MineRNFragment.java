@@ -124,7 +124,7 @@ public class MineRNFragment extends RNBaseFragment {
                 if (919 == loginMsg.code) {
                     VAppLog.e(TAG, "refreshUserInfo 919");
                     AccountManager.backToHomePageAndlogout();
-                } else if (100 == loginMsg.code) {
+                } else if (MimemexLoginMsg.RESPONSE_OK == loginMsg.code) {
                     MimemexUser user = AccountManager.formatUser(loginMsg);
                     AccountManager.saveMimemexUser(getActivity(), user);
                 }

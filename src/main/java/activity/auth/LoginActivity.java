@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     startActivity(new Intent(this, AccountCancellationAuditActivity.class));
                     return;
                 }
-                if (loginMsg.code == 100) {
+                if (loginMsg.code == MimemexLoginMsg.RESPONSE_OK) {
                     MimemexUser mimemexUser = AccountManager.formatUser(loginMsg);
                     AccountManager.saveMimemexUser(this, mimemexUser);
                     MimemexUserManager.INSTANCE.saveUserRecentPurchasesInfo(this, mimemexUser);

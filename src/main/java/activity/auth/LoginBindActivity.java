@@ -363,11 +363,11 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                 // raw JSON to read mobBaseRes.result.
                 VmallResponseMsg response = HttpParser.parserVmallReponse((String) msg.obj);
                 // A 919 reply logs out and returns before any toast or dialog.
-                if (919 == response.code) {
+                if (VmallResponseMsg.RESPONSE_TOKEN_EXPIRED_EXCEPTION == response.code) {
                     VAppLog.d(TAG, "LoginBindActivity -processMsg: 919");
                     AccountManager.backToHomePageAndlogout();
                     return;
-                } else if (response.code == 100) {
+                } else if (response.code == VmallResponseMsg.RESPONSE_OK) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         JSONObject mobBaseRes = jsonObject.getJSONObject("mobBaseRes");
@@ -419,7 +419,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                 }
                 if (mAuthCode == 2) {
                     // 微信登录
-                    if (msg2.code == 100) {
+                    if (msg2.code == VmallLoginResponseMsg.RESPONSE_OK) {
                         try {
                             JSONObject jsonObject = new JSONObject((String) msg.obj);
                             JSONObject mobBaseRes = jsonObject.getJSONObject("mobBaseRes");
@@ -474,7 +474,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                     return;
                 } else if (mAuthCode == 1) {
                     ((WaterApplication) getApplication()).closeAuthActivity();
-                    if (msg2.code == 100) {
+                    if (msg2.code == VmallLoginResponseMsg.RESPONSE_OK) {
                         try {
                             JSONObject jsonObject = new JSONObject((String) msg.obj);
                             JSONObject mobBaseRes = jsonObject.optJSONObject("mobBaseRes");
@@ -485,7 +485,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                             if (loginResult == LOGIN_RESULT_SUCCESS_CODE) {
                                 // 登录成功
                                 MimemexLoginMsg response = HttpParser.parserVmallLoginReponse((String) msg.obj,null);
-                                if (response.code == 100) {
+                                if (response.code == MimemexLoginMsg.RESPONSE_OK) {
                                     // 保存用户信息
                                     AccountManager.saveMimemexUser(this, AccountManager.formatUser(response));
                                     sendBroadcast(new Intent("com.mimemex.fridge.action.ACTION_REPORT_PUSH_USER"));
@@ -547,13 +547,13 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
             case MSG_WHAT_GET_CODE_SUCCESS:
                 // 获取验证码 成功
                 VmallSmsResponseMsg responseMsg = HttpParser.parserVmallSmsResponse((String) msg.obj);
-                if (919 == responseMsg.code) {
+                if (VmallSmsResponseMsg.RESPONSE_TOKEN_EXPIRED_EXCEPTION == responseMsg.code) {
                     VAppLog.d(TAG, "MSG_WHAT_GET_CODE_SUCCESS: 919");
                     AccountManager.backToHomePageAndlogout();
                     return;
                 }
                
-                if (responseMsg.code != 100) {
+                if (responseMsg.code != VmallSmsResponseMsg.RESPONSE_OK) {
                     // 验证码错误
                     if (responseMsg.desc.contains("图形验证码校验失败")) {
                         VToast.makeText(this, "校验失败", Toast.LENGTH_SHORT).show();
@@ -580,7 +580,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                 cancelProgressDialog();
                 VmallLoginResponseMsg vmallLoginResponseMsg = HttpParser.parserVmallLoginResponse((String) msg.obj);
                 VAppLog.d(TAG, vmallLoginResponseMsg.toString());
-                if (vmallLoginResponseMsg.code != 100) {
+                if (vmallLoginResponseMsg.code != VmallLoginResponseMsg.RESPONSE_OK) {
                     // 注册失败
                     if (!TextUtils.isEmpty(vmallLoginResponseMsg.desc)) {
                         Toast.makeText(this, vmallLoginResponseMsg.desc, Toast.LENGTH_SHORT).show();
@@ -621,7 +621,7 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                 break;
             case MSG_WHAT_CAPTCHA_SUCCESS: {
                 VmallSmsResponseMsg imgMsg = HttpParser.parserVmallSmsResponse((String) msg.obj);
-                if (imgMsg.code != 100) {
+                if (imgMsg.code != VmallSmsResponseMsg.RESPONSE_OK) {
                     VToast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
                     return;
                 }

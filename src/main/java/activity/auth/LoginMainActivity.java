@@ -435,7 +435,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 break;
             case MSG_WHAT_SEND_CODE_SUCCESS:
                 vmallSmsResponseMsg = HttpParser.parserVmallSmsResponse((String) msg.obj);
-                if (vmallSmsResponseMsg.code != 100) {
+                if (vmallSmsResponseMsg.code != VmallSmsResponseMsg.RESPONSE_OK) {
                     if (vmallSmsResponseMsg.desc.contains("图形验证码校验失败")) {
                         VToast.makeText(this, "校验失败", 0).show();
                     } else {
@@ -460,7 +460,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
             case MSG_WHAT_CHECK_SUCCESS:
                 cancelProgressDialog();
                 VmallLoginResponseMsg res = HttpParser.parserVmallLoginResponse((String) msg.obj);
-                if (res.code != 100) {
+                if (res.code != VmallLoginResponseMsg.RESPONSE_OK) {
                     if (!TextUtils.isEmpty(res.desc)) {
                         VToast.makeText(this, res.desc, 0).show();
                     }
@@ -474,7 +474,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                         log.d(TAG, "registerStatus=" + registerStatus);
                         if (i == 0) {
                             MimemexLoginMsg vmallUserMsg = HttpParser.parserVmallLoginReponse((String) msg.obj, null);
-                            if (vmallUserMsg.code != 100) {
+                            if (vmallUserMsg.code != MimemexLoginMsg.RESPONSE_OK) {
                                 if (!TextUtils.isEmpty(vmallUserMsg.desc)) {
                                     VToast.makeText(this, vmallUserMsg.desc, 0).show();
                                 }
@@ -535,7 +535,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 break;
             case MSG_WHAT_CAPTCHA_SUCCESS:
                 vmallSmsResponseMsg = HttpParser.parserVmallSmsResponse((String) msg.obj);
-                if (vmallSmsResponseMsg.code != 100) {
+                if (vmallSmsResponseMsg.code != VmallSmsResponseMsg.RESPONSE_OK) {
                     VToast.makeText(this, "验证码错误", 0).show();
                 } else {
                     if (mImgAuthCode == null) {

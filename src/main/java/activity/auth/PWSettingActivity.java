@@ -98,7 +98,7 @@ public class PWSettingActivity extends BaseActivity implements View.OnClickListe
                 cancelProgressDialog();
                 response = HttpParser.parserVmallLoginResponse(((String) msg.obj));
                 VAppLog.d(TAG,"MSG_WHAT_REGISTER_SET_PW_SUCCESS--" + response.toString());
-                if (response.code != 100) {
+                if (response.code != VmallLoginResponseMsg.RESPONSE_OK) {
                     Toast.makeText(this,getString(com.mimemex.push.R.string.toast_operate_fail)+"："+response.desc,Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -137,10 +137,10 @@ public class PWSettingActivity extends BaseActivity implements View.OnClickListe
                 response = HttpParser.parserVmallLoginResponse(((String) msg.obj));
                 // Code 919 logs out without a toast here. Other non-100 codes show the server's
                 // desc, and 100 just closes the screen.
-                if(919 == response.code) {
+                if(VmallLoginResponseMsg.RESPONSE_TOKEN_EXPIRED_EXCEPTION == response.code) {
                     VAppLog.d(TAG,"RESPONSE_TOKEN_EXPIRED_EXCEPTION: 进入919");
                     AccountManager.backToHomePageAndlogout();
-                } else if (response.code != 100) {
+                } else if (response.code != VmallLoginResponseMsg.RESPONSE_OK) {
                     Toast.makeText(this,getString(com.mimemex.push.R.string.toast_operate_fail)+"："+response.desc,Toast.LENGTH_SHORT).show();
                 } else {
                     finish();
@@ -149,10 +149,10 @@ public class PWSettingActivity extends BaseActivity implements View.OnClickListe
             case MSG_WHAT_RESET_PW_SUCCESS:
                 cancelProgressDialog();
                 response = HttpParser.parserVmallLoginResponse(((String) msg.obj));
-                if (response.code != 100) {
+                if (response.code != VmallLoginResponseMsg.RESPONSE_OK) {
                     Toast.makeText(this,getString(com.mimemex.push.R.string.toast_operate_fail)+"："+response.desc,Toast.LENGTH_SHORT).show();
                     // In reset mode 919 first shows the failure toast with desc and then logs out.
-                    if(919 == response.code) {
+                    if(VmallLoginResponseMsg.RESPONSE_TOKEN_EXPIRED_EXCEPTION == response.code) {
                         VAppLog.d(TAG,"MSG_WHAT_RESET_PW_SUCCESS: 进入919");
                         AccountManager.backToHomePageAndlogout();
                     }

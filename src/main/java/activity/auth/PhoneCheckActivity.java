@@ -85,7 +85,7 @@ public class PhoneCheckActivity extends BaseActivity implements View.OnClickList
                 // A reply arriving only means the request went through. Only server code 100
                 // counts as sent; any other code shows its desc and starts no countdown.
                 VmallResponseMsg vmallResponse = HttpParser.parserVmallReponse((String) msg.obj);
-                if (vmallResponse.code != 100) {
+                if (vmallResponse.code != VmallResponseMsg.RESPONSE_OK) {
                     Toast.makeText(PhoneCheckActivity.this, getString(com.mimemex.iot.R.string.toast_send_auth_code_fail) + "：" + vmallResponse.desc, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -104,7 +104,7 @@ public class PhoneCheckActivity extends BaseActivity implements View.OnClickList
                 // or rejects the code.
                 cancelProgressDialog();
                 VmallResponseMsg vmallLoginResponse = HttpParser.parserVmallReponse((String) msg.obj);
-                if (vmallLoginResponse.code != 100) {
+                if (vmallLoginResponse.code != VmallResponseMsg.RESPONSE_OK) {
                     Toast.makeText(PhoneCheckActivity.this, getString(R.string.toast_check_auth_code_fail) + "：" + vmallLoginResponse.desc, Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case MSG_WHAT_GET_CODE_SUCCESS:         //获取验证码成功
                 responseMsg = HttpParser.parserVmallReponse((String) msg.obj);
-                if (responseMsg.code == 100) {
+                if (responseMsg.code == VmallResponseMsg.RESPONSE_OK) {
                     getCodeCountDown();
                 } else {
                     Toast.makeText(RegisterActivity.this, getString(com.mimemex.iot.R.string.toast_send_auth_code_fail) + "：" + responseMsg.desc, Toast.LENGTH_SHORT).show();
@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case MSG_WHAT_REGISTER_SUCCESS:         //注册成功
                 cancelProgressDialog();
                 responseMsg = HttpParser.parserVmallReponse((String) msg.obj);
-                if (responseMsg.code == 100) {
+                if (responseMsg.code == VmallResponseMsg.RESPONSE_OK) {
                     login();
                 } else {
                     Toast.makeText(RegisterActivity.this, getString(com.mimemex.iot.R.string.toast_register_fail) + "：" + responseMsg.desc, Toast.LENGTH_SHORT).show();
@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case MSG_WHAT_LOGIN_SUCCESS:
                 cancelProgressDialog();
                 MimemexLoginMsg loginMSG = HttpParser.parserVmallLoginReponse((String) msg.obj, null);
-                if (loginMSG.code == 100) {
+                if (loginMSG.code == MimemexLoginMsg.RESPONSE_OK) {
                     Toast.makeText(RegisterActivity.this, getString(R.string.toast_register_success), Toast.LENGTH_SHORT).show();
                     AccountManager.saveMimemexUser(this, AccountManager.formatUser(loginMSG));
                     sendBroadcast(new Intent("com.mimemex.fridge.action.ACTION_REPORT_PUSH_USER"));

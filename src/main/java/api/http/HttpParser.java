@@ -171,7 +171,7 @@ public class HttpParser {
         VmallLoginResponseMsg msg = new VmallLoginResponseMsg();
 
         msg.setData(vmallSmsResponseMsg);
-        if(vmallSmsResponseMsg.code == 100 && vmallSmsResponseMsg.result != null) {
+        if(vmallSmsResponseMsg.code == VmallSmsResponseMsg.RESPONSE_OK && vmallSmsResponseMsg.result != null) {
             try {
                 JSONObject jsonObject = new JSONObject(String.valueOf(vmallSmsResponseMsg.result));
                 if (jsonObject.has("accountStatus")) {
@@ -217,7 +217,7 @@ public class HttpParser {
             // Any required field missing below ("now", "userBaseInfo", "userCode", or a required
             // key in an optional section) aborts the whole parse and sets code -99. Fields
             // assigned before that point, such as token, stay set.
-            if (msg.code == 100 && resultObject != null) {
+            if (msg.code == MimemexLoginMsg.RESPONSE_OK && resultObject != null) {
                 msg.token = resultObject.optString("token");
                 msg.now = resultObject.getString("now");
 
@@ -370,7 +370,7 @@ public class HttpParser {
             wechatLoginResp.code = jsonObject1.getInt("code");
             wechatLoginResp.msg = jsonObject1.optString("desc");
 
-            if(wechatLoginResp.code == 100) {   //只有成功的情况下，才解析result内容
+            if(wechatLoginResp.code == WechatLoginResp.ERROR_OK2) {   //只有成功的情况下，才解析result内容
                 JSONObject resultObject = jsonObject1.getJSONObject("result");
                 wechatLoginResp.access_token = resultObject.getString("access_token");
                 wechatLoginResp.refresh_token = resultObject.getString("refresh_token");

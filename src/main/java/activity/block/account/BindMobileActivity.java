@@ -201,7 +201,7 @@ public class BindMobileActivity extends BaseTitleBarActivity {
                     VmallResponseMsg vmallResponseMsg = HttpParser.parserVmallReponse(s);
                     // Only code 100 counts as sent and starts the countdown. Any other code shows
                     // the server's description.
-                    if (vmallResponseMsg.code != 100) {//失败
+                    if (vmallResponseMsg.code != VmallResponseMsg.RESPONSE_OK) {//失败
                         Toast.makeText(this, getString(com.mimemex.iot.R.string.toast_send_auth_code_fail)
                                         + "!" + vmallResponseMsg.desc,
                                 Toast.LENGTH_SHORT).show();
@@ -261,10 +261,10 @@ public class BindMobileActivity extends BaseTitleBarActivity {
                         VmallResponseMsg vmallResponseMsg = HttpParser.parserVmallReponse(response);
                         // Code 919 logs the user out and returns to the home page instead of
                         // showing an error.
-                        if (919 == vmallResponseMsg.code) {
+                        if (VmallResponseMsg.RESPONSE_TOKEN_EXPIRED_EXCEPTION == vmallResponseMsg.code) {
                             VAppLog.d(TAG, "tv_saveClick: 919");
                             AccountManager.backToHomePageAndlogout();
-                        } else if (vmallResponseMsg.code == 100) {
+                        } else if (vmallResponseMsg.code == VmallResponseMsg.RESPONSE_OK) {
                             Toast.makeText(BindMobileActivity.this,
                                     getString(com.mimemex.push.R.string.toast_operater_success),
                                     Toast.LENGTH_SHORT).show();

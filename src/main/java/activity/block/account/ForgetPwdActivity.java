@@ -173,7 +173,7 @@ public class ForgetPwdActivity extends BaseTitleBarActivity {
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(response -> {
                     VmallResponseMsg result = HttpParser.parserVmallReponse(response);
-                    if (result.code != 100) {
+                    if (result.code != VmallResponseMsg.RESPONSE_OK) {
                         Toast.makeText(this, getString(com.mimemex.iot.R.string.toast_send_auth_code_fail) + "!" + result.desc,
                                 Toast.LENGTH_SHORT).show();
                     }else {
@@ -236,7 +236,7 @@ public class ForgetPwdActivity extends BaseTitleBarActivity {
             public void onResponse(String response) {
                 cancelProgressDialog();
                 VmallResponseMsg result = HttpParser.parserVmallReponse(response);
-                if (result.code != 100) {
+                if (result.code != VmallResponseMsg.RESPONSE_OK) {
                     Toast.makeText(ForgetPwdActivity.this, getString(R.string.toast_check_auth_code_fail) + "：" + result.desc,
                             Toast.LENGTH_SHORT).show();
                 } else {

@@ -191,7 +191,7 @@ public class ForgetPwdActivity2 extends BaseTitleBarActivity {
 
                 cancelProgressDialog();
                 VmallResponseMsg result = HttpParser.parserVmallReponse(response);
-                if (result.code != 100) {
+                if (result.code != VmallResponseMsg.RESPONSE_OK) {
                     Toast.makeText(ForgetPwdActivity2.this, getString(R.string.toast_operate_fail) + "：" + result.desc,
                             Toast.LENGTH_SHORT).show();
                 } else {

@@ -194,11 +194,11 @@ public class SetPasswordActivity extends BaseTitleBarActivity {
                             VmallResponseMsg msg = HttpParser.parserVmallReponse(response);
                             // 919 logs out and returns home, 100 is success and closes the screen,
                             // and any other code shows the server's desc.
-                            if (919 == msg.code) {
+                            if (VmallResponseMsg.RESPONSE_TOKEN_EXPIRED_EXCEPTION == msg.code) {
                                 // 919：退出登录并回到首页
                                 AccountManager.backToHomePageAndlogout();
                             } else {
-                                if (msg.code == 100) {
+                                if (msg.code == VmallResponseMsg.RESPONSE_OK) {
                                     Toast.makeText(SetPasswordActivity.this, getString(com.renmelio.water.R.string.text_password_modify_success), Toast.LENGTH_SHORT).show();
                                     finish();
                                 } else {

@@ -218,7 +218,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 case MSG_WHAT_LOGIN_RESPONSE:
                     activity.mLoginMsg = HttpParser.parserVmallLoginReponse((String) msg.obj, null);
                     //成功
-                    if (activity.mLoginMsg.code == 100) {
+                    if (activity.mLoginMsg.code == MimemexLoginMsg.RESPONSE_OK) {
                         // With a bound mobile, login goes straight to MSG_WHAT_LOGIN. A mobile
                         // that is null, empty or the text "null" counts as unbound and opens
                         // LoginBindActivity instead.
@@ -257,7 +257,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     String response = bundle.getString("response");
                     String code = bundle.getString("code");
                     WechatLoginResp wechatLoginResp = HttpParser.parserWechatLoginReponseByMimemex(response);
-                    if (wechatLoginResp.code == 100) {
+                    if (wechatLoginResp.code == WechatLoginResp.ERROR_OK2) {
                         // accountStatus 0 sends the user to the cancellation audit screen instead
                         // of logging in.
                         if (null != wechatLoginResp && null != wechatLoginResp.mimemexLoginMsg && 0 == wechatLoginResp.mimemexLoginMsg.accountStatus) {
@@ -352,10 +352,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // WeChat-bound.
                     activity.cancelProgressDialog();
                     VmallResponseMsg responseMsg = HttpParser.parserVmallReponse((String) msg.obj);
-                    if (919 == responseMsg.code) {
+                    if (VmallResponseMsg.RESPONSE_TOKEN_EXPIRED_EXCEPTION == responseMsg.code) {
                         VAppLog.d(TAG, "MSG_WHAT_BIND_RESPONSE: 919");
                         AccountManager.backToHomePageAndlogout();
-                    } else if (responseMsg.code != 100) {
+                    } else if (responseMsg.code != VmallResponseMsg.RESPONSE_OK) {
                         Toast.makeText(activity,activity.getResources().getString(R.string.toast_operate_fail) + "："
                                         + responseMsg.desc,
                                 Toast.LENGTH_SHORT).show();
@@ -376,10 +376,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // login failure.
                     String jsonString = (String) msg.obj;
                     VmallResponseMsg vmallResponseMsg = HttpParser.parserVmallReponse((String) msg.obj);
-                    if (919 == vmallResponseMsg.code) {
+                    if (VmallResponseMsg.RESPONSE_TOKEN_EXPIRED_EXCEPTION == vmallResponseMsg.code) {
                         VAppLog.d(TAG, "MSG_WHAT_CHECK_WECHAT_BIND_SUCCESS: 919");
                         AccountManager.backToHomePageAndlogout();
-                    } else if (vmallResponseMsg.code == 100) {
+                    } else if (vmallResponseMsg.code == VmallResponseMsg.RESPONSE_OK) {
                         try {
                             JSONObject jsonObject = new JSONObject(jsonString);
                             JSONObject mobBaseRes = jsonObject.getJSONObject("mobBaseRes");
