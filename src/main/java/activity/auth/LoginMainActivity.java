@@ -35,6 +35,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -245,7 +246,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 .setNumberOffsetY(251f)
                 .setSloganOffsetY(291f)
                 .setToastCallback((context, view) -> {
-                    VToast.makeText(LoginMainActivity.this, getString(R.string.common_toast_agree_terms_of_service), 0)
+                    VToast.makeText(LoginMainActivity.this, getString(R.string.common_toast_agree_terms_of_service), Toast.LENGTH_SHORT)
                             .show();
                 })
                 // 设置toast偏移
@@ -291,7 +292,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 setView(iv_wechat_login).setRootViewId(0).
                 setCustomInterface(context -> {
                     if (!mAgreePrivacy) {
-                        VToast.makeText(LoginMainActivity.this, getString(R.string.common_toast_agree_terms_of_service), 0)
+                        VToast.makeText(LoginMainActivity.this, getString(R.string.common_toast_agree_terms_of_service), Toast.LENGTH_SHORT)
                                 .show();
                         return;
                     }
@@ -431,15 +432,15 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         VmallSmsResponseMsg vmallSmsResponseMsg;
         switch (msg.what) {
             case MSG_WHAT_SEND_CODE_FAIL:
-                VToast.makeText(this, getString(R.string.toast_send_auth_code_fail), 0).show();
+                VToast.makeText(this, getString(R.string.toast_send_auth_code_fail), Toast.LENGTH_SHORT).show();
                 break;
             case MSG_WHAT_SEND_CODE_SUCCESS:
                 vmallSmsResponseMsg = HttpParser.parserVmallSmsResponse((String) msg.obj);
                 if (vmallSmsResponseMsg.code != VmallSmsResponseMsg.RESPONSE_OK) {
                     if (vmallSmsResponseMsg.desc.contains("图形验证码校验失败")) {
-                        VToast.makeText(this, "校验失败", 0).show();
+                        VToast.makeText(this, "校验失败", Toast.LENGTH_SHORT).show();
                     } else {
-                        VToast.makeText(this, vmallSmsResponseMsg.desc, 0).show();
+                        VToast.makeText(this, vmallSmsResponseMsg.desc, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     boolean b = (boolean) vmallSmsResponseMsg.result;
@@ -452,7 +453,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 break;
             case MSG_WHAT_CHECK_FAIL:
                 cancelProgressDialog();
-                VToast.makeText(this, getString(R.string.toast_register_login_fail), 0)
+                VToast.makeText(this, getString(R.string.toast_register_login_fail), Toast.LENGTH_SHORT)
                         .show();
                 break;
             case MSG_WHAT_ONE_KEY_SUCCESS:
@@ -462,7 +463,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 VmallLoginResponseMsg res = HttpParser.parserVmallLoginResponse((String) msg.obj);
                 if (res.code != VmallLoginResponseMsg.RESPONSE_OK) {
                     if (!TextUtils.isEmpty(res.desc)) {
-                        VToast.makeText(this, res.desc, 0).show();
+                        VToast.makeText(this, res.desc, Toast.LENGTH_SHORT).show();
                     }
                     mCodeEditText.setText("");
                 } else {
@@ -476,7 +477,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                             MimemexLoginMsg vmallUserMsg = HttpParser.parserVmallLoginReponse((String) msg.obj, null);
                             if (vmallUserMsg.code != MimemexLoginMsg.RESPONSE_OK) {
                                 if (!TextUtils.isEmpty(vmallUserMsg.desc)) {
-                                    VToast.makeText(this, vmallUserMsg.desc, 0).show();
+                                    VToast.makeText(this, vmallUserMsg.desc, Toast.LENGTH_SHORT).show();
                                 }
                                 mCodeEditText.setText("");
                             } else {
@@ -523,12 +524,12 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                             Intent intent = new Intent(this, AccountCancellationAuditActivity.class);
                             startActivity(intent);
                         } else {
-                            VToast.makeText(this, getString(R.string.toast_register_login_fail), 0).show();
+                            VToast.makeText(this, getString(R.string.toast_register_login_fail), Toast.LENGTH_SHORT).show();
                             mCodeEditText.setText("");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        VToast.makeText(this, getString(R.string.toast_register_login_fail), 0).show();
+                        VToast.makeText(this, getString(R.string.toast_register_login_fail), Toast.LENGTH_SHORT).show();
                         mCodeEditText.setText("");
                     }
                 }
@@ -536,7 +537,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
             case MSG_WHAT_CAPTCHA_SUCCESS:
                 vmallSmsResponseMsg = HttpParser.parserVmallSmsResponse((String) msg.obj);
                 if (vmallSmsResponseMsg.code != VmallSmsResponseMsg.RESPONSE_OK) {
-                    VToast.makeText(this, "验证码错误", 0).show();
+                    VToast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
                 } else {
                     if (mImgAuthCode == null) {
                         mImgAuthCode = new ImageView(this);
@@ -562,7 +563,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                                         })
                                 .addAction("确认", 3, 0, (dialog, index) -> {
                                     if (mAuthTextDialogBuilder.getEditText().getText().toString().isEmpty()) {
-                                        VToast.makeText(this, getString(R.string.login_common_pls_enter_verification_code), 0).show();
+                                        VToast.makeText(this, getString(R.string.login_common_pls_enter_verification_code), Toast.LENGTH_SHORT).show();
                                     } else {
                                         getControlCode(mAuthTextDialogBuilder.getEditText().getText().toString());
                                         dialog.dismiss();
@@ -750,9 +751,9 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         req.state = "wechat_login";
         if (!mIwxapi.isWXAppInstalled()) {
             //提醒用户没有安装微信
-            VToast.makeText(LoginMainActivity.this, getString(R.string.toast_wechat_not_install), 0).show();
+            VToast.makeText(LoginMainActivity.this, getString(R.string.toast_wechat_not_install), Toast.LENGTH_SHORT).show();
         } else if (mIwxapi.getWXAppSupportAPI() < 570425345) {
-            VToast.makeText(LoginMainActivity.this, getString(R.string.toast_wechat_not_support), 0).show();
+            VToast.makeText(LoginMainActivity.this, getString(R.string.toast_wechat_not_support), Toast.LENGTH_SHORT).show();
         } else {
             showProgressDialog(getString(R.string.dailog_please_waiting), false);
             mIwxapi.sendReq(req);
@@ -876,14 +877,14 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 if (TextUtils.isEmpty(mPhoneEditText.getText().toString().trim().replaceAll(" ", ""))) {
                     //请输入手机号码
                     VToast.makeText(LoginMainActivity.this, getString(R.string.login_common_pls_enter_mobile_num),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     mLineView.setBackgroundColor(0xffeeeeee);
                     return;
                 }
 
                 if (mPhoneEditText.getText().toString().trim().replaceAll(" ", "").length() < 11 || !mPhoneEditText.getText().toString().trim().replaceAll(" ", "").startsWith("1")) {
                     VToast.makeText(LoginMainActivity.this, getString(R.string.toast_please_input_phone_corret),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     mLineView.setBackgroundColor(0xffeeeeee);
                     return;
                 }
@@ -902,14 +903,14 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 if (TextUtils.isEmpty(mPhoneEditText.getText().toString().trim().replaceAll(" ", ""))) {
                     //请输入手机号码
                     VToast.makeText(LoginMainActivity.this, getString(R.string.login_common_pls_enter_mobile_num),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     mLineView.setBackgroundColor(0xffeeeeee);
                     return;
                 }
 
                 if (mPhoneEditText.getText().toString().trim().replaceAll(" ", "").length() < 11 || !mPhoneEditText.getText().toString().trim().replaceAll(" ", "").startsWith("1")) {
                     VToast.makeText(LoginMainActivity.this, getString(R.string.toast_please_input_phone_corret),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     mLineView.setBackgroundColor(0xffeeeeee);
                     return;
                 }
@@ -917,7 +918,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                 if (mCodeEditText.getText().toString().equals("")) {
                     //请输入验证码.
                     VToast.makeText(LoginMainActivity.this, getString(R.string.login_common_pls_enter_verification_code),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     mLineView2.setBackgroundColor(0xffeeeeee);
                     return;
                 }
@@ -925,14 +926,14 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 
                 if (mCodeEditText.getText().toString().length() < 6) {
                     VToast.makeText(LoginMainActivity.this, getResources().getString(R.string.toast_please_input_auth_code),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     mLineView2.setBackgroundColor(0xffeeeeee);
                     return;
                 }
 
                 if (!mChbChoice.isChecked()) {
                     VToast.makeText(LoginMainActivity.this, getString(R.string.common_toast_agree_terms_of_service),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
                 checkPhone();
@@ -966,7 +967,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                     weChatLogin();
                 } else {
                     VToast.makeText(LoginMainActivity.this, getString(R.string.common_toast_agree_terms_of_service),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
                 break;
 
