@@ -613,9 +613,8 @@ public class UserInfoActivity extends BaseTitleBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         logd("requestCode-->" + requestCode + "  resultCode-->" + resultCode);
-        // A result code of 0 means the request was cancelled. The method returns here, before
-        // super.onActivityResult is called.
-        if (resultCode == 0)
+        // A cancelled request returns here, before super.onActivityResult is called.
+        if (resultCode == RESULT_CANCELED)
             return;
         switch (requestCode) {
             case CODE_GALLERY_REQUEST:

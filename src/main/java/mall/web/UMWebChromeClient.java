@@ -484,8 +484,8 @@ public class UMWebChromeClient extends WebChromeClient {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == CODE_CAMERA_REQUEST) {
-            // 0 is Activity.RESULT_CANCELED, and the page receives null.
-            if (resultCode == 0) {
+            // On Activity.RESULT_CANCELED the page receives null.
+            if (resultCode == Activity.RESULT_CANCELED) {
                 mUploadCallbackAboveL.onReceiveValue(null);
                 mUploadCallbackAboveL = null;
                 return;
@@ -500,7 +500,7 @@ public class UMWebChromeClient extends WebChromeClient {
             }
             mUploadCallbackAboveL = null;
         } else if (requestCode == CODE_GALLERY_REQUEST) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 mUploadCallbackAboveL.onReceiveValue(null);
                 mUploadCallbackAboveL = null;
                 return;

@@ -183,7 +183,7 @@ public class RnOpenAlbumActivity extends AppCompatActivity implements MediaScann
 
         super.onActivityResult(requestCode, resultCode, data);
         //点击取消按钮时调用此方法
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (mDialog != null) {
                 mDialog.dismiss();
                 mDialog = null;
