@@ -412,14 +412,14 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                 cancelProgressDialog();
                 // accountStatus 0 logs out before either authCode branch runs, so nothing is saved
                 // or broadcast.
-                VmallLoginResponseMsg msg2 = HttpParser.parserVmallLoginResponse((String) msg.obj);
-                if (msg2.accountStatus == 0) {
+                VmallLoginResponseMsg loginResponse = HttpParser.parserVmallLoginResponse((String) msg.obj);
+                if (loginResponse.accountStatus == 0) {
                     AccountManager.backToHomePageAndlogout();
                     return;
                 }
                 if (mAuthCode == 2) {
                     // 微信登录
-                    if (msg2.code == VmallLoginResponseMsg.RESPONSE_OK) {
+                    if (loginResponse.code == VmallLoginResponseMsg.RESPONSE_OK) {
                         try {
                             JSONObject jsonObject = new JSONObject((String) msg.obj);
                             JSONObject mobBaseRes = jsonObject.getJSONObject("mobBaseRes");
@@ -469,12 +469,12 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                             Toast.makeText(LoginBindActivity.this, getResources().getString(R.string.toast_bind_fail), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(this, msg2.desc, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, loginResponse.desc, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 } else if (mAuthCode == 1) {
                     ((WaterApplication) getApplication()).closeAuthActivity();
-                    if (msg2.code == VmallLoginResponseMsg.RESPONSE_OK) {
+                    if (loginResponse.code == VmallLoginResponseMsg.RESPONSE_OK) {
                         try {
                             JSONObject jsonObject = new JSONObject((String) msg.obj);
                             JSONObject mobBaseRes = jsonObject.optJSONObject("mobBaseRes");
@@ -513,8 +513,8 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                                 AccountManager.backToHomePageAndlogout();
                                 return;
                             } else {
-                                if (!TextUtils.isEmpty(msg2.desc)) {
-                                    Toast.makeText(this, msg2.desc, Toast.LENGTH_SHORT).show();
+                                if (!TextUtils.isEmpty(loginResponse.desc)) {
+                                    Toast.makeText(this, loginResponse.desc, Toast.LENGTH_SHORT).show();
                                 }
                                 mCodeEditText.setText("");
                             }
@@ -525,8 +525,8 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                         }
 
                     } else {
-                        if (!TextUtils.isEmpty(msg2.desc)) {
-                            Toast.makeText(this, msg2.desc, Toast.LENGTH_SHORT).show();
+                        if (!TextUtils.isEmpty(loginResponse.desc)) {
+                            Toast.makeText(this, loginResponse.desc, Toast.LENGTH_SHORT).show();
                         }
                         mCodeEditText.setText("");
                     }
@@ -600,11 +600,11 @@ public class LoginBindActivity extends BaseActivity implements View.OnClickListe
                 boolean isNeedNotice = mimemexLoginMsg.bindInfo.needNotice;
                 if (!isPwdSetted && isNeedNotice) {
                     // 需要提示用户设置密码
-                    Intent inn3 = new Intent(this, PWSettingActivity.class);
-                    inn3.putExtra("type", "bind");
-                    inn3.putExtra("token", mimemexLoginMsg.token);
-                    inn3.putExtra("phone", mPhoneEditText.getText().toString().trim().replaceAll(" ", ""));
-                    startActivity(inn3);
+                    Intent intent = new Intent(this, PWSettingActivity.class);
+                    intent.putExtra("type", "bind");
+                    intent.putExtra("token", mimemexLoginMsg.token);
+                    intent.putExtra("phone", mPhoneEditText.getText().toString().trim().replaceAll(" ", ""));
+                    startActivity(intent);
                 }
                 // 已经注册
                 // 保存用户信息

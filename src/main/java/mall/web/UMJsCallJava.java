@@ -1080,8 +1080,8 @@ public class UMJsCallJava implements java.io.Serializable{
                     });
                     break;
                 case "showCreateRoomPopView":
-                    JSONObject object0 = new JSONObject(jsonObject.getString("args"));
-                    showCreateRoomPopView(object0.getString("floorId"),object0.has("source")?object0.getInt("source"):2);
+                    JSONObject roomArgs = new JSONObject(jsonObject.getString("args"));
+                    showCreateRoomPopView(roomArgs.getString("floorId"),roomArgs.has("source")?roomArgs.getInt("source"):2);
                     break;
                 default:
                     break;

@@ -648,14 +648,14 @@ public class PopManager {
             StatisticsUtil2.writeMallClickStatistics("click_update_introducepage", new MParams().add("source", 0).getJson());
         });
 
-        tv_ignore.setOnClickListener(v1 -> pop.dismiss());
+        tv_ignore.setOnClickListener(v -> pop.dismiss());
 
-        View mView1 = context.getWindow().getDecorView();
-        if (mView1 != null) {
+        View decorView = context.getWindow().getDecorView();
+        if (decorView != null) {
             // Posting to the decor view delays showing until the activity window can host the
             // popup. The 0.4 dim is applied only once the popup is actually shown.
-            mView1.post(() -> {
-                pop.showAtLocation(mView1, Gravity.BOTTOM, 0, 0);
+            decorView.post(() -> {
+                pop.showAtLocation(decorView, Gravity.BOTTOM, 0, 0);
                 lp.alpha = 0.4f;
                 context.getWindow().setAttributes(lp);
             });

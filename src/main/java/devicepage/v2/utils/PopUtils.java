@@ -783,20 +783,20 @@ public class PopUtils {
             // showing dismisses it and drops it, so the next tap builds it again.
             tvMore.setOnClickListener(view13 -> {
                 if (popEditMoreMenu == null) {
-                    View view12 = LayoutInflater.from(mActivity).inflate(com.mimemex.push.R.layout.dialog_edit_more_menu, null);
-                    lvSwitchGateway = view12.findViewById(com.mimemex.push.R.id.lv_replace_gateway);
+                    View moreMenuView = LayoutInflater.from(mActivity).inflate(com.mimemex.push.R.layout.dialog_edit_more_menu, null);
+                    lvSwitchGateway = moreMenuView.findViewById(com.mimemex.push.R.id.lv_replace_gateway);
                     lvSwitchGateway.setOnClickListener(v -> {
                         StatisticsUtil2.writeClickStatistics("click_batch_replace_gateway");
                         switchDeviceGateway(editDevices, fragment);
                         popEditMoreMenu.dismiss();
                     });
                     StatisticsUtil2.writeShowStatistics("show_batch_replace_gateway");
-                    lvDelete = view12.findViewById(com.mimemex.push.R.id.lv_delete);
+                    lvDelete = moreMenuView.findViewById(com.mimemex.push.R.id.lv_delete);
                     lvDelete.setOnClickListener(v -> {
                         deleteDevice(editDevices, fragment);
                         popEditMoreMenu.dismiss();
                     });
-                    popEditMoreMenu = new PopupWindow(view12, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    popEditMoreMenu = new PopupWindow(moreMenuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     popEditMoreMenu.setOutsideTouchable(true);
                     popEditMoreMenu.setFocusable(true);
                     popEditMoreMenu.setBackgroundDrawable(new BitmapDrawable());
