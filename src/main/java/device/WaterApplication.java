@@ -55,7 +55,7 @@ public class WaterApplication extends MBaseApplication {
         super.onCreate();
         // Must run before initLog, which copies LOG_DEBUG into Vlog. Passing true turns all four
         // debug flags off.
-        isUpLineApp(true);
+        setUpLineApp(true);
         if (GlobalParams.DEBUG) {
             ARouter.openLog();
             ARouter.openDebug();
@@ -91,7 +91,7 @@ public class WaterApplication extends MBaseApplication {
         L.i("Application onCreate end");
     }
 
-    private void isUpLineApp(boolean isUpLine) {
+    private void setUpLineApp(boolean isUpLine) {
         GlobalParams.H5_DEBUG = !isUpLine;
         GlobalParams.LOG_DEBUG = !isUpLine;
         GlobalParams.REACT_DEBUG = !isUpLine;
