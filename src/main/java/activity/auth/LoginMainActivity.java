@@ -493,8 +493,8 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                                 this.sendBroadcast(new Intent("com.mimemex.fridge.action.ACTION_REPORT_PUSH_USER"));
                                 GlobalParams.getInstance().setMimemexLoginTime(System.currentTimeMillis() / 1000L);
                                 //发送登录广播
-                                Intent u_intent1 = new Intent("com.mimemex.fridge.action.ACTION_ACCOUNT_LOGIN_MIMEMEX");
-                                LocalBroadcastManager.getInstance(this).sendBroadcast(u_intent1);
+                                Intent loginIntent = new Intent("com.mimemex.fridge.action.ACTION_ACCOUNT_LOGIN_MIMEMEX");
+                                LocalBroadcastManager.getInstance(this).sendBroadcast(loginIntent);
                                 //如果是从SettingActivity进入登录，保留SettingActivity
                                 if (!TextUtils.isEmpty(stayActicity)
                                         && "activity.block.setting.SettingActivity".equals(stayActicity)) {

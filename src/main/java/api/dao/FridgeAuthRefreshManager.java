@@ -52,10 +52,10 @@ public class FridgeAuthRefreshManager {
             if (msgList != null && msgList.size() > 0) {
                 mFridgeAuthDao.deleteList(msgList);
             }
-            FridgeAuthMessage mas = new FridgeAuthMessage();
-            mas.setMac(mac);
-            mas.setClientId(clientId);
-            mFridgeAuthDao.createOrUpdate(mas);
+            FridgeAuthMessage authMessage = new FridgeAuthMessage();
+            authMessage.setMac(mac);
+            authMessage.setClientId(clientId);
+            mFridgeAuthDao.createOrUpdate(authMessage);
         } else {
             Vlog.e(TAG, "clientId format error!clientId=" + clientId);
         }

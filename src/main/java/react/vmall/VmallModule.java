@@ -1075,11 +1075,11 @@ public class VmallModule extends ReactContextBaseJavaModule {
         if (AccountManager.getMimemexUser(Utils.getApp()) == null) {
             // A logged-out user goes to login with "fromUserFragment", and the third-account page
             // does not open afterwards.
-            Intent intent1 = new Intent(Utils.getApp(), LoginMainActivity.class);
+            Intent intent = new Intent(Utils.getApp(), LoginMainActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean("fromUserFragment", true);
-            intent1.putExtras(bundle);
-            ActivityUtils.startActivity(intent1);
+            intent.putExtras(bundle);
+            ActivityUtils.startActivity(intent);
         } else {
             ActivityUtils.startActivity(ThirdAccountActivity.class);
         }
@@ -1093,11 +1093,11 @@ public class VmallModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openShareDevicePage(String parames) {
         if (AccountManager.getMimemexUser(Utils.getApp()) == null) {
-            Intent intent1 = new Intent(Utils.getApp(), LoginMainActivity.class);
+            Intent intent = new Intent(Utils.getApp(), LoginMainActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean("fromUserFragment", true);
-            intent1.putExtras(bundle);
-            ActivityUtils.startActivity(intent1);
+            intent.putExtras(bundle);
+            ActivityUtils.startActivity(intent);
         } else if (MiTokenOptimizeUtils.needInterceptShareDevice()) {
             MiTokenOptimizeUtils.goToMiLoginPage(getCurrentActivity(), null, loginResult -> RouterUtils.INSTANCE.intoShareInvitedPage());
         } else {

@@ -172,18 +172,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 case MSG_WHAT_WECHAT_RESP: {
                     BaseResp resp = (BaseResp) msg.obj;
                     if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-                        SendAuth.Resp temp = (SendAuth.Resp) resp;
-                        if (temp.errCode == BaseResp.ErrCode.ERR_OK) {
+                        SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                        if (authResp.errCode == BaseResp.ErrCode.ERR_OK) {
                             //登录，绑定微信时调 会带state
-                            if ("wechat_login".equals(temp.state)) {
+                            if ("wechat_login".equals(authResp.state)) {
                                 // Login continues through
                                 // MSG_WHAT_WECHAT_GET_ACCESS_TOKEN_BY_MIMEMEX_SUCCESS and ends at
                                 // MSG_WHAT_LOGIN. Bind continues through
                                 // MSG_WHAT_WECHAT_GET_INFO_BY_MIMEMEX_SUCCESS and ends at
                                 // MSG_WHAT_BIND_RESPONSE.
-                                activity.weChatLoginByMimemex(temp.code);
-                            } else if ("wechat_bind".equals(temp.state)) {
-                                activity.getTokenByMimemex(temp.code);
+                                activity.weChatLoginByMimemex(authResp.code);
+                            } else if ("wechat_bind".equals(authResp.state)) {
+                                activity.getTokenByMimemex(authResp.code);
                             }
                             // Showing the dialog after starting the request still comes first,
                             // because the request's result comes back as another message on this
@@ -192,8 +192,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         } else {
                             // A user cancel closes the screen without a toast. Any other error
                             // shows errStr in the toast.
-                            if (BaseResp.ErrCode.ERR_USER_CANCEL != temp.errCode) {
-                                Toast.makeText(activity, activity.getResources().getString(R.string.toast_wechat_auth_fail) + "：" + temp.errStr, Toast.LENGTH_SHORT).show();
+                            if (BaseResp.ErrCode.ERR_USER_CANCEL != authResp.errCode) {
+                                Toast.makeText(activity, activity.getResources().getString(R.string.toast_wechat_auth_fail) + "：" + authResp.errStr, Toast.LENGTH_SHORT).show();
                             }
                             activity.finish();
                         }
