@@ -180,18 +180,18 @@ public class QrcodeManager {
                     && result.contains("skuId=")) {
 
                 String sId = result.substring(result.indexOf("skuId=") + 6);
-                int param = sId.indexOf("&");
-                int param2 = sId.indexOf("?");
-                if (param > -1 && param2 > -1) {
-                    if (param > param2) {
-                        sId = sId.substring(0, param2);
+                int ampIndex = sId.indexOf("&");
+                int questionIndex = sId.indexOf("?");
+                if (ampIndex > -1 && questionIndex > -1) {
+                    if (ampIndex > questionIndex) {
+                        sId = sId.substring(0, questionIndex);
                     } else {
-                        sId = sId.substring(0, param);
+                        sId = sId.substring(0, ampIndex);
                     }
-                } else if (param > -1) {
-                    sId = sId.substring(0, param);
-                } else if (param2 > -1) {
-                    sId = sId.substring(0, param2);
+                } else if (ampIndex > -1) {
+                    sId = sId.substring(0, ampIndex);
+                } else if (questionIndex > -1) {
+                    sId = sId.substring(0, questionIndex);
                 }
                 UMUtil.onWebPageJump(context,
                         context.getString(R.string.tabbar_shopdetail),
