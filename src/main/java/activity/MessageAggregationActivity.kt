@@ -82,7 +82,7 @@ class MessageAggregationActivity : MessageBaseActivity(), View.OnClickListener {
         // Typeface.create with a numeric weight needs API 28; 500 is a medium weight, and older
         // systems fall back to plain bold.
         idTitle.typeface =
-            if (Build.VERSION.SDK_INT >= 28) Typeface.create(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Typeface.create(
                 null as Typeface?,
                 500,
                 false

@@ -89,7 +89,7 @@ public class ApkUpgradeManager {
             return;
         }
         if (apkFile != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //判读版本是否在7.0以上
 
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件

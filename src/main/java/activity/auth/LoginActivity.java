@@ -337,12 +337,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             mLineView2.setLayoutParams(lp);
         });
 
-        mPWEditText.setInputType(0x00000081);//隐藏
+        mPWEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//隐藏
         mYanKan.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 mPWEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
-                mPWEditText.setInputType(0x00000081);//隐藏
+                mPWEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//隐藏
             }
             mPWEditText.setSelection(mPWEditText.length());
         });
