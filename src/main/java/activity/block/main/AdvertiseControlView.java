@@ -166,17 +166,17 @@ public class AdvertiseControlView extends FrameLayout {
                 .observeOn(SchedulerProvider.ui())
                 .map(along -> second - along.intValue())
                 .take(second + 1)
-                .subscribe(o -> {
-                    Vlog.d(TAG, "startTiming: along =" + o);
+                .subscribe(secondsLeft -> {
+                    Vlog.d(TAG, "startTiming: along =" + secondsLeft);
                     if (mHandler != null) {
                         Message message = mHandler.obtainMessage();
-                        message.obj = o;
+                        message.obj = secondsLeft;
                         message.what = MSG_WHAT_DISPLAY_COUNT;
                         mHandler.sendMessage(message);
                     }
                     // The 0 tick is never drawn because handleMessage shows only positive counts,
                     // so the text still reads 1 when the timeout fires.
-                    if (o == 0 && mAdvertiseControlListener != null) {
+                    if (secondsLeft == 0 && mAdvertiseControlListener != null) {
                         mAdvertiseControlListener.onTimeOutEnterHome();
                     }
                 }, e -> e.printStackTrace());
