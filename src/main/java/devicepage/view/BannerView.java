@@ -186,7 +186,7 @@ public class BannerView extends FrameLayout {
         try {
             WidgetInfo.Widget.Children datum = children.get(position);
             int layoutId = datum.getLayoutId();
-            String jsonObject = datum.getAttrs().getContent();
+            String content = datum.getAttrs().getContent();
             String image_name = datum.getAttrs().getName();
             String pageName = "";
             if (AccountManager.getMimemexUser(getContext()) != null && !deviceCentre.getRemoteDevices().isEmpty()) {
@@ -195,15 +195,15 @@ public class BannerView extends FrameLayout {
                 pageName = "未登录/无设备";
             }
             // Empty content means no navigation and no click statistic.
-            if (!TextUtils.isEmpty(jsonObject)) {
-                JSONObject o = new JSONObject(jsonObject);
+            if (!TextUtils.isEmpty(content)) {
+                JSONObject contentObject = new JSONObject(content);
                 // A missing link gives "", which makes the next parse throw. The exception is
                 // caught and nothing is counted.
-                String link = o.optString("link");
-                JSONObject jsonObject1 = new JSONObject(link);
+                String link = contentObject.optString("link");
+                JSONObject linkObject = new JSONObject(link);
                 // A missing actionID reads as 0 and goes to toRN. 100000 navigates nowhere but is
                 // still counted.
-                int actionId = jsonObject1.optInt("actionID");
+                int actionId = linkObject.optInt("actionID");
                 if (actionId == 122002) { //122002 语音指令
                     DeviceRouter deviceRouter = DeviceRouter.getInstance();
                     if (TextUtils.isEmpty(deviceRouter.getMimemexToken())) {
@@ -216,14 +216,14 @@ public class BannerView extends FrameLayout {
                     if (TextUtils.isEmpty(deviceRouter.getMimemexToken())) {
                         deviceRouter.deviceToLogin((Activity) mContext);
                     } else {
-                        RouterUtils.intoSpeechDetail("", jsonObject1.optString("model"), jsonObject1.optString("name"));
+                        RouterUtils.intoSpeechDetail("", linkObject.optString("model"), linkObject.optString("name"));
                     }
                 } else if (actionId != 100000) {
                     VmallRNParams.toRN(link, mContext, false);
                 }
                 final MParams params = new MParams().add("featurepage_id", layoutId).add("page_name", pageName)
                         .add("image_name", image_name)
-                        .add("jump_instruction", jsonObject);
+                        .add("jump_instruction", content);
                 StatisticsUtil2.writeMallClickStatistics("click-viomimall-tab-device-image", params.getJson());
             }
         } catch (JSONException e) {
