@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import api.http.HttpConnect;
 
 import com.blankj.utilcode.util.FileUtils;
-import com.qiho.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.mimemex.base.utils.L;
 import com.mimemex.base.utils.VAppLog;
 import com.mimemex.commonviomi.api.http.okhttp.OkHttpClientManager;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.qiho.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.qihoo.qiotlink.bean.Encrypt;
 import com.qihoo.qiotlink.bean.RateModel;
 import com.qihoo.qiotlink.callback.OnGetCloudImageCallback;

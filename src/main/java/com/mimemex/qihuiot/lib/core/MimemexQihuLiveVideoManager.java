@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
-import com.qiho.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.qihoo.iot.qvideosurveillance.QVSPlayCallbackAdapter;
 import com.qihoo.iot.qvideosurveillance.QVSRTCCallbackAdapter;
 import com.qihoo.iot.qvideosurveillance.QVSSessionDestoryCallBack;

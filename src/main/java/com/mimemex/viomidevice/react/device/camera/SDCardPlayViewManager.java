@@ -8,7 +8,7 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.qiho.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 import com.qihoo.qiotlink.bean.RateModel;
 import com.qihoo.videocloud.view.QHVCTextureView;
 import com.mimemex.qihuiot.lib.core.MimemexQihuIOTManager;

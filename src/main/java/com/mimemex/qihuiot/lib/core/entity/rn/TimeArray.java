@@ -1,6 +1,6 @@
 package com.mimemex.qihuiot.lib.core.entity.rn;
 
-import com.qiho.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
