@@ -70,9 +70,9 @@ public class CallRecordHookLayoutActivity extends AppCompatActivity implements
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.layout_hook_video_call_record);
         mContext = this;
-        icon_back = (ImageView)findViewById(R.id.icon_back);
+        icon_back = findViewById(R.id.icon_back);
         icon_back.setOnClickListener((v)->{finish();});
-        mydevices_tv = (TextView)findViewById(R.id.mydevices_tv);
+        mydevices_tv = findViewById(R.id.mydevices_tv);
         // The click handlers use dividers that are looked up further down. This works because no
         // click is delivered until onCreate has returned, and by then every view is assigned.
         mydevices_tv.setOnClickListener((v)->{
@@ -85,8 +85,8 @@ public class CallRecordHookLayoutActivity extends AppCompatActivity implements
 
             switchFragment(TAB_MYDEVICES);
         });
-        mydevices_devider = (View)findViewById(R.id.mydevices_devider);
-        recentcall_tv = (TextView)findViewById(R.id.recentcall_tv);
+        mydevices_devider = findViewById(R.id.mydevices_devider);
+        recentcall_tv = findViewById(R.id.recentcall_tv);
         recentcall_tv.setOnClickListener((v)->{
             mydevices_devider.setVisibility(View.GONE);
             mydevices_tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_white_alpha_40));
@@ -97,8 +97,8 @@ public class CallRecordHookLayoutActivity extends AppCompatActivity implements
 
             switchFragment(TAB_RECENTCALL);
         });
-        recentcall_devider = (View)findViewById(R.id.recentcall_devider);
-        phoneunmberinput_tv = (TextView)findViewById(R.id.phoneunmberinput_tv);
+        recentcall_devider = findViewById(R.id.recentcall_devider);
+        phoneunmberinput_tv = findViewById(R.id.phoneunmberinput_tv);
         phoneunmberinput_tv.setOnClickListener((v)->{
             mydevices_devider.setVisibility(View.GONE);
             mydevices_tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_white_alpha_40));
@@ -109,15 +109,15 @@ public class CallRecordHookLayoutActivity extends AppCompatActivity implements
 
             switchFragment(TAB_PHONENUMBERINPUT);
         });
-        phoneunmberinput_devider = (View)findViewById(R.id.phoneunmberinput_devider);
+        phoneunmberinput_devider = findViewById(R.id.phoneunmberinput_devider);
         //右上控件
-        tvClockTm = (TextClock)findViewById(R.id.tvClockTm);
-        ivWifi = (ImageView) findViewById(R.id.ivWifi);
-        ivVoice = (ImageView) findViewById(R.id.ivVoice);
-        ivHand = (ImageView) findViewById(R.id.ivHand);
-        ivLinkage = (ImageView) findViewById(R.id.ivLinkage);
-        ivMsg = (ImageView) findViewById(R.id.ivMsg);
-        ivSense = (ImageView) findViewById(R.id.ivSense);
+        tvClockTm = findViewById(R.id.tvClockTm);
+        ivWifi = findViewById(R.id.ivWifi);
+        ivVoice = findViewById(R.id.ivVoice);
+        ivHand = findViewById(R.id.ivHand);
+        ivLinkage = findViewById(R.id.ivLinkage);
+        ivMsg = findViewById(R.id.ivMsg);
+        ivSense = findViewById(R.id.ivSense);
         // Restores the last tab: 0 is my devices, 1 is recent calls and 2 is number input. The
         // default -1, or any other value, falls back to my devices.
         int index = PreperenceUtils.getInt(this,"sp_key_hood_current_tag_index",-1);

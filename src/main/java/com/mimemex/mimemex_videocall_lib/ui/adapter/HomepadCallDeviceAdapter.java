@@ -155,7 +155,7 @@ public class HomepadCallDeviceAdapter extends BaseRecyclerViewAdapter<HomepadCal
 
         public Holder(View itemView) {
             super(itemView);
-            ivDeviceLogo = (ImageView) itemView.findViewById(R.id.iv_device_logo);
+            ivDeviceLogo = itemView.findViewById(R.id.iv_device_logo);
             chbDeviceSelect = itemView.findViewById(R.id.chb_device);
             tvDeviceName = itemView.findViewById(R.id.tv_device_name);
             tvDeviceLocation = itemView.findViewById(R.id.tv_device_location);

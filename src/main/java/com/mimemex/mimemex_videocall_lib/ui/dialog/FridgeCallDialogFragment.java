@@ -99,9 +99,9 @@ public class FridgeCallDialogFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fridge_beingcall_fragment, container, false);
-        img_call = (ImageView) view.findViewById(R.id.img_call);
-        sponsor_tv = (TextView) view.findViewById(R.id.sponsor_tv);
-        reject = (ImageView) view.findViewById(R.id.reject);
+        img_call = view.findViewById(R.id.img_call);
+        sponsor_tv = view.findViewById(R.id.sponsor_tv);
+        reject = view.findViewById(R.id.reject);
         reject.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ public class FridgeCallDialogFragment extends Fragment {
             }
         });
 
-        accept = (ImageView) view.findViewById(R.id.accept);
+        accept = view.findViewById(R.id.accept);
         accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

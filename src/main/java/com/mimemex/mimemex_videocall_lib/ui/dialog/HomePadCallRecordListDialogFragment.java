@@ -72,10 +72,10 @@ public class HomePadCallRecordListDialogFragment extends DialogFragment implemen
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.homepad_callrecord_list_dialog, container, false);
-        back_title = (RelativeLayout) view.findViewById(R.id.back_title);
-        recordclear_layout = (RelativeLayout) view.findViewById(R.id.recordclear_layout);
-        img_results_page_no_message = (ImageView) view.findViewById(R.id.img_results_page_no_message);
-        callrecord_recyclerview = (RecyclerView) view.findViewById(R.id.callrecord_recyclerview);
+        back_title = view.findViewById(R.id.back_title);
+        recordclear_layout = view.findViewById(R.id.recordclear_layout);
+        img_results_page_no_message = view.findViewById(R.id.img_results_page_no_message);
+        callrecord_recyclerview = view.findViewById(R.id.callrecord_recyclerview);
         return view;
     }
 

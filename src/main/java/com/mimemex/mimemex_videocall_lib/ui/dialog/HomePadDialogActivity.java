@@ -75,9 +75,9 @@ public class HomePadDialogActivity extends BaseVideoCallActivity implements Call
         // The activity is its own listener, so OnCallStart/OnCallEnd update the manager's
         // call-in-progress flag.
         listener = this;
-        img_call = (ImageView) findViewById(R.id.img_call);
-        sponsor_tv = (TextView) findViewById(R.id.sponsor_tv);
-        reject      = (ImageView) findViewById(R.id.reject);
+        img_call = findViewById(R.id.img_call);
+        sponsor_tv = findViewById(R.id.sponsor_tv);
+        reject      = findViewById(R.id.reject);
         reject.setOnClickListener((v)->{
             // Order is reject the call, report the miss, clear the call-in-progress flag, then
             // close.
@@ -93,7 +93,7 @@ public class HomePadDialogActivity extends BaseVideoCallActivity implements Call
             stopAndExit();
             ToastUtils.showShort("通话已取消");
         });
-        accept      = (ImageView) findViewById(R.id.accept);
+        accept      = findViewById(R.id.accept);
         accept.setOnClickListener((v)->{
             // Does nothing when both identifiers are empty, and the dialog keeps ringing until the
             // timeout.

@@ -72,20 +72,20 @@ public class PhoneNumInputHomePadPlusDialogFragment extends BaseFullBottomSheetF
         });
 
 
-        phonenuminput_view = (PhoneNumInputView) view.findViewById(R.id.phonenuminput_view);
+        phonenuminput_view = view.findViewById(R.id.phonenuminput_view);
 
-        num_1 = (TextView) view.findViewById(R.id.num_1); num_1.setOnClickListener(numberClickListener);
-        num_2 = (TextView) view.findViewById(R.id.num_2); num_2.setOnClickListener(numberClickListener);
-        num_3 = (TextView) view.findViewById(R.id.num_3); num_3.setOnClickListener(numberClickListener);
-        num_4 = (TextView) view.findViewById(R.id.num_4); num_4.setOnClickListener(numberClickListener);
-        num_5 = (TextView) view.findViewById(R.id.num_5); num_5.setOnClickListener(numberClickListener);
-        num_6 = (TextView) view.findViewById(R.id.num_6); num_6.setOnClickListener(numberClickListener);
-        num_7 = (TextView) view.findViewById(R.id.num_7); num_7.setOnClickListener(numberClickListener);
-        num_8 = (TextView) view.findViewById(R.id.num_8); num_8.setOnClickListener(numberClickListener);
-        num_9 = (TextView) view.findViewById(R.id.num_9); num_9.setOnClickListener(numberClickListener);
-        num_0 = (TextView) view.findViewById(R.id.num_0); num_0.setOnClickListener(numberClickListener);
+        num_1 = view.findViewById(R.id.num_1); num_1.setOnClickListener(numberClickListener);
+        num_2 = view.findViewById(R.id.num_2); num_2.setOnClickListener(numberClickListener);
+        num_3 = view.findViewById(R.id.num_3); num_3.setOnClickListener(numberClickListener);
+        num_4 = view.findViewById(R.id.num_4); num_4.setOnClickListener(numberClickListener);
+        num_5 = view.findViewById(R.id.num_5); num_5.setOnClickListener(numberClickListener);
+        num_6 = view.findViewById(R.id.num_6); num_6.setOnClickListener(numberClickListener);
+        num_7 = view.findViewById(R.id.num_7); num_7.setOnClickListener(numberClickListener);
+        num_8 = view.findViewById(R.id.num_8); num_8.setOnClickListener(numberClickListener);
+        num_9 = view.findViewById(R.id.num_9); num_9.setOnClickListener(numberClickListener);
+        num_0 = view.findViewById(R.id.num_0); num_0.setOnClickListener(numberClickListener);
 
-        clearnums = (ImageButton) view.findViewById(R.id.clearnums);
+        clearnums = view.findViewById(R.id.clearnums);
         clearnums.setOnClickListener(v -> {
             phonenuminput_view.clearNums();
             if(phoneNumberInputListener != null){
@@ -94,7 +94,7 @@ public class PhoneNumInputHomePadPlusDialogFragment extends BaseFullBottomSheetF
             }
         });
 
-        delete_back = (ImageButton) view.findViewById(R.id.delete_back);
+        delete_back = view.findViewById(R.id.delete_back);
         // Removes one character, then reports the whole remaining string so the host stays in step
         // with the display.
         delete_back.setOnClickListener(v -> {
@@ -105,7 +105,7 @@ public class PhoneNumInputHomePadPlusDialogFragment extends BaseFullBottomSheetF
             }
         });
 
-        start_videocall = (View) view.findViewById(R.id.start_videocall);
+        start_videocall = view.findViewById(R.id.start_videocall);
         start_videocall.setOnClickListener(v -> {
             String inputPhoneNumber = phonenuminput_view.getInputNumber();
             // listener is set to this fragment in onViewCreated, so once the view exists these
@@ -206,7 +206,7 @@ public class PhoneNumInputHomePadPlusDialogFragment extends BaseFullBottomSheetF
                     });
         });
 
-        icon_start_videocall = (ImageView) view.findViewById(R.id.icon_start_videocall);
+        icon_start_videocall = view.findViewById(R.id.icon_start_videocall);
         return view;
     }
 

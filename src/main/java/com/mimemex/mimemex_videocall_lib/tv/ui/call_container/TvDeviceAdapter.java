@@ -86,11 +86,11 @@ public class TvDeviceAdapter extends BaseRecycleDeviceAdapter<TvDeviceAdapter.Ho
 
         public Holder(View itemView) {
             super(itemView);
-            layoutDevice = (ViewGroup) itemView.findViewById(R.id.layout_device);
-            ivDeviceLogo = (ImageView) itemView.findViewById(R.id.iv_device_logo);
-            chbDeviceSelect = (CheckBox) itemView.findViewById(R.id.chb_device);
-            tvDeviceName = (TextView) itemView.findViewById(R.id.tv_device_name);
-            tvDeviceLocation = (TextView) itemView.findViewById(R.id.tv_device_location);
+            layoutDevice = itemView.findViewById(R.id.layout_device);
+            ivDeviceLogo = itemView.findViewById(R.id.iv_device_logo);
+            chbDeviceSelect = itemView.findViewById(R.id.chb_device);
+            tvDeviceName = itemView.findViewById(R.id.tv_device_name);
+            tvDeviceLocation = itemView.findViewById(R.id.tv_device_location);
         }
     }
 }

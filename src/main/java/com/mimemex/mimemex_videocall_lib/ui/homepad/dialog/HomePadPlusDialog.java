@@ -29,10 +29,10 @@ public class HomePadPlusDialog extends BaseDialog implements View.OnClickListene
         // lookups below search inside the container.
         View view = getLayoutInflater().inflate(R.layout.homepadplus_dialog, layout);
         setContentView(layout);
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        tvMessage = (TextView) view.findViewById(R.id.tvMessage);
-        mTvCancel = (TextView) view.findViewById(R.id.cancel_btn);
-        mTvSure = (TextView) view.findViewById(R.id.sure_btn);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvMessage = view.findViewById(R.id.tvMessage);
+        mTvCancel = view.findViewById(R.id.cancel_btn);
+        mTvSure = view.findViewById(R.id.sure_btn);
         mTvCancel.setOnClickListener(this);
         mTvSure.setOnClickListener(this);
     }
