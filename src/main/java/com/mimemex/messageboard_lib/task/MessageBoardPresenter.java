@@ -254,7 +254,7 @@ public class MessageBoardPresenter implements MessageBoardContract.IPresenter {
                 public void onError(int code, String desc) {
                     //错误码 code 和错误描述 desc，可用于定位请求失败原因
                     MsgBoardLogUtils.e(TAG, "sendMessage error，code = " + code + "，message = " + desc);
-                    message.setState(2);
+                    message.setState(Message.STATE_SEND_ERROR);
                     if (getView() != null) {
                         getView().showToast("发送失败");
                         showMessage(mMessageList);
@@ -265,7 +265,7 @@ public class MessageBoardPresenter implements MessageBoardContract.IPresenter {
                 public void onSuccess(TIMMessage msg) {
                     MsgBoardLogUtils.d(TAG, "sendMessage success");
                     message.setMessage(msg);
-                    message.setState(1);
+                    message.setState(Message.STATE_SEND_END);
                     if (!message.getClass().equals(CustomMessage.class)) {
                         showMessage(mMessageList);
                     } else {

@@ -323,7 +323,7 @@ public class MessageConversationManager implements MessageConversionContract.IPr
                 @Override
                 public void onError(int code, String message1) {
                     MsgBoardLogUtils.e(TAG, "sendMessage error，code = " + code + "，message = " + message1);
-                    message.setState(2);
+                    message.setState(Message.STATE_SEND_ERROR);
                     if (getView() != null) {
                         getView().showToast("发送失败");
                         showMessage(mMessageList);
@@ -335,7 +335,7 @@ public class MessageConversationManager implements MessageConversionContract.IPr
                     MsgBoardLogUtils.d(TAG, "sendMessage success");
                     // The SDK's returned message replaces the one built locally.
                     message.setMessage(timMessage);
-                    message.setState(1);
+                    message.setState(Message.STATE_SEND_END);
                     //更新消息列表
                     if (message.getClass().equals(CustomMessage.class)) {
                         CustomMessage customMessage = (CustomMessage) message;

@@ -46,7 +46,7 @@ public class BaseFullBottomSheetFragment extends DialogFragment {
     private final SheetBehavior behavior = new SheetBehavior();
 
     /**
-     * The sheet's state holder: state 5 (hidden) closes the sheet.
+     * The sheet's state holder: STATE_HIDDEN closes the sheet.
      */
     public SheetBehavior getBehavior() {
         return behavior;

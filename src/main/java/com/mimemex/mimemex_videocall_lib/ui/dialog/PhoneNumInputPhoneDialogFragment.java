@@ -81,11 +81,10 @@ public class PhoneNumInputPhoneDialogFragment extends BaseFullBottomSheetFragmen
         num_0 = view.findViewById(R.id.num_0); num_0.setOnClickListener(numberClickListener);
 
         hidekeybroad = view.findViewById(R.id.hidekeybroad);
-        // Unlike the tap on view1, this does not dismiss. It sets state 5 on the sheet behaviour,
-        // and the behaviour is null-checked first.
+        // Hides the sheet by setting STATE_HIDDEN on its behaviour, which is null-checked first.
         hidekeybroad.setOnClickListener(v -> {
             //隐藏键盘面板
-            if(getBehavior() != null) getBehavior().setState(5);
+            if(getBehavior() != null) getBehavior().setState(SheetBehavior.STATE_HIDDEN);
         });
 
         delete_back = view.findViewById(R.id.delete_back);
