@@ -175,24 +175,24 @@ public class MessageBoardFamilyConversationAdapter extends RecyclerView.Adapter<
         holder.tvMessage.setText(systemMessage);
     }
 
-    public void sendStateView(Message message, MessageBoardFamilyConversationAdapter.ViewHolder holder1) {
+    public void sendStateView(Message message, MessageBoardFamilyConversationAdapter.ViewHolder holder) {
         //发送状态结果
         if (message.getMessage().status() == TIMMessageStatus.Sending) {
-            holder1.pbSend.setVisibility(View.VISIBLE);
-            holder1.ivError.setVisibility(View.GONE);
+            holder.pbSend.setVisibility(View.VISIBLE);
+            holder.ivError.setVisibility(View.GONE);
         } else if (message.getMessage().status() == TIMMessageStatus.SendFail) {
-            holder1.pbSend.setVisibility(View.GONE);
-            holder1.ivError.setVisibility(View.VISIBLE);
+            holder.pbSend.setVisibility(View.GONE);
+            holder.ivError.setVisibility(View.VISIBLE);
             // The resend listener is attached only in the failed state; in other states the error
             // icon is hidden and cannot be clicked.
-            ClickUtil.preventRepeatedClick(holder1.ivError, view -> {
+            ClickUtil.preventRepeatedClick(holder.ivError, view -> {
                 if (mClick != null) {
                     mClick.onReSendClick(message);
                 }
             });
         } else {
-            holder1.pbSend.setVisibility(View.GONE);
-            holder1.ivError.setVisibility(View.GONE);
+            holder.pbSend.setVisibility(View.GONE);
+            holder.ivError.setVisibility(View.GONE);
         }
     }
 

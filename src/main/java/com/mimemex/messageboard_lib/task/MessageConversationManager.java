@@ -321,8 +321,8 @@ public class MessageConversationManager implements MessageConversionContract.IPr
             TIMMessage timMessage = message.getMessage();
             mConversation.sendMessage(timMessage, new TIMValueCallBack<TIMMessage>() {
                 @Override
-                public void onError(int code, String message1) {
-                    MsgBoardLogUtils.e(TAG, "sendMessage error，code = " + code + "，message = " + message1);
+                public void onError(int code, String desc) {
+                    MsgBoardLogUtils.e(TAG, "sendMessage error，code = " + code + "，message = " + desc);
                     message.setState(Message.STATE_SEND_ERROR);
                     if (getView() != null) {
                         getView().showToast("发送失败");
@@ -534,7 +534,7 @@ public class MessageConversationManager implements MessageConversionContract.IPr
         if (mConversation != null) {
             mConversation.revokeMessage(message.getMessage(), new TIMCallBack() {
                 @Override
-                public void onError(int code, String message1) {
+                public void onError(int code, String desc) {
                     MsgBoardLogUtils.e(TAG, "revokeMessage error，code = " + code + "，message = " + message);
                     if (getView() != null) {
                         // These two codes get the time-limit toast; any other code gets the

@@ -319,8 +319,8 @@ public class MsgBoardConversationActivity extends AppCompatActivity implements M
         if (ImConfig.getInstance().getTerminal() == TerminalSource.APP) {
             // Reads the platform status bar height so the spacer matches it exactly.
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            int statusBarHeight1 = getResources().getDimensionPixelSize(resourceId);
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, statusBarHeight1);
+            int statusBarHeight = getResources().getDimensionPixelSize(resourceId);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
             viewTitleStatus.setLayoutParams(layoutParams);
         }
         Intent intent = getIntent();

@@ -442,11 +442,11 @@ public class VVideoCallManager {
 
                 // Only non-phone app types start CallService, and only after IM login succeeds and
                 // the service is not already running.
-                boolean flag1 = getAppType() != AppType.PHONE;
-                boolean flag2 = isServiceExisted(getContext(), "com.mimemex.mimemex_videocall_lib.core.CallService");
+                boolean isNotPhone = getAppType() != AppType.PHONE;
+                boolean isCallServiceRunning = isServiceExisted(getContext(), "com.mimemex.mimemex_videocall_lib.core.CallService");
 
-                LogUtils.i(TAG, "flag1: " + flag1 + "   flag2: " + flag2);
-                if (flag1 && !flag2)
+                LogUtils.i(TAG, "isNotPhone: " + isNotPhone + "   isCallServiceRunning: " + isCallServiceRunning);
+                if (isNotPhone && !isCallServiceRunning)
                 {
                     LogUtils.i(TAG, "进来启动CallService");
                     Intent intent = new Intent(getContext(), CallService.class);

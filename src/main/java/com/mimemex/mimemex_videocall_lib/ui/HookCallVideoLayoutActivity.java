@@ -582,9 +582,9 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
                 mITRTCVideoCall.openCamera(isFontCamera, layout.getVideoView());
 
                 LogUtils.i(TAG, "INTO_ACTIVITRY_TYPE_RESUME:  passiveUserId  " + passiveUserId);
-                MimemexVideoCallLayout layout2 = addUserToManager(passiveUserId);
-                if (layout2 == null) return;
-                mITRTCVideoCall.startRemoteView(passiveUserId, layout2.getVideoView());
+                MimemexVideoCallLayout remoteLayout = addUserToManager(passiveUserId);
+                if (remoteLayout == null) return;
+                mITRTCVideoCall.startRemoteView(passiveUserId, remoteLayout.getVideoView());
 
                 // Only the own view is promoted to full screen. Otherwise the manager's default
                 // arrangement is kept.
@@ -601,9 +601,9 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
                 mITRTCVideoCall.openCamera(isFontCamera, layout.getVideoView());
 
                 LogUtils.i(TAG, "INTO_ACTIVITRY_TYPE_RESUME:  initiativeUserId  " + initiativeUserId);
-                MimemexVideoCallLayout layout2 = addUserToManager(initiativeUserId);
-                if (layout2 == null) return;
-                mITRTCVideoCall.startRemoteView(initiativeUserId, layout2.getVideoView());
+                MimemexVideoCallLayout remoteLayout = addUserToManager(initiativeUserId);
+                if (remoteLayout == null) return;
+                mITRTCVideoCall.startRemoteView(initiativeUserId, remoteLayout.getVideoView());
 
                 if (TextUtils.equals(fullScreenUserId, passiveUserId)) {
                     trtc_layout_manager.makeFullVideoView(passiveUserId);

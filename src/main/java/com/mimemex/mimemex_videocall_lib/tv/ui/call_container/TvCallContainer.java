@@ -475,9 +475,9 @@ public class TvCallContainer extends BaseVcCallContainer implements View.OnFocus
             if (familyId.equals(familyDeviceEntities.get(i).getFamilyId())) {
                 if (isGatherOrOpen) {
                     familyDeviceEntities.get(i).setShowType(2);
-                    List<DeviceEntity> deviceEntities1 = familyDeviceEntities.get(i).getDeviceEntities();
-                    if (deviceEntities1.get(deviceEntities1.size() - 1).getName().equals("收起")) {
-                        DeviceEntity deviceEntity = deviceEntities1.get(deviceEntities1.size() - 1);
+                    List<DeviceEntity> deviceEntities = familyDeviceEntities.get(i).getDeviceEntities();
+                    if (deviceEntities.get(deviceEntities.size() - 1).getName().equals("收起")) {
+                        DeviceEntity deviceEntity = deviceEntities.get(deviceEntities.size() - 1);
                         familyDeviceEntities.get(i).getDeviceEntities().remove(deviceEntity);
                     }
                 } else {

@@ -182,8 +182,8 @@ public class PhoneDevicesFragment extends Fragment implements IFamilyDeviceClick
     private void initData() {
 
         //设置 statusBar 遮罩的高度
-        int statusBarHeight1 = getResources().getDimensionPixelSize(getResources().getIdentifier("status_bar_height", "dimen", "android"));
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, statusBarHeight1);
+        int statusBarHeight = getResources().getDimensionPixelSize(getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         viewTitleStatus.setLayoutParams(layoutParams);
 
         //设置设备列表

@@ -378,20 +378,20 @@ public class PhoneRecordsFragment extends Fragment {
                 if (isSelfFamily) {
                     VVideoCallDeviceManager.getInstance().getFamilyDevices(VVideoCallManager.getInstance().getMimemexToken(), familyId, new ObserverWapper<DeviceResultV3>() {
                         @Override
-                        public void onNext(DeviceResultV3 value1) {
-                            super.onNext(value1);
-                            Vlog.d(TAG, "getFamilyDevices:" + value1);
+                        public void onNext(DeviceResultV3 familyDevices) {
+                            super.onNext(familyDevices);
+                            Vlog.d(TAG, "getFamilyDevices:" + familyDevices);
                             ArrayList<String> familyDevicesUid = new ArrayList<>();
                             VVideoCallDeviceManager.getInstance().getCallDevice(new ObserverWapper<List<DeviceEntity>>() {
                                 @Override
-                                public void onNext(List<DeviceEntity> value2) {
-                                    super.onNext(value2);
-                                    Vlog.d(TAG, "deviceEntityList:" + value2);
-                                    List<DeviceList> ownDeviceList = value1.getOwnDeviceList();
-                                    List<DeviceList> shareDeviceList = value1.getShareDeviceList();
+                                public void onNext(List<DeviceEntity> deviceEntityList) {
+                                    super.onNext(deviceEntityList);
+                                    Vlog.d(TAG, "deviceEntityList:" + deviceEntityList);
+                                    List<DeviceList> ownDeviceList = familyDevices.getOwnDeviceList();
+                                    List<DeviceList> shareDeviceList = familyDevices.getShareDeviceList();
                                     //在线、可通话的设备id 排除自己
                                     for (DeviceList deviceItem : ownDeviceList) {
-                                        for (DeviceEntity deviceEntity : value2) {
+                                        for (DeviceEntity deviceEntity : deviceEntityList) {
                                             if (!deviceItem.getDid().equals(VVideoCallManager.getUserId())) {
                                                 if (deviceItem.getDid().equals(deviceEntity.getDid())) {
                                                     if (deviceItem.isOnLineFlag()) {
@@ -402,7 +402,7 @@ public class PhoneRecordsFragment extends Fragment {
                                         }
                                     }
                                     for (DeviceList deviceItem : shareDeviceList) {
-                                        for (DeviceEntity deviceEntity : value2) {
+                                        for (DeviceEntity deviceEntity : deviceEntityList) {
                                             if (!deviceItem.getDid().equals(VVideoCallManager.getUserId())) {
                                                 if (deviceItem.getDid().equals(deviceEntity.getDid())) {
                                                     if (deviceItem.isOnLineFlag()) {
