@@ -20,13 +20,13 @@ class AliApiCallback9(
      * A null exception is replaced by a "request error" Throwable, so onError never receives null.
      * A real exception also gets its stack trace printed.
      */
-    override fun onFailure(p0: IoTRequest?, e: Exception?) {
+    override fun onFailure(request: IoTRequest?, e: Exception?) {
         val error = e?.apply { printStackTrace() } ?: Throwable("request error")
         LinkVisualLog.e("AliApiManager", error.message)
         onError(error)
     }
 
-    override fun onResponse(p0: IoTRequest?, response: IoTResponse?) {
+    override fun onResponse(request: IoTRequest?, response: IoTResponse?) {
         if (response != null) {
             // Only code 200 counts as success. Any other code becomes an error that keeps the
             // code, message and localizedMsg.

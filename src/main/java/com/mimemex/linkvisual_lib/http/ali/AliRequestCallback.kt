@@ -16,14 +16,14 @@ class AliRequestCallback<T>(
     /**
      * A null exception becomes a "request error" Throwable, so onError always receives a value.
      */
-    override fun onFailure(p0: IoTRequest?, e: Exception?) {
+    override fun onFailure(request: IoTRequest?, e: Exception?) {
         e?.run {
             printStackTrace()
             onError(this)
         } ?: onError(Throwable("request error"))
     }
 
-    override fun onResponse(p0: IoTRequest?, response: IoTResponse?) {
+    override fun onResponse(request: IoTRequest?, response: IoTResponse?) {
         if (response != null) {
             if (200 == response.code) {
                 // needData true requires a non-null data field. When it is false, success is

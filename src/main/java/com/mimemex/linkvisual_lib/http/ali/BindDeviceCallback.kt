@@ -22,13 +22,13 @@ class BindDeviceCallback(
     /**
      * A null exception becomes "request error", so the BIND_FAIL throwable always has a message.
      */
-    override fun onFailure(p0: IoTRequest?, e: Exception?) {
+    override fun onFailure(request: IoTRequest?, e: Exception?) {
         val error = e?.apply { printStackTrace() } ?: Throwable("request error")
         LinkVisualLog.e("AliApiManager", error.message)
         errorWrapper.onError(CustomAliThrowable(AliErrorEnum.BIND_FAIL, error.message))
     }
 
-    override fun onResponse(p0: IoTRequest?, response: IoTResponse?) {
+    override fun onResponse(request: IoTRequest?, response: IoTResponse?) {
         if (response != null) {
             if (200 == response.code) {
                 // With needData false, a 200 response alone counts as bound and data is not read.
