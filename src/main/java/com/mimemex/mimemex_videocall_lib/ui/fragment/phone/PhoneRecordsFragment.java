@@ -459,16 +459,16 @@ public class PhoneRecordsFragment extends Fragment {
                                         // StatisticsManager; other app types log nothing.
                                         if (VVideoCallManager.getAppType() == AppType.PHONE) {
                                             MimemexAppStaticsUtil.writeClickStatistics(getActivity(), "click_videocall_videopage_callsingle", null
-                                                    , new StatisticsParamHelper().add("device_type", Integer.valueOf(0)).getJson());
+                                                    , new StatisticsParamHelper().add("device_type", 0).getJson());
                                         } else if (VVideoCallManager.getAppType() == AppType.FRIDGE) {
-                                            StatisticsManager.getInstance().writeClickStatistics("click_videocall_videopage_callsingle", "videocall", new StatisticsParamHelper().add("device_type", Integer.valueOf(0)).getMap());
+                                            StatisticsManager.getInstance().writeClickStatistics("click_videocall_videopage_callsingle", "videocall", new StatisticsParamHelper().add("device_type", 0).getMap());
                                         }
                                     } else if (deviceEntity.getModel().contains("television")) {
                                         if (VVideoCallManager.getAppType() == AppType.PHONE) {
                                             MimemexAppStaticsUtil.writeClickStatistics(getActivity(), "click_videocall_videopage_callsingle", null
-                                                    , new StatisticsParamHelper().add("device_type", Integer.valueOf(1)).getJson());
+                                                    , new StatisticsParamHelper().add("device_type", 1).getJson());
                                         } else if (VVideoCallManager.getAppType() == AppType.FRIDGE) {
-                                            StatisticsManager.getInstance().writeClickStatistics("click_videocall_videopage_callsingle", "videocall", new StatisticsParamHelper().add("device_type", Integer.valueOf(1)).getMap());
+                                            StatisticsManager.getInstance().writeClickStatistics("click_videocall_videopage_callsingle", "videocall", new StatisticsParamHelper().add("device_type", 1).getMap());
                                         }
                                     }
                                 }
