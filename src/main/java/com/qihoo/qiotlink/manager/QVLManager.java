@@ -101,8 +101,8 @@ public class QVLManager {
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
-                        qvlDownloadListener.onFailed(i,s);
+                    public void onFailed(int code, String msg) {
+                        qvlDownloadListener.onFailed(code,msg);
                     }
                 });
 
@@ -121,8 +121,8 @@ public class QVLManager {
 
         QHVCNetGodSees.setOnGodSeesUserRequestDeviceStopListener(recordId, new QHVCNetGodSees.OnGodSeesUserRequestDeviceStopListener() {
             @Override
-            public void onUserRequestDeviceStop(String recordId, int i, String s) {
-                qvlDownloadListener.onUserRequestDeviceStop(recordId,i,s);
+            public void onUserRequestDeviceStop(String recordId, int reason, String reasonMsg) {
+                qvlDownloadListener.onUserRequestDeviceStop(recordId,reason,reasonMsg);
             }
         });
     }
@@ -165,11 +165,11 @@ public class QVLManager {
         // onSuccess do nothing for this session.
         QVSSDKManager.getInstance().createSession(context, deviceId, productKey, sessionId, SessionType.RECORD,new QVSPlayCallbackAdapter(){
             @Override
-            public void onFail(String s, int i, String errorType, Throwable throwable) {
+            public void onFail(String sessionId, int code, String errorType, Throwable throwable) {
                 // The adapter's own handling runs first, then the failure is forwarded. Pull
                 // failures below go to the same onFail.
-                super.onFail(s, i, errorType, throwable);
-                onQVLTimelinesListener.onFail(s, i, errorType, throwable);
+                super.onFail(sessionId, code, errorType, throwable);
+                onQVLTimelinesListener.onFail(sessionId, code, errorType, throwable);
             }
 
             @Override
@@ -203,12 +203,12 @@ public class QVLManager {
             }
 
             @Override
-            public void onPlayerPrepared(String s, IQHVCPlayerAdvanced iqhvcPlayerAdvanced) {
+            public void onPlayerPrepared(String sessionId, IQHVCPlayerAdvanced iqhvcPlayerAdvanced) {
 
             }
 
             @Override
-            public void onSuccess(String s, IQHVCPlayerAdvanced iqhvcPlayerAdvanced, QHVCSdkValue qhvcSdkValue) {
+            public void onSuccess(String sessionId, IQHVCPlayerAdvanced iqhvcPlayerAdvanced, QHVCSdkValue qhvcSdkValue) {
 
             }
         },startTimeMs,endTimeMs);

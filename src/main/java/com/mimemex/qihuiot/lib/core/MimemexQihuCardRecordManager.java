@@ -204,8 +204,8 @@ public class MimemexQihuCardRecordManager {
         QVSSDKManager.getInstance().setStreamType(1);
         QVSSDKManager.getInstance().createSession(MimemexQihuIOTManager.getContext(), MimemexQihuIOTManager.getQihuPK(), deviceId, sessionId, SessionType.RECORD, playView, new QVSPlayCallbackAdapter() {
             @Override
-            public void onSuccess(String s, IQHVCPlayerAdvanced iqhvcPlayerAdvanced, QHVCSdkValue qhvcSdkValue) {
-                QihuiotLog.i(TAG, "createSession onSuccess sessionId: " + s);
+            public void onSuccess(String sessionId, IQHVCPlayerAdvanced iqhvcPlayerAdvanced, QHVCSdkValue qhvcSdkValue) {
+                QihuiotLog.i(TAG, "createSession onSuccess sessionId: " + sessionId);
                 // Monitoring is enabled before the player and SDK value are stored and the GodSees
                 // listeners registered.
                 QHVCNetGodSees.enableGodSeesMonitorVideoState(true);
@@ -213,7 +213,7 @@ public class MimemexQihuCardRecordManager {
                 mQhvcPlayer = iqhvcPlayerAdvanced;
                 // GodSees listeners are keyed by session ID, so they can only be registered once
                 // the SDK has confirmed the session.
-                setCallBack(iqhvcPlayerAdvanced, s);
+                setCallBack(iqhvcPlayerAdvanced, sessionId);
                 for (QihuIOTGlobalListener listener : MimemexQihuIOTManager.getInstance().getListeners()) {
                     if (listener != null) {
                         listener.onPlayerStatusChange(6);
@@ -222,8 +222,8 @@ public class MimemexQihuCardRecordManager {
             }
 
             @Override
-            public void onFail(String s, int i, String s1, Throwable throwable) {
-                String message = String.format(Locale.getDefault(), "sessionId=%s code=%d msg=%s", s, i, s1);
+            public void onFail(String sessionId, int code, String msg, Throwable throwable) {
+                String message = String.format(Locale.getDefault(), "sessionId=%s code=%d msg=%s", sessionId, code, msg);
                 QihuiotLog.i(TAG, "createSession onFail " + message);
                 // Only onFail reaches the observer. The other failure callbacks (start service,
                 // pull stream, create player) notify only the global listeners, and
@@ -235,14 +235,14 @@ public class MimemexQihuCardRecordManager {
                 }
                 for (QihuIOTGlobalListener listener : MimemexQihuIOTManager.getInstance().getListeners()) {
                     if (listener != null) {
-                        listener.onPlayerErrorOccur(i, s1);
+                        listener.onPlayerErrorOccur(code, msg);
                     }
                 }
             }
 
             @Override
-            public void onPlayerPrepared(String s, IQHVCPlayerAdvanced iqhvcPlayerAdvanced) {
-                QihuiotLog.i(TAG, "createSession onPlayerPrepared sessionId: " + s);
+            public void onPlayerPrepared(String sessionId, IQHVCPlayerAdvanced iqhvcPlayerAdvanced) {
+                QihuiotLog.i(TAG, "createSession onPlayerPrepared sessionId: " + sessionId);
                 // The player is started before it is handed to the observer, so the observer
                 // receives a player that is already playing.
                 iqhvcPlayerAdvanced.start();
@@ -257,22 +257,22 @@ public class MimemexQihuCardRecordManager {
             }
 
             @Override
-            public void onVideoSizeChanged(String s, IQHVCPlayerAdvanced iqhvcPlayerAdvanced, float w, float h) {
-                String message = String.format(Locale.getDefault(), "sessionId=%s width=%f height=%f", s, w, h);
+            public void onVideoSizeChanged(String sessionId, IQHVCPlayerAdvanced iqhvcPlayerAdvanced, float width, float height) {
+                String message = String.format(Locale.getDefault(), "sessionId=%s width=%f height=%f", sessionId, width, height);
                 QihuiotLog.i(TAG, "createSession onVideoSizeChanged " + message);
                 // Float division, so a height of 0 gives Infinity or NaN rather than an exception.
                 // The same ratio is passed to the listeners.
-                playView.setVideoRatio(w / h);
+                playView.setVideoRatio(width / height);
                 for (QihuIOTGlobalListener listener : MimemexQihuIOTManager.getInstance().getListeners()) {
                     if (listener != null) {
-                        listener.onPlayerStatusChange(1, w / h);
+                        listener.onPlayerStatusChange(1, width / height);
                     }
                 }
             }
 
             @Override
-            public void onPullDataStreamSuccess(String s) {
-                QihuiotLog.i(TAG, "createSession onPullDataStreamSuccess sessionId: " + s);
+            public void onPullDataStreamSuccess(String sessionId) {
+                QihuiotLog.i(TAG, "createSession onPullDataStreamSuccess sessionId: " + sessionId);
                 for (QihuIOTGlobalListener listener : MimemexQihuIOTManager.getInstance().getListeners()) {
                     if (listener != null) {
                         listener.onPlayerStatusChange(2);
@@ -290,7 +290,7 @@ public class MimemexQihuCardRecordManager {
                     // Midnight 00:00:00.000 gives an end of 23:59:59.000, so the timeline query
                     // never reaches into the next day.
                     long end = start + 86400000L - 1000;
-                    requestCardTimeline(s, start, end);
+                    requestCardTimeline(sessionId, start, end);
                 } else {
                     // A given date is parsed as yyyy-MM-dd into the start of that day. This branch
                     // queries with currentSessionId, while the default branch uses the callback's
@@ -302,8 +302,8 @@ public class MimemexQihuCardRecordManager {
             }
 
             @Override
-            public void onBufferingStart(String s) {
-                QihuiotLog.i(TAG, "createSession onBufferingStart sessionId: " + s);
+            public void onBufferingStart(String sessionId) {
+                QihuiotLog.i(TAG, "createSession onBufferingStart sessionId: " + sessionId);
                 for (QihuIOTGlobalListener listener : MimemexQihuIOTManager.getInstance().getListeners()) {
                     if (listener != null) {
                         listener.onPlayerStatusChange(3);
@@ -312,8 +312,8 @@ public class MimemexQihuCardRecordManager {
             }
 
             @Override
-            public void onBufferingStop(String s) {
-                QihuiotLog.i(TAG, "createSession onBufferingStop sessionId: " + s);
+            public void onBufferingStop(String sessionId) {
+                QihuiotLog.i(TAG, "createSession onBufferingStop sessionId: " + sessionId);
                 for (QihuIOTGlobalListener listener : MimemexQihuIOTManager.getInstance().getListeners()) {
                     if (listener != null) {
                         listener.onPlayerStatusChange(4);
@@ -322,7 +322,7 @@ public class MimemexQihuCardRecordManager {
             }
 
             @Override
-            public void onPlayerNetRateChanged(String s, RateModel rateModel) {
+            public void onPlayerNetRateChanged(String sessionId, RateModel rateModel) {
                 for (QihuIOTGlobalListener listener : MimemexQihuIOTManager.getInstance().getListeners()) {
                     if (listener != null) {
                         listener.onNetRateChange(rateModel);
@@ -331,46 +331,46 @@ public class MimemexQihuCardRecordManager {
             }
 
             @Override
-            public void onStartServiceFail(String s, int i, String s1, Throwable e) {
-                String message = String.format(Locale.getDefault(), "sessionId=%s code=%d msg=%s", s, i, s1);
+            public void onStartServiceFail(String sessionId, int code, String msg, Throwable e) {
+                String message = String.format(Locale.getDefault(), "sessionId=%s code=%d msg=%s", sessionId, code, msg);
                 QihuiotLog.i(TAG, "createSession onStartServiceFail " + message);
                 for (QihuIOTGlobalListener listener : MimemexQihuIOTManager.getInstance().getListeners()) {
                     if (listener != null) {
-                        listener.onPlayerErrorOccur(i, s1);
+                        listener.onPlayerErrorOccur(code, msg);
                     }
                 }
             }
 
             @Override
-            public void onPullDataStreamFail(String s, int i, String s1, Throwable e) {
-                String message = String.format(Locale.getDefault(), "sessionId=%s code=%d msg=%s", s, i, s1);
+            public void onPullDataStreamFail(String sessionId, int code, String msg, Throwable e) {
+                String message = String.format(Locale.getDefault(), "sessionId=%s code=%d msg=%s", sessionId, code, msg);
                 QihuiotLog.i(TAG, "createSession onPullDataStreamFail " + message);
                 for (QihuIOTGlobalListener listener : MimemexQihuIOTManager.getInstance().getListeners()) {
                     if (listener != null) {
-                        listener.onPlayerErrorOccur(i, s1);
+                        listener.onPlayerErrorOccur(code, msg);
                     }
                 }
             }
 
             @Override
-            public void onCreatePlayerFail(String s, int i, String s1, Throwable e) {
-                String message = String.format(Locale.getDefault(), "sessionId=%s code=%d msg=%s", s, i, s1);
+            public void onCreatePlayerFail(String sessionId, int code, String msg, Throwable e) {
+                String message = String.format(Locale.getDefault(), "sessionId=%s code=%d msg=%s", sessionId, code, msg);
                 QihuiotLog.i(TAG, "createSession onCreatePlayerFail " + message);
                 for (QihuIOTGlobalListener listener : MimemexQihuIOTManager.getInstance().getListeners()) {
                     if (listener != null) {
-                        listener.onPlayerErrorOccur(i, s1);
+                        listener.onPlayerErrorOccur(code, msg);
                     }
                 }
             }
 
             @Override
-            public void onBufferingProgress(String s, int i) {
-                QihuiotLog.d(TAG, "createSession onBufferingProgress " + s + " progress: " + i);
+            public void onBufferingProgress(String sessionId, int progress) {
+                QihuiotLog.d(TAG, "createSession onBufferingProgress " + sessionId + " progress: " + progress);
             }
 
             @Override
-            public void onGetVCloudInfoFail(String s, int i, String s1, Throwable e) {
-                String message = String.format(Locale.getDefault(), "sessionId=%s code=%d msg=%s", s, i, s1);
+            public void onGetVCloudInfoFail(String sessionId, int code, String msg, Throwable e) {
+                String message = String.format(Locale.getDefault(), "sessionId=%s code=%d msg=%s", sessionId, code, msg);
                 QihuiotLog.i(TAG, "createSession onGetVCloudInfoFail " + message);
             }
         });
@@ -400,7 +400,7 @@ public class MimemexQihuCardRecordManager {
         }
         QVSSDKManager.getInstance().destorySession(sessionId, new QVSSessionDestoryCallBack() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String sessionId) {
                 // State is cleared only on successful destroy. mRecordListener is dropped too, so
                 // it must be set again before the next session.
                 currentSessionId = null;
@@ -408,7 +408,7 @@ public class MimemexQihuCardRecordManager {
                 mQHVCSdkValue = null;
                 mQhvcPlayer = null;
                 if (observer != null) {
-                    observer.onNext(s);
+                    observer.onNext(sessionId);
                 }
             }
         });

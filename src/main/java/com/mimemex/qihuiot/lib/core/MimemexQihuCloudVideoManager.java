@@ -64,10 +64,10 @@ public class MimemexQihuCloudVideoManager {
             QihuiotLog.i(TAG, "init360SDKForDeviceId 申请360的token");
             MimemexQihuIOTManager.getInstance().apply360Token(deviceId, new QihuIObserverWapper<String>() {
                 @Override
-                public void onNext(String s) {
-                    super.onNext(s);
+                public void onNext(String token) {
+                    super.onNext(token);
                     QihuiotLog.i(TAG, "init360SDKForDeviceId token received");
-                    if (!TextUtils.isEmpty(s)) {
+                    if (!TextUtils.isEmpty(token)) {
                         // The token is only checked for emptiness and is not passed on. The caller
                         // gets the deviceId back.
                         observer.onNext(deviceId);
@@ -448,10 +448,10 @@ public class MimemexQihuCloudVideoManager {
             }
 
             @Override
-            public void onError(String s) {
-                QihuiotLog.i(TAG, "获取视频播放地址,onError:" + s);
+            public void onError(String msg) {
+                QihuiotLog.i(TAG, "获取视频播放地址,onError:" + msg);
                 if (null != observer) {
-                    observer.onError(new Throwable(s));
+                    observer.onError(new Throwable(msg));
                 }
             }
         });

@@ -190,11 +190,11 @@ public class MimemexQihuIOTManager {
             config.setNet(QHVCSdk.getInstance().getConfig().getNetworkType());              // 网络类型
             QHVCUpload.uploadLog(context, config, new OnUploadListener() {
                 @Override
-                public void onBlockProgress(int i, int i1) {
+                public void onBlockProgress(int current, int count) {
                 }
 
                 @Override
-                public void onProgress(long l, long l1) {
+                public void onProgress(long current, long total) {
                 }
 
                 @Override

@@ -532,11 +532,11 @@ public class MimemexQihuLiveVideoManager {
             }
 
             @Override
-            public void onError(int i, String s) {
-                QihuiotLog.e(TAG, "snapshotImage 截图失败  code: " + i + "  msg: " + s);
+            public void onError(int code, String msg) {
+                QihuiotLog.e(TAG, "snapshotImage 截图失败  code: " + code + "  msg: " + msg);
                 if (observer != null) {
-                    // Only the SDK message is forwarded. The code i appears only in the log.
-                    observer.onError(new Throwable(s));
+                    // Only the SDK message is forwarded. The code appears only in the log.
+                    observer.onError(new Throwable(msg));
                 }
             }
         });
