@@ -252,8 +252,8 @@ public class MessageConversationManager implements MessageConversionContract.IPr
             mConversation.getMessage(MAX_COUNT, message,
                     new TIMValueCallBack<List<TIMMessage>>() {
                         @Override
-                        public void onError(int i, String s) {
-                            MsgBoardLogUtils.e(TAG, "获取历史消息失败，code=" + i + ",desc=" + s);
+                        public void onError(int code, String desc) {
+                            MsgBoardLogUtils.e(TAG, "获取历史消息失败，code=" + code + ",desc=" + desc);
                             mLoadingAnchor = null;
                             // The view receives null, and showMessage skips the widget callback in
                             // that case.
@@ -442,8 +442,8 @@ public class MessageConversationManager implements MessageConversionContract.IPr
                     textMessage.createMessage(msgEntity);
                     messageConversation.sendMessage(textMessage.getMessage(), new TIMValueCallBack<TIMMessage>() {
                         @Override
-                        public void onError(int i, String s) {
-                            MsgBoardLogUtils.e(TAG, "旧群 error，code = " + i + "，message = " + s);
+                        public void onError(int code, String desc) {
+                            MsgBoardLogUtils.e(TAG, "旧群 error，code = " + code + "，message = " + desc);
                         }
 
                         @Override
@@ -456,8 +456,8 @@ public class MessageConversationManager implements MessageConversionContract.IPr
                     soundMessage.createMessage(msgEntity);
                     messageConversation.sendMessage(soundMessage.getMessage(), new TIMValueCallBack<TIMMessage>() {
                         @Override
-                        public void onError(int i, String s) {
-                            MsgBoardLogUtils.e(TAG, "旧群 error，code = " + i + "，message = " + s);
+                        public void onError(int code, String desc) {
+                            MsgBoardLogUtils.e(TAG, "旧群 error，code = " + code + "，message = " + desc);
                         }
 
                         @Override
@@ -470,8 +470,8 @@ public class MessageConversationManager implements MessageConversionContract.IPr
                     imageMessage.createMessage(msgEntity);
                     messageConversation.sendMessage(imageMessage.getMessage(), new TIMValueCallBack<TIMMessage>() {
                         @Override
-                        public void onError(int i, String s) {
-                            MsgBoardLogUtils.e(TAG, "旧群 error，code = " + i + "，message = " + s);
+                        public void onError(int code, String desc) {
+                            MsgBoardLogUtils.e(TAG, "旧群 error，code = " + code + "，message = " + desc);
                         }
 
                         @Override
@@ -590,8 +590,8 @@ public class MessageConversationManager implements MessageConversionContract.IPr
             // Called on every list rebuild, so showing the conversation marks it read.
             mConversation.setReadMessage(null, new TIMCallBack() {
                 @Override
-                public void onError(int i, String s) {
-                    MsgBoardLogUtils.e(TAG, "设置已读消息失败，code=" + i + ",desc=" + s);
+                public void onError(int code, String desc) {
+                    MsgBoardLogUtils.e(TAG, "设置已读消息失败，code=" + code + ",desc=" + desc);
                 }
 
                 @Override

@@ -477,8 +477,8 @@ public class CallRecordLayoutActivity extends BaseVideoCallActivity implements C
         String token = VVideoCallManager.getInstance().getMimemexToken();
         VVideoCallRecordManager.getInstance().cleanCallRecord(token, userId, new ObserverWapper<String>() {
             @Override
-            public void onNext(String s) {
-                super.onNext(s);
+            public void onNext(String result) {
+                super.onNext(result);
 
                 // The refetch is asynchronous. The empty state below is shown immediately, and the
                 // refetch result replaces it when it arrives.

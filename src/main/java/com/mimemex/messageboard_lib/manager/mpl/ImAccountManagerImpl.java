@@ -135,12 +135,12 @@ public class ImAccountManagerImpl extends ImAccountManager {
             // The old board group uses the user id as its group id.
             TIMGroupManager.getInstance().createGroup(terminalFactory.getGroupInfo(ImConfig.getInstance().getUserId(), "旧留言板"), new TIMValueCallBack<String>() {
                 @Override
-                public void onError(int i, String s) {
-                    MsgBoardLogUtils.e(TAG, "创建群" + ImConfig.getInstance().getUserId() + "失败，code=" + i + ",desc=" + s);
+                public void onError(int code, String desc) {
+                    MsgBoardLogUtils.e(TAG, "创建群" + ImConfig.getInstance().getUserId() + "失败，code=" + code + ",desc=" + desc);
                 }
 
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String groupId) {
                     MsgBoardLogUtils.d(TAG, "创建群" + ImConfig.getInstance().getUserId() + "成功");
                 }
             });
@@ -158,8 +158,8 @@ public class ImAccountManagerImpl extends ImAccountManager {
             int finalI = i;
             TIMGroupManager.getInstance().createGroup(terminalFactory.getGroupInfo(familyGroups.get(finalI).getFamilyId(), familyGroups.get(finalI).getFamilyName()), new TIMValueCallBack<String>() {
                 @Override
-                public void onError(int errorCode, String s) {
-                    MsgBoardLogUtils.e(TAG, "创建群" + familyGroups.get(finalI).getFamilyId() + "失败，code=" + errorCode + ",desc=" + s);
+                public void onError(int errorCode, String desc) {
+                    MsgBoardLogUtils.e(TAG, "创建群" + familyGroups.get(finalI).getFamilyId() + "失败，code=" + errorCode + ",desc=" + desc);
                     // On 10021 the group is joined instead. Only the last family passes the
                     // observer on, so the join result is what gets reported.
                     if (errorCode == 10021) {
@@ -176,7 +176,7 @@ public class ImAccountManagerImpl extends ImAccountManager {
                 }
 
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String groupId) {
                     MsgBoardLogUtils.e(TAG, "创建群" + familyGroups.get(finalI).getFamilyId() + "成功");
                     if (finalI == familyGroups.size() - 1 && observerWrapper != null) {
                         observerWrapper.onNext(true);

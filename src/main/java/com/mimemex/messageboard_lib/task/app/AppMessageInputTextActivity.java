@@ -68,9 +68,9 @@ public class AppMessageInputTextActivity extends BaseActivity<MsgboardLibActivit
         // call replaces any filters set on the view before.
         mBinding.etContent.setFilters(new InputFilter[]{new MaxTextLengthFilter(200, new MsgObserverWrapper<String>(){
             @Override
-            public void onNext(@NonNull String s) {
-                super.onNext(s);
-                showToast(s);
+            public void onNext(@NonNull String message) {
+                super.onNext(message);
+                showToast(message);
             }
         })});
         mBinding.etContent.addTextChangedListener(new TextWatcher() {

@@ -44,8 +44,8 @@ public class FridgeMessageBoardOldPresenter {
                 isLoad = true;
                 mFridgeConversation.getMessage(MAX_COUNT, null, new TIMValueCallBack<List<TIMMessage>>() {
                     @Override
-                    public void onError(int i, String s) {
-                        MsgBoardLogUtils.e(TAG, "获取历史消息失败，code=" + i + ",desc=" + s);
+                    public void onError(int code, String desc) {
+                        MsgBoardLogUtils.e(TAG, "获取历史消息失败，code=" + code + ",desc=" + desc);
                         // Only this error path clears isLoad; success leaves it true.
                         isLoad = false;
                     }

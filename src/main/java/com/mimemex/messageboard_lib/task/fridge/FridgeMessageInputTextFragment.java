@@ -85,9 +85,9 @@ public class FridgeMessageInputTextFragment extends BaseFragment<MsgboardLibFrag
         // only one. Any message it emits is shown as a toast.
         mBinding.etContent.setFilters(new InputFilter[]{new MaxTextLengthFilter(200, new MsgObserverWrapper<String>(){
             @Override
-            public void onNext(String s) {
-                super.onNext(s);
-                showToast(s);
+            public void onNext(String message) {
+                super.onNext(message);
+                showToast(message);
             }
         })});
 

@@ -77,7 +77,7 @@ public class CallRecordDeviceAdapter extends BaseRecyclerViewAdapter<CallRecordD
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = null;
         // The layout depends on app type. The homepad variants force a 140dp item width and hook
         // forces 222dp, converted to pixels for the screen density.

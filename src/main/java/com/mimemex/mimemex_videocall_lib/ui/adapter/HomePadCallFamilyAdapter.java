@@ -62,15 +62,15 @@ public class HomePadCallFamilyAdapter extends BaseRecyclerViewAdapter<HomePadCal
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.family_device_item_homepad_layout, viewGroup, false);
         return new Holder(v);
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int i) {
-        LogUtils.i(TAG, "familyName: " + mList.get(i).getFamilyName() + "  familyid: " + mList.get(i).getFamilyId());
-        FamilyDeviceEntity familyDeviceEntity = mList.get(i);
+    public void onBindViewHolder(Holder holder, int position) {
+        LogUtils.i(TAG, "familyName: " + mList.get(position).getFamilyName() + "  familyid: " + mList.get(position).getFamilyId());
+        FamilyDeviceEntity familyDeviceEntity = mList.get(position);
         String familyName = familyDeviceEntity.getFamilyName();
         int showType = familyDeviceEntity.getShowType();
         List<DeviceEntity> deviceEntities = familyDeviceEntity.getDeviceEntities();

@@ -223,8 +223,8 @@ public class HomePadCallRecordListDialogFragment extends DialogFragment implemen
         String oauthToken = VVideoCallManager.getInstance().getMimemexToken();
         VVideoCallRecordManager.getInstance().cleanCallRecord(oauthToken, userId, new ObserverWapper<String>() {
             @Override
-            public void onNext(String s) {
-                super.onNext(s);
+            public void onNext(String result) {
+                super.onNext(result);
                 // After the server clears the records, the list is fetched again and the adapter
                 // is emptied as well.
                 getCallRecord();

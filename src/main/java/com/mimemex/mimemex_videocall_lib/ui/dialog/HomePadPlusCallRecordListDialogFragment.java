@@ -165,7 +165,7 @@ HomePadPlusCallRecordListDialogFragment extends DialogFragment implements CallRe
         //set an item's listener to mRecordAdapte,if click on an item
         mRecordAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 LogUtils.d(TAG, "onItemClick: record position: " + position);
                 // A position outside mListRecord throws here and is only logged, so a stale click
                 // does nothing.

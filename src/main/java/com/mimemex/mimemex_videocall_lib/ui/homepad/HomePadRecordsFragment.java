@@ -164,8 +164,8 @@ public class HomePadRecordsFragment extends Fragment {
         String mimemexToken = VVideoCallManager.getInstance().getMimemexToken();
         VVideoCallRecordManager.getInstance().cleanCallRecord(mimemexToken, userId, new ObserverWapper<String>() {
             @Override
-            public void onNext(String s) {
-                super.onNext(s);
+            public void onNext(String result) {
+                super.onNext(result);
                 getCallRecord();
             }
         });

@@ -337,9 +337,9 @@ public class TvCallContainer extends BaseVcCallContainer implements View.OnFocus
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (view.getId() == R.id.tv_call_device) {
-            if (b) {
+            if (hasFocus) {
                 tv_call_device.setSelected(true);
                 tv_call_record.setSelected(false);
                 group_show_have_device.setVisibility(VISIBLE);
@@ -348,23 +348,23 @@ public class TvCallContainer extends BaseVcCallContainer implements View.OnFocus
                 // The device list returns to its first row each time its tab gains focus.
                 rcv_call_device.smoothScrollToPosition(0);
             }
-            Vlog.w(TAG, "tv_call_device focus:" + b);
+            Vlog.w(TAG, "tv_call_device focus:" + hasFocus);
         } else  if (view.getId() == R.id.tv_call_phonenumber) {
-            if (b) {
+            if (hasFocus) {
                 group_show_have_device.setVisibility(GONE);
                 phoneNumber.setVisibility(VISIBLE);
                 constrRecord.setVisibility(GONE);
             }
-            Vlog.w(TAG, "tv_call_device focus:" + b);
+            Vlog.w(TAG, "tv_call_device focus:" + hasFocus);
         }else if (view.getId() == R.id.tv_call_record) {
-            if (b) {
+            if (hasFocus) {
                 tv_call_device.setSelected(false);
                 tv_call_record.setSelected(true);
                 group_show_have_device.setVisibility(GONE);
                 phoneNumber.setVisibility(GONE);
                 constrRecord.setVisibility(VISIBLE);
             }
-            Vlog.w(TAG, "tv_call_record focus:" + b);
+            Vlog.w(TAG, "tv_call_record focus:" + hasFocus);
         }
     }
 

@@ -235,8 +235,8 @@ public class PhoneRecordsFragment extends Fragment {
         mListRecord.clear();
         VVideoCallRecordManager.getInstance().cleanCallRecord(VVideoCallManager.getInstance().getMimemexToken(), VVideoCallManager.getUserId(), new ObserverWapper<String>() {
             @Override
-            public void onNext(String s) {
-                super.onNext(s);
+            public void onNext(String result) {
+                super.onNext(result);
                 getCallRecord();
             }
         });

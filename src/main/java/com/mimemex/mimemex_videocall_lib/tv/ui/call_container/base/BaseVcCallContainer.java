@@ -160,7 +160,7 @@ public abstract class BaseVcCallContainer extends ConstraintLayout implements Vc
         mBaseRecycleRecordAdapter = getRecordAdapter();
         mBaseRecycleRecordAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Vlog.d(TAG, "onItemClick: record position: " + position);
                 if (mCallRecordEntityList != null && mCallRecordEntityList.size() > 0) {
                     // Adapter positions count header rows, so the header count is subtracted to
@@ -196,8 +196,8 @@ public abstract class BaseVcCallContainer extends ConstraintLayout implements Vc
     public void clearRecord() {
         mVcCallPresenter.clearCallRecord(new ObserverWapper<String>() {
             @Override
-            public void onNext(String s) {
-                super.onNext(s);
+            public void onNext(String response) {
+                super.onNext(response);
                 List<CallRecordEntity> result = null;
                 // A null list switches the record area to its empty state and empties the shown
                 // records.
