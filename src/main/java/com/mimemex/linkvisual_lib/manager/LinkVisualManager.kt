@@ -191,9 +191,9 @@ class LinkVisualManager : LinkVisualManagerI {
             deviceName,
             token,
             object : LinkVisualWrapper<Boolean>() {
-                override fun onNext(b: Boolean) {
-                    LinkVisualLog.w(TAG, "bindDevice result, $b")
-                    action?.invoke(b)
+                override fun onNext(success: Boolean) {
+                    LinkVisualLog.w(TAG, "bindDevice result, $success")
+                    action?.invoke(success)
                 }
 
                 override fun onError(e: Throwable?) {

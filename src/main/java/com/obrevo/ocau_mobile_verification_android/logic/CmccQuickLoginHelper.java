@@ -166,7 +166,7 @@ class CmccQuickLoginHelper implements AuthPageCallback {
         LogUtils.getInstance().logInfo("CM Call PreLogin");
         authHelper.getPhoneInfo(appId, appSecret, new GenTokenListener() {
             @Override
-            public void onGetTokenComplete(int i, final JSONObject jsonObject) {
+            public void onGetTokenComplete(int requestCode, final JSONObject jsonObject) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -222,7 +222,7 @@ class CmccQuickLoginHelper implements AuthPageCallback {
         final CmccQuickLoginHelper self = this;
         authHelper.loginAuth(appId, appSecret, new GenTokenListener() {
             @Override
-            public void onGetTokenComplete(int i, final JSONObject jsonObject) {
+            public void onGetTokenComplete(int requestCode, final JSONObject jsonObject) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -285,7 +285,7 @@ class CmccQuickLoginHelper implements AuthPageCallback {
     public void getMobile(final TokenResultListener listener, final String operatorType) {
         authHelper.mobileAuth(appId, appSecret, new GenTokenListener() {
             @Override
-            public void onGetTokenComplete(int i, final JSONObject jsonObject) {
+            public void onGetTokenComplete(int requestCode, final JSONObject jsonObject) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
