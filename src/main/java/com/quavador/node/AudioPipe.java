@@ -7,22 +7,22 @@ public class AudioPipe
 {
   public Recognizer engine = new Recognizer();
   
-  public void sendCommand(String paramString1, String paramString2)
+  public void sendCommand(String path, String params)
   {
     if (this.engine == null) {
       this.engine = new Recognizer();
     }
     // The first argument is resolved to a cache path before loading. Only this method recreates a
     // null engine.
-    paramString1 = PlayerConfig.getInstance().getCachePath(paramString1);
-    this.engine.load(paramString1, paramString2);
+    path = PlayerConfig.getInstance().getCachePath(path);
+    this.engine.load(path, params);
   }
   
-  public void sendAudioLast(byte[] paramArrayOfByte)
+  public void sendAudioLast(byte[] data)
   {
     if (this.engine != null) {
       // Flag 1 marks the final chunk, while sendAudio passes 0.
-      this.engine.feed(paramArrayOfByte, 1);
+      this.engine.feed(data, 1);
     }
   }
   
@@ -33,10 +33,10 @@ public class AudioPipe
     }
   }
   
-  public void sendAudio(byte[] paramArrayOfByte)
+  public void sendAudio(byte[] data)
   {
     if (this.engine != null) {
-      this.engine.feed(paramArrayOfByte, 0);
+      this.engine.feed(data, 0);
     }
   }
 }

@@ -57,7 +57,7 @@ public class CostTimeTracker
         this.vadState = 2;
         this.asrEndTime = System.currentTimeMillis();
         // For example, vadEnd at 1000 ms and asrEnd at 1350 ms logs 350.
-        BusLogger.debugCost("CostTime", "costTime:vadEnd -> asrEnd = " + (this.asrEndTime - this.vadEndTime));
+        BusLogger.debugCost(TAG, "costTime:vadEnd -> asrEnd = " + (this.asrEndTime - this.vadEndTime));
       }
     }
     
@@ -75,38 +75,38 @@ public class CostTimeTracker
       this.vadState = 1;
     }
     
-    public void onAsrResult(String paramString)
+    public void onAsrResult(String result)
     {
       if (this.vadState == 2)
       {
         this.vadState = 3;
         this.asrResultTime = System.currentTimeMillis();
-        BusLogger.debugCost("CostTime", "costTime:asrEnd -> asrResult = " + (this.asrResultTime - this.asrEndTime) + ", result = " + paramString);
-        BusLogger.debugCost("CostTime", "costTime:vadEnd -> asrResult = " + (this.asrResultTime - this.vadEndTime) + ", result = " + paramString);
+        BusLogger.debugCost(TAG, "costTime:asrEnd -> asrResult = " + (this.asrResultTime - this.asrEndTime) + ", result = " + result);
+        BusLogger.debugCost(TAG, "costTime:vadEnd -> asrResult = " + (this.asrResultTime - this.vadEndTime) + ", result = " + result);
       }
     }
     
     /**
      * Does not change state, so every dm output is logged until onAgentSendOutput resets vadState.
      */
-    public void onDmOutput(String paramString)
+    public void onDmOutput(String result)
     {
       if (this.vadState == 3)
       {
         this.dmOutputTime = System.currentTimeMillis();
-        BusLogger.debugCost("CostTime", "costTime:asrResult -> dmOutput = " + (this.dmOutputTime - this.asrResultTime) + ", result = " + paramString);
-        BusLogger.debugCost("CostTime", "costTime:vadEnd -> dmOutput = " + (this.dmOutputTime - this.vadEndTime) + ", result = " + paramString);
+        BusLogger.debugCost(TAG, "costTime:asrResult -> dmOutput = " + (this.dmOutputTime - this.asrResultTime) + ", result = " + result);
+        BusLogger.debugCost(TAG, "costTime:vadEnd -> dmOutput = " + (this.dmOutputTime - this.vadEndTime) + ", result = " + result);
       }
     }
     
-    public void onAgentFirstSendInput(String paramString)
+    public void onAgentFirstSendInput(String result)
     {
       if (this.agentState == 2)
       {
         this.agentState = 0;
         this.agentFirstSendTime = System.currentTimeMillis();
-        BusLogger.debugCost("CostTime", "costTime:fistAsrText -> agentFirstSendInputText = " + (this.agentFirstSendTime - this.firstAsrTextTime) + ", result = " + paramString);
-        BusLogger.debugCost("CostTime", "costTime:vadBegin -> agentFirstSendInputText = " + (this.agentFirstSendTime - this.vadBeginTime) + ", result = " + paramString);
+        BusLogger.debugCost(TAG, "costTime:fistAsrText -> agentFirstSendInputText = " + (this.agentFirstSendTime - this.firstAsrTextTime) + ", result = " + result);
+        BusLogger.debugCost(TAG, "costTime:vadBegin -> agentFirstSendInputText = " + (this.agentFirstSendTime - this.vadBeginTime) + ", result = " + result);
       }
     }
     
@@ -114,41 +114,41 @@ public class CostTimeTracker
      * Closes the vad sequence. Later dm outputs and agent inputs are ignored until the next
      * vadEnd.
      */
-    public void onAgentSendOutput(String paramString)
+    public void onAgentSendOutput(String result)
     {
       if (this.vadState == 3)
       {
         this.vadState = 0;
         this.agentSendOutputTime = System.currentTimeMillis();
-        BusLogger.debugCost("CostTime", "costTime:dmOutput -> agentSendOutputResult = " + (this.agentSendOutputTime - this.dmOutputTime) + ", result = " + paramString);
-        BusLogger.debugCost("CostTime", "costTime:vadEnd -> agentSendOutputResult = " + (this.agentSendOutputTime - this.vadEndTime) + ", result = " + paramString);
+        BusLogger.debugCost(TAG, "costTime:dmOutput -> agentSendOutputResult = " + (this.agentSendOutputTime - this.dmOutputTime) + ", result = " + result);
+        BusLogger.debugCost(TAG, "costTime:vadEnd -> agentSendOutputResult = " + (this.agentSendOutputTime - this.vadEndTime) + ", result = " + result);
       }
     }
     
-    public void onFirstAsrText(JSONObject paramJSONObject)
+    public void onFirstAsrText(JSONObject asrResult)
     {
       // Results with an empty var field do not count as the first text.
-      if (TextUtils.isEmpty(paramJSONObject.optString("var"))) {
+      if (TextUtils.isEmpty(asrResult.optString("var"))) {
         return;
       }
       if (this.agentState == 1)
       {
         this.agentState = 2;
         this.firstAsrTextTime = System.currentTimeMillis();
-        BusLogger.debugCost("CostTime", "costTime:vadBegin -> firstAsrText = " + (this.firstAsrTextTime - this.vadBeginTime) + ", result = " + paramJSONObject.toString());
+        BusLogger.debugCost(TAG, "costTime:vadBegin -> firstAsrText = " + (this.firstAsrTextTime - this.vadBeginTime) + ", result = " + asrResult.toString());
       }
     }
     
     /**
      * Like onDmOutput, this leaves the state at 3 and can log more than once.
      */
-    public void onAgentSendInput(String paramString)
+    public void onAgentSendInput(String result)
     {
       if (this.vadState == 3)
       {
         this.agentSendInputTime = System.currentTimeMillis();
-        BusLogger.debugCost("CostTime", "costTime:asrResult -> agentSendInputResult = " + (this.agentSendInputTime - this.asrResultTime) + ", result = " + paramString);
-        BusLogger.debugCost("CostTime", "costTime:vadEnd -> agentSendInputResult = " + (this.agentSendInputTime - this.vadEndTime) + ", result = " + paramString);
+        BusLogger.debugCost(TAG, "costTime:asrResult -> agentSendInputResult = " + (this.agentSendInputTime - this.asrResultTime) + ", result = " + result);
+        BusLogger.debugCost(TAG, "costTime:vadEnd -> agentSendInputResult = " + (this.agentSendInputTime - this.vadEndTime) + ", result = " + result);
       }
     }
   }
@@ -183,7 +183,7 @@ public class CostTimeTracker
     
     TtsTimer() {}
     
-    public void onDmOutputStart(String paramString)
+    public void onDmOutputStart(String result)
     {
       // Overwrites startTime, so the later of the dm output and wakeup starts wins.
       this.startTime = System.currentTimeMillis();
@@ -204,7 +204,7 @@ public class CostTimeTracker
         return;
       }
       this.ttsFirstPcmTime = System.currentTimeMillis();
-      BusLogger.debugCost("CostTime", "costTime:ttsStart -> ttsFirstPcm = " + (this.ttsFirstPcmTime - this.ttsStartTime));
+      BusLogger.debugCost(TAG, "costTime:ttsStart -> ttsFirstPcm = " + (this.ttsFirstPcmTime - this.ttsStartTime));
     }
     
     public void onWakeupStart()
@@ -219,74 +219,72 @@ public class CostTimeTracker
       this.enabled = true;
       // Source 0 means no start event was seen and startTime is still zero, so that interval is
       // skipped. The timer is still enabled.
-      long l = this.avatarSpeakingTime - this.startTime;
-      int i = this.source;
-      String str1;
-      if (i == 1) {
-        str1 = "wakeupCallback";
-      } else if (i == 2) {
-        str1 = "dmOutput";
+      long elapsed = this.avatarSpeakingTime - this.startTime;
+      String startEvent;
+      if (this.source == 1) {
+        startEvent = "wakeupCallback";
+      } else if (this.source == 2) {
+        startEvent = "dmOutput";
       } else {
-        str1 = "";
+        startEvent = "";
       }
-      if (!TextUtils.isEmpty(str1)) {
-        BusLogger.debugCost("CostTime", "costTime:" + str1 + " -> avatarSpeaking = " + l);
+      if (!TextUtils.isEmpty(startEvent)) {
+        BusLogger.debugCost(TAG, "costTime:" + startEvent + " -> avatarSpeaking = " + elapsed);
       }
     }
     
-    public void onPlayStart(String paramString)
+    public void onPlayStart(String result)
     {
       if (!this.enabled) {
         return;
       }
       this.playStartTime = System.currentTimeMillis();
-      long l1 = this.playStartTime - this.ttsStartTime;
+      long fromTtsStart = this.playStartTime - this.ttsStartTime;
       // playStart logs three intervals: from the tts start, from avatarSpeaking and from the start
       // event.
-      long l2 = this.playStartTime - this.avatarSpeakingTime;
-      long l3 = this.playStartTime - this.startTime;
-      BusLogger.debugCost("CostTime", "costTime:ttsStart -> playStart = " + l1 + ", result = " + paramString);
-      BusLogger.debugCost("CostTime", "costTime:avatarSpeaking -> playStart = " + l2 + ", result = " + paramString);
-      int i = this.source;
-      String str1;
-      if (i == 1) {
-        str1 = "wakeupCallback";
-      } else if (i == 2) {
-        str1 = "dmOutput";
+      long fromAvatarSpeaking = this.playStartTime - this.avatarSpeakingTime;
+      long fromStart = this.playStartTime - this.startTime;
+      BusLogger.debugCost(TAG, "costTime:ttsStart -> playStart = " + fromTtsStart + ", result = " + result);
+      BusLogger.debugCost(TAG, "costTime:avatarSpeaking -> playStart = " + fromAvatarSpeaking + ", result = " + result);
+      String startEvent;
+      if (this.source == 1) {
+        startEvent = "wakeupCallback";
+      } else if (this.source == 2) {
+        startEvent = "dmOutput";
       } else {
-        str1 = "";
+        startEvent = "";
       }
-      if (!TextUtils.isEmpty(str1)) {
-        BusLogger.debugCost("CostTime", "costTime:" + str1 + " -> playStart = " + l3 + ", result = " + paramString);
+      if (!TextUtils.isEmpty(startEvent)) {
+        BusLogger.debugCost(TAG, "costTime:" + startEvent + " -> playStart = " + fromStart + ", result = " + result);
       }
     }
     
-    public void onTtsEnd(String paramString)
+    public void onTtsEnd(String result)
     {
       if (!this.enabled) {
         return;
       }
       this.ttsEndTime = System.currentTimeMillis();
-      BusLogger.debugCost("CostTime", "costTime:ttsStart -> ttsEnd = " + (this.ttsEndTime - this.ttsStartTime) + ", result = " + paramString);
+      BusLogger.debugCost(TAG, "costTime:ttsStart -> ttsEnd = " + (this.ttsEndTime - this.ttsStartTime) + ", result = " + result);
     }
     
-    public void onAvatarSpeakingStart(String paramString)
+    public void onAvatarSpeakingStart(String result)
     {
       if (!this.enabled) {
         return;
       }
       // Sets the tts start that ttsFirstPcm, ttsEnd and playStart are measured from.
       this.ttsStartTime = System.currentTimeMillis();
-      BusLogger.debugCost("CostTime", "costTime:avatarSpeaking -> ttsStart = " + (this.ttsStartTime - this.avatarSpeakingTime) + ", result = " + paramString);
+      BusLogger.debugCost(TAG, "costTime:avatarSpeaking -> ttsStart = " + (this.ttsStartTime - this.avatarSpeakingTime) + ", result = " + result);
     }
     
-    public void onPlayEnd(String paramString)
+    public void onPlayEnd(String result)
     {
       if (!this.enabled) {
         return;
       }
       this.playEndTime = System.currentTimeMillis();
-      BusLogger.debugCost("CostTime", "costTime:playStart -> playEnd = " + (this.playEndTime - this.playStartTime) + ", result = " + paramString);
+      BusLogger.debugCost(TAG, "costTime:playStart -> playEnd = " + (this.playEndTime - this.playStartTime) + ", result = " + result);
       // Ends the window. The next cycle needs onAvatarSpeaking again.
       this.enabled = false;
     }
@@ -305,13 +303,13 @@ public class CostTimeTracker
     
     WakeupTimer() {}
     
-    public void onDialogStart(String paramString)
+    public void onDialogStart(String result)
     {
       if (!this.active) {
         return;
       }
       this.dialogStartTime = System.currentTimeMillis();
-      BusLogger.debugCost("CostTime", "costTime:wakeupCallback -> dialogStart = " + (this.dialogStartTime - this.wakeupStartTime) + ", result = " + paramString);
+      BusLogger.debugCost(TAG, "costTime:wakeupCallback -> dialogStart = " + (this.dialogStartTime - this.wakeupStartTime) + ", result = " + result);
     }
     
     public void onWakeupStart()
@@ -320,19 +318,19 @@ public class CostTimeTracker
       this.active = true;
     }
     
-    public void onSendWakeupResult(String paramString)
+    public void onSendWakeupResult(String result)
     {
       this.sendResultTime = System.currentTimeMillis();
-      BusLogger.debugCost("CostTime", "costTime:wakeupCallback -> sendWakeupResult = " + (this.sendResultTime - this.wakeupStartTime) + ", result = " + paramString);
+      BusLogger.debugCost(TAG, "costTime:wakeupCallback -> sendWakeupResult = " + (this.sendResultTime - this.wakeupStartTime) + ", result = " + result);
     }
     
-    public void onHandleWakeupResult(String paramString)
+    public void onHandleWakeupResult(String result)
     {
       if (!this.active) {
         return;
       }
       this.handleResultTime = System.currentTimeMillis();
-      BusLogger.debugCost("CostTime", "costTime:wakeupCallback -> handleWakeupResult = " + (this.handleResultTime - this.wakeupStartTime) + ", result = " + paramString);
+      BusLogger.debugCost(TAG, "costTime:wakeupCallback -> handleWakeupResult = " + (this.handleResultTime - this.wakeupStartTime) + ", result = " + result);
     }
     
     public void deactivate()

@@ -15,9 +15,9 @@ public class LocalKeysConfig
 {
   public static final String TAG = "LocalKeysConfigUtil";
   
-  public static void setOneshot(String paramString)
+  public static void setOneshot(String oneshot)
   {
-    LocalKeysStore.getInstance().put("/local_keys/oneshot", paramString);
+    LocalKeysStore.getInstance().put("/local_keys/oneshot", oneshot);
   }
   
   public static String getOneshotType()
@@ -29,32 +29,32 @@ public class LocalKeysConfig
   {
     try
     {
-      String str = LocalKeysStore.getInstance().get("/local_keys/duicore_home");
+      String duicoreHome = LocalKeysStore.getInstance().get("/local_keys/duicore_home");
       // Any failure yields an empty string, including a missing duicore object.
-      return new JSONObject(FileIOUtils.readFile2String(str + "/res/version.json")).optJSONObject("duicore").optString("version");
+      return new JSONObject(FileIOUtils.readFile2String(duicoreHome + "/res/version.json")).optJSONObject("duicore").optString("version");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      AIJavaException.printException(localException);
+      AIJavaException.printException(e);
       return "";
     }
   }
   
   public static boolean isOneshotEnabled()
   {
-    String str = LocalKeysStore.getInstance().get("/local_keys/oneshot");
-    boolean bool1;
+    String oneshot = LocalKeysStore.getInstance().get("/local_keys/oneshot");
+    boolean enabled;
     // An unset local key falls back to the product's dm oneShot flag. Any stored value other than
     // enable means disabled.
-    if (TextUtils.isEmpty(str)) {
-      bool1 = ProductConfig.getInstance().isEnabled("dm", "oneShot");
-    } else if (TextUtils.equals(str, "enable")) {
-      bool1 = true;
+    if (TextUtils.isEmpty(oneshot)) {
+      enabled = ProductConfig.getInstance().isEnabled("dm", "oneShot");
+    } else if (TextUtils.equals(oneshot, "enable")) {
+      enabled = true;
     } else {
-      bool1 = false;
+      enabled = false;
     }
-    LogUtil.logValue("getOneshotEnable = ", bool1, "LocalKeysConfigUtil");
-    return bool1;
+    LogUtil.logValue("getOneshotEnable = ", enabled, TAG);
+    return enabled;
   }
   
   public static boolean isCloudOneshotEnabled()
@@ -66,17 +66,17 @@ public class LocalKeysConfig
   {
     try
     {
-      String str = LocalKeysStore.getInstance().get("/local_keys/wakeup_quickstart");
-      if (!TextUtils.isEmpty(str))
+      String quickstartText = LocalKeysStore.getInstance().get("/local_keys/wakeup_quickstart");
+      if (!TextUtils.isEmpty(quickstartText))
       {
-        JSONObject localJSONObject = new JSONObject(str);
+        JSONObject quickstart = new JSONObject(quickstartText);
         // Quickstart is on only when the stored value is a non-empty JSON object.
-        if (localJSONObject.length() > 0) {
+        if (quickstart.length() > 0) {
           return true;
         }
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // malformed config counts as disabled
     }
@@ -114,20 +114,20 @@ public class LocalKeysConfig
     
     public static void loadConfig()
     {
-      String str = PlayerConfig.getInstance().getValue("CLOUD_ONESHOT_CONFIG");
+      String configText = PlayerConfig.getInstance().getValue("CLOUD_ONESHOT_CONFIG");
       try
       {
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(configText)) {
           // An empty config string gives an empty object, so reads return an empty type and false
           // without reloading.
           config = new JSONObject();
         } else {
-          config = new JSONObject(str);
+          config = new JSONObject(configText);
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        AIJavaException.printException(localJSONException);
+        AIJavaException.printException(e);
       }
     }
     

@@ -79,141 +79,141 @@ public class LocalKeysStore
     this.storage.close();
   }
   
-  public synchronized void put(String paramString, Object paramObject)
+  public synchronized void put(String key, Object value)
   {
-    put(paramString, paramObject, true);
+    put(key, value, true);
   }
   
   /**
    * null is stored as an empty string, which reads treat as unset. With false, only the cache
    * changes and the value is lost on release.
    */
-  public synchronized void put(String paramString, Object paramObject, boolean paramBoolean)
+  public synchronized void put(String key, Object value, boolean persist)
   {
-    String str = "";
-    if (paramObject != null) {
-      str = paramObject.toString();
+    String text = "";
+    if (value != null) {
+      text = value.toString();
     }
-    saveValue(paramString, str, paramBoolean);
+    saveValue(key, text, persist);
   }
   
-  public synchronized String get(String paramString)
+  public synchronized String get(String key)
   {
-    return get(paramString, "");
+    return get(key, "");
   }
   
-  private String readValue(String paramString)
+  private String readValue(String key)
   {
-    String str1 = cache.get(paramString);
+    String value = cache.get(key);
     // Only an absent cache entry counts as a miss. Empty storage results are not cached, so such
     // keys hit the database on every read.
-    if (str1 == null)
+    if (value == null)
     {
-      str1 = this.storage.get(paramString);
-      if (!TextUtils.isEmpty(str1)) {
-        cache.put(paramString, str1);
+      value = this.storage.get(key);
+      if (!TextUtils.isEmpty(value)) {
+        cache.put(key, value);
       }
     }
-    BusLogger.verboseObjs("LocalKeysUtil", "read", paramString, str1);
-    return str1;
+    BusLogger.verboseObjs(TAG, "read", key, value);
+    return value;
   }
   
-  public synchronized String get(String paramString1, String paramString2)
+  public synchronized String get(String key, String defValue)
   {
-    String str = readValue(paramString1);
-    if (!TextUtils.isEmpty(str)) {
-      paramString2 = str;
+    String value = readValue(key);
+    if (!TextUtils.isEmpty(value)) {
+      defValue = value;
     }
-    BusLogger.verboseObjs("LocalKeysUtil", paramString1, paramString2);
-    return paramString2;
+    BusLogger.verboseObjs(TAG, key, defValue);
+    return defValue;
   }
   
-  public int getInt(String paramString, int paramInt)
+  public int getInt(String key, int defValue)
   {
-    return get(paramString, paramInt);
+    return get(key, defValue);
   }
 
-  public float getFloat(String paramString, float paramFloat)
+  public float getFloat(String key, float defValue)
   {
-    return get(paramString, paramFloat);
+    return get(key, defValue);
   }
 
-  public synchronized int get(String paramString, int paramInt)
+  public synchronized int get(String key, int defValue)
   {
-    String str = readValue(paramString);
-    if (TextUtils.isEmpty(str)) {
-      return paramInt;
+    String value = readValue(key);
+    if (TextUtils.isEmpty(value)) {
+      return defValue;
     }
     try
     {
       // A non-numeric value keeps the default; for example, "12a" with default 5 returns 5.
-      paramInt = Integer.valueOf(str);
+      defValue = Integer.valueOf(value);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // not a number: keep the default
     }
-    return paramInt;
+    return defValue;
   }
   
-  public synchronized long get(String paramString, long paramLong)
+  public synchronized long get(String key, long defValue)
   {
-    String str = readValue(paramString);
-    if (TextUtils.isEmpty(str)) {
-      return paramLong;
+    String value = readValue(key);
+    if (TextUtils.isEmpty(value)) {
+      return defValue;
     }
     try
     {
-      paramLong = Long.valueOf(str);
+      defValue = Long.valueOf(value);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // not a number: keep the default
     }
-    return paramLong;
+    return defValue;
   }
   
-  public synchronized float get(String paramString, float paramFloat)
+  public synchronized float get(String key, float defValue)
   {
-    String str = readValue(paramString);
-    if (TextUtils.isEmpty(str)) {
-      return paramFloat;
+    String value = readValue(key);
+    if (TextUtils.isEmpty(value)) {
+      return defValue;
     }
     try
     {
-      paramFloat = Float.valueOf(str);
+      defValue = Float.valueOf(value);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // not a number: keep the default
     }
-    return paramFloat;
+    return defValue;
   }
   
-  public synchronized boolean get(String paramString, boolean paramBoolean)
+  public synchronized boolean get(String key, boolean defValue)
   {
-    String str = readValue(paramString);
-    if (TextUtils.isEmpty(str)) {
-      return paramBoolean;
+    String value = readValue(key);
+    if (TextUtils.isEmpty(value)) {
+      return defValue;
     }
     // Only the exact string true gives true. "TRUE" or "1" gives false, not the default.
-    return TextUtils.equals("true", str);
+    return TextUtils.equals("true", value);
   }
   
-  public void saveValue(String paramString1, String paramString2, boolean paramBoolean)
+  public void saveValue(String key, String value, boolean persist)
   {
-    cache.put(paramString1, paramString2);
-    if (paramBoolean) {
-      this.storage.put(paramString1, paramString2);
+    cache.put(key, value);
+    if (persist) {
+      this.storage.put(key, value);
     }
-    BusLogger.verboseObjs("LocalKeysUtil", "save", paramString1, paramString2, "" + paramBoolean);
+    BusLogger.verboseObjs(TAG, "save", key, value, "" + persist);
   }
   
   private class LegacyKeyMigrator
   {
     public JSONObject keysJson;
     // 1: read from the lua keys.json, 2: read from shared preferences
-    public int mode = 1;
+    public int mode = MODE_LUA;
     
     LegacyKeyMigrator() {}
     
@@ -223,25 +223,25 @@ public class LocalKeysStore
       {
         // Runs once. The flag is written only after every key class is copied, so a JSON parse
         // failure leaves it unset and migration retries next time.
-        boolean bool = LocalKeysStore.this.get("/local_keys/lua2java", false);
-        BusLogger.debug("LocalKeysUtil", "hasDbDate = " + bool);
-        if (bool) {
+        boolean migrated = LocalKeysStore.this.get("/local_keys/lua2java", false);
+        BusLogger.debug(TAG, "hasDbDate = " + migrated);
+        if (migrated) {
           return;
         }
         // If shared preferences already carry the migration flag, keys are copied from there
         // instead of keys.json.
         if (TextUtils.equals(PrefsManager.getInstance().getString("/local_keys/lua2java"), "true"))
         {
-          this.mode = 2;
+          this.mode = MODE_SHARED_PREF;
         }
         else
         {
-          String str = FileIOUtils.readFile2String(PlayerConfig.getInstance().getDataPath(new String[] { "keys.json" }));
-          BusLogger.debug("LocalKeysUtil", "LuaToJava keysJson = " + str);
-          if (!TextUtils.isEmpty(str))
+          String keysText = FileIOUtils.readFile2String(PlayerConfig.getInstance().getDataPath(new String[] { "keys.json" }));
+          BusLogger.debug(TAG, "LuaToJava keysJson = " + keysText);
+          if (!TextUtils.isEmpty(keysText))
           {
-            this.keysJson = new JSONObject(str);
-            BusLogger.debug("LocalKeysUtil", "mKeysJsonObject = " + this.keysJson.toString());
+            this.keysJson = new JSONObject(keysText);
+            BusLogger.debug(TAG, "mKeysJsonObject = " + this.keysJson.toString());
           }
         }
         migrateClassKeys(LocalKeys.Daemon.class);
@@ -252,61 +252,60 @@ public class LocalKeysStore
         migrateClassKeys(LocalKeys.Wakeup.class);
         migrateClassKeys(LocalKeys.Asr.class);
         migrateClassKeys(LocalKeys.Upload.class);
-        BusLogger.debug("LocalKeysUtil", "LuaToJava mCacheMap = " + LocalKeysStore.cache.toString());
-        LocalKeysStore.this.put("/local_keys/lua2java", Boolean.valueOf(true));
+        BusLogger.debug(TAG, "LuaToJava mCacheMap = " + LocalKeysStore.cache.toString());
+        LocalKeysStore.this.put("/local_keys/lua2java", true);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        AIJavaException.printException(localJSONException);
+        AIJavaException.printException(e);
       }
     }
     
-    public void readSharedPrefKey(String paramString)
+    public void readSharedPrefKey(String key)
     {
-      String str = PrefsManager.getInstance().getString(paramString);
-      BusLogger.debug("LocalKeysUtil", "spReadAndSave key = " + paramString + ", value = " + str);
-      if (!TextUtils.isEmpty(str)) {
-        LocalKeysStore.this.put(paramString, str, true);
+      String value = PrefsManager.getInstance().getString(key);
+      BusLogger.debug(TAG, "spReadAndSave key = " + key + ", value = " + value);
+      if (!TextUtils.isEmpty(value)) {
+        LocalKeysStore.this.put(key, value, true);
       }
     }
     
-    public void migrateClassKeys(Class paramClass)
+    public void migrateClassKeys(Class keysClass)
     {
-      for (Field localField : paramClass.getDeclaredFields())
+      for (Field field : keysClass.getDeclaredFields())
       {
         try
         {
           // Passing a String as the receiver works only for static fields. Other fields, and null
           // values, throw and are skipped.
-          String str = localField.get(localField.getName()).toString();
-          int i = this.mode;
-          if (i == 1) {
-            readLuaKey(str);
-          } else if (i == 2) {
-            readSharedPrefKey(str);
+          String key = field.get(field.getName()).toString();
+          if (this.mode == MODE_LUA) {
+            readLuaKey(key);
+          } else if (this.mode == MODE_SHARED_PREF) {
+            readSharedPrefKey(key);
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           // fields that cannot be read as key constants are skipped
         }
       }
     }
     
-    public void readLuaKey(String paramString)
+    public void readLuaKey(String key)
     {
       // Turns a key path into a keys.json name: "/local_keys/wakeup/word" becomes "wakeup.word".
-      String str1 = paramString.replace("/local_keys/", "");
-      if (str1.contains("/")) {
-        str1 = str1.replace("/", ".");
+      String jsonName = key.replace("/local_keys/", "");
+      if (jsonName.contains("/")) {
+        jsonName = jsonName.replace("/", ".");
       }
       // With an empty keys.json nothing is copied, yet migrate still marks the migration as done.
       if (this.keysJson != null)
       {
-        String str2 = this.keysJson.optString(str1);
-        BusLogger.debug("LocalKeysUtil", "luaReadAndSave key = " + str1 + ", value = " + str2);
-        if (!TextUtils.isEmpty(str2)) {
-          LocalKeysStore.this.put(paramString, str2, true);
+        String value = this.keysJson.optString(jsonName);
+        BusLogger.debug(TAG, "luaReadAndSave key = " + jsonName + ", value = " + value);
+        if (!TextUtils.isEmpty(value)) {
+          LocalKeysStore.this.put(key, value, true);
         }
       }
     }
