@@ -62,7 +62,7 @@ public interface VioAIListener {
     void onAIInitError(int errorCode,String errorInfo);
 
     // 授权失败
-    void onAuthFailed(String arg0, String arg1);
+    void onAuthFailed(String errId, String error);
 
     // 授权成功
     void onAuthSuccess();
