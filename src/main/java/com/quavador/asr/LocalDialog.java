@@ -1570,7 +1570,7 @@ public class LocalDialog extends DmEngine {
                 gramGenerator = null;
             }
             if (!TextUtils.isEmpty(lastWkups)) {
-                LocalKeysStore.getInstance().put("/local_keys/ldm_lastwkups", (Object) lastWkups);
+                LocalKeysStore.getInstance().put("/local_keys/ldm_lastwkups", lastWkups);
             }
             // Resources are swapped only while ASR is idle. Otherwise netBinChange is set and
             // stop() does the copy and re-init at the end of the session.

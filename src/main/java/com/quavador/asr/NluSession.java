@@ -142,7 +142,7 @@ public class NluSession {
      */
     public void resetDialog() {
         BusLogger.debug(TAG, "[resetDialog]");
-        syncTask((JSONObject) null, (String) null);
+        syncTask(null, null);
 
         refText = null;
         skill = null;

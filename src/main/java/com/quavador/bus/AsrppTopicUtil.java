@@ -23,6 +23,6 @@ public class AsrppTopicUtil {
             return;
         }
         // ppData goes as its own argument, with keys in JSON beside it.
-        client.publish("asrpp.getasrpp_result", ppData, StringUtils2.of("keys", (Object) keys));
+        client.publish("asrpp.getasrpp_result", ppData, StringUtils2.of("keys", keys));
     }
 }

@@ -16,7 +16,7 @@ public class AuthTopicUtil {
         }
 
         // The new token travels under the key state, errNum under errId, and errInfo under error.
-        client.publishSticky("local_auth.finish", StringUtils2.ofPairs("state", (Object) newToken, "errId", (Object) errNum).put("error", errInfo).build());
+        client.publishSticky("local_auth.finish", StringUtils2.ofPairs("state", newToken, "errId", errNum).put("error", errInfo).build());
     }
 
     public static void publishAuthStart(BusClient client) {
@@ -40,7 +40,7 @@ public class AuthTopicUtil {
             return;
         }
 
-        client.publish("local_keys.auth.access_token", StringUtils2.of("token", (Object) newToken));
+        client.publish("local_keys.auth.access_token", StringUtils2.of("token", newToken));
     }
 
     public static void publishLocalPushState(BusClient client, String pushWords) {
@@ -48,7 +48,7 @@ public class AuthTopicUtil {
             return;
         }
 
-        client.publish("local_push.state", StringUtils2.of("state", (Object) pushWords));
+        client.publish("local_push.state", StringUtils2.of("state", pushWords));
     }
 
     public static void publishUpdateFinish(BusClient client, String state, String errId, String errInfo, String updateType) {
@@ -58,7 +58,7 @@ public class AuthTopicUtil {
 
         // state and updateType are always paired first, and errId and error are appended
         // afterwards.
-        client.publishSticky("local_update.finish", StringUtils2.ofPairs("state", (Object) state, "updateType", (Object) updateType).put("errId", errId).put("error", errInfo).build());
+        client.publishSticky("local_update.finish", StringUtils2.ofPairs("state", state, "updateType", updateType).put("errId", errId).put("error", errInfo).build());
     }
 
     public static void publishTokenRefreshFail(BusClient client, int errId, String error) {

@@ -164,7 +164,7 @@ public class DialogEvents {
         }
 
         // Passing null makes publishDialogCtrl build a fresh object that holds only "type".
-        publishDialogCtrl(client, type, (JSONObject) null);
+        publishDialogCtrl(client, type, null);
     }
 
     public static void publishInputDmSync(BusClient client, JSONObject content) {

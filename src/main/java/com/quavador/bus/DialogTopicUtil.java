@@ -76,7 +76,7 @@ public class DialogTopicUtil {
         if (client == null) {
             return;
         }
-        client.publish("sys.vad.end", StringUtils2.of("offset", (Object) offset));
+        client.publish("sys.vad.end", StringUtils2.of("offset", offset));
     }
 
     public static void publishVadBegin(BusClient client, String offset, boolean needOneshot) {
@@ -98,7 +98,7 @@ public class DialogTopicUtil {
         if (client == null) {
             return;
         }
-        client.publish("sys.vad_signal_error", StringUtils2.of("error", (Object) error));
+        client.publish("sys.vad_signal_error", StringUtils2.of("error", error));
     }
 
     public static void publishCloudOneshotSecondRound(BusClient client, JSONObject oneshotWakeupCfg) {
@@ -179,7 +179,7 @@ public class DialogTopicUtil {
         if (client == null) {
             return;
         }
-        client.publish("sys.processor.setPolicy", StringUtils2.of("policy", (Object) policy));
+        client.publish("sys.processor.setPolicy", StringUtils2.of("policy", policy));
     }
 
     public static void publishDialogStartSkillDm(BusClient client, boolean startSkill) {
@@ -259,7 +259,7 @@ public class DialogTopicUtil {
             return;
         }
 
-        client.publish("sys.duplex.mode", StringUtils2.of("duplexMode", (Object) duplexMode));
+        client.publish("sys.duplex.mode", StringUtils2.of("duplexMode", duplexMode));
     }
 
     public static void publishFullduplexCommand(BusClient client, String command) {
@@ -275,6 +275,6 @@ public class DialogTopicUtil {
             return;
         }
 
-        client.publish("sys.call.state", StringUtils2.of("state", (Object) callState));
+        client.publish("sys.call.state", StringUtils2.of("state", callState));
     }
 }

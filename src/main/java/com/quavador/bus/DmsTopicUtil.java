@@ -25,7 +25,7 @@ public class DmsTopicUtil {
         if (client == null) {
             return;
         }
-        client.publishSticky("dms.asrModel.update", StringUtils2.of("model", (Object) asrModel));
+        client.publishSticky("dms.asrModel.update", StringUtils2.of("model", asrModel));
     }
 
     public static void publishAsrBegin(BusClient client) {
@@ -39,7 +39,7 @@ public class DmsTopicUtil {
         if (client == null) {
             return;
         }
-        client.publish("upload.phrasehints", StringUtils2.of("data", (Object) phrasehints));
+        client.publish("upload.phrasehints", StringUtils2.of("data", phrasehints));
     }
 
     public static void publishAsrCtrl(BusClient client, JSONObject ctrl) {
@@ -100,7 +100,7 @@ public class DmsTopicUtil {
         if (client == null) {
             return;
         }
-        client.publish("dms.state", StringUtils2.of("state", (Object) state));
+        client.publish("dms.state", StringUtils2.of("state", state));
     }
 
     public static void publishDmsCtrl(BusClient client, String action, JSONObject data) {

@@ -10,6 +10,6 @@ public class PickupTopicUtil {
             return;
         }
         // pickup is sent as given under the key pickup.
-        client.publish("pickup.switch", StringUtils2.of("pickup", (Object) pickup));
+        client.publish("pickup.switch", StringUtils2.of("pickup", pickup));
     }
 }

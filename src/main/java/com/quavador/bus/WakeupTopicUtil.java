@@ -32,7 +32,7 @@ public class WakeupTopicUtil {
             return;
         }
 
-        client.publishSticky("oneshot.ctrl", StringUtils2.of("enableStatus", (Object) enableStatus));
+        client.publishSticky("oneshot.ctrl", StringUtils2.of("enableStatus", enableStatus));
     }
 
     public static void publishLocalWakeupStart(BusClient client) {
@@ -67,7 +67,7 @@ public class WakeupTopicUtil {
             return;
         }
 
-        client.publishSticky("command://sys.action.clear_word_increment_wakeup", StringUtils2.of("type", (Object) type));
+        client.publishSticky("command://sys.action.clear_word_increment_wakeup", StringUtils2.of("type", type));
     }
 
     public static void publishIncrementWakeupStart(BusClient client) {
@@ -193,7 +193,7 @@ public class WakeupTopicUtil {
             return;
         }
 
-        client.publish("local_wakeup.state", StringUtils2.of("state", (Object) state));
+        client.publish("local_wakeup.state", StringUtils2.of("state", state));
     }
 
     public static void publishAgentEnable(BusClient client, String module, boolean enable) {
@@ -214,7 +214,7 @@ public class WakeupTopicUtil {
             return;
         }
 
-        client.publish("update.wakeup.router", StringUtils2.of("type", (Object) type));
+        client.publish("update.wakeup.router", StringUtils2.of("type", type));
     }
 
     public static void publishNearWakeupResult(BusClient client, String result) {

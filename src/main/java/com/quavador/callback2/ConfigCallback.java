@@ -18,7 +18,7 @@ public final class ConfigCallback implements Sspe.config_callback {
             // trim() also strips trailing NUL padding from the native buffer.
             String str = new String(configbuff).trim();
 
-            StringUtils2.logDebug((Object) str, "configCallback config: ", "FespxKernel");
+            StringUtils2.logDebug(str, "configCallback config: ", "FespxKernel");
 
             KernelConfigHandler.getListener(this.handler).onConfig(str);
 

@@ -747,7 +747,7 @@ public class CloudDmService extends DmEngine {
         if (!bridge.isRunning()) {
             return;
         }
-        JSONObject params = StringUtils2.jsonOf("topic", (Object) "recorder.stream.cancel");
+        JSONObject params = StringUtils2.jsonOf("topic", "recorder.stream.cancel");
         bridge.sendText(params.toString());
 
         DmsTopicUtil.publishRecorderStreamCancel(bus);

@@ -45,7 +45,7 @@ public final class TaskProgressCallback implements Callback {
 			String detail = null;
 			if (response.body() != null) {
 				detail = response.body().string();
-				StringUtils2.log((Object) detail, "queryTaskProcess ", "AICloudLASREngine");
+				StringUtils2.log(detail, "queryTaskProcess ", "AICloudLASREngine");
 			}
 			if (engine.taskListener != null) {
 				engine.taskListener.onTaskProcess(taskId, 0, AICloudLASREngine.buildHttpError(response.code(), detail));
@@ -53,7 +53,7 @@ public final class TaskProgressCallback implements Callback {
 			return;
 		}
 		String result = response.body().string();
-		StringUtils2.log((Object) result, "queryTaskProcess ", "AICloudLASREngine");
+		StringUtils2.log(result, "queryTaskProcess ", "AICloudLASREngine");
 		try {
 			JSONObject resultObj = new JSONObject(result);
 			// A missing errno counts as -1, so it goes to buildError, not the success branch.

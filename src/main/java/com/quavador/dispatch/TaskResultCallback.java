@@ -45,7 +45,7 @@ public final class TaskResultCallback implements Callback {
             String detail = null;
             if (response.body() != null) {
                 detail = response.body().string();
-                StringUtils2.log((Object) detail, "queryTaskResult ", "AICloudLASREngine");
+                StringUtils2.log(detail, "queryTaskResult ", "AICloudLASREngine");
             }
             if (engine.taskListener != null) {
                 engine.taskListener.onTaskResult(taskId, null, AICloudLASREngine.buildHttpError
@@ -54,7 +54,7 @@ public final class TaskResultCallback implements Callback {
             return;
         }
         String result = response.body().string();
-        StringUtils2.log((Object) result, "queryTaskResult ", "AICloudLASREngine");
+        StringUtils2.log(result, "queryTaskResult ", "AICloudLASREngine");
         try {
             JSONObject resultObj = new JSONObject(result);
             // Without errno the value is -1 and the response is treated as failed.

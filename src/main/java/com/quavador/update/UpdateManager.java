@@ -233,8 +233,8 @@ public class UpdateManager {
                 BusLogger.debug(TAG, "customDuicoreHome = " + config.duicoreParams.extractTargetPath);
                 BusLogger.debug(TAG, "LOCAL_KEY_DUICORE_BACKUP_ZIP_PATH = " + config.duicoreParams.newZipPath);
 
-                LocalKeysStore.getInstance().put("/local_keys/duicore_home", (Object) config.duicoreParams.extractTargetPath);
-                LocalKeysStore.getInstance().put("/local_keys/duicore_backup_zip_path", (Object) config.duicoreParams.newZipPath);
+                LocalKeysStore.getInstance().put("/local_keys/duicore_home", config.duicoreParams.extractTargetPath);
+                LocalKeysStore.getInstance().put("/local_keys/duicore_backup_zip_path", config.duicoreParams.newZipPath);
                 BusLogger.info(TAG, "extract duicore end");
             }
 
@@ -250,9 +250,9 @@ public class UpdateManager {
                 BusLogger.debug(TAG, "LOCAL_KEY_CUSTOM_HOME = " + config.customParams.extractTargetPath);
                 BusLogger.debug(TAG, "LOCAL_KEY_CUSTOM_BACKUP_ZIP_PATH = " + config.customParams.newZipPath);
 
-                LocalKeysStore.getInstance().put("/local_keys/upload/productVersion", (Object) version);
-                LocalKeysStore.getInstance().put("/local_keys/custom_home", (Object) config.customParams.extractTargetPath);
-                LocalKeysStore.getInstance().put("/local_keys/custom_backup_zip_path", (Object) config.customParams.newZipPath);
+                LocalKeysStore.getInstance().put("/local_keys/upload/productVersion", version);
+                LocalKeysStore.getInstance().put("/local_keys/custom_home", config.customParams.extractTargetPath);
+                LocalKeysStore.getInstance().put("/local_keys/custom_backup_zip_path", config.customParams.newZipPath);
                 BusLogger.info(TAG, "extract custom end");
             }
 
@@ -820,7 +820,7 @@ public class UpdateManager {
                     String version = customParams.metaData.getVersion();
                     if (!TextUtils.isEmpty(version)){
                         BusLogger.debugObjs(TAG, "readCustomMetaData", "version", version);
-                        LocalKeysStore.getInstance().put("/local_keys/upload/productVersion", (Object) version);
+                        LocalKeysStore.getInstance().put("/local_keys/upload/productVersion", version);
                     }
                 }
             } catch (Exception e) {

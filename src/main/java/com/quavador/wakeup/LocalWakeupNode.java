@@ -1089,7 +1089,7 @@ public class LocalWakeupNode extends BaseNode {
      */
     private void publishValue(String key, Object value) {
         if (busClient != null) {
-            LocalKeysStore.getInstance().put(key, (Object) value.toString());
+            LocalKeysStore.getInstance().put(key, value.toString());
         } else {
             BusLogger.warn(TAG, "BusClient is null, ignore");
         }

@@ -108,7 +108,7 @@ public class WakeupCallback implements com.quavador.R.WakeupCallback {
             BusLogger.debug(LocalWakeupNode.getTag(), "异步获取asrpp的结果");
         }
 
-        LocalWakeupNode.wakeupSuccess(owner, result, (String) null, false);
+        LocalWakeupNode.wakeupSuccess(owner, result, null, false);
 
     }
 

@@ -432,7 +432,7 @@ public class WakeupProxy {
             }
             String mainwordJson = wakeupWords.getMainWordsStr();
             BusLogger.debug(tag, "mainWordStr = " + mainwordJson);
-            LocalKeysStore.getInstance().put("/local_keys/wakeup_word", (Object) mainwordJson);
+            LocalKeysStore.getInstance().put("/local_keys/wakeup_word", mainwordJson);
             String minorwordJson = LocalKeysStore.getInstance().get("/local_keys/wakeup_minorword");
             if (!TextUtils.isEmpty(minorwordJson)) {
                 Map<String, WordBean> nativeMap = parseLocalWords(minorwordJson);
@@ -694,7 +694,7 @@ public class WakeupProxy {
                         || TextUtils.equals(type, "MINOR")
                         || TextUtils.equals(type, "QUICKSTART")) {
                     if (TextUtils.equals(type, "MAIN")) {
-                        LocalKeysStore.getInstance().put("/local_keys/wakeup_mainword", (Object) wordStr);
+                        LocalKeysStore.getInstance().put("/local_keys/wakeup_mainword", wordStr);
                     }
                     WakeupTopicUtil.publishWkupWordsUpdate(busClient);
                 }

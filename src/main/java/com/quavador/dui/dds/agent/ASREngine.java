@@ -472,7 +472,7 @@ public class ASREngine {
             asrPlusObj = request.getAsrPlusObj().toString();
         }
         BusLogger.debug(TAG, "asrPlusObj : " + asrPlusObj);
-        LocalKeysStore.getInstance().put("/local_keys/asr/AsrPlus", (Object) asrPlusObj);
+        LocalKeysStore.getInstance().put("/local_keys/asr/AsrPlus", asrPlusObj);
     }
 
     /**
