@@ -1,6 +1,6 @@
 package com.quavador.asr;
 
-import com.quavador.common.JsonBuilder;
+import com.quavador.json.JsonBuilder;
 import com.quavador.config2.PlayerConfig;
 import com.quavador.bus3.BusLogger;
 import com.quavador.dui.manager.AIJavaException;

@@ -3,7 +3,7 @@ package com.quavador.asr;
 import android.text.TextUtils;
 
 import com.quavador.helper.ConstantsHelper;
-import com.quavador.helper.JsonBuilder;
+import com.quavador.json.JsonBuilder;
 import com.quavador.node.LocalKeysStore;
 import com.quavador.config2.PlayerConfig;
 import com.quavador.config2.ProductConfig;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.quavador.util2.JsonHelper;
 import com.quavador.util2.UuidUtils;
 import com.quavador.common.ConstantsHelper;
-import com.quavador.common.JsonBuilder;
+import com.quavador.json.JsonBuilder;
 import com.quavador.segment.TextSegmenter;
 import com.quavador.node.LocalKeysConfig;
 import com.quavador.node.LocalKeysStore;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.quavador.bus3.BusLogger;
 import com.quavador.common.ConstantsHelper;
-import com.quavador.common.JsonBuilder;
+import com.quavador.json.JsonBuilder;
 import com.quavador.config2.PlayerConfig;
 import com.quavador.engine.EngineFactory;
 import com.quavador.libbase.file.FileIOUtils;

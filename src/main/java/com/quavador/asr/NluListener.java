@@ -3,7 +3,7 @@ package com.quavador.asr;
 import android.text.TextUtils;
 
 import com.quavador.bus3.BusLogger;
-import com.quavador.common.JsonBuilder;
+import com.quavador.json.JsonBuilder;
 import com.quavador.dui.manager.AIJavaException;
 import com.quavador.libcomm.abslite.INluEngine;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quavador.bus3.BusLogger;
 import com.quavador.common.ConstantsHelper;
-import com.quavador.common.JsonBuilder;
+import com.quavador.json.JsonBuilder;
 import com.quavador.config2.PlayerConfig;
 import com.quavador.dui.manager.AIJavaException;
 import com.quavador.engine.EngineFactory;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quavador.common.ConstantsHelper;
 import com.quavador.common.DuplexChecker;
-import com.quavador.common.JsonBuilder;
+import com.quavador.json.JsonBuilder;
 import com.quavador.common.ModeChecker;
 import com.quavador.node.CostTimeTracker;
 import com.quavador.node.LocalKeysStore;

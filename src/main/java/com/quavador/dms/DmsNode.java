@@ -10,7 +10,7 @@ import com.quavador.bus3.BusLogger;
 import com.quavador.clouddm.CloudDmService;
 import com.quavador.common.ConstantsHelper;
 import com.quavador.common.DuplexModeUtil;
-import com.quavador.common.JsonBuilder;
+import com.quavador.json.JsonBuilder;
 import com.quavador.common.ModeChecker;
 import com.quavador.config2.PlayerConfig;
 import com.quavador.config2.ProductConfig;

@@ -1,7 +1,7 @@
 package com.quavador.engine2;
 
 import com.quavador.support.ConstantsHelper;
-import com.quavador.support.JsonBuilder;
+import com.quavador.json.JsonBuilder;
 import com.quavador.bus3.BusLogger;
 import com.quavador.lasa;
 import com.quavador.libcomm.abslite.ILocalDMEngine;

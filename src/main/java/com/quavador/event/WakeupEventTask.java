@@ -6,7 +6,7 @@ import com.quavador.config.Config;
 import com.quavador.config.EventFactory;
 import com.quavador.dm.BaseEventHandler;
 import com.quavador.common.ConstantsHelper;
-import com.quavador.common.JsonBuilder;
+import com.quavador.json.JsonBuilder;
 import com.quavador.bus.WakeupTopicUtil;
 import com.quavador.util.StringUtils2;
 

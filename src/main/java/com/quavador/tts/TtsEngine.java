@@ -1,7 +1,7 @@
 package com.quavador.tts;
 
 import com.quavador.logging.Logger;
-import com.quavador.util.JsonBuilder;
+import com.quavador.json.JsonBuilder;
 
 import org.json.JSONObject;
 

@@ -20,7 +20,7 @@ import com.quavador.ttscore.CloudTtsCore;
 import com.quavador.ttscore.LocalTtsCore;
 import com.quavador.ttscore.TtsCore;
 import com.quavador.util.ConstantsHelper;
-import com.quavador.util.JsonBuilder;
+import com.quavador.json.JsonBuilder;
 import com.quavador.util.ModeChecker;
 
 import java.text.NumberFormat;

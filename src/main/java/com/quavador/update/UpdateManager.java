@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.quavador.bus.AuthTopicUtil;
 import com.quavador.bus3.BusLogger;
 import com.quavador.common.ConstantsHelper;
-import com.quavador.common.JsonBuilder;
+import com.quavador.json.JsonBuilder;
 import com.quavador.config2.PlayerConfig;
 import com.quavador.device.DeviceUtils;
 import com.quavador.dui.BusClient;

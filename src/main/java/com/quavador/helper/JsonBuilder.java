@@ -1,7 +1,0 @@
-package com.quavador.helper;
-
-/**
- * The same builder as com.quavador.json.JsonBuilder, under the name this package's callers use.
- */
-public class JsonBuilder extends com.quavador.json.JsonBuilder {
-}
