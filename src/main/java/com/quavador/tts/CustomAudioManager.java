@@ -3,7 +3,7 @@ package com.quavador.tts;
 import android.text.TextUtils;
 
 import com.quavador.util2.JsonHelper;
-import com.quavador.base.ConstantsHelper;
+import com.quavador.constants.ConstantsHelper;
 import com.quavador.node.LocalKeysStore;
 import com.quavador.config2.PlayerConfig;
 import com.quavador.bus3.BusLogger;

@@ -2,7 +2,7 @@ package com.quavador.tts;
 
 import android.text.TextUtils;
 
-import com.quavador.base.ConstantsHelper;
+import com.quavador.constants.ConstantsHelper;
 import com.quavador.node.CostTimeTracker;
 import com.quavador.bus3.BusLogger;
 import com.quavador.dui.manager.AIJavaException;

@@ -2,7 +2,7 @@ package com.quavador.tts;
 
 import android.text.TextUtils;
 
-import com.quavador.base.ConstantsHelper;
+import com.quavador.constants.ConstantsHelper;
 import com.quavador.base.ModeChecker;
 import com.quavador.engine.TtsCore;
 import com.quavador.node.LocalKeysStore;
