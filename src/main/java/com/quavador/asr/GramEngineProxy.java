@@ -4,7 +4,7 @@ import com.quavador.bus3.BusLogger;
 import com.quavador.engine.EngineFactory;
 import com.quavador.libcomm.abslite.IGramEngine;
 import com.quavador.libcomm.bean.gram.GramConfig;
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 
 import org.json.JSONObject;
 

@@ -12,7 +12,7 @@ import com.quavador.libbase.file.FileUtils;
 import com.quavador.libcomm.abslite.ILocalAsrEngine;
 import com.quavador.libcomm.bean.asr.LocalAsrConfig;
 import com.quavador.libcomm.bean.asr.LocalAsrParams;
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.quavador.bus3;
 
 import android.util.Log;
 
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 import com.mimemex.vlog.Vlog;
 
 public class BusLogger {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.quavador.dui.BusClient;
 import com.quavador.dui.manager.AIJavaException;
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 
 import java.util.HashSet;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.quavador.clouddm;
 import android.text.TextUtils;
 
 import com.quavador.common.ConstantsHelper;
-import com.quavador.common.DuplexChecker;
+import com.quavador.common.DuplexModeUtil;
 import com.quavador.json.JsonBuilder;
 import com.quavador.common.ModeChecker;
 import com.quavador.node.CostTimeTracker;
@@ -18,7 +18,7 @@ import com.quavador.chunk.AudioChunker;
 import com.quavador.dms.DmEngine;
 import com.quavador.dui.BusClient;
 import com.quavador.dui.manager.AIJavaException;
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 import com.quavador.device.DeviceInfo;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class CloudDmService extends DmEngine {
     @Override
     public void onVadBegin() {
         // 全双工下VAD开始时重新发送识别开始参数
-        if (DuplexChecker.isFullDuplex(config.communicationType) && !asrActive) {
+        if (DuplexModeUtil.isFullDuplex(config.communicationType) && !asrActive) {
             asrActive = true;
             if (streamHelper != null) {
                 streamHelper.start();
@@ -125,7 +125,7 @@ public class CloudDmService extends DmEngine {
     @Override
     public void onVadEnd() {
         //全双工VAD结束发送一个空音频
-        if (DuplexChecker.isFullDuplex(config.communicationType)) {
+        if (DuplexModeUtil.isFullDuplex(config.communicationType)) {
             byte[] data = new byte[0];
             feedAudio(data, null);
             BusLogger.debug(logTag, "vadEnd in fullDuplex");
@@ -430,7 +430,7 @@ public class CloudDmService extends DmEngine {
                 BusLogger.debug(logTag, "wakeupWord = " + wakeupWord);
                 boolean vadEnable = config.enableCloudVad;
                 //全双工下cloudVadEnalbe始终打开
-                if (DuplexChecker.isFullDuplex(config.communicationType)) {
+                if (DuplexModeUtil.isFullDuplex(config.communicationType)) {
                     // Full duplex always enables cloud VAD, whatever ENABLE_CLOUD_VAD says.
                     vadEnable = true;
                 }
@@ -647,7 +647,7 @@ public class CloudDmService extends DmEngine {
         // The local key wins, then the config value, then 500 ms. In full duplex one 500 ms slice
         // is added on top: a 500 ms pause is sent as 1000. Since -1 means unset at every level, an
         // explicit -1 is treated as unset.
-        return DuplexChecker.isFullDuplex(config.communicationType) ? pauseTime + defaultSliceTime : pauseTime;
+        return DuplexModeUtil.isFullDuplex(config.communicationType) ? pauseTime + defaultSliceTime : pauseTime;
     }
 
     private String buildUrl(String requestType) {
@@ -689,7 +689,7 @@ public class CloudDmService extends DmEngine {
         }
 
 
-        if (DuplexChecker.isFullDuplex(config.communicationType)) {
+        if (DuplexModeUtil.isFullDuplex(config.communicationType)) {
             urlBuilder.append("&communicationType=").append("fullDuplex");
         }
         // Custom parameters are appended verbatim, so the configured value has to start with its

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quavador.constants.ConstantsHelper;
 import com.quavador.bus3.BusLogger;
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 
 import org.json.JSONObject;
 

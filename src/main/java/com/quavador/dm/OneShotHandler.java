@@ -8,7 +8,7 @@ import com.quavador.dui.manager.AIJavaException;
 import com.quavador.node.LocalKeysConfig;
 import com.quavador.bus3.BusLogger;
 import com.quavador.processor.Config;
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

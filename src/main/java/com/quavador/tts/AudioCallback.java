@@ -1,6 +1,6 @@
 package com.quavador.tts;
 
-import com.quavador.engine.TtsCore;
+import com.quavador.ttscore.TtsCore;
 import com.quavador.util.StringUtils2;
 
 /**

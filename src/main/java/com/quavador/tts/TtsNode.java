@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.quavador.constants.ConstantsHelper;
 import com.quavador.base.ModeChecker;
-import com.quavador.engine.TtsCore;
+import com.quavador.ttscore.TtsCore;
 import com.quavador.node.LocalKeysStore;
 import com.quavador.node.NodeEnableChecker;
 import com.quavador.config2.PlayerConfig;

@@ -2,9 +2,9 @@ package com.quavador.tts;
 
 import android.text.TextUtils;
 
-import com.quavador.bus.BusAudio;
+import com.quavador.bus.AudioPcmEvents;
 import com.quavador.bus.BusStateNotifier;
-import com.quavador.bus.BusUploads;
+import com.quavador.bus.UploadEvents;
 import com.quavador.bus3.BusLogger;
 import com.quavador.node.CostTimeTracker;
 import com.quavador.config2.PlayerConfig;
@@ -223,7 +223,7 @@ public class TtsPlayer {
             if (!TextUtils.isEmpty(ttsProfileDump) && errId == 0 && !isSpecial) {
                 String costName = costReport.name + "_cost";
                 BusLogger.debug(tag, "upload.tts.cost ttsProxyDump = " + ttsProxyDump + ", ttsProfileDump = " + ttsProfileDump);
-                BusUploads.publishUploadTtsCost(busClient, costName, ttsProxyDump, ttsProfileDump);
+                UploadEvents.publishUploadTtsCost(busClient, costName, ttsProxyDump, ttsProfileDump);
             }
         }
 
@@ -282,9 +282,9 @@ public class TtsPlayer {
             // The "speak" route also carries priority and audiofocus. The other route sends only
             // the id.
             if ("speak".equals(currentTts.from)) {
-                BusAudio.publishTtsSpeakPcm(busClient, pcm, ttsId, priority, audiofocus);
+                AudioPcmEvents.publishTtsSpeakPcm(busClient, pcm, ttsId, priority, audiofocus);
             } else {
-                BusAudio.publishTtsPcm(busClient, pcm, ttsId);
+                AudioPcmEvents.publishTtsPcm(busClient, pcm, ttsId);
             }
         } catch (Exception e) {
             BusLogger.logFailure(tag, "now is in error..., mCurrent is null, return...");
@@ -363,7 +363,7 @@ public class TtsPlayer {
                 // The exception upload needs a cost report with a non-empty name.
                 if (!TextUtils.isEmpty(costName)) {
                     String exname = costName + "_exception";
-                    BusUploads.publishUploadTtsException(busClient, exname, ttsProxyDump, error.toString());
+                    UploadEvents.publishUploadTtsException(busClient, exname, ttsProxyDump, error.toString());
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.quavador.util2;
 
 import android.text.TextUtils;
 
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import com.quavador.node.LocalKeysConfig;
 import com.quavador.constants.ConstantsHelper;
 import com.quavador.data.ByteChunkQueue;
 import com.quavador.bus3.BusLogger;
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 
 import java.util.List;
 

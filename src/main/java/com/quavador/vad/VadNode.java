@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.quavador.node.LocalKeysConfig;
 import com.quavador.node.NodeEnableChecker;
 import com.quavador.constants.ConstantsHelper;
-import com.quavador.data.JsonValueReader;
+import com.quavador.json.JsonValueReader;
 import com.quavador.dui.BaseNode;
 import com.quavador.dui.BusClient;
 import com.quavador.dui.manager.AIJavaException;
 import com.quavador.bus3.BusLogger;
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 
 import java.io.PrintWriter;
 

@@ -7,7 +7,7 @@ import com.quavador.node.CostTimeTracker;
 import com.quavador.node.LocalKeysConfig;
 import com.quavador.node.LocalKeysStore;
 import com.quavador.common.ConstantsHelper;
-import com.quavador.common.DuplexType;
+import com.quavador.common.DuplexModeUtil;
 import com.quavador.config2.PlayerConfig;
 import com.quavador.config2.ProductConfig;
 import com.quavador.vad2.LocalVad;
@@ -19,7 +19,7 @@ import com.quavador.dui.manager.AIJavaException;
 import com.quavador.libbase.export.bean.GlobalConfig;
 import com.quavador.libcomm.abslite.IVadEngine;
 import com.quavador.libcomm.bean.vad.VadConfig;
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 
 import java.util.List;
 
@@ -193,7 +193,7 @@ public class VadProxy {
 
         // A simulated oneshot in full duplex sends audio straight to the cloud and bypasses the
         // engine.
-        if (getVadConfig().isSimulateOneshot() && DuplexType.isFullDuplex(getVadConfig().getDuplexMode())) {
+        if (getVadConfig().isSimulateOneshot() && DuplexModeUtil.isFullDuplex(getVadConfig().getDuplexMode())) {
             feedDuplex(data);
         } else {
             feedData(data);
@@ -377,7 +377,7 @@ public class VadProxy {
     public void onKillVadTimeout(JSONObject object) {
         BusLogger.debug(TAG, "killVadTimeout = " + object.toString());
         boolean killStatus = object.optBoolean("kill_status");
-        if (DuplexType.isFullDuplex(getVadConfig().getDuplexMode())) {
+        if (DuplexModeUtil.isFullDuplex(getVadConfig().getDuplexMode())) {
             if (killStatus) {
                 BusLogger.debug(TAG, "killVadTimeout...");
                 killTimeoutPending = true;
@@ -493,7 +493,7 @@ public class VadProxy {
      * initVad, which reloads it from the store.
      */
     public void enableVad() {
-        if (DuplexType.isFullDuplex(getVadConfig().getDuplexMode())
+        if (DuplexModeUtil.isFullDuplex(getVadConfig().getDuplexMode())
                 && !getVadConfig().isUseVadInFullDuplexMode()) {
             BusLogger.warn(TAG, "full duplex disable vad, ignore when enable");
             return;
@@ -592,7 +592,7 @@ public class VadProxy {
         }
         // In full duplex this blocks further oneshot flushes until stopVad clears it.
         // enableStartTimeout false stops onKillVadTimeout re-arming the timeout.
-        oneshotActive = DuplexType.isFullDuplex(getVadConfig().getDuplexMode());
+        oneshotActive = DuplexModeUtil.isFullDuplex(getVadConfig().getDuplexMode());
         enableStartTimeout = false;
     }
 
@@ -632,7 +632,7 @@ public class VadProxy {
 
         // Half duplex ends the session on speech end. When less than 64000 bytes were sent, the
         // router is not partner and signal is enabled, the signal processor is told to cache.
-        if (DuplexType.isHalfDuplex(getVadConfig().getDuplexMode())) {
+        if (DuplexModeUtil.isHalfDuplex(getVadConfig().getDuplexMode())) {
             if (signalProcessor != null) {
                 if (signalProcessor.getVadCacheLength() < 32 * 2000
                         && !"partner".equals(PlayerConfig.getInstance().getValue("DM_ROUTER"))
@@ -821,7 +821,7 @@ public class VadProxy {
             StringUtils2.logWithValue("useVadInFullDuplex -> ", useVadInFullDuplex, TAG);
             // Full duplex without USE_VAD_IN_FULLDUPLEX disables VAD and returns early, so the
             // stored enable key, mic and oneshot settings are not loaded.
-            if (DuplexType.isFullDuplex(vadConfig.getDuplexMode())
+            if (DuplexModeUtil.isFullDuplex(vadConfig.getDuplexMode())
                     && !vadConfig.isUseVadInFullDuplexMode()) {
                 vadConfig.setVadEnable(false);
                 BusLogger.warn(TAG, "vad is disable in duplex mode");
@@ -935,7 +935,7 @@ public class VadProxy {
             VadConfig vadConfigOut = new VadConfig.Builder()
                     .setPauseTime(vadConfig.getPauseTime())
                     .setResBinPath(vadConfig.getResBinPath())
-                    .setUseFullMode(DuplexType.isFullDuplex(vadConfig.getDuplexMode()))
+                    .setUseFullMode(DuplexModeUtil.isFullDuplex(vadConfig.getDuplexMode()))
                     .setHw(vadConfig.getHw())
                     .create();
 

@@ -16,7 +16,7 @@ import com.quavador.R.WakeupCallback;
 import com.quavador.node.CostTimeTracker;
 import com.quavador.node.LocalKeysStore;
 import com.quavador.node.NodeEnableChecker;
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 import com.quavador.dds.libwakeup.bean.WakeupResult;
 import com.quavador.dui.BaseNode;
 import com.quavador.dui.BusClient;

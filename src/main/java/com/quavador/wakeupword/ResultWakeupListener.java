@@ -10,7 +10,7 @@ import com.quavador.util.StringUtils2;
 /**
  * Only onWakeupResult acts. All other callbacks ignore their data.
  */
-public class ResultWakeupListener implements com.quavador.engine.WakeupCallback {
+public class ResultWakeupListener implements com.quavador.R.WakeupCallback {
 
     public final WakeupController owner;
 

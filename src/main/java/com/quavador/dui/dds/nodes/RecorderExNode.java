@@ -12,7 +12,7 @@ import com.quavador.dui.BaseNode;
 import com.quavador.dui.BusClient;
 import com.quavador.dui.dds.DDSConfig;
 import com.quavador.json.JsonValueReader;
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 import com.quavador.util.GlobalConfigUtil;
 
 import java.io.PrintWriter;

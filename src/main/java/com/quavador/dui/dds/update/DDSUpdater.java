@@ -15,7 +15,7 @@ import com.quavador.dui.dds.agent.MessageObserver;
 import com.quavador.dui.dds.utils.AssetsUtil;
 import com.quavador.dui.manager.AIJavaException;
 import com.quavador.node.LocalKeysStore;
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 import com.quavador.updater.ProgressNotificationTask;
 import com.quavador.updater.ResultNotificationTask;
 import com.quavador.updater.UpdateMessageHandler;

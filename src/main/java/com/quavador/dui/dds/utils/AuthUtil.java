@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.quavador.bus3.BusLogger;
 import com.quavador.dui.dds.auth.DeviceInfo;
 import com.quavador.dui.manager.AIJavaException;
-import com.quavador.text.StringUtils2;
+import com.quavador.util.StringUtils2;
 import com.quavador.util.InstallationId;
 import com.quavador.util.PermissionsChecker;
 
