@@ -2,8 +2,8 @@ package com.quavador.cloudvprint;
 
 import com.quavador.AIError;
 import com.quavador.common.Log;
-import com.quavador.http.HttpCallback;
-import com.quavador.http.HttpResponse;
+import com.quavador.net.HttpCallback;
+import com.quavador.net.HttpResponse;
 
 import java.io.IOException;
 
