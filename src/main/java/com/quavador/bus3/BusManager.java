@@ -266,7 +266,7 @@ public class BusManager {
     public long postDelayed2(Runnable task, long delayMillis) {
         synchronized (timerLock) {
             long newTimerId = timerIds.incrementAndGet();//每次加1
-            TimerTask2 timerTask = new TimerTask2(this, newTimerId, task);
+            BusTimerTask timerTask = new BusTimerTask(this, newTimerId, task);
             timers.put(newTimerId, true);
             getHandler().postDelayed(timerTask, delayMillis);
             return newTimerId;
@@ -324,7 +324,7 @@ public class BusManager {
     }
 
     /**
-     * Only clears the active flag. The posted runnable still fires, but TimerTask2 then skips the
+     * Only clears the active flag. The posted runnable still fires, but BusTimerTask then skips the
      * task.
      */
     public synchronized void killTimer(long timerId) {

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.quavador.model.DnsResolver;
 import com.quavador.progress.ProgressInterceptor;
-import com.quavador.progress.ProgressListener2;
+import com.quavador.progress.ProgressListener;
 
 import okhttp3.Headers;
 import okhttp3.MediaType;
@@ -18,7 +18,7 @@ public class HttpClients {
 
     public static final String FORM_CONTENT_TYPE = "application/x-www-form-urlencoded";
 
-    public static ProgressListener2 progressListener;
+    public static ProgressListener progressListener;
 
     public final static MediaType JSON_MEDIA_TYPE = MediaType
             .parse("application/json; charset=utf-8");
@@ -27,7 +27,7 @@ public class HttpClients {
      * Must stay above client, because static fields initialize in textual order. Below it,
      * ProgressInterceptor would receive null.
      */
-    public static ProgressListener2 defaultProgressListener = new ProgressForwarder();
+    public static ProgressListener defaultProgressListener = new ProgressForwarder();
 
     /**
      * One shared client for the process, so its timeouts, DNS and interceptor apply to every
@@ -42,7 +42,7 @@ public class HttpClients {
             .dns(new DnsResolver())
             .build();
 
-    public static ProgressListener2 getProgressListener() {
+    public static ProgressListener getProgressListener() {
         return progressListener;
     }
 
@@ -50,8 +50,8 @@ public class HttpClients {
      * Replaces the single global listener rather than adding one, and returns the shared client,
      * so all requests report to the latest listener.
      */
-    public static OkHttpClient setProgressListener(ProgressListener2 progressListener2) {
-        progressListener = progressListener2;
+    public static OkHttpClient setProgressListener(ProgressListener listener) {
+        progressListener = listener;
         return client;
     }
 

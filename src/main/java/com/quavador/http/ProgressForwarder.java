@@ -1,8 +1,8 @@
 package com.quavador.http;
 
-import com.quavador.progress.ProgressListener2;
+import com.quavador.progress.ProgressListener;
 
-public class ProgressForwarder implements ProgressListener2 {
+public class ProgressForwarder implements ProgressListener {
 
     /**
      * Reads the static listener on every call, so a later-set listener still receives progress.
@@ -10,7 +10,7 @@ public class ProgressForwarder implements ProgressListener2 {
      */
     @Override
     public void onProgress(long progress, long total) {
-        ProgressListener2 listener = HttpClients.progressListener;
+        ProgressListener listener = HttpClients.progressListener;
         if (listener != null) {
             listener.onProgress(progress, total);
         }

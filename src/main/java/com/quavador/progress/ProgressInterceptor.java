@@ -17,9 +17,9 @@ import okio.Source;
  * as it is read.
  */
 public class ProgressInterceptor implements Interceptor {
-    private final ProgressListener2 listener;
+    private final ProgressListener listener;
 
-    public ProgressInterceptor(ProgressListener2 listener) {
+    public ProgressInterceptor(ProgressListener listener) {
         this.listener = listener;
     }
 
@@ -35,10 +35,10 @@ public class ProgressInterceptor implements Interceptor {
 
     static final class ProgressBody extends ResponseBody {
         private final ResponseBody body;
-        private final ProgressListener2 listener;
+        private final ProgressListener listener;
         private BufferedSource source;
 
-        ProgressBody(ResponseBody body, ProgressListener2 listener) {
+        ProgressBody(ResponseBody body, ProgressListener listener) {
             this.body = body;
             this.listener = listener;
         }

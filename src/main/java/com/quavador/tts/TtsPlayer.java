@@ -277,7 +277,7 @@ public class TtsPlayer {
             }
 
             // A non-integer TTS_GAIN throws inside the try, so that chunk is logged and dropped.
-            pcm = ByteUtils2.applyGain(pcm, Integer.parseInt(PlayerConfig.getInstance().getString("TTS_GAIN", "1")));
+            pcm = ByteUtils.applyGain(pcm, Integer.parseInt(PlayerConfig.getInstance().getString("TTS_GAIN", "1")));
 
             // The "speak" route also carries priority and audiofocus. The other route sends only
             // the id.

@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 import com.mimemex.vlog.Vlog;
 
 /**
- * Reports to NetworkUtils2.listener and reads NetworkUtils2.wifiManager, so setListener and
+ * Reports to NetworkUtils.listener and reads NetworkUtils.wifiManager, so setListener and
  * register must run before the first broadcast arrives.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
@@ -24,10 +24,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             // states are dropped.
             switch (wifiState) {
                 case WifiManager.WIFI_STATE_ENABLED:
-                    NetworkUtils2.listener.onWifiEnabled();
+                    NetworkUtils.listener.onWifiEnabled();
                     break;
                 case WifiManager.WIFI_STATE_DISABLED:
-                    NetworkUtils2.listener.onWifiDisabled();
+                    NetworkUtils.listener.onWifiDisabled();
                     break;
             }
         }
@@ -38,15 +38,15 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 boolean isConnected = info.getState() == NetworkInfo.State.CONNECTED;
                 Vlog.e("NetworkUtils", "isConnected " + isConnected);
 
-                NetworkUtils2.listener.onConnectivityChanged(isConnected);
+                NetworkUtils.listener.onConnectivityChanged(isConnected);
                 if (isConnected) {
-                    WifiInfo wifiInfo = NetworkUtils2.wifiManager.getConnectionInfo();
-                    NetworkUtils2.listener.onConnectionInfoChanged(wifiInfo.toString());
-                    NetworkUtils2.listener.onSsidUpdated(wifiInfo.getSSID());
+                    WifiInfo wifiInfo = NetworkUtils.wifiManager.getConnectionInfo();
+                    NetworkUtils.listener.onConnectionInfoChanged(wifiInfo.toString());
+                    NetworkUtils.listener.onSsidUpdated(wifiInfo.getSSID());
                     // setSsid stores the name in double quotes, matching the quoted form getSSID
                     // returns for a normal name.
-                    if (NetworkUtils2.ssid != null && NetworkUtils2.ssid.equals(wifiInfo.getSSID())) {
-                        NetworkUtils2.listener.onSameSsidConnected();
+                    if (NetworkUtils.ssid != null && NetworkUtils.ssid.equals(wifiInfo.getSSID())) {
+                        NetworkUtils.listener.onSameSsidConnected();
                     }
                 }
             }

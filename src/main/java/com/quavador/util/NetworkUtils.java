@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 /**
  * Static holder: one wifiManager, ssid and listener for the whole process.
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     public static WifiManager getWifiManager() {
         return wifiManager;

@@ -2,12 +2,12 @@ package com.quavador.bus3;
 
 import com.quavador.dui.manager.AIJavaException;
 
-public class TimerTask2 implements Runnable {
+public class BusTimerTask implements Runnable {
     public final BusManager bus;
     public final long timerId;
     public final Runnable task;
 
-    public TimerTask2(BusManager bus, long timerId, Runnable task) {
+    public BusTimerTask(BusManager bus, long timerId, Runnable task) {
         this.bus = bus;
         this.timerId = timerId;
         this.task = task;

@@ -6,7 +6,7 @@ import java.nio.ByteOrder;
  * utilities for byte audio data processing.
  */
 @SuppressWarnings({"unused", "WeakerAccess"})
-public class ByteUtils2 {
+public class ByteUtils {
     /**
      * 将 PCM bytes 转 short(only 1 channel)
      */
@@ -29,7 +29,7 @@ public class ByteUtils2 {
             int tmp;
             // An odd trailing byte is dropped because bytesToShorts keeps length / 2 samples, e.g.
             // 5 bytes give 2 samples.
-            short[] source = ByteUtils2.bytesToShorts(originBytes, originBytes.length);
+            short[] source = ByteUtils.bytesToShorts(originBytes, originBytes.length);
             for (int i = 0; i < source.length; i++) {
                 // The product is computed as an int and clamped to the 16-bit range, e.g. 20000 *
                 // 2 = 40000 becomes 32767.
@@ -42,7 +42,7 @@ public class ByteUtils2 {
                 }
                 source[i] = (short) tmp;
             }
-            return ByteUtils2.shortsToBytes(source);
+            return ByteUtils.shortsToBytes(source);
         }
     }
 
@@ -92,7 +92,7 @@ public class ByteUtils2 {
                 // Reads bytes 2i and 2i+1 for sample i, so length must not exceed bytes.length.
                 temp[j] = bytes[i * 2 + j];
             }
-            shorts[i] = ByteUtils2.bytesToShort(temp);
+            shorts[i] = ByteUtils.bytesToShort(temp);
         }
         return shorts;
     }
@@ -106,7 +106,7 @@ public class ByteUtils2 {
         for (int i = 0; i < shorts.length; i++) {
             // Only the first two of the four bytes are kept; in little-endian order these are the
             // sample's low 16 bits.
-            temp = ByteUtils2.shortToBytes(shorts[i]);
+            temp = ByteUtils.shortToBytes(shorts[i]);
             for (int j = 0; j < 2; j++) {
                 bytes[i * 2 + j] = temp[j];
             }
