@@ -45,8 +45,7 @@ public class JsonHelper<T> {
     }
 
     public synchronized String toJson(Object obj) {
-        String json = gson.toJson(obj);
-        return json;
+        return gson.toJson(obj);
     }
 
     /**

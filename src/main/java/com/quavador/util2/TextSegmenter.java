@@ -90,8 +90,7 @@ public class TextSegmenter {
         // removes a whitespace that follows a Chinese character and precedes a Chinese character, letter or digit
         Pattern pattern = Pattern.compile("(?<=[\\x{4e00}-\\x{9fa5}])\\s(?=[\\x{4e00}-\\x{9fa5}|a-z|A-Z|0-9])");
         Matcher matcher = pattern.matcher(inputStr);
-        String stripped = matcher.replaceAll("");
-        return stripped;
+        return matcher.replaceAll("");
     }
 
     /**

@@ -465,8 +465,7 @@ public class WakeupProxy {
         }
 
         public int getWordCount() {
-            int wordCount = wakeupWords.getWordSize();
-            return wordCount;
+            return wakeupWords.getWordSize();
         }
 
         /**
@@ -764,8 +763,7 @@ public class WakeupProxy {
                 BusLogger.logFailure(tag, "getWakeupResult pinyin is null, return...");
                 return null;
             }
-            WordBean wordBean = wakeupWords.getWakeupWordMaps().get(pinyin);
-            return wordBean;
+            return wakeupWords.getWakeupWordMaps().get(pinyin);
         }
 
         /**

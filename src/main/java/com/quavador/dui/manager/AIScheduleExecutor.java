@@ -67,8 +67,7 @@ public class AIScheduleExecutor implements ThreadFactory {
      * Delay is in milliseconds.
      */
     public synchronized  Long schedule(Runnable task, long delay) {
-        Long schedule = schedule(task, delay, TimeUnit.MILLISECONDS);
-        return schedule;
+        return schedule(task, delay, TimeUnit.MILLISECONDS);
     }
 
     /**

@@ -336,8 +336,7 @@ public class XfaiData2Dui {
             // JSONException, so a half-converted nluObj is still returned here.
             JSONObject newObj = new JSONObject();
             newObj.put("nlu", nluObj);
-            String str = newObj.toString();
-            return str;
+            return newObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
             return xfaiData;
