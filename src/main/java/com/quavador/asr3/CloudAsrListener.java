@@ -50,7 +50,7 @@ public class CloudAsrListener implements ICloudAsrEngine.OnAsrListener {
         try {
             JSONObject jsonObject = new JSONObject(json);
             int eof = jsonObject.optInt("eof");
-            JSONObject result = JsonBuilder.create().put("recordId", jsonObject.optString("recordId")).put("sessionId", jsonObject.optString("sessionId")).put("eof", Integer.valueOf(eof)).build();
+            JSONObject result = JsonBuilder.create().put("recordId", jsonObject.optString("recordId")).put("sessionId", jsonObject.optString("sessionId")).put("eof", eof).build();
             // Only eof 1 ends the session through onResultText. Other results are published as
             // partial text with "var" and keep the engine running.
             if (eof == 1) {

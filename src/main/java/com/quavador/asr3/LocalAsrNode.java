@@ -72,7 +72,7 @@ public class LocalAsrNode extends BaseNode {
                 boolean enableVolume = configJson.optBoolean("enableVolume");
                 // The server value is the bridge address and the alias key joined by "/". Any
                 // failure here is logged and reported as an error, which releases the engine.
-                this.cloudEngine.init(JsonBuilder.create().put("vadPath", LocalAsrNode.this.state.vadPath).put("server", PlayerConfig.getInstance().getString("CBRIDGE_ADDR", "wss://dds.dui.ai/dds/v3") + "/" + PlayerConfig.getInstance().getString("ALIAS_KEY", "prod")).put("startParams", LocalAsrNode.this.buildRecognizeParams(configJson)).put("enableVad", Boolean.valueOf(configJson.optBoolean("enableVad"))).put("noSpeechTimeOut", Integer.valueOf(configJson.optInt("noSpeechTimeOut"))).put("enablePunctuation", Boolean.valueOf(configJson.optBoolean("enablePunctuation"))).put("enableNumberConvert", Boolean.valueOf(configJson.optBoolean("enableNumberConvert"))).put("resource", configJson.optString("resource")).build(), new CloudAsrListener(this, enableVolume));
+                this.cloudEngine.init(JsonBuilder.create().put("vadPath", LocalAsrNode.this.state.vadPath).put("server", PlayerConfig.getInstance().getString("CBRIDGE_ADDR", "wss://dds.dui.ai/dds/v3") + "/" + PlayerConfig.getInstance().getString("ALIAS_KEY", "prod")).put("startParams", LocalAsrNode.this.buildRecognizeParams(configJson)).put("enableVad", configJson.optBoolean("enableVad")).put("noSpeechTimeOut", configJson.optInt("noSpeechTimeOut")).put("enablePunctuation", configJson.optBoolean("enablePunctuation")).put("enableNumberConvert", configJson.optBoolean("enableNumberConvert")).put("resource", configJson.optString("resource")).build(), new CloudAsrListener(this, enableVolume));
             } catch (Exception e) {
                 AIJavaException.printException(e);
                 this.node.onError(String.valueOf(e));
@@ -142,7 +142,7 @@ public class LocalAsrNode extends BaseNode {
                 this.localAsrEngine = null;
                 return;
             }
-            this.localAsrEngine.init(JsonBuilder.create().put("net_bin_name", netBinPath).put("vadPath", LocalAsrNode.this.state.vadPath).put("enableVad", Boolean.valueOf(vad)).put("noSpeechTimeOut", Integer.valueOf(noSpeechTimeOut)).build());
+            this.localAsrEngine.init(JsonBuilder.create().put("net_bin_name", netBinPath).put("vadPath", LocalAsrNode.this.state.vadPath).put("enableVad", vad).put("noSpeechTimeOut", noSpeechTimeOut).build());
         }
 
         @Override
@@ -312,9 +312,9 @@ public class LocalAsrNode extends BaseNode {
             String sessionId = UuidUtils.randomId();
             String resource = attachedData.optString("resource");
             // 16000 Hz × 1 channel × 2 bytes gives 32000 bytes of samples per second.
-            JSONObject audio = JsonBuilder.create().put("audioType", "ogg").put("sampleRate", Integer.valueOf(16000)).put("channel", Integer.valueOf(1)).put("sampleBytes", Integer.valueOf(2)).build();
+            JSONObject audio = JsonBuilder.create().put("audioType", "ogg").put("sampleRate", 16000).put("channel", 1).put("sampleBytes", 2).build();
             // An empty resource is sent as null rather than as an empty string.
-            JSONObject asrParams = JsonBuilder.create().put("realBack", Boolean.valueOf(true)).put("enablePunctuation", Boolean.valueOf(attachedData.optBoolean("enablePunctuation"))).put("res", TextUtils.isEmpty(resource) ? null : resource).put("enableNumberConvert", Boolean.valueOf(attachedData.optBoolean("enableNumberConvert"))).build();
+            JSONObject asrParams = JsonBuilder.create().put("realBack", true).put("enablePunctuation", attachedData.optBoolean("enablePunctuation")).put("res", TextUtils.isEmpty(resource) ? null : resource).put("enableNumberConvert", attachedData.optBoolean("enableNumberConvert")).build();
             return JsonBuilder.create().put("recordId", recordId).put("sessionId", sessionId).put("aiType", "asr").put("audio", audio).put("asrParams", asrParams).put("topic", "recorder.stream.start").build();
         } catch (Exception e) {
             // Any failure yields null, which is then passed on as the startParams value.

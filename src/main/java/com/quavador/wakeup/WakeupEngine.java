@@ -869,6 +869,6 @@ public class WakeupEngine {
 
         // The setting is stored only after the new kernel is created, so a failure in buildConfig
         // or create leaves the stored value unchanged.
-        LocalKeysStore.getInstance().put("/local_keys/near_wakeup/enable", Boolean.valueOf(use), true);
+        LocalKeysStore.getInstance().put("/local_keys/near_wakeup/enable", use, true);
     }
 }
