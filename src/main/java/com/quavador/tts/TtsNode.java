@@ -163,16 +163,16 @@ public class TtsNode extends BaseNode {
                 result = getCustomAudio();
                 break;
             case "/local_tts/getStyle":
-                result = getStyle2();
+                result = getStyle();
                 break;
             case "/local_tts/getvolume":
-                result = getVolume2();
+                result = getVolume();
                 break;
             case "/local_tts/getspeed":
-                result = getSpeed2();
+                result = getSpeed();
                 break;
             case "/local_tts/getspeaker":
-                result = getVoice2();
+                result = getVoice();
                 break;
             default:
                 break;
@@ -367,19 +367,19 @@ public class TtsNode extends BaseNode {
         }
     }
 
-    public String getSpeed2() {
+    public String getSpeed() {
         return ttsProxy.getConfig().getSpeed() + "";
     }
 
-    public String getVoice2() {
+    public String getVoice() {
         return ttsProxy.getConfig().getVoice();
     }
 
-    public String getVolume2() {
+    public String getVolume() {
         return ttsProxy.getConfig().getVolume() + "";
     }
 
-    public String getStyle2() {
+    public String getStyle() {
         return ttsProxy.getConfig().getStyle();
     }
 
