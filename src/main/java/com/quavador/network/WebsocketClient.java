@@ -97,19 +97,19 @@ public class WebsocketClient implements SocketCallback {
     }
 
     @Override
-    public void onOpen(WebSocketClient2 webSocket2) {
+    public void onOpen(WebSocketClient2 webSocket) {
         cancelTimer(this);
         setState(this, STATE_CONNECTED);
     }
 
     @Override
-    public void onClosing(WebSocketClient2 webSocket2, int code, String reason) {
+    public void onClosing(WebSocketClient2 webSocket, int code, String reason) {
         BusLogger.debug(TAG, "closing " + code + " " + reason);
     }
 
     @Override
-    public void onFailure(WebSocketClient2 webSocket2, Throwable t) {
-        if (webSocket2 != socket) {
+    public void onFailure(WebSocketClient2 webSocket, Throwable t) {
+        if (webSocket != socket) {
             return;
         }
         cancelTimer(this);
@@ -120,8 +120,8 @@ public class WebsocketClient implements SocketCallback {
     }
 
     @Override
-    public void onClosed(WebSocketClient2 webSocket2, int code, String reason) {
-        if (webSocket2 != socket) {
+    public void onClosed(WebSocketClient2 webSocket, int code, String reason) {
+        if (webSocket != socket) {
             return;
         }
         cancelTimer(this);

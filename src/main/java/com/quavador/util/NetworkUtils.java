@@ -38,16 +38,16 @@ public class NetworkUtils {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         //如果是WIFI连接
-        NetworkInfo info2 = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // WiFi is checked first, so it wins when both are up. CONNECTING already counts as
         // connected.
-        if (info2 != null && (info2.getState() == NetworkInfo.State.CONNECTED || info2.getState() == NetworkInfo.State.CONNECTING)) {
+        if (wifiInfo != null && (wifiInfo.getState() == NetworkInfo.State.CONNECTED || wifiInfo.getState() == NetworkInfo.State.CONNECTING)) {
             return TYPE_WIFI;
         }
 
         //如果是移动网络连接
-        NetworkInfo info1 = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (info1 != null && (info1.getState() == NetworkInfo.State.CONNECTED || info1.getState() == NetworkInfo.State.CONNECTING)) {
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobileInfo != null && (mobileInfo.getState() == NetworkInfo.State.CONNECTED || mobileInfo.getState() == NetworkInfo.State.CONNECTING)) {
             return TYPE_MOBILE;
         }
 

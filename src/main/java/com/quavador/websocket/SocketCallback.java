@@ -5,13 +5,13 @@ package com.quavador.websocket;
  */
 public interface SocketCallback {
 
-    public void onOpen(WebSocketClient2 webSocket2);
+    public void onOpen(WebSocketClient2 webSocket);
 
-    public void onClosing(WebSocketClient2 webSocket2, int code, String reason);
+    public void onClosing(WebSocketClient2 webSocket, int code, String reason);
 
-    public void onFailure(WebSocketClient2 webSocket2, Throwable t);
+    public void onFailure(WebSocketClient2 webSocket, Throwable t);
 
-    public void onClosed(WebSocketClient2 webSocket2, int code, String reason);
+    public void onClosed(WebSocketClient2 webSocket, int code, String reason);
 
     public void onMessage(String s);
 }
