@@ -252,15 +252,15 @@ public class GramGenerator {
             String exit = ProductConfig.getInstance().getConfig("dm", "globalExit", "globalExitUtterances");
             try {
                 JSONArray array = new JSONArray(exit);
-                StringBuilder sb2 = new StringBuilder();
-                for (int j2 = 0; j2 < array.length(); j2++) {
-                    if (j2 == array.length() - 1) {
-                        sb2.append(array.get(j2));
+                StringBuilder sb = new StringBuilder();
+                for (int j = 0; j < array.length(); j++) {
+                    if (j == array.length() - 1) {
+                        sb.append(array.get(j));
                     } else {
-                        sb2.append(array.get(j2)).append("|");
+                        sb.append(array.get(j)).append("|");
                     }
                 }
-                String utterances = sb2.toString();
+                String utterances = sb.toString();
                 // This is the last key, so count is not advanced.
                 String key = "$var" + (count + 1);
                 String value = utterances + ";";

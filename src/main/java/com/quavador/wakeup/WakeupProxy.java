@@ -477,18 +477,18 @@ public class WakeupProxy {
             try {
                 Map<String, WordBean> tableLua = new HashMap<>();
                 if (!TextUtils.isEmpty(json)) {
-                    Map<String, Map> table2 = JsonHelper.getInstance().fromJson(
+                    Map<String, Map> table = JsonHelper.getInstance().fromJson(
                             json,
                             Map.class
                     );
-                    if (table2 != null) {
-                        Set<String> keys2 = table2.keySet();
-                        for (String key2 : keys2) {
-                            Map<String, String> obj2 = table2.get(key2);
-                            if (obj2 != null) {
-                                String obj2Json = JsonHelper.getInstance().toJson(obj2);
+                    if (table != null) {
+                        Set<String> keys = table.keySet();
+                        for (String key : keys) {
+                            Map<String, String> obj = table.get(key);
+                            if (obj != null) {
+                                String objJson = JsonHelper.getInstance().toJson(obj);
                                 WordBean wordBean = JsonHelper.getInstance().fromJson(
-                                        obj2Json,
+                                        objJson,
                                         WordBean.class
                                 );
                                 wordBean.setType(type);
