@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class TtsNode extends BaseNode {
     public static final String TAG = ConstantsHelper.getConstant("node");
 
-    public BusClient busClient3;
+    public BusClient busClient;
     public TtsProxy ttsProxy;
     public TtsPlayer ttsController;
     public TtsConfigSyncer configSyncer;
@@ -91,13 +91,13 @@ public class TtsNode extends BaseNode {
         return node.isProxyAvailable(text);
     }
 
-    // busClient3 must be set before init, which hands it to the proxy, the player and the syncer.
+    // busClient must be set before init, which hands it to the proxy, the player and the syncer.
     @Override
     public void onJoin() {
         super.onJoin();
-        busClient3 = getBusClient();
-        busClient3.subscribe(subscribeTopics);
-        busClient3.subscribeCall(callTopics);
+        busClient = getBusClient();
+        busClient.subscribe(subscribeTopics);
+        busClient.subscribeCall(callTopics);
         init();
     }
 
@@ -183,13 +183,13 @@ public class TtsNode extends BaseNode {
         return new BusClient.RPCResult(result);
     }
 
-    // If onJoin never ran, busClient3 is null, and only the release in destroy runs.
+    // If onJoin never ran, busClient is null, and only the release in destroy runs.
     @Override
     public void onExit() {
         super.onExit();
-        if (busClient3 != null) {
-            busClient3.unsubscribe(subscribeTopics);
-            busClient3.unsubscribeCall(callTopics);
+        if (busClient != null) {
+            busClient.unsubscribe(subscribeTopics);
+            busClient.unsubscribeCall(callTopics);
         }
 
         destroy();
@@ -259,15 +259,15 @@ public class TtsNode extends BaseNode {
         String ttsId = StringUtils2.logJsonKey(params, StringUtils2.builder("shutup = "), TAG, "ttsId");
         if (ttsController.currentTts == null) {
             BusLogger.error(TAG, "shutup, no target");
-            BusStateNotifier.notifyShutup(busClient3, ttsId);
+            BusStateNotifier.notifyShutup(busClient, ttsId);
         } else if (!TextUtils.isEmpty(ttsId)
                 && !ttsId.equals("0")
                 && !ttsId.equals(ttsController.currentTts.ttsId)) {
             BusLogger.error(TAG, "shutup, invalid target");
-            BusStateNotifier.notifyShutup(busClient3, ttsId);
+            BusStateNotifier.notifyShutup(busClient, ttsId);
         } else {
             stopTts();
-            BusStateNotifier.notifyShutup(busClient3, ttsId);
+            BusStateNotifier.notifyShutup(busClient, ttsId);
         }
     }
 
@@ -316,7 +316,7 @@ public class TtsNode extends BaseNode {
     private void setState(String state) {
         BusLogger.info(TAG, "state update " + this.state.getState() + " -> " + state);
         this.state.setState(state);
-        BusStateNotifier.notifyState(busClient3, state);
+        BusStateNotifier.notifyState(busClient, state);
     }
 
     private void init() {
@@ -325,9 +325,9 @@ public class TtsNode extends BaseNode {
         setState("idle");
 
         // The proxy is built first because the player takes it as a constructor argument.
-        ttsProxy = new TtsProxy(busClient3, audioCallback);
-        ttsController = new TtsPlayer(ttsProxy, busClient3, stateListener);
-        configSyncer = new TtsConfigSyncer(busClient3);
+        ttsProxy = new TtsProxy(busClient, audioCallback);
+        ttsController = new TtsPlayer(ttsProxy, busClient, stateListener);
+        configSyncer = new TtsConfigSyncer(busClient);
     }
 
     // super.start runs only when the node name is enabled; the method returns false either way.

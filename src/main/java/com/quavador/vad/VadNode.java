@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class VadNode extends BaseNode {
     public static final String TAG = ConstantsHelper.tag("Node");
     public VadProxy vad;
-    public BusClient busClient4;
+    public BusClient busClient;
 
     // 订阅的topic
     public String[] subscribeTopics = {"sys.processor.setPolicy", "pickup.switch",
@@ -47,9 +47,9 @@ public class VadNode extends BaseNode {
         super.onJoin();
         // The client must be set before initVad hands it to the new proxy, and subscribeVadTopics
         // reads that proxy's config, so it must come after initVad.
-        this.busClient4 = getBusClient();
-        busClient4.subscribe(subscribeTopics);
-        busClient4.subscribeCall(rpcPaths);
+        this.busClient = getBusClient();
+        busClient.subscribe(subscribeTopics);
+        busClient.subscribeCall(rpcPaths);
         initVad();
         subscribeVadTopics();
     }
@@ -66,9 +66,9 @@ public class VadNode extends BaseNode {
 
     @Override
     public void onExit() {
-        if (null != busClient4) {
-            busClient4.unsubscribe(subscribeTopics);
-            busClient4.unsubscribeCall(rpcPaths);
+        if (null != busClient) {
+            busClient.unsubscribe(subscribeTopics);
+            busClient.unsubscribeCall(rpcPaths);
         }
         if (vad != null) {
             vad.releaseCore();
@@ -197,7 +197,7 @@ public class VadNode extends BaseNode {
                 // optInt yields 0 for a missing or non-numeric key, so a malformed message sets
                 // pause time 0.
                 int pauseTime = pauseObj.optInt("pausetime");
-                vad.setPauseTime2(pauseTime);
+                vad.setPauseTime(pauseTime);
                 break;
             case "local_vad.settimeout":
                 JSONObject timeoutObj = (JSONObject) obj[0];
@@ -224,10 +224,10 @@ public class VadNode extends BaseNode {
         vad.getVadConfig().setOneshotForced(quickWakeupEnable);
         if (quickWakeupEnable) {
             // 订阅local_wakeup.result 和local.dialog.state
-            busClient4.subscribe("local_wakeup.result", "local.dialog.state");
+            busClient.subscribe("local_wakeup.result", "local.dialog.state");
         } else if (!oneshotEnable) {
             // 否则，取消订阅local_wakeup.result 和local.dialog.state
-            busClient4.unsubscribe("local_wakeup.result", "local.dialog.state");
+            busClient.unsubscribe("local_wakeup.result", "local.dialog.state");
         }
     }
 
@@ -333,7 +333,7 @@ public class VadNode extends BaseNode {
      * text is only logged here.
      */
     private void initVad() {
-        vad = new VadProxy(busClient4);
+        vad = new VadProxy(busClient);
         buildDumpInfo();
     }
 
@@ -345,7 +345,7 @@ public class VadNode extends BaseNode {
         boolean isOneshotEnable = vad.getVadConfig().isOneshotAvailable();
         BusLogger.info(TAG, "isOneshotOrQuickStartEnalbe: " + isOneshotEnable);
         if (isOneshotEnable && vad.getVadConfig().isVadEnable()) {
-            busClient4.subscribe(vad.getVadConfig().getInput(),
+            busClient.subscribe(vad.getVadConfig().getInput(),
                     "local_recorder.opuspcm", "local_recorder.oggpcm", "local_wakeup.result",
                     "local.dialog.state");
         }
@@ -360,9 +360,9 @@ public class VadNode extends BaseNode {
         boolean wakeupQuickstart = LocalKeysConfig.isWakeupQuickstart();
         //根据是否使能oneshot来订阅/取消 local_Wakeup.result
         if(oneshotEnable){
-            busClient4.subscribe("local_wakeup.result", "local.dialog.state");
+            busClient.subscribe("local_wakeup.result", "local.dialog.state");
         }else if(!wakeupQuickstart){
-            busClient4.unsubscribe("local_wakeup.result", "local.dialog.state");
+            busClient.unsubscribe("local_wakeup.result", "local.dialog.state");
         }
 
     }

@@ -430,7 +430,7 @@ public class VadProxy {
      * Needs an engine. The new pause time is pushed to the engine, persisted, and the state moves
      * to wait (or idle when VAD is disabled).
      */
-    public void setPauseTime2(int newPauseTime) {
+    public void setPauseTime(int newPauseTime) {
         if (!checkCoreReady("setPauseTime")) {
             return;
         }

@@ -25,12 +25,12 @@ import org.json.JSONObject;
 /**
  * Wraps one IWakeupEngine chosen by the config's kernel type and forwards its events to a
  * WakeupCallback. Call create first: feed, start, stop, setBlackWords, setWakeupWords and
- * setVolume use engine4 without a null check.
+ * setVolume use wakeupEngine without a null check.
  */
 public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
     public static final String TAG = ConstantsHelper.getTag("LocalWakeupCore");
 
-    private IWakeupEngine engine4;
+    private IWakeupEngine wakeupEngine;
     private WakeupCallback callback;
     private WakeupCfg config;
 
@@ -101,10 +101,10 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
         // Only the FESPX and increment kernels receive the parameter string. For other kernel
         // types it is only logged.
         if (config.getKernelType() == KernelType.TYPE_FESPX) {
-            engine4.set(set);
+            wakeupEngine.set(set);
         }
         if (config.getKernelType() == KernelType.TYPE_WAKEUP_INCREMENT) {
-            engine4.set(set);
+            wakeupEngine.set(set);
         }
         BusLogger.debug(TAG, "set = " + set + ", success...");
     }
@@ -113,7 +113,7 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
         BusLogger.debug(TAG, "create begin...");
         // The listener is created before the engine because createEngine passes it to init.
         listener = new WakeupListenerImpl();
-        engine4 = createEngine();
+        wakeupEngine = createEngine();
     }
 
     @Override
@@ -134,12 +134,12 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
     public void feed(byte[] data) {
         // data must be non-null, because its length is read for the log.
         BusLogger.verbose(TAG, "wakeup_proxy feed " + data.length + configSummary);
-        engine4.feed(data);
+        wakeupEngine.feed(data);
     }
 
     public void resetDriverMode() {
         BusLogger.debug(TAG, "resetDriverMode begin...");
-        if (null != engine4) engine4.resetDriveMode();
+        if (null != wakeupEngine) wakeupEngine.resetDriveMode();
         BusLogger.debug(TAG, "resetDriverMode success...");
     }
 
@@ -148,7 +148,7 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
         // Returns an empty string until onInit has reported status 0.
         String conf = "";
         if (ready) {
-            conf = engine4.getNewConf();
+            conf = wakeupEngine.getNewConf();
         }
         return conf;
     }
@@ -157,7 +157,7 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
     public String getStartConf() {
         String conf = "";
         if (ready) {
-            conf = engine4.getStartConf();
+            conf = wakeupEngine.getStartConf();
         }
         return conf;
     }
@@ -168,9 +168,9 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
         // Cleared first, so events arriving during or after destroy are not forwarded.
         callback = null;
         ready = false;
-        if (engine4 != null) {
-            engine4.destroy();
-            engine4 = null;
+        if (wakeupEngine != null) {
+            wakeupEngine.destroy();
+            wakeupEngine = null;
         }
         if (null != listener) {
             listener = null;
@@ -183,7 +183,7 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
         BusLogger.debug(TAG, "setBlackWords = " + words.toString());
         // The config copy is updated too, so the next start hands these words to the kernel.
         config.getWakeupParam().setBlackWordsList(words);
-        engine4.setBlackWords(words);
+        wakeupEngine.setBlackWords(words);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
         BusLogger.verbose(TAG, "kernel Type " + config.getKernelType());
         // Kept in the config so that start, which passes getWakeupParam, reapplies these words.
         config.getWakeupParam().setWords(words);
-        engine4.setWakeupWords(words);
+        wakeupEngine.setWakeupWords(words);
     }
 
     @Override
@@ -203,15 +203,15 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
     public void start() {
         BusLogger.debug(TAG, "start begin, type = " + config.getKernelType());
         // Stopping first lets a running kernel restart with the current wakeup parameters.
-        engine4.stop();
-        engine4.start(config.getWakeupParam());
+        wakeupEngine.stop();
+        wakeupEngine.start(config.getWakeupParam());
         BusLogger.debug(TAG, "start success...");
     }
 
     @Override
     public void stop() {
         BusLogger.debug(TAG, "stop begin...");
-        engine4.stop();
+        wakeupEngine.stop();
         BusLogger.debug(TAG, "stop success...");
     }
 
@@ -220,7 +220,7 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
         BusLogger.debug(TAG, "setVolume = " + vol);
         // Uses the same set call as kernel parameters, but without setKernelParam's kernel type
         // check.
-        engine4.set(vol);
+        wakeupEngine.set(vol);
     }
 
     @Override
@@ -234,8 +234,8 @@ public class LocalWakeupCore extends AudioPipe implements WakeupEngine {
         try {
             // Reads the kernel keys aecWavChan and bfWavChan. If a put fails, the JSON keeps
             // whatever was added before the failure.
-            json.put("aecChan", engine4.getValueOf("aecWavChan"));
-            json.put("bfChan", engine4.getValueOf("bfWavChan"));
+            json.put("aecChan", wakeupEngine.getValueOf("aecWavChan"));
+            json.put("bfChan", wakeupEngine.getValueOf("bfWavChan"));
         } catch (JSONException e) {
             AIJavaException.printException(e);
         }
