@@ -363,7 +363,7 @@ public class WakeupEngine {
                 setWakeupType("fespl");
                 int channels = echoChannels + 4;
                 setDriveMode(channels);
-                String beamformingPath2;
+                String beamformingPath;
                 String wakeupBinPath;
 
                 if (useNearWakeup) {
@@ -395,9 +395,9 @@ public class WakeupEngine {
                         }
                     }
 
-                    beamformingPath2 = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
-                    if (TextUtils.isEmpty(beamformingPath2)) {
-                        beamformingPath2 = PlayerConfig.getInstance().getDuicoreResPath("ula/ULA_asr_4.bin");
+                    beamformingPath = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
+                    if (TextUtils.isEmpty(beamformingPath)) {
+                        beamformingPath = PlayerConfig.getInstance().getDuicoreResPath("ula/ULA_asr_4.bin");
                     }
                 } else {
                     wakeupBinPath = PlayerConfig.getInstance().getValue("WAKEUP_BIN");
@@ -408,9 +408,9 @@ public class WakeupEngine {
                             wakeupBinPath = PlayerConfig.getInstance().getDuicoreResPath("wakeup/wakeup_far.bin");
                         }
                     }
-                    beamformingPath2 = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
-                    if (TextUtils.isEmpty(beamformingPath2)) {
-                        beamformingPath2 = PlayerConfig.getInstance().getDuicoreResPath("ula/ULA_asr_4.bin");
+                    beamformingPath = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
+                    if (TextUtils.isEmpty(beamformingPath)) {
+                        beamformingPath = PlayerConfig.getInstance().getDuicoreResPath("ula/ULA_asr_4.bin");
                     }
                 }
 
@@ -418,7 +418,7 @@ public class WakeupEngine {
                 config.getFespxConfig().setMicType(hwType);
                 config.getFespxConfig().setWords(words);
                 config.getFespxConfig().setAecBinPath(aecBinPath);
-                config.getFespxConfig().setBeamformingBinPath(beamformingPath2);
+                config.getFespxConfig().setBeamformingBinPath(beamformingPath);
                 config.getFespxConfig().setMaxVolume(maxVolume);
                 config.getFespxConfig().setWakeupBinPath(wakeupBinPath);
                 config.getFespxConfig().setRollBack(0);
@@ -426,7 +426,7 @@ public class WakeupEngine {
                 break;
             }
             case 6: {
-                String beamformingPath3;
+                String beamformingPath;
                 String wakeupBinPath;
                 int channels = echoChannels + 4;
                 setDriveMode(channels);
@@ -436,23 +436,23 @@ public class WakeupEngine {
                     wakeupBinPath = PlayerConfig.getInstance().getDuicoreResPath("wakeup/wakeup_far.bin");
                 }
 
-                beamformingPath3 = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
-                if (TextUtils.isEmpty(beamformingPath3)) {
-                    beamformingPath3 = PlayerConfig.getInstance().getDuicoreResPath("uca/UCA_asr_4.bin");
+                beamformingPath = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
+                if (TextUtils.isEmpty(beamformingPath)) {
+                    beamformingPath = PlayerConfig.getInstance().getDuicoreResPath("uca/UCA_asr_4.bin");
                 }
 
                 config.setKernelType(KernelType.TYPE_FESPX);
                 config.getFespxConfig().setMicType(hwType);
                 config.getFespxConfig().setWords(words);
                 config.getFespxConfig().setAecBinPath(aecBinPath);
-                config.getFespxConfig().setBeamformingBinPath(beamformingPath3);
+                config.getFespxConfig().setBeamformingBinPath(beamformingPath);
                 config.getFespxConfig().setMaxVolume(maxVolume);
                 config.getFespxConfig().setWakeupBinPath(wakeupBinPath);
                 config.getFespxConfig().setRollBack(0);
                 break;
             }
             case 3: {
-                String beamformingPath5;
+                String beamformingPath;
                 String wakeupBinPath;
                 int channels = echoChannels + 6;
                 setDriveMode(channels);
@@ -462,16 +462,16 @@ public class WakeupEngine {
                     wakeupBinPath = PlayerConfig.getInstance().getDuicoreResPath("wakeup/wakeup_far.bin");
                 }
 
-                beamformingPath5 = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
-                if (TextUtils.isEmpty(beamformingPath5)) {
-                    beamformingPath5 = PlayerConfig.getInstance().getDuicoreResPath("uca/UCA_asr_6.bin");
+                beamformingPath = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
+                if (TextUtils.isEmpty(beamformingPath)) {
+                    beamformingPath = PlayerConfig.getInstance().getDuicoreResPath("uca/UCA_asr_6.bin");
                 }
 
                 config.setKernelType(KernelType.TYPE_FESPX);
                 config.getFespxConfig().setMicType(hwType);
                 config.getFespxConfig().setWords(words);
                 config.getFespxConfig().setAecBinPath(aecBinPath);
-                config.getFespxConfig().setBeamformingBinPath(beamformingPath5);
+                config.getFespxConfig().setBeamformingBinPath(beamformingPath);
                 config.getFespxConfig().setMaxVolume(maxVolume);
                 config.getFespxConfig().setWakeupBinPath(wakeupBinPath);
                 config.getFespxConfig().setRollBack(0);
@@ -480,7 +480,7 @@ public class WakeupEngine {
             case 4:
             case 7: {
                 String wakeupBinPath;
-                String beamformingPath1;
+                String beamformingPath;
                 setDriveMode(echoChannels + 2);
                 setWakeupType("fespcar");
                 wakeupBinPath = PlayerConfig.getInstance().getValue("WAKEUP_BIN");
@@ -488,15 +488,15 @@ public class WakeupEngine {
                     wakeupBinPath = PlayerConfig.getInstance().getDuicoreResPath("fespCar/wakeup_aicar_ssp.bin");
                 }
 
-                beamformingPath1 = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
-                if (TextUtils.isEmpty(beamformingPath1)) {
-                    beamformingPath1 = PlayerConfig.getInstance().getDuicoreResPath("fespCar/UDA_asr.bin");
+                beamformingPath = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
+                if (TextUtils.isEmpty(beamformingPath)) {
+                    beamformingPath = PlayerConfig.getInstance().getDuicoreResPath("fespCar/UDA_asr.bin");
                 }
 
                 config.setKernelType(KernelType.TYPE_FESPX);
                 config.getFespxConfig().setMicType(hwType);
                 config.getFespxConfig().setWords(words);
-                config.getFespxConfig().setBeamformingBinPath(beamformingPath1);
+                config.getFespxConfig().setBeamformingBinPath(beamformingPath);
                 config.getFespxConfig().setMaxVolume(maxVolume);
                 config.getFespxConfig().setWakeupBinPath(wakeupBinPath);
                 config.getFespxConfig().setRollBack(0);
@@ -520,7 +520,7 @@ public class WakeupEngine {
             }
             case 5: {
                 String wakeupBinPath;
-                String beamformingPath2;
+                String beamformingPath;
                 int channels = echoChannels + 2;
                 setDriveMode(channels);
                 setWakeupType("fespd");
@@ -554,9 +554,9 @@ public class WakeupEngine {
                     }
 
 
-                    beamformingPath2 = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
-                    if (TextUtils.isEmpty(beamformingPath2)) {
-                        beamformingPath2 = PlayerConfig.getInstance().getDuicoreResPath("ula/ULA_asr_2.bin");
+                    beamformingPath = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
+                    if (TextUtils.isEmpty(beamformingPath)) {
+                        beamformingPath = PlayerConfig.getInstance().getDuicoreResPath("ula/ULA_asr_2.bin");
                     }
                 } else {
                     wakeupBinPath = PlayerConfig.getInstance().getValue("WAKEUP_BIN");
@@ -567,16 +567,16 @@ public class WakeupEngine {
                             wakeupBinPath = PlayerConfig.getInstance().getDuicoreResPath("wakeup/wakeup_far.bin");
                         }
                     }
-                    beamformingPath2 = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
-                    if (TextUtils.isEmpty(beamformingPath2)) {
-                        beamformingPath2 = PlayerConfig.getInstance().getDuicoreResPath("ula/ULA_asr_2.bin");
+                    beamformingPath = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
+                    if (TextUtils.isEmpty(beamformingPath)) {
+                        beamformingPath = PlayerConfig.getInstance().getDuicoreResPath("ula/ULA_asr_2.bin");
                     }
                 }
                 config.setKernelType(KernelType.TYPE_FESPX);
                 config.getFespxConfig().setMicType(hwType);
                 config.getFespxConfig().setWords(words);
                 config.getFespxConfig().setAecBinPath(aecBinPath);
-                config.getFespxConfig().setBeamformingBinPath(beamformingPath2);
+                config.getFespxConfig().setBeamformingBinPath(beamformingPath);
                 config.getFespxConfig().setMaxVolume(maxVolume);
                 config.getFespxConfig().setWakeupBinPath(wakeupBinPath);
                 config.getFespxConfig().setRollBack(0);
@@ -584,7 +584,7 @@ public class WakeupEngine {
             }
             case 8: {
                 setWakeupType("fespl");
-                String beamformingPath5;
+                String beamformingPath;
                 String wakeupBinPath = PlayerConfig.getInstance().getValue("WAKEUP_BIN");
                 if (TextUtils.isEmpty(wakeupBinPath)) {
                     if (voicePrint) {
@@ -594,14 +594,14 @@ public class WakeupEngine {
                     }
                 }
 
-                beamformingPath5 = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
-                if (TextUtils.isEmpty(beamformingPath5)) {
+                beamformingPath = PlayerConfig.getInstance().getValue("MIC_ARRAY_BEAMFORMING_CFG");
+                if (TextUtils.isEmpty(beamformingPath)) {
                     // Only the six-mic linear array has a separate voiceprint beamforming
                     // resource.
                     if (voicePrint) {
-                        beamformingPath5 = PlayerConfig.getInstance().getDuicoreResPath("ula/ULA_asr_vprint_6.bin");
+                        beamformingPath = PlayerConfig.getInstance().getDuicoreResPath("ula/ULA_asr_vprint_6.bin");
                     } else {
-                        beamformingPath5 = PlayerConfig.getInstance().getDuicoreResPath("ula/ULA_asr_6.bin");
+                        beamformingPath = PlayerConfig.getInstance().getDuicoreResPath("ula/ULA_asr_6.bin");
                     }
                 }
                 int channels = echoChannels + 6;
@@ -610,7 +610,7 @@ public class WakeupEngine {
                 config.getFespxConfig().setMicType(hwType);
                 config.getFespxConfig().setWords(words);
                 config.getFespxConfig().setAecBinPath(aecBinPath);
-                config.getFespxConfig().setBeamformingBinPath(beamformingPath5);
+                config.getFespxConfig().setBeamformingBinPath(beamformingPath);
                 config.getFespxConfig().setMaxVolume(maxVolume);
                 config.getFespxConfig().setWakeupBinPath(wakeupBinPath);
                 config.getFespxConfig().setRollBack(0);
