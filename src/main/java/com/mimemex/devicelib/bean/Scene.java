@@ -256,8 +256,7 @@ public class Scene implements Parcelable {
      * equality, so "00:00~24:00" or "0:00~23:59" does not count as all day.
      */
     public String allDay() {
-        String result = "00:00~23:59";
-        return result;
+        return "00:00~23:59";
     }
 
 
@@ -359,8 +358,7 @@ public class Scene implements Parcelable {
         if (TextUtils.isEmpty(effictTime)) {
             return startTime;
         }
-        String temp = effictTime.split("~")[0];
-        return temp;
+        return effictTime.split("~")[0];
     }
 
     public String getEndTime(String effictTime) {
@@ -374,8 +372,7 @@ public class Scene implements Parcelable {
         if (arr.length == 1) {
             return endTime;
         }
-        String temp = effictTime.split("~")[1];
-        return temp;
+        return effictTime.split("~")[1];
     }
 
 

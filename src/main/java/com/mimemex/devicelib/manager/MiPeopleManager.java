@@ -17,7 +17,6 @@ public class MiPeopleManager {
         SharedPreferencesHelper.getInstance(mContext).remove("miToken");
     }
     public static String getMiToken(Context mContext) {
-        String miToken = SharedPreferencesHelper.getInstance(mContext).getStringValue("miToken");
-        return miToken;
+        return SharedPreferencesHelper.getInstance(mContext).getStringValue("miToken");
     }
 }

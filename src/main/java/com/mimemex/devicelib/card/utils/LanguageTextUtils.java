@@ -19,8 +19,7 @@ public class LanguageTextUtils {
     public static String getText(DeviceCard.LanguageTextDesc descs) {
         String realText = getTextReal(descs);
         // Never returns null; a missing description or translation gives "".
-        final String text = realText == null ? "" : realText;
-        return text;
+        return realText == null ? "" : realText;
     }
 
     private static String getTextReal(DeviceCard.LanguageTextDesc descs) {

@@ -431,8 +431,7 @@ object ConfigNetWorkService {
          .addBody("roomName", roomName)
          .addBody("floor", floor)
          .addBody("roomDeviceList", roomDeviceList)
-      val resp = mobBaseRes.post2(AddRoomType()).compose(ResponseTransformer2.handleResult())
-      return resp
+      return mobBaseRes.post2(AddRoomType()).compose(ResponseTransformer2.handleResult())
    }
 
    /**

@@ -26,7 +26,6 @@ public class CardUnHomePadHolder extends BaseCardHomePadHolder {
      */
     @Override
     public View getRealView(Context context, ViewGroup parent, TagViewInterface.IMoreOperaListener iMoreOperaListener) {
-        View view = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
-        return view;
+        return LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
     }
 }
