@@ -2,6 +2,7 @@ package com.mimemex.commondevice.util
 
 import com.mimemex.commondevice.device.CommonDevice
 import com.mimemex.commondevice.device.SearchDevice
+import com.mimemex.iot.data.enums.ConnectType
 import com.mimemex.iot.utils.VLog
 
 class DeviceTypeUtil {
@@ -46,7 +47,7 @@ class DeviceTypeUtil {
                     deviceType = DEVICE_TYPE_MI_WIFI
                 }
                 data.viotWifiDevice != null -> {
-                    deviceType = if (data.connectType==17) { //判断是不是阿里的
+                    deviceType = if (data.connectType==ConnectType.WIFI_AP.type) { //判断是不是阿里的
                         DEVICE_TYPE_ALI_AP
                     } else {
                         DEVICE_TYPE_VIOT_WIFI

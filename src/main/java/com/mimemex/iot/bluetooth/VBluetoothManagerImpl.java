@@ -398,9 +398,8 @@ public class VBluetoothManagerImpl implements IVBluetoothManager {
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             VLog.d(TAG, String.format(Locale.ENGLISH, "onDescriptorWrite status=%d", status));
-            // A status of 0 is GATT_SUCCESS. This path calls the user callback on the GATT
-            // callback thread, not through mHandler.
-            if (status == 0) {
+            // This path calls the user callback on the GATT callback thread, not through mHandler.
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 mUserCallback.onReadWriteEnable(gatt);
             } else {
                 close();

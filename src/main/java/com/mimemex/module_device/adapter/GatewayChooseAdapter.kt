@@ -256,9 +256,8 @@ class GatewayChooseAdapter(
 
     //是否可选
     private fun canBeSelected(meshInfo: MeshInfo.ResultBean.DeviceMeshConfigsBean): Boolean {
-        // A status of 1 is GATEWAY_STATUE_ONLINE. All five conditions must hold for a row to be
-        // selectable.
-        return meshInfo.isMeshAddrSupported && meshInfo.isMeshGatewayAddrSupported && meshInfo.gatewayStatus == 1 && !meshInfo.isUpdateRequired && meshInfo.selectedLevel != SELECTED_LEVEL_NULL
+        // All five conditions must hold for a row to be selectable.
+        return meshInfo.isMeshAddrSupported && meshInfo.isMeshGatewayAddrSupported && meshInfo.gatewayStatus == GATEWAY_STATUE_ONLINE && !meshInfo.isUpdateRequired && meshInfo.selectedLevel != SELECTED_LEVEL_NULL
     }
 
     private fun setSpanText(

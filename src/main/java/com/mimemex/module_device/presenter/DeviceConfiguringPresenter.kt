@@ -452,7 +452,7 @@ class DeviceConfiguringPresenter : DeviceConfigureContract.IPresenter {
      */
     private fun apConfigCheckComplete(configModel: ConfigModel, onNext: ((Boolean) -> Unit)?) {
         val did = configModel.did ?: ""
-        if (configModel.connectType == 17) {
+        if (configModel.connectType == ConnectType.WIFI_AP.type) {
             VAppLog.d(TAG, "apConfig--> CONNECT_TYPE_WIFI_ALI")
             var token = ""
             val user = MimemexUserManager.getUser(Utils.getApp())

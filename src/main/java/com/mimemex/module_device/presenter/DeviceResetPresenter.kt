@@ -118,9 +118,9 @@ class DeviceResetPresenter : DeviceResetContract.IPresenter {
         findProductV2()
         // Connect types 4, 5 and 12 skip the scan flow and are continued through clickNext. All
         // other types use the scan page, and all of them except Zigbee show progress.
-        if (mDeviceAddInfo.connectType == 4
-            || mDeviceAddInfo.connectType == 5
-            || mDeviceAddInfo.connectType == 12
+        if (mDeviceAddInfo.connectType == ConnectType.SCAN_QR_CODE.type
+            || mDeviceAddInfo.connectType == ConnectType.OTHER.type
+            || mDeviceAddInfo.connectType == ConnectType.ZIGBEE.type
         ) {
             StatisticsUtil2.writeShowStatistics("show_devpub_netdevpage_resetdevpage", json)
             mView?.let {
