@@ -143,13 +143,13 @@ public class DeviceTypeData {
             @SuppressLint("CheckResult")
             @Override
             public ObservableSource<Map<String, IotModel>> apply(String s) throws Exception {
-                List<IotModel> modelMap = (List<IotModel>) FileUtil.getObject(context, DeviceModelFile);
-                if (modelMap == null) {
+                List<IotModel> modelList = (List<IotModel>) FileUtil.getObject(context, DeviceModelFile);
+                if (modelList == null) {
                     String json = FileUtil.readString(context.getResources().openRawResource(R.raw.models));
-                    modelMap = GsonUtils.fromJson(json, new TypeToken<ArrayList<IotModel>>() {
+                    modelList = GsonUtils.fromJson(json, new TypeToken<ArrayList<IotModel>>() {
                     }.getType());
                 }
-                Map<String, IotModel> mModelMaps = saveDeviceModel(context, modelMap, false);
+                Map<String, IotModel> mModelMaps = saveDeviceModel(context, modelList, false);
 
 
                 // Cards are refreshed with local data before the server replies, and again in

@@ -165,14 +165,14 @@ public class DeviceCardManager {
 
 
         DeviceTypeData.getDeviceModelMap(context).map(ts -> {
-            Set<String> ss = new HashSet<>();
+            Set<String> handledCardLinks = new HashSet<>();
             for (Map.Entry<String, IotModel> entry : ts.entrySet()) {
                 IotModel iotModel = entry.getValue();
                 // Models that share a card link are handled once per pass.
-                if (ss.contains(iotModel.getCardLink())) {
+                if (handledCardLinks.contains(iotModel.getCardLink())) {
                     continue;
                 }
-                ss.add(iotModel.getCardLink());
+                handledCardLinks.add(iotModel.getCardLink());
 
                 // downLoad only starts the request, so the flag is reset when this loop ends,
                 // before the downloads finish.

@@ -560,12 +560,12 @@ public class DeviceCentre {
     }
 
 
-    public List<AbstractDevice> getVoiceDevices(String s) {
-        return pullDeviceManager.getVoiceDevices(s);
+    public List<AbstractDevice> getVoiceDevices(String voiceVendor) {
+        return pullDeviceManager.getVoiceDevices(voiceVendor);
     }
 
-    public List<AbstractDevice> getVoiceDevices(String s, String s2) {
-        return pullDeviceManager.getVoiceDevices(s, s2);
+    public List<AbstractDevice> getVoiceDevices(String voiceVendor, String room) {
+        return pullDeviceManager.getVoiceDevices(voiceVendor, room);
     }
 
 

@@ -36,7 +36,7 @@ public class ContentViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int childCount = getChildCount();
-        Map<Integer, Integer> heightList = new HashMap<>();
+        Map<Integer, Integer> childHeights = new HashMap<>();
         int maxHeight = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
@@ -45,14 +45,14 @@ public class ContentViewPager extends ViewPager {
             if (child.getMeasuredHeight() > maxHeight){
                 maxHeight = child.getMeasuredHeight();
             }
-            heightList.put(i, child.getMeasuredHeight());
+            childHeights.put(i, child.getMeasuredHeight());
         }
 
         // With no children, or all measuring 0, the size from super is kept.
         if (maxHeight > 0) {
             setMeasuredDimension(getMeasuredWidth(), maxHeight);
             LinearLayout.LayoutParams layoutParams;
-            for (Map.Entry<Integer, Integer> next : heightList.entrySet()) {
+            for (Map.Entry<Integer, Integer> next : childHeights.entrySet()) {
                 View childAt = getChildAt(next.getKey());
                 View rlCenter = childAt.findViewById(R.id.rl_center);
                 layoutParams = (LinearLayout.LayoutParams) rlCenter.getLayoutParams();

@@ -275,13 +275,13 @@ public class ConnectionUtils {
      * For example, "[WPA-PSK-TKIP+CCMP]" gives TKIP_CCMP and "[WPA2-PSK-CCMP]" gives CCMP.
      */
     public static TKIPType getTKIPType(String capabilities) {
-        boolean b1 = capabilities.contains("TKIP");
-        boolean b2 = capabilities.contains("CCMP");
-        if (b1 && b2) {
+        boolean hasTkip = capabilities.contains("TKIP");
+        boolean hasCcmp = capabilities.contains("CCMP");
+        if (hasTkip && hasCcmp) {
             return TKIPType.TKIP_CCMP;
-        } else if (b1) {
+        } else if (hasTkip) {
             return TKIPType.TKIP;
-        } else if (b2) {
+        } else if (hasCcmp) {
             return TKIPType.CCMP;
         } else {
             return TKIPType.NONE;
@@ -289,13 +289,13 @@ public class ConnectionUtils {
     }
 
     public static TKIPType getTKIPType(ScanResult result) {
-        boolean b1 = result.capabilities.contains("TKIP");
-        boolean b2 = result.capabilities.contains("CCMP");
-        if (b1 && b2) {
+        boolean hasTkip = result.capabilities.contains("TKIP");
+        boolean hasCcmp = result.capabilities.contains("CCMP");
+        if (hasTkip && hasCcmp) {
             return TKIPType.TKIP_CCMP;
-        } else if (b1) {
+        } else if (hasTkip) {
             return TKIPType.TKIP;
-        } else if (b2) {
+        } else if (hasCcmp) {
             return TKIPType.CCMP;
         } else {
             return TKIPType.NONE;

@@ -189,9 +189,9 @@ class ChooseBleMeshGatewayDialog (
                 var str = ""
                 if (abstractDevice != null && abstractDevice.device != null && abstractDevice.device.extra != null) {
                     // The family name is computed but not shown in the info line
-                    val s1 =
+                    val familyText =
                         if (abstractDevice.device.extra["familyName"] != null) "${abstractDevice.device.extra["familyName"]}  " else ""
-                    val s2 =
+                    val floorText =
                         if (abstractDevice.device.extra["floorName"] != null) "${abstractDevice.device.extra["floorName"]}  " else ""
                     val room = if (abstractDevice.device.extra["room"] != null) {
                         abstractDevice.device.extra["room"].toString()
@@ -205,14 +205,14 @@ class ChooseBleMeshGatewayDialog (
 
                         builder.append(room.substring(0, 9)).append("...")
                     }
-                    val s3 = builder.append(" | ").toString()
-                    val s4 =
+                    val roomText = builder.append(" | ").toString()
+                    val onlineText =
                         if (abstractDevice.isOnline) context.getString(R.string.online) else context.getString(
                             R.string.offline
                         )
                     // Gives for example "2F  Kitchen | Online | ", followed by the coloured
                     // capacity tip.
-                    str += s2 + s3 + s4 + " | "
+                    str += floorText + roomText + onlineText + " | "
 
                     // The colour follows the capacity level; an unknown level gets the same colour
                     // as adequate.

@@ -81,8 +81,8 @@ public class WifiManagerUtils {
      */
     public static boolean macEqu(String ourMac, String apMac) {
 
-        String yu = ourMac.substring(ourMac.length() - 2);
-        if (yu.equals("ff") || yu.equals("FF")) {
+        String lastByte = ourMac.substring(ourMac.length() - 2);
+        if (lastByte.equals("ff") || lastByte.equals("FF")) {
             String our = ourMac.substring(0, ourMac.length() - 2) + "00";
             return our.equalsIgnoreCase(apMac);
         } else {

@@ -73,11 +73,11 @@ public class DisallowInterceptRecyclerView extends MaxHeightRecyclerView {
      * true restores SCROLL plus EXIT_UNTIL_COLLAPSED on the app bar's first child; false clears
      * its flags. Does nothing until setInterceptView has been called.
      */
-    private void interceptAppBarScroll(boolean b) {
+    private void interceptAppBarScroll(boolean enableScroll) {
         if (layout != null) {
             View child = layout.getChildAt(0);
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) child.getLayoutParams();
-            if (b) {
+            if (enableScroll) {
                 params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
                 child.setLayoutParams(params);
             } else {
