@@ -253,16 +253,16 @@ public class ConnectionUtils {
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 
                 // Ciphers follow the capability string; NONE leaves both cipher sets empty.
-                TKIPType type1 = getTKIPType(capabilities);
-                if (type1 == TKIPType.TKIP_CCMP) {
+                TKIPType tkipType = getTKIPType(capabilities);
+                if (tkipType == TKIPType.TKIP_CCMP) {
                     config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
                     config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
                     config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
                     config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
-                } else if (type1 == TKIPType.TKIP) {
+                } else if (tkipType == TKIPType.TKIP) {
                     config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
                     config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
-                } else if (type1 == TKIPType.CCMP) {
+                } else if (tkipType == TKIPType.CCMP) {
                     config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
                     config.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
                 }

@@ -82,10 +82,10 @@ public class WifiListActivity extends AppCompatActivity {
 
     private void wifiInfo() {
 
-        WifiManager wM1 = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
-        wM1.getConnectionInfo();
-        List<ScanResult> wl = wM1.getScanResults();
-        for (ScanResult sr : wl) {
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+        wifiManager.getConnectionInfo();
+        List<ScanResult> scanResults = wifiManager.getScanResults();
+        for (ScanResult sr : scanResults) {
             // Results with an empty SSID are skipped. The same SSID with different capabilities is
             // listed twice.
             if (!TextUtils.isEmpty(sr.SSID) && !hashMap.containsKey((sr.SSID+sr.capabilities))) {

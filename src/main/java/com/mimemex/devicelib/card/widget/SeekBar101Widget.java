@@ -199,7 +199,7 @@ public class SeekBar101Widget extends BaseCardWidget {
         DeviceCard.Cards.CardItems.Operation operation = mCardItems.getOperation().get(0);
         // The value is divided by the prop ratio before conversion to param_type.
         Object param = ParamsUtils.parseParamType(mCardItems.getParam_type(), progress / mProps.getRatio() + "");
-        List<Object> info2 = new ArrayList<>();
+        List<Object> paramList = new ArrayList<>();
         // Spec cards write the value into the "value" field of the first param's JSON. If there
         // are no params or that param fails to parse, the request is still sent with an empty
         // list.
@@ -208,7 +208,7 @@ public class SeekBar101Widget extends BaseCardWidget {
                 try {
                     JSONObject opearteJs = new JSONObject(String.valueOf(operation.getParam().get(0)));
                     opearteJs.put("value", param);//特殊处理：写入进度值
-                    info2.add(opearteJs);
+                    paramList.add(opearteJs);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -216,12 +216,12 @@ public class SeekBar101Widget extends BaseCardWidget {
         } else {
             // Other devices send the configured params followed by the value as the last element.
             if (operation.getParam() != null) {
-                info2.addAll(operation.getParam());
+                paramList.addAll(operation.getParam());
             }
-            info2.add(param);
+            paramList.add(param);
         }
         // The result is ignored; errors are only logged.
-        Disposable subscribe = DeviceCentre.getInstance().setDeviceProp(mDevice, new RPCParams(operation, mDevice.getDeviceId(), info2))
+        Disposable subscribe = DeviceCentre.getInstance().setDeviceProp(mDevice, new RPCParams(operation, mDevice.getDeviceId(), paramList))
                 .subscribe(rpcResult -> {
 
                 }, throwable -> VLog.e(TAG, throwable.getMessage()));

@@ -141,7 +141,7 @@ public class SeekBarWidget extends BaseCardWidget {
         DeviceCard.Cards.CardItems.Operation operation = mCardItems.getOperation().get(0);
         // Unlike the circular widget, the value is not divided by a ratio.
         Object param = ParamsUtils.parseParamType(mCardItems.getParam_type(), progress + "");
-        List<Object> info2 = new ArrayList<>();
+        List<Object> paramList = new ArrayList<>();
         // Spec cards write the value into the first param's "value" field. Other devices append it
         // after the configured params.
         if (DeviceCardManager.isSpecCard(mDevice.getDeviceModel())) {
@@ -149,19 +149,19 @@ public class SeekBarWidget extends BaseCardWidget {
                 try {
                     JSONObject opearteJs = new JSONObject(String.valueOf(operation.getParam().get(0)));
                     opearteJs.put("value", param);//特殊处理：写入进度值
-                    info2.add(opearteJs);
+                    paramList.add(opearteJs);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         } else {
             if (operation.getParam() != null) {
-                info2.addAll(operation.getParam());
+                paramList.addAll(operation.getParam());
             }
-            info2.add(param);
+            paramList.add(param);
         }
         // The result is ignored; errors are only logged.
-        Disposable subscribe = DeviceCentre.getInstance().setDeviceProp(mDevice, new RPCParams(operation, mDevice.getDeviceId(), info2))
+        Disposable subscribe = DeviceCentre.getInstance().setDeviceProp(mDevice, new RPCParams(operation, mDevice.getDeviceId(), paramList))
                 .subscribe(rpcResult -> {
 
                 }, throwable -> VLog.e(TAG, throwable.getMessage()));
