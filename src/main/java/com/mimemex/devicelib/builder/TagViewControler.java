@@ -209,7 +209,7 @@ public class TagViewControler extends BaseDeviceCallBack implements MiDeviceMana
      */
     private void refreshTagView() {
         // The snapshot keeps only name and exist flag, copied into new objects so that updates to
-        // mDeviceTypeList entries cannot change it. isSphereViewSame then compares the old and new
+        // mDeviceTypeList entries cannot change it. getSphereViewDiff then compares the old and new
         // states.
         List<DeviceTypeEntity> oldList = new ArrayList<>();
         for (DeviceTypeEntity deviceTypeEntity : mDeviceTypeList) {
@@ -219,7 +219,7 @@ public class TagViewControler extends BaseDeviceCallBack implements MiDeviceMana
             oldList.add(entity);
         }
         DeviceTypeData.getTypeDeviceList(mDevices, mDeviceTypeList, selfModel);
-        List<DeviceTypeEntity> newList = DeviceTypeData.isSphereViewSame(mDeviceTypeList, oldList);
+        List<DeviceTypeEntity> newList = DeviceTypeData.getSphereViewDiff(mDeviceTypeList, oldList);
         //仅局部刷新icon
         mTagAdapter.notifyChanged(newList);
     }
@@ -432,7 +432,7 @@ public class TagViewControler extends BaseDeviceCallBack implements MiDeviceMana
                         }
                         DeviceTypeData.getTypeDeviceList(mDevices, mDeviceTypeList, selfModel);
                         DeviceTypeData.refreshDeviceTypeCoin(mDeviceTypeList, mDeviceCoinList, mContext);
-                        return DeviceTypeData.isSphereViewSame(mDeviceTypeList, oldList);
+                        return DeviceTypeData.getSphereViewDiff(mDeviceTypeList, oldList);
                     }
                     return null;
                 })

@@ -331,7 +331,7 @@ public class DeviceTypeData {
     /**
      * 判断分类中状态是否一致
      */
-    public static List<DeviceTypeEntity> isSphereViewSame(List<DeviceTypeEntity> type, List<DeviceTypeEntity> display) {
+    public static List<DeviceTypeEntity> getSphereViewDiff(List<DeviceTypeEntity> type, List<DeviceTypeEntity> display) {
         // Returns the entries from type whose name, exist flag or coin differ from display at the
         // same index. An empty result means they match. A size mismatch returns all of display,
         // and a null list returns empty.

@@ -68,7 +68,7 @@ public class DeviceCardManager {
     }
 
     //是否使用小卡片
-    public static void isUsedCard(boolean card) {
+    public static void setUsedCard(boolean card) {
         isUsed = card;
     }
 

@@ -307,7 +307,7 @@ public class DeviceCentre {
      * Only BLE models are updated, and only while a listener is set. Otherwise the device's online
      * flag is left unchanged.
      */
-    public void isBledeviceOnline(AbstractDevice device) {
+    public void updateBleDeviceOnline(AbstractDevice device) {
         if (mBluetoothDeviceListener != null && DeviceUtils.isBledevice(device.getDeviceModel())) {
             device.getDevice().setOnline(mBluetoothDeviceListener.isOnline(device));
         }
@@ -367,7 +367,7 @@ public class DeviceCentre {
      * before addDeviceCallBack or removeDeviceCallBack is called.
      */
     public void init(DeviceCentreInitParam initParam) {
-        DeviceCardManager.isUsedCard(initParam.isUsedCard());
+        DeviceCardManager.setUsedCard(initParam.isUsedCard());
         mDataInitListener = initParam.getDataInitListener();
         Constants.mDeviceType = initParam.getDeviceType();
         Constants.isRequestTestModelList = initParam.isRequestTestModelList();

@@ -199,7 +199,7 @@ object DeviceProductManager {
     /**
      * @desc 如果是米家设备，返回设备modelName
      */
-    fun multiDeviceHasMi(info: DeviceAddInfo): String? {
+    fun findMiModel(info: DeviceAddInfo): String? {
         // First match wins: info's own modelName comes before any referenced model's.
         if (info.channelType == 1 || info.channelType == 5) return info.modelName
         info.networkRefModelList?.apply {

@@ -213,7 +213,7 @@ class DeviceAddResetActivity : BaseMvpActivity<DeviceResetPresenter>(), DeviceRe
             }
         }
         // 有小米设备，需获取授权
-        if (!hasMiDevice().isNullOrEmpty()) {
+        if (!getMiModel().isNullOrEmpty()) {
             if (MiUserManager.getMiUser(this) == null) {
                 showAuthorizeDialog(shouldBlue, shouldWifi)
                 return
@@ -311,11 +311,11 @@ class DeviceAddResetActivity : BaseMvpActivity<DeviceResetPresenter>(), DeviceRe
         }
     }
 
-    private fun hasMiDevice(): String? {
+    private fun getMiModel(): String? {
         // A non-null result requires networkRefFromModelId to be 0 and a non-empty
         // networkRefModelList. Otherwise null is returned, so no Mi check happens.
         if (mPresenter.mDeviceAddInfo.networkRefFromModelId == 0L && mPresenter.mDeviceAddInfo.networkRefModelList != null && mPresenter.mDeviceAddInfo.networkRefModelList!!.size > 0) {
-            return DeviceProductManager.multiDeviceHasMi(mPresenter.mDeviceAddInfo)
+            return DeviceProductManager.findMiModel(mPresenter.mDeviceAddInfo)
         }
         return null
     }
