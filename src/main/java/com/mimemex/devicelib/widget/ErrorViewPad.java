@@ -32,8 +32,8 @@ public class ErrorViewPad extends LinearLayout {
 
     private void initView(){
         inflate(getContext(), R.layout.view_net_error, this);
-        tvTip = (TextView) findViewById(R.id.tv_tip);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        tvTip = findViewById(R.id.tv_tip);
+        tvConfirm = findViewById(R.id.tv_confirm);
     }
 
     /**

@@ -50,7 +50,7 @@ public class WifiListActivity extends AppCompatActivity {
     }
 
     private void init() {
-        mListView = (ListView) findViewById(R.id.list_wifi);
+        mListView = findViewById(R.id.list_wifi);
         mWifiListAdapter = new WifiListAdapter(this, mScanResults);
         mListView.setAdapter(mWifiListAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -43,8 +43,8 @@ public class DeviceGateWayGuideFirstActivity extends BaseActivity {
         // it.
         currDeviceAddInfo = (DeviceAddInfo) getIntent().getSerializableExtra("deviceAddInfo");
         mTitleView.setText(currDeviceAddInfo.getProductName());
-        mNextStepButton = (TextView) findViewById(R.id.next_step);
-        this.mLightRadioButton = (CheckBox) findViewById(R.id.light_radio);
+        mNextStepButton = findViewById(R.id.next_step);
+        this.mLightRadioButton = findViewById(R.id.light_radio);
         this.mLightRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -69,9 +69,9 @@ public class DeviceGateWayGuideFirstActivity extends BaseActivity {
 
         // FBee gateways get their own guide image, texts and checkbox label.
         if(currDeviceAddInfo.isFBee()){
-            ImageView guideImage = (ImageView) findViewById(R.id.guide_image);
+            ImageView guideImage = findViewById(R.id.guide_image);
             guideImage.setImageResource(R.mipmap.fbee_gateway_index1);
-            TextView fbeeGuideTextView = (TextView) findViewById(R.id.tv_first_guide);
+            TextView fbeeGuideTextView = findViewById(R.id.tv_first_guide);
             fbeeGuideTextView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             fbeeGuideTextView.setText(R.string.text_gateway_guide_frist_fbee);
             mLightRadioButton.setText(R.string.text_light_constant_fbee);

@@ -38,7 +38,7 @@ public class DeviceGateWayGuideSecondActivity extends BaseActivity {
         currDeviceAddInfo = (DeviceAddInfo) getIntent().getSerializableExtra("deviceAddInfo");
         mTitleView.setText(currDeviceAddInfo.getProductName());
 
-        mNextStepButton = (TextView) findViewById(R.id.next_step);
+        mNextStepButton = findViewById(R.id.next_step);
         mNextStepButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,9 +50,9 @@ public class DeviceGateWayGuideSecondActivity extends BaseActivity {
 
         // FBee gateways get their own guide image and text.
         if(currDeviceAddInfo.isFBee()){
-            ImageView guideImage = (ImageView) findViewById(R.id.guide_image);
+            ImageView guideImage = findViewById(R.id.guide_image);
             guideImage.setImageResource(R.mipmap.fbee_gateway_index2);
-            TextView fbeeGuideTextView = (TextView) findViewById(R.id.tv_second_guide);
+            TextView fbeeGuideTextView = findViewById(R.id.tv_second_guide);
             fbeeGuideTextView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             fbeeGuideTextView.setText(R.string.text_gateway_guide_second_fbee);
         }

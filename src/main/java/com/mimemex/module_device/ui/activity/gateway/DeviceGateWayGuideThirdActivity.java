@@ -70,9 +70,9 @@ public class DeviceGateWayGuideThirdActivity extends BaseActivity {
     private void init(){
         currDeviceAddInfo = (DeviceAddInfo) getIntent().getSerializableExtra("deviceAddInfo");
         mTitleView.setText(currDeviceAddInfo.getProductName());
-        mNumberEdit = (EditText) findViewById(R.id.number_edit);
-        mPasswordEdit = (EditText) findViewById(R.id.password_edit);
-        mNextStepButton = (TextView) findViewById(R.id.next_step);
+        mNumberEdit = findViewById(R.id.number_edit);
+        mPasswordEdit = findViewById(R.id.password_edit);
+        mNextStepButton = findViewById(R.id.next_step);
         mNextStepButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,13 +89,13 @@ public class DeviceGateWayGuideThirdActivity extends BaseActivity {
                 }
             }
         });
-        mScanIcon = (ImageView) findViewById(R.id.scan_icon);
-        mCommitButton = (TextView) findViewById(R.id.commit_button);
-        mResultText = (TextView) findViewById(R.id.result_text);
-        mResultImage = (ImageView) findViewById(R.id.result_image);
-        mGuideImage = (ImageView) findViewById(R.id.guide_image);
-        mGuideLayout = (RelativeLayout) findViewById(R.id.guide_layout);
-        mResultLayout = (RelativeLayout) findViewById(R.id.result_layout);
+        mScanIcon = findViewById(R.id.scan_icon);
+        mCommitButton = findViewById(R.id.commit_button);
+        mResultText = findViewById(R.id.result_text);
+        mResultImage = findViewById(R.id.result_image);
+        mGuideImage = findViewById(R.id.guide_image);
+        mGuideLayout = findViewById(R.id.guide_layout);
+        mResultLayout = findViewById(R.id.result_layout);
 
         mCommitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class DeviceGateWayGuideThirdActivity extends BaseActivity {
 
         // For FBee both fields are disabled, so the values can only come from a QR scan.
         if(currDeviceAddInfo.isFBee()){
-            ImageView guideImage = (ImageView) findViewById(R.id.guide_image);
+            ImageView guideImage = findViewById(R.id.guide_image);
             guideImage.setImageResource(R.mipmap.fbee_gateway_index3);
             mNumberEdit.setEnabled(false);
             mPasswordEdit.setEnabled(false);

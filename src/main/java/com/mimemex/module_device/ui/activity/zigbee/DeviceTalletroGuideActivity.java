@@ -101,13 +101,13 @@ public class DeviceTalletroGuideActivity extends BaseActivity implements View.On
         // all four.
         mTitleView.setText(mDeviceAddInfo.getShowName());
 
-        mNextStepButton = (TextView)findViewById(R.id.next_step);
+        mNextStepButton = findViewById(R.id.next_step);
 
-        mLightRadioButton = (CheckBox)findViewById(R.id.light_radio);
+        mLightRadioButton = findViewById(R.id.light_radio);
 
-        mGuideDescText = (TextView)findViewById(R.id.guide_desc);
+        mGuideDescText = findViewById(R.id.guide_desc);
 
-        mGuideImageView = (ImageView)findViewById(R.id.guide_image);
+        mGuideImageView = findViewById(R.id.guide_image);
 
         // Always starts at screen 0, the only screen where the consent checkbox is visible.
         lockGuideStep(mGuideStep);
