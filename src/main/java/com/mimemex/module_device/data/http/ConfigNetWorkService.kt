@@ -70,15 +70,13 @@ object ConfigNetWorkService {
       // getIotModel can return null for a model it does not know; channel then falls back to 0
       // instead of being left out.
       val iotModel: IotModel? = DeviceTypeData.getIotModel(device.deviceModel)
-      val rsp =
-         MimemexCloudClient.Builder("/home/programInfos")
+      // get() with a MimemexHttpResponse type yields only the payload, here the List<ProgramInfo>.
+      return MimemexCloudClient.Builder("/home/programInfos")
             .addQuery("did", device.deviceId)
             .addQuery("model", device.deviceModel)
             .addQuery("channel", iotModel?.channelType ?: 0)
             .addQuery("clientId", 2882303761517454408L)
             .get(ProgramInfoType())
-      // get() with a MimemexHttpResponse type yields only the payload, here the List<ProgramInfo>.
-      return rsp
    }
 
    /**
@@ -110,17 +108,15 @@ object ConfigNetWorkService {
       familyId: Long, originDid: Long, destinationDid: Long
    ): Observable<List<Long>> {
       // getUser can return null when nobody is signed in, and the token argument is then null.
-      val mobBaseResList =
-         MimemexCloudClient.Builder("/api/scene/manage/checkReplaceLocalSceneDevice")
+      // handleResult turns the MobBaseRes wrapper into its List<Long> payload, as the return type
+      // shows.
+      return MimemexCloudClient.Builder("/api/scene/manage/checkReplaceLocalSceneDevice")
             .addHeader("domain", "app-home")
             .addQuery("token", MimemexUserManager.getUser(MimemexConstants.application)?.access_token)
             .addQuery("familyId", familyId)
             .addQuery("originDid", originDid)
             .addQuery("destinationDid", destinationDid)
             .get2(CheckReplaceLocalSceneDeviceType()).compose(ResponseTransformer2.handleResult())
-      // handleResult turns the MobBaseRes wrapper into its List<Long> payload, as the return type
-      // shows.
-      return mobBaseResList
    }
 
    /**
@@ -131,13 +127,11 @@ object ConfigNetWorkService {
    fun findProductV2(token: String, model: String): Observable<DeviceAddResetInfo> {
       // Language is fixed to zh-Hans whatever the device locale. All three values go in the query
       // even though this is a POST.
-      val body =
-         MimemexCloudClient.Builder("/plugins/model/findProductV2")
+      return MimemexCloudClient.Builder("/plugins/model/findProductV2")
             .addQuery("token", token)
             .addQuery("language", "zh-Hans")
             .addQuery("model", model)
             .post(FindProductV2Type())
-      return body
    }
 
    /**
@@ -149,8 +143,7 @@ object ConfigNetWorkService {
       // The first observeOn moves the map onto the io scheduler so the file write stays off the
       // main thread. The second moves delivery back to main. Moving the second one above map would
       // run the write on the main thread.
-      val resp =
-         MimemexCloudClient.Builder("/home/device/getUserPurchaseDevices")
+      return MimemexCloudClient.Builder("/home/device/getUserPurchaseDevices")
             .addQuery("token", token)
             .get(UserPurchaseDevicesType())
             .observeOn(Schedulers.io())
@@ -167,7 +160,6 @@ object ConfigNetWorkService {
                responseBaseList
             }
             .observeOn(AndroidSchedulers.mainThread())
-      return resp
    }
 
    /**
@@ -190,8 +182,7 @@ object ConfigNetWorkService {
       if (!bindType.isNullOrEmpty()) {
          builder.addQuery("bindType", bindType)
       }
-      val get2 = builder.get2(ZigBeeGatewaysType())
-      return get2.compose(ResponseTransformer2.handleResult())
+      return builder.get2(ZigBeeGatewaysType()).compose(ResponseTransformer2.handleResult())
    }
 
    /**
@@ -446,9 +437,7 @@ object ConfigNetWorkService {
       mobBaseRes
          .addBody("targetRoomId", targetRoomId)
          .addBody("roomDeviceList", deviceIds)
-      val responseTransformer =
-         mobBaseRes.post2(MoveRoomDeviceType()).compose(ResponseTransformer2.handleResult())
-      return responseTransformer
+      return mobBaseRes.post2(MoveRoomDeviceType()).compose(ResponseTransformer2.handleResult())
    }
 
    fun zigBeeConnect(
@@ -546,9 +535,7 @@ object ConfigNetWorkService {
       val mobBaseRes = MimemexCloudClient.Builder("/api/smarthome/web/multi/family/room/device/relation/batch/create")
          .addHeader("domain", "app-home")
          .addHeader("Content-type", "application/json;charset=UTF-8")
-      val responseTransformer =
-         mobBaseRes.isOnlyBody(entity).post2(SaveRoomType()).compose(ResponseTransformer2.handleResult())
-      return responseTransformer
+      return mobBaseRes.isOnlyBody(entity).post2(SaveRoomType()).compose(ResponseTransformer2.handleResult())
    }
 
    /**
@@ -593,10 +580,9 @@ object ConfigNetWorkService {
       val body = MimemexCloudClient.Builder("/api/vhome-device/open-api/v1/inner/sku/saveDeviceSkuInfoRelations")
          .addHeader("domain", "app-home")
          .addHeader("Content-type", "application/json;charset=UTF-8")
-      val rootURL = body.isOnlyBody(skuEntity).post2(SaveDeviceSkuInfoType())
+      return body.isOnlyBody(skuEntity).post2(SaveDeviceSkuInfoType())
          .compose(ResponseTransformer2.handleResult())
          .subscribe(onNext, onError)
-      return rootURL
    }
 
    /**
@@ -611,10 +597,9 @@ object ConfigNetWorkService {
          .addHeader("domain", "app-home")
          .addHeader("Content-type", "application/json;charset=UTF-8")
       body.isOnlyBody(didList)
-      val rootURL = body.post2(DeviceOldNameType())
+      return body.post2(DeviceOldNameType())
          .compose(ResponseTransformer2.handleListResult())
          .subscribe(onNext, onError)
-      return rootURL
    }
 
    /**
@@ -632,12 +617,10 @@ object ConfigNetWorkService {
          .addHeader("domain", "device-home")
          .addHeader("Content-type", "application/json;charset=UTF-8")
       body.addBody("models", models)
-      val rootURL: Disposable =
-         body.post2(ProductSeriesInfoType())
+      return body.post2(ProductSeriesInfoType())
             .compose(ResponseTransformer.handleListResult())
             .onTerminateDetach()
             .subscribe(onNext, onError)
-      return rootURL
    }
 
    /**
@@ -654,11 +637,9 @@ object ConfigNetWorkService {
             .addQuery("did", did)
             .addQuery("count", count)
             .addHeader("domain", "app-home")
-      val rootURL: Disposable =
-         body.get2(HistoryMeshDeviceType())
+      return body.get2(HistoryMeshDeviceType())
             .compose(ResponseTransformer2.handleListResult())
             .subscribe(onNext, onError)
-      return rootURL
    }
 
    /**
@@ -679,8 +660,7 @@ object ConfigNetWorkService {
       configList.put(0, jsonObjectConfig)
       // The token goes in the authorization_v1 header, and the domain is set with addDomain
       // instead of a header.
-      val put =
-         MimemexCloudClient.Builder("/api/smarthome/serve/voice/assistant/config/update")
+      return MimemexCloudClient.Builder("/api/smarthome/serve/voice/assistant/config/update")
             .addHeader("authorization_v1", token)
             .addHeader("Content-Type", "application/json;charset=UTF-8")
             .addDomain("app-home")
@@ -690,7 +670,6 @@ object ConfigNetWorkService {
             .post2(ChangeVoiceConfigType())
             .observeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-      return put
    }
 
    /**
@@ -705,11 +684,9 @@ object ConfigNetWorkService {
             .addQuery("did", did)
       // The raw MobBaseRes is returned without being unwrapped; callers read the JSONObject from
       // it.
-      val rootURL: Observable<MobBaseRes<JSONObject>> =
-         body.get2(VoiceConfigType())
+      return body.get2(VoiceConfigType())
             .observeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-      return rootURL
    }
 
    /**
@@ -723,11 +700,9 @@ object ConfigNetWorkService {
             .addDomain("app-home")
             .addQuery("familyId", familyId)
       // Returned still wrapped in MobBaseRes; callers unwrap it.
-      val rootURL: Observable<MobBaseRes<List<VoiceConfigDevice>>> =
-         body.get2(VoiceConfigDevicesType())
+      return body.get2(VoiceConfigDevicesType())
             .observeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-      return rootURL
    }
 
    /**
@@ -742,11 +717,9 @@ object ConfigNetWorkService {
             .addDomain("app-home")
             .addBody("did", did)
             .addBody("iotId", iotId)
-      val rootURL: Observable<MobBaseRes<Any>> =
-         body.post2(UploadIotIdType())
+      return body.post2(UploadIotIdType())
             .observeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-      return rootURL
    }
 
    /**
@@ -760,11 +733,9 @@ object ConfigNetWorkService {
             .addHeader("Content-Type", "application/json;charset=UTF-8")
             .addDomain("app-home")
             .addQuery("did", did)
-      val rootURL: Observable<MobBaseRes<LVDeviceInfo>> =
-         body.get2(TokensByDeviceIdType())
+      return body.get2(TokensByDeviceIdType())
             .observeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-      return rootURL
    }
 
    /**
@@ -776,12 +747,10 @@ object ConfigNetWorkService {
          .addHeader("Content-Type", "application/json;charset=UTF-8")
          .addDomain("app-home")
       // handleListResult unwraps the MobBaseRes into a single DeviceDefaultRoomBean.
-      val rootURL: Observable<DeviceDefaultRoomBean> =
-         body.get2(DeviceDefaultRoomType())
+      return body.get2(DeviceDefaultRoomType())
             .compose(ResponseTransformer2.handleListResult())
             .observeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-      return rootURL
    }
 
    /**
@@ -792,12 +761,10 @@ object ConfigNetWorkService {
          .addHeader("Content-Type", "application/json;charset=UTF-8")
          .addDomain("app-home")
       // handleListResult unwraps the MobBaseRes into a single RoomTemplate.
-      val rootURL: Observable<RoomTemplate> =
-         body.get2(RoomTemplatesType())
+      return body.get2(RoomTemplatesType())
             .compose(ResponseTransformer2.handleListResult())
             .observeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-      return rootURL
    }
 
    /**
@@ -818,12 +785,10 @@ object ConfigNetWorkService {
          .addBody("familyId", familyId)
          .addBody("roomName", roomName)
          .addBody("floor", floor)
-      val rootURL: Observable<SuggestRoomNameBean> =
-         body.post2(SuggestRoomNameType())
+      return body.post2(SuggestRoomNameType())
             .compose(ResponseTransformer2.handleResult())
             .observeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-      return rootURL
    }
 
    /**
@@ -840,12 +805,10 @@ object ConfigNetWorkService {
             .addDomain("app-home")
             .addQuery("familyId", familyId)
             .addQuery("groupId", groupId)
-      val rootURL: Observable<List<DeviceInfo>> =
-         body.get2(LightGroupDevicesType())
+      return body.get2(LightGroupDevicesType())
             .compose(ResponseTransformer2.handleResult())
             .observeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-      return rootURL
    }
 
 }
