@@ -649,18 +649,18 @@ class AssignRoomActivity : BaseTitleBarActivity(), AssignRoomContract.View {
                     var maxRoomId = -1
                     for (d in deviceIds) {
                         // 获取 每个房间id的数量
-                        val roomId1 = d.roomId
-                        val roomCount = roomCountMap[roomId1]
+                        val deviceRoomId = d.roomId
+                        val roomCount = roomCountMap[deviceRoomId]
                         if (roomCount == null) {
-                            roomCountMap[roomId1] = 1
+                            roomCountMap[deviceRoomId] = 1
                         } else {
-                            roomCountMap[roomId1] = roomCount + 1
+                            roomCountMap[deviceRoomId] = roomCount + 1
                         }
                         // The majority threshold is half the sub-light count rounded with
                         // roundToInt: 5 sub-lights need 3 in one room, 4 need 2. Counting stops at
                         // the first room that reaches it.
-                        if ((roomCountMap[roomId1] ?: 0) >= (deviceIds.size * 1f / 2).roundToInt()) {
-                            maxRoomId = roomId1
+                        if ((roomCountMap[deviceRoomId] ?: 0) >= (deviceIds.size * 1f / 2).roundToInt()) {
+                            maxRoomId = deviceRoomId
                             break
                         }
                     }
@@ -829,22 +829,22 @@ class AssignRoomActivity : BaseTitleBarActivity(), AssignRoomContract.View {
         popupWindow.showAsDropDown(view, 0, 10)
     }
 
-    private var wl: WindowManager.LayoutParams? = null
+    private var windowAttributes: WindowManager.LayoutParams? = null
 
     // 设置弹窗显示时的背景
     private fun setPopBackground(pop: PopupWindow) {
         //弹出时背景变暗，消失时恢复
-        if (null == wl) {
-            wl = window.attributes
+        if (null == windowAttributes) {
+            windowAttributes = window.attributes
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        wl?.let {
+        windowAttributes?.let {
             it.alpha = 0.4f
             window.attributes = it
             // 当PopupWindow消失时,恢复其为原状
             pop.setOnDismissListener {
                 // 取消darkenbackground
-                wl?.let { attributes ->
+                windowAttributes?.let { attributes ->
                     attributes.alpha = 1.0f
                     window.attributes = attributes
                 }

@@ -71,13 +71,13 @@ class CameraScanQrcodeActivity : BaseTitleBarActivity() {
         // This dialog cannot be cancelled. It is dismissed only by the login callbacks or by
         // goToError.
         showProgressDialog(getString(R.string.create_qr_code), false)
-        val content2 = intent.getStringExtra("content")
-        if (content2 != null) {
-            content = content2
+        val intentContent = intent.getStringExtra("content")
+        if (intentContent != null) {
+            content = intentContent
             // The QR bitmap is a 255 dp square, converted to pixels for the current screen
             // density.
             val width = SizeUtils.dp2px(255f)
-            val bitmap = MeshManager.getInstance().showQrcode(content2, width, width)
+            val bitmap = MeshManager.getInstance().showQrcode(intentContent, width, width)
             // The bitmap is built now but only shown after login succeeds in onNext.
             if (bitmap != null) {
                 val user = MimemexUserManager.getUser(this)

@@ -233,7 +233,7 @@ class AutoFoundFragment : BaseFragment() {
      * list.
      */
     private fun onReceiveDeviceList(list: List<ScanCommonDevice>) {
-        val d = Observable.just(list)
+        val disposable = Observable.just(list)
             .doOnNext {
                 synchronized(refreshDeviceListLock) {
 
@@ -268,7 +268,7 @@ class AutoFoundFragment : BaseFragment() {
                 VAppLog.w(TAG, "")
             })
         compositeDisposable.add(
-            d
+            disposable
         )
     }
 
