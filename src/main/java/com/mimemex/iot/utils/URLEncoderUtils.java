@@ -44,8 +44,6 @@ public class URLEncoderUtils {
         }
 
         // Base64.DEFAULT ends its output with a newline, and trim removes it.
-        String digitalSignature = Base64.encodeToString(signatureStr, Base64.DEFAULT).trim();
-
-        return digitalSignature;
+        return Base64.encodeToString(signatureStr, Base64.DEFAULT).trim();
     }
 }

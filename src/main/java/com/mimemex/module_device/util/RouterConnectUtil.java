@@ -151,11 +151,10 @@ public class RouterConnectUtil {
 
         // Substring match on the capability flags. Any WEP, PSK, EAP or SAE entry means a password
         // is needed; a network showing only [ESS] needs none.
-        boolean needPwd = scanResult.capabilities.contains("WEP")
+        return scanResult.capabilities.contains("WEP")
                 || scanResult.capabilities.contains("PSK")
                 || scanResult.capabilities.contains("EAP")
                 || scanResult.capabilities.contains("SAE");
-        return needPwd;
     }
 
     /**
