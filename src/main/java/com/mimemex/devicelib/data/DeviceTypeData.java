@@ -85,9 +85,9 @@ public class DeviceTypeData {
                         if (mCategory != null) {
                             // Null when a refresh is already running. The newer data then arrives
                             // through that refresh instead.
-                            Observable deviceList = initDeviceCatalogInfo(context);
-                            if (deviceList != null) {
-                                deviceList.subscribe(
+                            Observable catalogRefresh = initDeviceCatalogInfo(context);
+                            if (catalogRefresh != null) {
+                                catalogRefresh.subscribe(
                                         (Consumer<List>) models -> VLog.d(TAG, "更新设备分类成功"),
                                         (Consumer<Throwable>) Throwable::printStackTrace);
                             }
@@ -156,9 +156,9 @@ public class DeviceTypeData {
                 // initDeviceModelInfo once it does.
                 DeviceCardManager.refreshDevicesCard(context);
 
-                Observable deviceList = initDeviceModelInfo(context);
-                if (deviceList != null) {
-                    deviceList.subscribe(
+                Observable modelRefresh = initDeviceModelInfo(context);
+                if (modelRefresh != null) {
+                    modelRefresh.subscribe(
                             (Consumer<Map<String, IotModel>>) models -> VLog.d(TAG, "更新模型列表成功"),
                             (Consumer<Throwable>) Throwable::printStackTrace);
                 }
