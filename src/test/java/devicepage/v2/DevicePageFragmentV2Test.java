@@ -132,6 +132,30 @@ public class DevicePageFragmentV2Test {
         assertTrue(texts.toString(), texts.contains("厨房灯"));
     }
 
+    /** A page the user was shown, replaced onto the back stack and brought back with Back, appears again. */
+    @Test
+    public void aPageBroughtBackFromTheBackStackAppearsAgain() {
+        androidx.fragment.app.FragmentManager fm = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class)
+                .setup().get().getSupportFragmentManager();
+        Page page = new Page();
+        page.setUserVisibleHint(true);
+        fm.beginTransaction().add(android.R.id.content, page).commitNow();
+        fm.beginTransaction().replace(android.R.id.content, new Page()).addToBackStack(null).commit();
+        fm.executePendingTransactions();
+        fm.popBackStackImmediate();
+        assertEquals(List.of(true, false, true), page.appeared);
+    }
+
+    public static class Page extends com.mimemex.commonviomi.fragment.NewBaseFragment {
+        final List<Boolean> appeared = new java.util.ArrayList<>();
+
+        @Override protected void initView() { }
+
+        @Override protected int getContentViewId() { return android.R.layout.simple_list_item_1; }
+
+        @Override protected void onAppear(boolean visible) { appeared.add(visible); }
+    }
+
     private static String device(String did, String name, String model) {
         return "{\"did\":\"" + did + "\",\"name\":\"" + name + "\",\"model\":\"" + model
                 + "\",\"onLineFlag\":true,\"userId\":\"u-tok-tdp\",\"roomId\":11,\"roomName\":\"厨房\"}";

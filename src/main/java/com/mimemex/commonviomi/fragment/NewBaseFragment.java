@@ -107,9 +107,8 @@ public abstract class NewBaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Reset here so a recreated view starts as not visible until the next hint or hidden
-        // change.
-        isVisibleToUser = false;
+        // Only the resume flag is reset. The visibility flag keeps the last hint or hidden change,
+        // so a view recreated from the back stack appears again when it resumes.
         isCallResume = false;
     }
 
