@@ -10,7 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mimemex.base.bean.MimemexUser;
+import com.mimemex.base.utils.EncUtils;
 import com.mimemex.commonviomi.util.ProtocolUtil;
+import com.mimemex.iot.utils.ViotConstants;
+import com.mimemex.lib_base_mimemex.api.http.countersign.CountersignApi;
 import com.mimemex.viomidevice.util.DeviceInfoUtils;
 import com.renmelio.water.R;
 
@@ -229,6 +232,19 @@ public class AuthJobsTest {
         assertEquals(PWSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800009999", next.getStringExtra("phone"));
         assertEquals("654321", next.getStringExtra("authCode"));
+    }
+
+    /** A signed request with a body signs the body's text. */
+    @Test
+    public void aSignedRequestSignsItsBodyText() throws Exception {
+        String body = "{\"mobile\":\"13800003333\"}";
+        okhttp3.Request request = new okhttp3.Request.Builder().url(cloud.url() + "/user-web/services/login/withSmsCode.json")
+                .post(okhttp3.RequestBody.create(body, okhttp3.MediaType.parse("application/json; charset=UTF-8"))).build();
+        okhttp3.Request.Builder signed = request.newBuilder();
+        CountersignApi.Countersign(request, signed);
+        okhttp3.Request out = signed.build();
+        String text = out.header("X-Timestamp") + "\n" + out.header("X-Nonce") + "\n" + body + "\n";
+        assertEquals(EncUtils.encodeWithSHA256RSA(ViotConstants.HTTP_ENV.ordinal() + 1, text), out.header("X-Signature"));
     }
 
     private boolean has(String path) {

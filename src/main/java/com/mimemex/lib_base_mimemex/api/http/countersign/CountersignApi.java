@@ -9,6 +9,7 @@ import com.mimemex.iot.utils.ViotConstants;
 import com.mimemex.lib_base_mimemex.router.service.IMimemexDeviceRouterService;
 import com.mimemex.lib_base_mimemex.util.RouterUtils;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import java.util.Collections;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
+import okio.Buffer;
 
 public class CountersignApi {
     private static final String TAG = "ViotApi";
@@ -83,7 +85,7 @@ public class CountersignApi {
      * body text and sorted query string, in that order, each ending with "\n". Empty parts are
      * left out. Any change to this order or to the separators changes the signature.
      */
-    public static void Countersign(Request request, Request.Builder requestBuilder) {
+    public static void Countersign(Request request, Request.Builder requestBuilder) throws IOException {
         // 待签名的按顺序拼接的字符串
         String toSignStr = "";
         //当前时间戳
@@ -138,7 +140,9 @@ public class CountersignApi {
         }
         // 添加请求的body参数
         if (request.body() != null) {
-            String todoStr = request.body().toString();
+            Buffer buffer = new Buffer();
+            request.body().writeTo(buffer);
+            String todoStr = buffer.readUtf8();
             if (!todoStr.isEmpty()) {
                 toSignStr += todoStr + "\n";
             }
