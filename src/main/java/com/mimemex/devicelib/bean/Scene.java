@@ -2220,6 +2220,7 @@ public class Scene implements Parcelable {
         this.voiceTriggers = in.createTypedArrayList(VoiceTriggerVo.CREATOR);
         this.isLocal = in.readInt();
         this.gatewayId = in.readLong();
+        this.unifyIds = in.readArrayList(Long.class.getClassLoader());
         this.sceneRoomVos = in.createTypedArrayList(Scene.SceneRoomVo.CREATOR);
         this.unifyInfos = in.createTypedArrayList(UnifyInfo.CREATOR);
     }

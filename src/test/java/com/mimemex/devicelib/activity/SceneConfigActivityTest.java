@@ -3,6 +3,8 @@ package com.mimemex.devicelib.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Parcel;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -13,6 +15,8 @@ import com.mimemex.devicelib.builder.DeviceType;
 import com.mimemex.devicelib.manager.BaseDeviceCallBack;
 import com.mimemex.devicelib.manager.DeviceCentre;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -56,6 +60,24 @@ public class SceneConfigActivityTest {
         assertEquals(3, (int) saved.getJSONObject(1).getInteger("sceneId"));
         assertEquals(2, (int) saved.getJSONObject(1).getInteger("sequence"));
         assertEquals(ConfigSuccActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A scene handed between screens comes back with its unified-scene ids and its rooms. */
+    @Test
+    public void aSceneKeepsItsRoomsAndUnifyIdsThroughAParcel() {
+        Scene scene = new Scene();
+        scene.setName("回家");
+        Scene.SceneRoomVo room = new Scene.SceneRoomVo();
+        room.setRoomId(12);
+        scene.setSceneRoomVos(Collections.singletonList(room));
+        scene.setUnifyIds(Arrays.asList(7L, 8L));
+        Parcel parcel = Parcel.obtain();
+        scene.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Scene back = Scene.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(Arrays.asList(7L, 8L), back.getUnifyIds());
+        assertEquals(12, back.getSceneRoomVos().get(0).getRoomId());
     }
 
     private static long listCalls() {
