@@ -9,6 +9,8 @@ import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.functions.Function;
 
+import java.util.ArrayList;
+
 /**
  * 功能：统一返回结果处理
  */
@@ -26,9 +28,9 @@ public class ResponseTransformer2 {
             int code = result.getCode();
             if (code == ApiException.SUCCESS) {
                 // An empty result still emits one item, so subscribers get onNext rather than a
-                // bare completion.
+                // bare completion. The item is an empty list, which also serves list requests.
                 if (result.getResult() == null) {
-                    return Observable.just((T) new Object());
+                    return Observable.just((T) new ArrayList<>());
                 }
                 return Observable.just(result.getResult());
             } else {
