@@ -113,6 +113,33 @@ public class DeviceAddFlowsTest {
         assertEquals("gw-pass", JSON.parseObject(sent.body).getString("gwPasswd"));
     }
 
+    /** A bind the cloud refuses shows the failure and retry; a tap on it sends the bind again instead of closing the guide. */
+    @Test
+    public void aRefusedGatewayBindOffersRetry() throws Exception {
+        CloudStub cloud = DeviceAdd.signIn("tok-gw2");
+        cloud.on("/home/gateway", c -> CloudStub.fail(4001, "网关已被绑定"));
+        long before = binds(cloud);
+        DeviceAddInfo gateway = new DeviceAddInfo();
+        gateway.setModelName("mimemex.gateway.g2");
+        gateway.setProductName("智能网关");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DeviceGateWayGuideThirdActivity.class).putExtra("deviceAddInfo", gateway);
+        DeviceGateWayGuideThirdActivity three = Robolectric.buildActivity(DeviceGateWayGuideThirdActivity.class, open).setup().get();
+        ((EditText) three.findViewById(R.id.number_edit)).setText("GW-0001");
+        ((EditText) three.findViewById(R.id.password_edit)).setText("gw-pass");
+        three.findViewById(R.id.next_step).performClick();
+
+        TextView commit = three.findViewById(R.id.commit_button);
+        VideoCall.waitFor(() -> three.findViewById(R.id.result_layout).getVisibility() == View.VISIBLE);
+        assertEquals(three.getString(R.string.retry), commit.getText().toString());
+        commit.performClick();
+        assertFalse(three.isFinishing());
+        VideoCall.waitFor(() -> binds(cloud) == before + 2);
+    }
+
+    private static long binds(CloudStub cloud) {
+        return cloud.calls().stream().filter(c -> c.path.endsWith("/home/gateway")).count();
+    }
+
     /**
      * Devices found nearby (a mesh light and a Wi-Fi purifier) are all picked and connected: the
      * gateway choice comes first; with no gateway in the family the light is skipped and the

@@ -157,9 +157,9 @@ public class DeviceGateWayGuideThirdActivity extends BaseActivity {
 
     private void bindSuccess(MimemexHttpResponse<Object> response) {
         cancelProgressDialog();
-        // Any response with a MobBaseRes switches to the finished view and sets mIsBind, even when
-        // success() is false, so Done then closes the guide. In that case the server's description
-        // is shown as a toast. A response without one counts as a failure.
+        // Any response with a MobBaseRes switches to the result view, but only success() sets
+        // mIsBind, so Done then closes the guide. Otherwise the server's description is shown as a
+        // toast and the failed view offers retry. A response without one counts as a failure.
         if (response.getMobBaseRes() != null) {
             MimemexHttpResponse.MobBaseRes<Object> res = response.getMobBaseRes();
 
@@ -168,7 +168,7 @@ public class DeviceGateWayGuideThirdActivity extends BaseActivity {
             mResultLayout.setVisibility(View.VISIBLE);
             mResultImage.setImageResource(R.drawable.image_finish);
             mCommitButton.setText(R.string.done);
-            mIsBind = true;
+            mIsBind = res.success();
             if (res.success()) {
                 mResultText.setText(R.string.text_bind_gateway_success);
                 // Sent through LocalBroadcastManager, so only receivers inside this app get it.
@@ -176,6 +176,7 @@ public class DeviceGateWayGuideThirdActivity extends BaseActivity {
                 LocalBroadcastManager.getInstance(DeviceGateWayGuideThirdActivity.this).sendBroadcast(intent);
             }else {
                 showToast(res.getDesc(),Toast.LENGTH_LONG);
+                bindFail();
             }
         } else {
             bindFail();
