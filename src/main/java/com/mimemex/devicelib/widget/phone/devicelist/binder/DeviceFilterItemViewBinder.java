@@ -50,14 +50,14 @@ public class DeviceFilterItemViewBinder extends ItemViewBinder<String, DeviceFil
     protected void onBindViewHolder(@NonNull DeviceFilterItemViewBinder.Holder holder, @NonNull String item) {
         holder.content.setText(item);
 
-        // Tags in the set get bg_device_filter_tag with dark text. Tags not in the set get the
-        // _checked drawable with white text.
+        // Tags in the set get the _checked drawable with white text. Tags not in the set get
+        // bg_device_filter_tag with dark text.
         if (checkContentSet.contains(item)) {
-            holder.content.setBackground(holder.content.getResources().getDrawable(R.drawable.bg_device_filter_tag));
-            holder.content.setTextColor(holder.content.getResources().getColor(R.color.color_4A4A4A));
-        } else {
             holder.content.setBackground(holder.content.getResources().getDrawable(R.drawable.bg_device_filter_tag_checked));
             holder.content.setTextColor(holder.content.getResources().getColor(R.color.white));
+        } else {
+            holder.content.setBackground(holder.content.getResources().getDrawable(R.drawable.bg_device_filter_tag));
+            holder.content.setTextColor(holder.content.getResources().getColor(R.color.color_4A4A4A));
         }
 
         holder.content.setOnClickListener(v -> {
