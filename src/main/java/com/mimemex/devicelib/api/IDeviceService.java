@@ -32,6 +32,8 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
@@ -237,9 +239,10 @@ public interface IDeviceService {
 
     //my
     @Headers("domain:ms")
-    @GET("user-web/services/login/withPwd.json")
-    Observable<MimemexHttpResponse<MimemexUser>> login(@Query("account") String account,
-                                                   @Query("pwd") String pwd);
+    @FormUrlEncoded
+    @POST("user-web/services/login/withPwd.json")
+    Observable<MimemexHttpResponse<MimemexUser>> login(@Field("account") String account,
+                                                   @Field("pwd") String pwd);
 
     //mimemex device control and status
     @Headers("domain:ms")
