@@ -212,13 +212,15 @@ public class GlobalParams {
         return sharedPreferences.getLong(Key_AppUpgradeShowTime, Value_AppUpgradeShowTime);
     }
 
+    public static String Key_RecordAppUpgrade = "Key_RecordAppUpgrade";
+
     public boolean setRecordAppUpgrade(String recordStatus) {
-        editor.putString(Key_AppUpgradeShowTime, recordStatus);
+        editor.putString(Key_RecordAppUpgrade, recordStatus);
         return editor.commit();
     }
 
     public String getRecordAppUpgrade() {
-        return sharedPreferences.getString(Key_AppUpgradeShowTime, "");
+        return sharedPreferences.getString(Key_RecordAppUpgrade, "");
     }
 
     public static String Key_FreePlusDialogShowTime = "Key_FreePlusDialogShowTime";
