@@ -91,8 +91,12 @@ public class CloudStub {
 
     private void handle(HttpExchange ex) throws IOException {
         String body = read(ex.getRequestBody());
-        Call call = new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()),
-                ex.getRequestHeaders(), body);
+        Map<String, String> params = query(ex.getRequestURI().getRawQuery());
+        // A form body's fields are read as parameters too, as a servlet container reads them.
+        if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+            params.putAll(query(body));
+        }
+        Call call = new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), params, ex.getRequestHeaders(), body);
         calls.add(call);
         Function<Call, String> handler = null;
         int best = -1;

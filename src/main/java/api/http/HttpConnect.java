@@ -441,9 +441,9 @@ public class HttpConnect {
 
     public static Call login(String mobile, String password, ResultCallback<String> callback) {
         String mobileEncrypt = DeviceInfoUtils.getEncryptData(mobile);
-        String url = vmall_login1_url + "?account=" + mobileEncrypt + "&pwd=" + password;
         log.d(TAG, "login,url=" + vmall_login1_url);
-        return OkHttpClientManager.getAsync(url, callback);
+        return OkHttpClientManager.postAsync(vmall_login1_url, callback,
+                new Param("account", mobileEncrypt), new Param("pwd", password));
     }
 
     public static Call login(String mobile, String password, AppCallback<String> callback) {

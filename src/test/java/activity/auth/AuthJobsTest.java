@@ -63,6 +63,7 @@ public class AuthJobsTest {
         assertEquals("13800001111", user.getMobile());
         CloudStub.Call sent = last("/user-web/services/login/withPwd.json");
         assertEquals(ProtocolUtil.getMD5("secret1").toUpperCase(), sent.query.get("pwd"));
+        assertEquals("the password goes in a form body, not the URL", "POST", sent.method);
     }
 
     @Test
