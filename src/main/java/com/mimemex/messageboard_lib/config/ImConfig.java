@@ -133,7 +133,7 @@ public class ImConfig {
 
     /**
      * Only the fields below are taken from the builder. User details, display flags, family
-     * groups, env and family id keep their current values and change only through their own
+     * groups and family id keep their current values and change only through their own
      * setters. Calling this again replaces every listed field, including with null.
      */
     public void setBuilder(Builder builder) {
@@ -153,6 +153,7 @@ public class ImConfig {
         inputTextClass = builder.inputTextClass;
         sketchClass = builder.sketchClass;
         msgInfoClass = builder.msgInfoClass;
+        currentEnv = builder.currentEnv;
     }
 
     public TerminalSource getTerminal() {
