@@ -147,7 +147,8 @@ public class CallRecordLayoutActivity extends BaseVideoCallActivity implements C
             }
         }
         // Both layouts bind the same view ids, so the rest of the class works with either one.
-        // PHONE adds the mall link, and FRIDGE adds settings and the optional header.
+        // PHONE adds the mall link, and FRIDGE (and TV, on the same layout) adds settings and the
+        // optional header.
         if (VVideoCallManager.getAppType() == AppType.PHONE) {
             //初始化ui
             setContentView(R.layout.layout_phone_video_call_record);
@@ -217,7 +218,7 @@ public class CallRecordLayoutActivity extends BaseVideoCallActivity implements C
             mRecordAdapter = new CallRecordAdapter(this);
             rcv_call_record.setAdapter(mRecordAdapter);
             rcv_call_record.setLayoutManager(new LinearLayoutManager(this));
-        } else if (VVideoCallManager.getAppType() == AppType.FRIDGE) {
+        } else if (VVideoCallManager.getAppType() == AppType.FRIDGE || VVideoCallManager.getAppType() == AppType.TV) {
             setContentView(R.layout.layout_fridge_video_call_record);
             View rl_head = findViewById(R.id.navigation_back_layout);
             // The header is hidden only when a config exists and fridgeBottom is false. A null

@@ -8,6 +8,7 @@ import com.mimemex.mimemex_videocall_lib.R;
 import com.mimemex.mimemex_videocall_lib.config.AppType;
 import com.mimemex.mimemex_videocall_lib.config.FamilyGroup;
 import com.mimemex.mimemex_videocall_lib.core.VVideoCallManager;
+import com.mimemex.mimemex_videocall_lib.ui.CallRecordLayoutActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,5 +55,13 @@ public class CallRecordPhoneActivityTest {
 
         ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(1);
         VideoCall.waitFor(() -> Screen.texts(activity).toString().contains("厨房冰箱") && Screen.texts(activity).toString().contains("呼出 01:05"));
+    }
+
+    /** On a TV the library's record screen opens on the large-screen layout. */
+    @Test
+    public void recordScreenOpensOnATv() {
+        VideoCall.setUp(AppType.TV, "tv1");
+        CallRecordLayoutActivity activity = Robolectric.buildActivity(CallRecordLayoutActivity.class).setup().get();
+        assertTrue(activity.findViewById(R.id.rcv_call_record) != null && !activity.isFinishing());
     }
 }
