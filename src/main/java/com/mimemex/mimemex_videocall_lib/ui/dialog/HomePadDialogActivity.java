@@ -121,11 +121,11 @@ public class HomePadDialogActivity extends BaseVideoCallActivity implements Call
     }
 
     private void initData(Bundle savedInstanceState) {
-        // On recreation the ringtone and call init are not run again; the call listener, intent
-        // extras and timers below are set up again.
+        // On recreation the call init is not run again; the ringtone (released by the destroyed
+        // instance), the call listener, intent extras and timers below are set up again.
         mITRTCVideoCall = TRTCVideoCallImpl.sharedInstance(this);
+        startPlayCallingOut();
         if(savedInstanceState == null){
-            startPlayCallingOut();
             mITRTCVideoCall.init();
         }
         {

@@ -133,8 +133,9 @@ public class HookDialogActivity extends BaseVideoCallActivity implements CallDia
      */
     private void initData(Bundle savedInstanceState) {
         mITRTCVideoCall = TRTCVideoCallImpl.sharedInstance(HookDialogActivity.this);
+        // The destroyed instance released its ringtone, so a recreated dialog rings again.
+        startPlayCallingOut();
         if (savedInstanceState == null) {
-            startPlayCallingOut();
             mITRTCVideoCall.init();
         }
         {
@@ -154,7 +155,7 @@ public class HookDialogActivity extends BaseVideoCallActivity implements CallDia
         }
 
         // The timers start whether or not a saved state exists. Only a fresh start initialises
-        // the call and starts ringing.
+        // the call.
         callStartTime = System.currentTimeMillis();
         mTimeHandlerThread = new HandlerThread("time-thread");
         mTimeHandlerThread.start();

@@ -8,6 +8,7 @@ import static support.VideoCall.sentTo;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.mimemex.mimemex_videocall_lib.R;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import cloud.CloudStub;
 import support.VideoCall;
@@ -83,6 +85,18 @@ public class HomePadDialogActivityTest {
 
         assertNotNull(sentTo("d9", TRTCVideoCallImpl.VIDEO_CALL_ACTION_REJECT));
         assertTrue(dialog.isFinishing());
+    }
+
+    /** The ringing screen rebuilt from saved state (e.g. after a rotation) keeps ringing. */
+    @Test
+    public void keepsRingingAfterTheScreenIsRebuilt() {
+        ring("call-t", 6666);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePadDialogActivity.class)
+                .putExtra(VVideoCallConstants.SPONSOR_ID_TAG, "d9");
+        HomePadDialogActivity dialog = Robolectric.buildActivity(HomePadDialogActivity.class, intent).setup().recreate().get();
+
+        MediaPlayer ringtone = ReflectionHelpers.getField(dialog, "mediaPlayer");
+        assertTrue(ringtone != null && ringtone.isPlaying());
     }
 
     /** While ringing: a second caller hears busy; the caller giving up (or answered elsewhere) closes the screen. */
