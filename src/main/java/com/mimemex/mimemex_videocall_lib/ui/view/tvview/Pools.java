@@ -293,8 +293,8 @@ public final class Pools {
          * @param target the target object
          */
         public final void startAnimation(Object target) {
-            // The animator comes back through onAnimationEnd or onAnimationCancel; callers must
-            // not recycle it themselves.
+            // The animator comes back through onAnimationEnd, which also follows a cancel; callers
+            // must not recycle it themselves.
             Animator animator = obtain();
             animator.setTarget(target);
             animator.start();
@@ -382,7 +382,7 @@ public final class Pools {
 
         @Override
         public void onAnimationCancel(Animator animator) {
-            recycle(animator);
+            // A cancel is always followed by onAnimationEnd, which recycles the animator.
         }
 
         @Override
