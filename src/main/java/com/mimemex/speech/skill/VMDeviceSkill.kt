@@ -1049,7 +1049,7 @@ class VMDeviceSkill {
 
                     return DeviceCentre.getInstance().setDeviceProp(
                         device,
-                        RPCParams(it.method, device.getDeviceId(), it.params)
+                        RPCParams(it.method, device.getDeviceId(), List(params.length()) { i -> params.opt(i) })
                     )
                 }
             })

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,9 +17,14 @@ import cn.com.mimemex.ailib.api.quavadorConfig;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvirel.common.abstractdevice.AbstractDevice;
+import com.mimemex.devicelib.data.DeviceTypeData;
+import com.mimemex.devicelib.manager.DeviceCentre;
+import com.mimemex.speech.entity.VoiceIotMethodEntity;
 import com.mimemex.speech.listener.MimemexSpeechListener;
 import com.mimemex.speech.manager.MimemexSpeechConfig;
 import com.mimemex.speech.manager.MimemexSpeechManager;
+import com.mimemex.speech.skill.VMDeviceSkill;
 import com.quavador.bus.DialogEvents;
 import com.quavador.dui.dds.DDS;
 import com.quavador.dui.BusClient;
@@ -31,9 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -119,5 +129,41 @@ public class VMSpeechServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20, fired.size());
         assertFalse(fired.contains("first"));
+    }
+
+    /**
+     * A step of a panel's multi-step intent sends its own params followed by the values the earlier
+     * get_prop step left for it.
+     */
+    @Test
+    public void panelStepSendsTheValuesCarriedFromTheEarlierStep() throws Exception {
+        CloudStub cloud = Host.useCloudStub();
+        cloud.on("/openapp/device/rpc/", c -> "{\"code\":0,\"message\":\"ok\",\"result\":[\"ok\"]}");
+        cloud.on("/plugins/model/findModelInfosByVersionLimit.json", c -> CloudStub.ok("[{\"modelName\":\"mimemex.fan.v1\","
+                + "\"productName\":\"风扇\",\"catalogName\":\"风扇\",\"connectType\":1,\"channelType\":1}]"));
+        VideoCall.waitFor(() -> {
+            DeviceCentre.getInstance().refreshIotDeviceModelInfo(RuntimeEnvironment.getApplication());
+            return DeviceTypeData.getIotModelMap() != null;
+        });
+        AbstractDevice device = new AbstractDevice();
+        device.setDeviceId("d1");
+        device.setDeviceModel("mimemex.fan.v1");
+        VoiceIotMethodEntity step = new VoiceIotMethodEntity();
+        step.setMethod("set_level");
+        step.setParams(Collections.singletonList("level"));
+        VMDeviceSkill skill = VMDeviceSkill.getInstance();
+        Field carried = VMDeviceSkill.class.getDeclaredField("mParams");
+        carried.setAccessible(true);
+        carried.set(skill, new ArrayList<>(Collections.singletonList(3)));
+        Method send = VMDeviceSkill.class.getDeclaredMethod("sendMIotMethodNew", Context.class, ArrayList.class,
+                String.class, String.class, AbstractDevice.class, Handler.class);
+        send.setAccessible(true);
+        send.invoke(skill, RuntimeEnvironment.getApplication(), new ArrayList<>(Collections.singletonList(step)), "好的",
+                null, device, null);
+        VideoCall.waitFor(() -> cloud.calls().stream().anyMatch(c -> c.path.endsWith("/openapp/device/rpc/d1")));
+
+        String data = cloud.calls().stream().filter(c -> c.path.endsWith("/openapp/device/rpc/d1")).findFirst().get()
+                .query.get("data");
+        assertEquals("[\"level\",3]", JSON.parseObject(data).getJSONArray("params").toJSONString());
     }
 }
