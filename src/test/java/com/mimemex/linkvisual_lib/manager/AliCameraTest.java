@@ -14,6 +14,7 @@ import com.mimemex.linkvisual_lib.bean.AliFirmwareInfoBean;
 import com.mimemex.linkvisual_lib.entity.DataSourceEntity;
 import com.mimemex.linkvisual_lib.enums.PlayTypeEnum;
 import com.mimemex.linkvisual_lib.http.NetConfig;
+import com.mimemex.linkvisual_lib.manager.ali.AliManager;
 import com.mimemex.linkvisual_lib.manager.interfaces.PlayStateCallbackI;
 import com.mimemex.linkvisual_lib.enums.TerminalEnum;
 import com.mimemex.linkvisual_lib.manager.interfaces.LinkVisualManagerI;
@@ -89,6 +90,16 @@ public class AliCameraTest {
         assertEquals("iot-5", params(cloud, "/plan/unbind").getString("iotId"));
         VideoCall.waitFor(() -> params(cloud, "/plan/delete") != null);
         assertEquals("plan-30", params(cloud, "/plan/delete").getString("planId"));
+    }
+
+    /** The camera's event-recording plan is looked up by its iotId and answered to the caller. */
+    @Test
+    public void answersTheCamerasPlanId() {
+        CloudStub cloud = gateway();
+        cloud.on("/vision/customer/eventrecord/plan/getbyiotid", call -> "{\"code\":200,\"data\":{\"planId\":\"plan-"
+                + JSON.parseObject(call.body).getJSONObject("params").getString("iotId") + "\"}}");
+        ProcessManagerI pm = new AliManager(); // its own, so the plan id it keeps stays out of the other cases
+        assertEquals("plan-iot-7", await(w -> pm.getPlanId("iot-7", w)));
     }
 
     /** Live view as the camera's RN view drives it: a live source for the camera, the view, then play; the player reports its state. */

@@ -266,10 +266,10 @@ class AliManager : ProcessManagerI {
                 put("iotId", iotId)
             }
         )
-        // The result goes only to GetPlanIdCallback, which receives this manager.
+        // GetPlanIdCallback stores the plan id on this manager and answers wrapper.
         IoTAPIClientFactory().client.send(
             apiRequestEntity.getRequest(),
-            GetPlanIdCallback(apiRequestEntity, this)
+            GetPlanIdCallback(apiRequestEntity, this, wrapper)
         )
     }
 
