@@ -8,12 +8,18 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import android.view.TextureView;
 
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
+import com.aliyun.iot.aep.sdk.apiclient.emuns.Scheme;
 import com.aliyun.iot.aep.sdk.framework.config.GlobalConfig;
+import com.google.gson.reflect.TypeToken;
 import com.mimemex.base.core.ProxyApplication;
 import com.mimemex.linkvisual_lib.bean.AliFirmwareInfoBean;
+import com.mimemex.linkvisual_lib.bean.VideoPlanBean;
 import com.mimemex.linkvisual_lib.entity.DataSourceEntity;
 import com.mimemex.linkvisual_lib.enums.PlayTypeEnum;
 import com.mimemex.linkvisual_lib.http.NetConfig;
+import com.mimemex.linkvisual_lib.http.ali.AliApiManagerRequestCallback1;
+import com.mimemex.linkvisual_lib.http.ali.AliApiRequestEntity;
 import com.mimemex.linkvisual_lib.manager.ali.AliManager;
 import com.mimemex.linkvisual_lib.manager.interfaces.PlayStateCallbackI;
 import com.mimemex.linkvisual_lib.enums.TerminalEnum;
@@ -27,12 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import cloud.CloudStub;
+import kotlin.Unit;
 import support.Host;
 import support.VideoCall;
 
@@ -100,6 +108,21 @@ public class AliCameraTest {
                 + JSON.parseObject(call.body).getJSONObject("params").getString("iotId") + "\"}}");
         ProcessManagerI pm = new AliManager(); // its own, so the plan id it keeps stays out of the other cases
         assertEquals("plan-iot-7", await(w -> pm.getPlanId("iot-7", w)));
+    }
+
+    /** A gateway reply read through the typed callback reaches the caller as the type it asked for. */
+    @Test
+    public void typedCallbackGivesTheCallersType() {
+        AtomicReference<VideoPlanBean> plan = new AtomicReference<>();
+        new AliApiManagerRequestCallback1<VideoPlanBean>(new AliApiRequestEntity("/vision/customer/eventrecord/plan/getbyiotid",
+                Scheme.HTTPS, "2.1.0", "iotAuth", new HashMap<>()), new TypeToken<VideoPlanBean>() {}.getType(),
+                (b, s) -> { plan.set(b); return Unit.INSTANCE; }, e -> Unit.INSTANCE).onResponse(null, new IoTResponse() {
+                    public int getCode() { return 200; }
+                    public Object getData() { return "{\"planId\":\"plan-5\"}"; }
+                    public String getMessage() { return null; }
+                    public String getLocalizedMsg() { return null; }
+                });
+        assertEquals("plan-5", plan.get().getPlanId());
     }
 
     /** Live view as the camera's RN view drives it: a live source for the camera, the view, then play; the player reports its state. */

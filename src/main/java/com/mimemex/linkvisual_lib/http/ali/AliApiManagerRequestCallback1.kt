@@ -5,12 +5,14 @@ import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest
 import com.mimemex.linkvisual_lib.utils.LinkVisualLog
+import java.lang.reflect.Type
 
 /**
  * Turns an IoTCallback into two lambdas. onNext gets a parsed value or the raw string. onError
- * gets every failure.
+ * gets every failure. type is the caller's T (e.g. object : TypeToken<Foo>() {}.type), which the
+ * data is parsed into.
  */
-class AliApiManagerRequestCallback1<T>(private val entity: AliApiRequestEntity, private val onNext: (T?, String) -> Unit,private val onError: (Throwable) -> Unit) : IoTCallback {
+class AliApiManagerRequestCallback1<T>(private val entity: AliApiRequestEntity, private val type: Type, private val onNext: (T?, String) -> Unit,private val onError: (Throwable) -> Unit) : IoTCallback {
     override fun onFailure(request: IoTRequest?, e: Exception?) {
         e?.printStackTrace()
         // A failure without an exception still reaches onError, as a generic Throwable.
@@ -27,7 +29,7 @@ class AliApiManagerRequestCallback1<T>(private val entity: AliApiRequestEntity, 
                     onNext(null,"")
                     return
                 }
-                val cls = AliApiManagerRequestCallback1Token<T>().type
+                val cls = type
                 val data: Any? = response.data
                 var error: Throwable? = null
                 if (data != null) {
