@@ -95,7 +95,7 @@ public class RnInitManager {
             public <T> void doPost(String url, Map<String, String> params, JSONObject body, ShopRNManager.HttpCallback<MimemexHttpResponse<T>> callback) {
                 // Errors are forwarded as the localized message. Parsing and the callback run on a
                 // new thread, not the thread that delivered the response.
-                OkHttpClientManager.postAsync(url, new OkHttpClientManager.ResultCallback<JsonObject>() {
+                OkHttpClientManager.ResultCallback<JsonObject> resultCallback = new OkHttpClientManager.ResultCallback<JsonObject>() {
                     @Override
                     public void onError(Call call, Exception e) {
                         callback.onFail(e.getLocalizedMessage());
@@ -117,7 +117,13 @@ public class RnInitManager {
                             }
                         }).start();
                     }
-                }, params);
+                };
+                // A JSON body is posted as it is; without one, params go as form fields.
+                if (body != null) {
+                    OkHttpClientManager.postAsync(url, resultCallback, body);
+                } else {
+                    OkHttpClientManager.postAsync(url, resultCallback, params);
+                }
             }
 
             @Override

@@ -10,12 +10,15 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.lanvirel.common.abstractdevice.AbstractDevice;
+import com.mimemex.shoprnmanager.ShopRNManager;
+import com.mimemex.shoprnmanager.bean.MimemexHttpResponse;
 import com.mimemex.devicelib.data.DeviceTypeData;
 import com.mimemex.iot.data.entity.DeviceAddInfo;
 import com.mimemex.module_device.ui.activity.AddDeviceListActivity;
 import com.mimemex.module_device.ui.activity.DeviceAddResetActivity;
 import com.mimemex.viomidevice.activity.CameraControlActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import cloud.CloudStub;
 import support.DeviceAdd;
 import support.DeviceFamily;
 import support.Host;
 import support.VideoCall;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+import java.util.HashMap;
 
 /** Links from outside (examplemallapp://connect..., examplemallapp://control...) for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +87,26 @@ public class MainDeepLinkTest {
         assertNotNull("the link opens the device", next);
         assertEquals(CameraControlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9001", ((AbstractDevice) next.getParcelableExtra("device")).getDeviceId());
+    }
+
+    /** The shop's RN pages post a JSON body through the app's HTTP handler: the body reaches the server. */
+    @Test
+    public void shopPostSendsItsJsonBody() throws Exception {
+        startMain();
+        RnInitManager.getInstance();
+        CloudStub cloud = Host.cloud();
+        cloud.on("/rn/order", call -> "{}");
+        Field f = ShopRNManager.class.getDeclaredField("httpHandler");
+        f.setAccessible(true);
+        ShopRNManager.HttpHandler http = (ShopRNManager.HttpHandler) f.get(ShopRNManager.get());
+        http.<Object>doPost(cloud.url() + "/rn/order", new HashMap<>(), new JSONObject().put("sku", "s-7"),
+                new ShopRNManager.HttpCallback<MimemexHttpResponse<Object>>() {
+                    public void onResponse(MimemexHttpResponse<Object> response) { }
+                    public void onFail(String error) { }
+                    public Type getTypeOfResponse() { return MimemexHttpResponse.class; }
+                });
+        VideoCall.waitFor(() -> cloud.calls().stream().anyMatch(c -> c.path.endsWith("/rn/order")));
+        CloudStub.Call sent = cloud.calls().stream().filter(c -> c.path.endsWith("/rn/order")).findFirst().get();
+        assertEquals("s-7", new JSONObject(sent.body).getString("sku"));
     }
 }
