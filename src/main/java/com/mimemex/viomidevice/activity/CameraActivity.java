@@ -175,6 +175,10 @@ public class CameraActivity extends BaseActivity implements IAVListener, View.On
         if (mDevice == null) {
             mDevice = getIntent().getParcelableExtra("device");
         }
+        // The camera shown is the device's, so connect and the preferences use its id.
+        if (mDevice != null) {
+            mDid = mDevice.getDeviceId();
+        }
         // Preferences are kept in a file named by the device id, so each camera keeps its own
         // resolution choice.
         sharedPreferences = getSharedPreferences(mDid, MODE_PRIVATE);

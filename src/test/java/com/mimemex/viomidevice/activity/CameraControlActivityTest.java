@@ -60,6 +60,17 @@ public class CameraControlActivityTest {
         assertEquals("cam-2", ((AbstractDevice) next.getParcelableExtra("device")).getDeviceId());
     }
 
+    /** The full-screen view is that camera's: it shows the resolution kept for it. */
+    @Test
+    public void fullScreenShowsTheCamerasResolution() {
+        AbstractDevice camera = new AbstractDevice();
+        camera.setDeviceId("cam-3");
+        RuntimeEnvironment.getApplication().getSharedPreferences("cam-3", 0).edit().putInt("eVideoReso", 2).commit();
+        Activity a = Robolectric.buildActivity(CameraActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CameraActivity.class).putExtra("device", camera)).setup().get();
+        assertEquals(a.getString(R.string.text_standard_px), ((android.widget.TextView) a.findViewById(R.id.tv_px)).getText().toString());
+    }
+
     /** A recording from the camera's SD card, as the SD album opens it: its name and length. */
     @Test
     public void playsAnSdCardRecording() {
