@@ -46,20 +46,21 @@ object AudioUploadUtil {
 
     /**
      * A WebSocketClient can be connected only once, so a closing or closed client must use
-     * reconnect(). A client that is open or still connecting is left alone.
+     * reconnect(). A client that is open or still connecting is left alone. With blocking set, the
+     * call waits until the connection it starts is open or has failed.
      */
-    fun connectWebSocket() {
+    fun connectWebSocket(blocking: Boolean = false) {
         client?.also { client ->
             if (!client.isOpen) {
                 // 判断ws的状态是在未进行连接，则需要进行init,否则会报异常
                 if (client.readyState == ReadyState.NOT_YET_CONNECTED) {
                     try {
-                        client.connect()
+                        if (blocking) client.connectBlocking() else client.connect()
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
                     }
                 } else if (client.readyState == ReadyState.CLOSING || client.readyState == ReadyState.CLOSED) {
-                    client.reconnect()
+                    if (blocking) client.reconnectBlocking() else client.reconnect()
                 }
             }
         }
@@ -92,7 +93,7 @@ object AudioUploadUtil {
         } ?: run {
             client?.close()
             Thread {
-                connectWebSocket()
+                connectWebSocket(true)
                 Vlog.i("AudioRecordUtil", "上传音频：$filePath")
                 client?.send(getAudioStartJson(displayText))
                 client?.send(readFile(File(filePath)))
