@@ -86,7 +86,7 @@ public class QVLManager {
                 qhvcSdkValue.getRandomNum(),
                 qhvcSdkValue.getAuthorization(),
                 recordId,
-                DeviceIDUtils.getIMEI2(context),
+                DeviceIDUtils.getIMEI2(QilManager.getInstance().getApplication()),
                 "",
                 qhvcSdkValue.getSn(),
                 1,
