@@ -218,6 +218,7 @@ public class NluSession {
         localNluConfig.semanticDUIBuiltInSkillID = PlayerConfig.getInstance().getValue("BUILTIN_SEMANTIC_SKILLID");
         BusLogger.debugObjs(TAG, "localNluConfig", localNluConfig.toString());
 
+        initLatch = new CountDownLatch(1);
         try {
             nluEngine.init(localNluConfig, new NluListener(this));
         } catch (Exception e) {
@@ -239,7 +240,6 @@ public class NluSession {
      */
     private void awaitLatch(String caller) {
         try {
-            initLatch = new CountDownLatch(1);
             BusLogger.debug(TAG, caller + " await " + TIMEOUT_SECONDS + "");
             initLatch.await(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         } catch (Exception e) {
@@ -330,6 +330,7 @@ public class NluSession {
 
     public void feedDui(String text, String inputType, String refInfo) {
         BusLogger.debugObjs(TAG, "feedDui start", text, inputType, refInfo);
+        initLatch = new CountDownLatch(1);
         if (!TextUtils.isEmpty(text)
                 && ensureInitialized("")) {
             nluEngine.startDui(refInfo, text, inputType);
@@ -344,6 +345,7 @@ public class NluSession {
         if (!TextUtils.isEmpty(text)
                 && ensureInitialized("feedNavi")) {
             naviMode = isUsingCloudNavi;
+            initLatch = new CountDownLatch(1);
             nluEngine.startNavi(text);
             awaitLatch("feedNavi");
         }

@@ -116,6 +116,14 @@ public class VMSpeechServiceTest {
         assertTrue(print.getDoubleValue(191) > 0.05); // the tone
     }
 
+    /** The local NLU engine answers init at once: init returns on that answer, not after the whole wait. */
+    @Test
+    public void nluInitReturnsOnTheEnginesAnswer() {
+        long start = System.currentTimeMillis();
+        new com.quavador.asr.NluSession(null).init();
+        assertTrue(System.currentTimeMillis() - start < com.quavador.asr.NluSession.TIMEOUT_SECONDS * 1000);
+    }
+
     /** Timers set back to back are apart: killing the first one leaves the second to fire. */
     @Test
     public void killingOneTimerLeavesTheNextOne() {
