@@ -6,6 +6,7 @@ public enum RouteApiType {
     V3_APP_CAPTCHA("/v3/app/captcha", RequestType.HTTP_GET),
     V3_APP_EMAIL("/v3/app/email", RequestType.HTTP_POST),
     V3_APP_FEEDBACK("/v3/app/feedback", RequestType.HTTP_POST),
+    V3_APP_FLAG("/v3/app/flag", RequestType.HTTP_POST),
     V3_APP_MOBILE("/v3/app/mobile", RequestType.HTTP_POST),
     V3_APP_SMS("/v3/app/sms", RequestType.HTTP_POST),
     V3_APP_SMS_CHECK("/v3/app/sms/check", RequestType.HTTP_POST),

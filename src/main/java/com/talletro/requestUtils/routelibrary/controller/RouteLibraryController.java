@@ -220,12 +220,12 @@ public class RouteLibraryController {
 	/** 用户标记接口 */
 	public RouteAsynTask<Void> V3AppFlag(String appId, String name, TaskResultListener listener) {
 		HashMap<String, String> params = RouteLibraryParams.V3AppFlag(appId, name);
-		return AsyncUserAgentRequest(RouteApiType.V3_APP_FEEDBACK, params, listener);
+		return AsyncUserAgentRequest(RouteApiType.V3_APP_FLAG, params, listener);
 	}
 
 	public String SyncV3AppFlag(String appId, String name) {
 		HashMap<String, String> params = RouteLibraryParams.V3AppFlag(appId, name);
-		return syncUserAgentRequest(RouteApiType.V3_APP_FEEDBACK, params);
+		return syncUserAgentRequest(RouteApiType.V3_APP_FLAG, params);
 	}
 
 	/** 用户手机接口 */
