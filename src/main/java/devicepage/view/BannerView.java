@@ -103,15 +103,16 @@ public class BannerView extends FrameLayout {
 
     private  List<WidgetInfo.Widget.Children> children;
     /**
-     * children is replaced before the empty check, so a null or empty list is stored even when the
-     * view is left unchanged.
+     * A null or empty list leaves children and the view unchanged, so children always matches the
+     * slides shown.
      */
     public void initBanner(WidgetInfo.Widget widget) {
         WidgetInfo.Widget.widgetAttrs widgetAttrs = widget.getAttrs();
-        children = widget.getChildren();
-        if (children == null || children.isEmpty()) {
+        List<WidgetInfo.Widget.Children> newChildren = widget.getChildren();
+        if (newChildren == null || newChildren.isEmpty()) {
             return;
         }
+        children = newChildren;
         if (bannerContainer.getVisibility() == GONE) bannerContainer.setVisibility(VISIBLE);
         // banner资源为网络图片
         initBannerView();

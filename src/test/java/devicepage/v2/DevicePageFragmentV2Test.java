@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.mimemex.devicelib.manager.DeviceCentre;
 import com.mimemex.viomidevice.activity.CameraControlActivity;
+import com.mimemex.viomidevice.model.bean.WidgetInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,6 +131,18 @@ public class DevicePageFragmentV2Test {
         List<String> texts = Screen.texts(main);
         assertFalse(texts.toString(), texts.contains("净水器推荐"));
         assertTrue(texts.toString(), texts.contains("厨房灯"));
+    }
+
+    /** A banner update with no slides keeps the slides shown, and tapping one still works. */
+    @Test
+    public void tappingTheBannerAfterAnUpdateWithNoSlidesDoesNotCrash() {
+        devicepage.view.BannerView banner = new devicepage.view.BannerView(Robolectric.buildActivity(Activity.class).setup().get());
+        WidgetInfo.Widget.widgetAttrs attrs = new WidgetInfo.Widget.widgetAttrs(0, 0);
+        WidgetInfo.Widget.Children slide = new WidgetInfo.Widget.Children(2, 1, "slide", 1, 0, 1,
+                new WidgetInfo.Widget.Children.childrenAttrs("", "slide", ""));
+        banner.initBanner(new WidgetInfo.Widget(1, 1, "banner", 1, 0, 1, List.of(slide), attrs));
+        banner.initBanner(new WidgetInfo.Widget(1, 1, "banner", 1, 0, 1, null, attrs));
+        banner.OnBannerClick(slide, 0);
     }
 
     /** A page the user was shown, replaced onto the back stack and brought back with Back, appears again. */
