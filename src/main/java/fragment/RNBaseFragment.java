@@ -6,6 +6,8 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.mimemex.commonviomi.fragment.NewBaseFragment;
 
+import react.ReactNativeHostManager;
+
 public abstract class RNBaseFragment extends NewBaseFragment {
 
     public ReactRootView mReactRootView;
@@ -15,10 +17,9 @@ public abstract class RNBaseFragment extends NewBaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Cleared on every attach, so a reattached fragment starts without an earlier root view or
-        // instance manager.
-        mReactRootView = null;
-        mReactInstanceManager = null;
+        // Made on every attach: a new root view, and the instance manager of the shared mall host.
+        mReactRootView = new ReactRootView(context);
+        mReactInstanceManager = ReactNativeHostManager.sReactNativeHost.getReactInstanceManager();
     }
 
     @Override

@@ -45,6 +45,15 @@ public class MallTabsTest {
         check(main, com.renmelio.water.R.id.tab5, MineRNFragment.class, "MimemexMall_Mine", 4);
     }
 
+    @Test
+    public void serviceTabStartsItsModule() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.facebook.soloader.SoLoader.setInTestMode();
+        ServiceRNFragment service = new ServiceRNFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, service).commitNow();
+        assertEquals("MimemexMall_Service", findRoot(service.getView()).getJSModuleName());
+    }
+
     private static void check(MainActivity main, int tab, Class<? extends Fragment> type, String module, int index)
             throws InterruptedException {
         main.findViewById(tab).performClick();
