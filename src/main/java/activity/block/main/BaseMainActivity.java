@@ -537,7 +537,8 @@ public abstract class BaseMainActivity extends NewBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Undoes the EventBus registration made in register().
+        // Undoes the broadcast and EventBus registrations made in register().
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
         EventBus.getDefault().unregister(this);
         mDevicePageFragmentV2 = null;
         mDiscoverFragment = null;

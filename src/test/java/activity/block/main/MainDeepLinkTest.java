@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanvirel.common.abstractdevice.AbstractDevice;
 import com.mimemex.shoprnmanager.ShopRNManager;
@@ -35,6 +40,7 @@ import support.VideoCall;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Links from outside (examplemallapp://connect..., examplemallapp://control...) for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,22 @@ public class MainDeepLinkTest {
         assertNotNull("the link opens the device", next);
         assertEquals(CameraControlActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9001", ((AbstractDevice) next.getParcelableExtra("device")).getDeviceId());
+    }
+
+    /** Once the main screen is closed, its receiver no longer answers the IM login broadcast. */
+    @Test
+    public void aClosedMainScreenNoLongerAnswersImLogin() throws Exception {
+        ActivityController<MainActivity> main = startMain();
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        AtomicInteger answers = new AtomicInteger();
+        lbm.registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context c, Intent i) { answers.incrementAndGet(); }
+        }, new IntentFilter("com.mimemex.fridge.ACTION_IM_LOGIN_SUCCESS"));
+        lbm.sendBroadcastSync(new Intent("com.mimemex.fridge.action.ACTION_LOGIN_IM"));
+        int whileOpen = answers.getAndSet(0);
+        main.pause().stop().destroy();
+        lbm.sendBroadcastSync(new Intent("com.mimemex.fridge.action.ACTION_LOGIN_IM"));
+        assertEquals(whileOpen - 1, answers.get());
     }
 
     /** The shop's RN pages post a JSON body through the app's HTTP handler: the body reaches the server. */
