@@ -1,7 +1,10 @@
 package cn.com.mimemex.ailib.api;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import cn.com.mimemex.ailib.viodui.spi.VioDuiDialogManager;
 
 import com.quavador.dui.dds.DDS;
 
@@ -44,5 +47,14 @@ public class VioAITest {
         assertTrue(events.toString(), events.contains("onAIInitComplete true"));
         assertTrue(events.toString(), events.toString().contains("onAuthFailed"));
         assertFalse(DDS.getInstance().isAuthSuccess());
+    }
+
+    /** A mode request after some other task asks which device is meant; the named device then gets the mode. */
+    @Test
+    public void modeRequestAfterAnotherTaskAsksForTheDevice() {
+        for (int i = 0; i < 3; i++) VioDuiDialogManager.taskConvertor("{\"task\":\"天气\",\"intentName\":\"查询天气\"}");
+        assertEquals("", VioDuiDialogManager.taskConvertor("{\"task\":\"多轮对话支持任务\",\"intentName\":\"更改冰箱模式\",\"mode\":\"速冻\"}"));
+        String reply = VioDuiDialogManager.taskConvertor("{\"task\":\"多轮对话支持任务\",\"intentName\":\"确认设备意图\",\"device\":\"冰箱\"}");
+        assertTrue(reply, reply.contains("设置冰箱模式") && reply.contains("速冻"));
     }
 }

@@ -335,9 +335,11 @@ public class VioDuiDialogManager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else { //存在意图但不能设置
-                    // If the buffered task is not the one this mode intent belongs to, the search
-                    // ends with a spoken refusal built as task, then 无法设置, then mode.
+                } else if (modeRelTask.contains(task) && !task.equals(taskNames[0])) { //存在意图但不能设置
+                    // If the buffered task is another device with modes, the search ends with a
+                    // spoken refusal built as task, then 无法设置, then mode. Other tasks and an
+                    // open question are passed over; if nothing in the window fits, the device is
+                    // asked for below.
                     if (!task.equals(ambiguityModeIntents2Task.get(intentName))) {
                         String response = task + querySents[5] + mode; //播报无法设置信息
                         VioAI.getInstance().speak(response);
