@@ -177,12 +177,14 @@ object AudioUploadUtil {
         }
 
         /**
-         * Every close, whether local or remote, starts a reconnect on a new thread, unless client
-         * is already null by then.
+         * A close, whether local or remote, starts a reconnect on a new thread while reconnect
+         * tries are left (initWebSocket gives three), unless client is already null by then.
          */
         override fun onClose(code: Int, reason: String, remote: Boolean) {
             Vlog.i("AudioRecordUtil", "WebSocket onClose() code: $code, reason: $reason, remote: $remote")
             client?.close()
+            if (reconnectTryTime <= 0) return
+            reconnectTryTime--
             Thread {
                 connectWebSocket()
             }.start()

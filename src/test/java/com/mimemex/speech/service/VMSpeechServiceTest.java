@@ -25,6 +25,7 @@ import com.mimemex.speech.listener.MimemexSpeechListener;
 import com.mimemex.speech.manager.MimemexSpeechConfig;
 import com.mimemex.speech.manager.MimemexSpeechManager;
 import com.mimemex.speech.skill.VMDeviceSkill;
+import com.mimemex.speech.voiceprint.AudioUploadUtil;
 import com.quavador.bus.DialogEvents;
 import com.quavador.dui.dds.DDS;
 import com.quavador.dui.BusClient;
@@ -37,15 +38,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cloud.CloudStub;
 import support.Host;
@@ -173,5 +177,22 @@ public class VMSpeechServiceTest {
         String data = cloud.calls().stream().filter(c -> c.path.endsWith("/openapp/device/rpc/d1")).findFirst().get()
                 .query.get("data");
         assertEquals("[\"level\",3]", JSON.parseObject(data).getJSONArray("params").toJSONString());
+    }
+
+    /** The voice-print socket stops reconnecting to a server that drops every connection once its retries are used. */
+    @Test
+    public void voicePrintSocketStopsReconnectingAfterItsRetries() throws Exception {
+        AtomicInteger connections = new AtomicInteger();
+        try (ServerSocket server = new ServerSocket(0)) {
+            new Thread(() -> {
+                try {
+                    while (true) { server.accept().close(); connections.incrementAndGet(); }
+                } catch (IOException ignored) { }
+            }).start();
+            AudioUploadUtil.initWebSocket("ws://127.0.0.1:" + server.getLocalPort() + "/asr", "did");
+            Thread.sleep(2000);
+            AudioUploadUtil.closeWebSocket();
+        }
+        assertTrue(connections + " connections", connections.get() <= 4);
     }
 }
