@@ -94,6 +94,8 @@ object AudioUploadUtil {
             client?.close()
             Thread {
                 connectWebSocket(true)
+                // If the connection did not open, sending would throw on this thread.
+                if (client?.isOpen != true) return@Thread
                 Vlog.i("AudioRecordUtil", "上传音频：$filePath")
                 client?.send(getAudioStartJson(displayText))
                 client?.send(readFile(File(filePath)))

@@ -195,4 +195,24 @@ public class VMSpeechServiceTest {
         }
         assertTrue(connections + " connections", connections.get() <= 4);
     }
+
+    /** An upload while the voice-print server is down reports the failure and throws nothing on its thread. */
+    @Test
+    public void voicePrintUploadWithTheServerDownReportsTheFailure() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) { port = closed.getLocalPort(); }
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        List<String> replies = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        AudioUploadUtil.setOnWebSocketResultCallback(replies::add);
+        AudioUploadUtil.initWebSocket("ws://127.0.0.1:" + port + "/asr", "did");
+        Thread.sleep(1000);
+        AudioUploadUtil.sendAudioData("none.wav", "");
+        Thread.sleep(2000);
+        AudioUploadUtil.closeWebSocket();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertTrue(thrown.toString(), thrown.isEmpty());
+        assertTrue(replies.toString(), replies.stream().anyMatch(r -> r.contains("FAIL")));
+    }
 }
