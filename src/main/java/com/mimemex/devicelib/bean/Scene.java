@@ -2140,9 +2140,11 @@ public class Scene implements Parcelable {
     }
 
     public void readFromParcel(Parcel source) {
-        this.id = (Integer) source.readValue(Integer.class.getClassLoader());
+        this.id = source.readByte() == 0 ? null : source.readInt();
         this.presetSceneId = source.readInt();
         this.userId = source.readString();
+        this.familyId = source.readLong();
+        this.sceneRoomId = source.readLong();
         this.sceneId = source.readString();
         this.name = source.readString();
         this.effictTime = source.readString();
@@ -2170,9 +2172,14 @@ public class Scene implements Parcelable {
         this.roomId = source.readInt();
         this.roomName = source.readString();
         this.expandVo = source.readParcelable(ExpandVo.class.getClassLoader());
-        this.familyId = source.readLong();
+        this.trigMode = source.readInt();
+        this.voiceTriggers = source.createTypedArrayList(VoiceTriggerVo.CREATOR);
+        this.isLocal = source.readInt();
+        this.gatewayId = source.readLong();
         this.unifyIds = new ArrayList<Long>();
         source.readList(this.unifyIds, Long.class.getClassLoader());
+        this.sceneRoomVos = source.createTypedArrayList(Scene.SceneRoomVo.CREATOR);
+        this.unifyInfos = source.createTypedArrayList(UnifyInfo.CREATOR);
     }
 
     protected Scene(Parcel in) {

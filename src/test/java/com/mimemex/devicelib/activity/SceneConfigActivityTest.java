@@ -80,6 +80,26 @@ public class SceneConfigActivityTest {
         assertEquals(12, back.getSceneRoomVos().get(0).getRoomId());
     }
 
+    /** A parcelled scene read back into an existing one keeps its id, family, name and unified-scene ids. */
+    @Test
+    public void aSceneReadsBackIntoAnExistingOne() {
+        Scene scene = new Scene();
+        scene.setId(5);
+        scene.setFamilyId(9);
+        scene.setName("回家");
+        scene.setUnifyIds(Arrays.asList(7L, 8L));
+        Parcel parcel = Parcel.obtain();
+        scene.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Scene back = new Scene();
+        back.readFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(Integer.valueOf(5), back.getId());
+        assertEquals(9, back.getFamilyId());
+        assertEquals("回家", back.getName());
+        assertEquals(Arrays.asList(7L, 8L), back.getUnifyIds());
+    }
+
     private static long listCalls() {
         return support.Host.cloud().calls().stream().filter(c -> c.path.contains("listSceneShortcutPageConfig")).count();
     }
