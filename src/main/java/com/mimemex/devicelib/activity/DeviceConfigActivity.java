@@ -54,6 +54,7 @@ public class DeviceConfigActivity extends BaseHomePadActivity {
 
     Animation inBottomAnim, outBottomAnim;
     BaseRecyclerViewAdapter adapter;
+    BaseDeviceCallBack deviceCallBack;
 
     @Override
     public int onBindLayout() {
@@ -137,7 +138,7 @@ public class DeviceConfigActivity extends BaseHomePadActivity {
 
     public void initListener() {
         // Rebuilds the selection and rows whenever new recommendations arrive.
-        DeviceCentre.getInstance().addDeviceCallBack(new BaseDeviceCallBack() {
+        DeviceCentre.getInstance().addDeviceCallBack(deviceCallBack = new BaseDeviceCallBack() {
             @Override
             public void onDeviceRecommend(List<AbstractDevice> devices) {
                 super.onDeviceRecommend(devices);
@@ -219,5 +220,11 @@ public class DeviceConfigActivity extends BaseHomePadActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DeviceCentre.getInstance().removeDeviceCallBack(deviceCallBack);
     }
 }

@@ -9,14 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.lanvirel.common.abstractdevice.AbstractDevice;
 import com.mimemex.devicelib.R;
 import com.mimemex.devicelib.builder.DeviceType;
+import com.mimemex.devicelib.manager.BaseDeviceCallBack;
 import com.mimemex.devicelib.manager.DeviceCentre;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import support.DeviceCloud;
 import support.VideoCall;
@@ -50,5 +56,26 @@ public class DeviceConfigActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ConfigSuccActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(10, DeviceCentre.getInstance().getDevicesRecommend().size());
+    }
+
+    /** A closed config screen is no longer told of new recommendations. */
+    @Test
+    public void aClosedScreenIsNotToldOfNewRecommendations() {
+        DeviceCloud.start("tok-e", 2, DeviceType.HOMEPAD);
+        ActivityController<DeviceConfigActivity> screen = Robolectric.buildActivity(DeviceConfigActivity.class).setup();
+        DeviceConfigActivity a = screen.get();
+        DeviceCloud.loadFamily(2);
+        screen.pause().stop().destroy();
+        a.checkDevices.add(new AbstractDevice());
+        List<Integer> heard = new ArrayList<>();
+        DeviceCentre.getInstance().addDeviceCallBack(new BaseDeviceCallBack() {
+            @Override
+            public void onDeviceRecommend(List<AbstractDevice> devices) {
+                heard.add(devices.size());
+            }
+        });
+        DeviceCentre.getInstance().refreshRemoteDevices();
+        VideoCall.waitFor(() -> !heard.isEmpty());
+        assertEquals(1, a.checkDevices.size());
     }
 }
