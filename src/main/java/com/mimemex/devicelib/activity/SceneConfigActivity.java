@@ -48,6 +48,7 @@ public class SceneConfigActivity extends BaseHomePadActivity {
     Animation inBottomAnim;
     Animation outBottomAnim;
     BaseRecyclerViewAdapter adapter;
+    BaseDeviceCallBack deviceCallBack;
 
     /**
      * Checked scenes in the order they were picked. The save request sends this order as the
@@ -81,7 +82,7 @@ public class SceneConfigActivity extends BaseHomePadActivity {
     @Override
     public void initListener() {
         // When recommended scenes arrive, the list and check marks are rebuilt through initData.
-        DeviceCentre.getInstance().addDeviceCallBack(new BaseDeviceCallBack() {
+        DeviceCentre.getInstance().addDeviceCallBack(deviceCallBack = new BaseDeviceCallBack() {
             @Override
             public void onSceneRecommend(List<Scene> scenesRecommend) {
                 super.onSceneRecommend(scenesRecommend);
@@ -222,5 +223,11 @@ public class SceneConfigActivity extends BaseHomePadActivity {
             adapter.notifyDataSetChanged();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DeviceCentre.getInstance().removeDeviceCallBack(deviceCallBack);
     }
 }

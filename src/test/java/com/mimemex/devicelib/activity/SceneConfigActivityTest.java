@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import support.DeviceCloud;
 import support.VideoCall;
@@ -60,6 +61,26 @@ public class SceneConfigActivityTest {
         assertEquals(3, (int) saved.getJSONObject(1).getInteger("sceneId"));
         assertEquals(2, (int) saved.getJSONObject(1).getInteger("sequence"));
         assertEquals(ConfigSuccActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A closed config screen is no longer told of new scene recommendations. */
+    @Test
+    public void aClosedScreenIsNotToldOfNewRecommendations() {
+        DeviceCloud.start("tok-s", 3, DeviceType.HOMEPAD);
+        ActivityController<SceneConfigActivity> screen = Robolectric.buildActivity(SceneConfigActivity.class).setup();
+        SceneConfigActivity a = screen.get();
+        screen.pause().stop().destroy();
+        a.checkScenes.add(new Scene());
+        AtomicInteger heard = new AtomicInteger();
+        DeviceCentre.getInstance().addDeviceCallBack(new BaseDeviceCallBack() {
+            @Override
+            public void onSceneRecommend(List<Scene> scenes) {
+                heard.incrementAndGet();
+            }
+        });
+        DeviceCentre.getInstance().refreshScenes();
+        VideoCall.waitFor(() -> heard.get() > 0);
+        assertEquals(1, a.checkScenes.size());
     }
 
     /** A scene handed between screens comes back with its unified-scene ids and its rooms. */
