@@ -6,8 +6,8 @@ import android.content.DialogInterface
 import android.os.Message
 
 /**
- * Every message and listener setter is a no-op, so such calls, including any from a hosting
- * DialogFragment, have no effect.
+ * The message and show listener setters are no-ops, so such calls have no effect. The cancel and
+ * dismiss listeners are kept, so a hosting DialogFragment still hears the dialog close.
  */
 class MDialog : Dialog {
 
@@ -21,7 +21,7 @@ class MDialog : Dialog {
     ) : super(context, cancelable, cancelListener)
 
 
-    // Messages and listeners are ignored so the dialog keeps no reference to its owner
+    // Messages and the show listener are ignored so the dialog keeps no reference to its owner
     override fun setCancelMessage(msg: Message?) {
     }
 
@@ -30,9 +30,11 @@ class MDialog : Dialog {
 
 
     override fun setOnCancelListener(listener: DialogInterface.OnCancelListener?) {
+        super.setOnCancelListener(listener)
     }
 
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
+        super.setOnDismissListener(listener)
     }
 
     override fun setOnShowListener(listener: DialogInterface.OnShowListener?) {

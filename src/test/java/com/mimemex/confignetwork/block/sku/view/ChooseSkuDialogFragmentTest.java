@@ -2,6 +2,7 @@ package com.mimemex.confignetwork.block.sku.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,20 @@ public class ChooseSkuDialogFragmentTest {
         assertEquals("d-7", saved.getString("did"));
         assertEquals(12, saved.getIntValue("skuId"));
         assertEquals(3, saved.getIntValue("channel"));
+    }
+
+    /** Back press cancels the dialog, and the dialog fragment is removed with it. */
+    @Test
+    public void backPressRemovesTheDialogFragment() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        ChooseSkuDialogFragment f = new ChooseSkuDialogFragment();
+        f.setSkuList(Arrays.asList(sku(11, "白色")));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        f.show(host.getSupportFragmentManager(), "chooseSku");
+        VideoCall.idle();
+        f.getDialog().onBackPressed();
+        VideoCall.idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("chooseSku"));
     }
 
     private static DeviceAddInfo.SkuInfoList sku(long id, String name) {
