@@ -63,13 +63,13 @@ public class ResponseTransformer2 {
     public ObservableSource<T> apply(MimemexHttpResponse.MobBaseRes<T> mimemexHttpResponse) {
       int code = mimemexHttpResponse.getCode();
       if (mimemexHttpResponse.success()) {
-        // Observable.just cannot take null in RxJava 2. The list variant substitutes an empty
-        // ArrayList and the other a bare Object.
+        // Observable.just cannot take null in RxJava 2. Both variants substitute an empty
+        // ArrayList, which also serves requests typed Object.
         if (mimemexHttpResponse.getResult() == null) {
           if (isList) {
             return Observable.just((T) new ArrayList<>());
           } else {
-            return Observable.just((T) new Object());
+            return Observable.just((T) new ArrayList<>());
           }
         } else {
           return Observable.just(mimemexHttpResponse.getResult());
