@@ -40,14 +40,15 @@ public abstract class BaseVIOTControlTestActivity extends BaseTitleBarActivity {
 
 
     /**
-     * per is progress out of a fixed maximum of 100. The dialog is built once, reused, and cannot
-     * be cancelled by the user.
+     * per is progress out of a fixed maximum of 100. The dialog is built and shown once, reused, and
+     * cannot be cancelled by the user.
      */
     protected void showProgress(int per) {
         if (mProgressDialog == null) {
             mProgressDialog = new XQProgressHorizontalDialog(this);
             mProgressDialog.setMessage("正在下载固件...");
             mProgressDialog.setCancelable(false);
+            if (!isFinishing()) mProgressDialog.show();
         }
         mProgressDialog.setProgress(100, per);
     }

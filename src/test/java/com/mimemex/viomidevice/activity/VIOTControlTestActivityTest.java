@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,7 @@ public class VIOTControlTestActivityTest {
     private final Map<String, Object> props = new ConcurrentHashMap<>();
     private final List<String> actions = new ArrayList<>();
     private String firmware = "1.0.0";
+    private boolean processing;
     private ActivityController<? extends Activity> controller;
 
     @Before
@@ -74,7 +77,7 @@ public class VIOTControlTestActivityTest {
             return ok("0");
         });
         cloud.on("/api/device/open-api/v1/ota/getDeviceFwInfo", call -> ok("{\"currentFwAddMcuVer\":\"" + firmware
-                + "\",\"latestFwAddMcuVer\":\"1.0.1\",\"processing\":false}"));
+                + "\",\"latestFwAddMcuVer\":\"1.0.1\",\"processing\":" + processing + ",\"fwStep\":40}"));
         cloud.on("/api/device/open-api/v1/ota/otaDeviceUpgrade", call -> {
             firmware = "1.0.1";
             return "{\"code\":100,\"desc\":\"ok\"}";
@@ -120,6 +123,16 @@ public class VIOTControlTestActivityTest {
         tap(a, R.id.bt_upgrade);
         waitForText(a, "当前固件版本：1.0.1(已是新版本)");
         assertEquals(View.GONE, a.findViewById(R.id.bt_upgrade).getVisibility());
+    }
+
+    /** Firmware: while the device reports an upgrade in progress, the progress dialog is on screen. */
+    @Test
+    public void showsTheUpgradeProgress() {
+        processing = true;
+        open(VIOTControlTestActivity.class);
+        VideoCall.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(40, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
+        processing = false;
     }
 
     /** Opens the screen on device d7, waits for the polled state, taps the button, waits for the new state. */
