@@ -301,9 +301,9 @@ public class TalletroLockSetActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = getIntent();
         intent.putExtra("name", mDeviceNameContentTextView.getText().toString());
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
     }
 }
