@@ -15,7 +15,14 @@ import com.mimemex.viomidevice.model.bean.DeviceUpdateInfoBean
 import com.mimemex.viomidevice.util.StatisticsUtil2
 import me.drakeet.multitype.MultiTypeAdapter
 
-class UpdateTipDialogFragment(val list: List<DeviceUpdateInfoBean>) : BaseDialogFragment<DialogDeviceUpdateBinding>() {
+class UpdateTipDialogFragment() : BaseDialogFragment<DialogDeviceUpdateBinding>() {
+
+    constructor(list: List<DeviceUpdateInfoBean>) : this() {
+        arguments = Bundle().apply { putParcelableArrayList("list", ArrayList(list)) }
+    }
+
+    val list: List<DeviceUpdateInfoBean>
+        get() = arguments?.getParcelableArrayList<DeviceUpdateInfoBean>("list") ?: emptyList()
 
     val TAG = UpdateTipDialogFragment::class.java.simpleName
     private var adapter: MultiTypeAdapter? = null

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -160,5 +161,20 @@ public class DeviceUpdateTest {
         VideoCall.waitFor(() -> upgrading.size() == 2 && !closed.isEmpty());
         assertEquals(false, lastUpgrade().containsKey("familyId"));
         assertEquals(true, closed.get(0));
+    }
+
+    /** The prompt is kept when its screen is recreated (as on rotation) and still lists the devices. */
+    @Test
+    public void tipDialogSurvivesRecreation() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        List<DeviceUpdateInfoBean> tips = new ArrayList<>();
+        new UpdateInfoModel().getUpdateTip(l -> { tips.addAll(l); return null; }, null);
+        VideoCall.waitFor(() -> tips.size() == 2);
+        new UpdateTipDialogFragment(tips).show(host.get().getSupportFragmentManager(), "UpdateTip");
+        VideoCall.idle();
+        host.recreate();
+        VideoCall.idle();
+        UpdateTipDialogFragment again = (UpdateTipDialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("UpdateTip");
+        assertEquals(2, ((RecyclerView) again.getDialog().findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 }
