@@ -19,6 +19,8 @@ import com.mimemex.viomidevice.react.device.camera.LivePlayViewManager;
 import com.mimemex.viomidevice.react.device.camera.SDCardPlayNativeModule;
 import com.mimemex.viomidevice.react.device.camera.ali.AliPlayNativeModule;
 import com.aliyun.iot.aep.sdk.framework.config.GlobalConfig;
+import com.facebook.react.bridge.JavaModuleWrapper;
+import com.facebook.react.bridge.ModuleHolder;
 import com.facebook.react.bridge.PromiseImpl;
 import com.mimemex.linkvisual_lib.http.NetConfig;
 import com.mimemex.linkvisual_lib.manager.LinkVisualManager;
@@ -130,6 +132,15 @@ public class DeviceRnModulesTest {
         assertSame(live, ((LivePlayViewManager) views.get(2)).getNativeModule());
         assertSame(views.get(3), ((SDCardPlayNativeModule) modules.get(3)).getViewManager());
         assertSame(views.get(4), ((CloudPlayNativeModule) modules.get(0)).getViewManager());
+    }
+
+    /** CloudPlayViewManager (DevicePackage): the bridge lists the cloud playback module's methods, each name once. */
+    @Test
+    public void cloudPlayModuleIsListedByTheBridge() {
+        DevicePackage p = new DevicePackage(RuntimeEnvironment.getApplication(),
+                device("2002", "mimemex.camera.v1", "门口"), null, 7, "");
+        CloudPlayNativeModule cloudPlay = (CloudPlayNativeModule) p.createNativeModules(rn).get(0);
+        assertEquals(12, new JavaModuleWrapper(null, new ModuleHolder(cloudPlay)).getMethodDescriptors().size());
     }
 
     /** FilterData: a room the user lacks is answered and no room page is opened. */

@@ -158,11 +158,9 @@ public class CloudPlayNativeModule extends ReactContextBaseJavaModule {
 
     }
 
-    @ReactMethod
     public void getCloudStorageVideoList(String deviceId, Promise promise) {
     }
 
-    @ReactMethod
     public void getCloudStorageVideoList(String did, String dateString, Promise promise) {
     }
 
