@@ -60,7 +60,7 @@ public class ResponseTransformer2 {
 
     static class ResponseFunction<T> implements Function<MimemexHttpResponse.MobBaseRes<T>, ObservableSource<T>> {
         /**
-         * Decides whether a null result on success becomes an empty list or a plain Object.
+         * Whether the payload is a list; a null result on success becomes an empty list either way.
          */
         boolean isList = false;//是否返回的是列表，由于后台会将result设置为空
 
@@ -76,13 +76,13 @@ public class ResponseTransformer2 {
             int code = response.getCode();
 
             if(response.success()) {//返回成功
-              // RxJava cannot emit null. The unchecked cast means non-list callers receive a bare
-              // Object as a placeholder rather than a real T.
+              // RxJava cannot emit null. Both variants substitute an empty ArrayList, which also
+              // serves requests typed Object.
               if(response.getResult()==null){
                   if(isList){
                       return Observable.just((T) new ArrayList<>());
                   }else{
-                      return Observable.just((T) new Object());
+                      return Observable.just((T) new ArrayList<>());
                   }
               }
                 return Observable.just(response.getResult());

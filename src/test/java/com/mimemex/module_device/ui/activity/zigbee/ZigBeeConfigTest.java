@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mimemex.commonviomi.model.bean.ConfigModel;
 import com.mimemex.iot.data.entity.DeviceAddInfo;
 import com.mimemex.module_device.R;
+import com.mimemex.module_device.data.http.ConfigNetWorkService;
 import com.mimemex.module_device.dialog.ChooseGatewayDialog;
 import com.mimemex.module_device.ui.activity.AssignRoomActivity;
 import com.mimemex.module_device.ui.activity.CategoryListActivity;
@@ -130,6 +131,16 @@ public class ZigBeeConfigTest {
         RecyclerView list = result.findViewById(R.id.rv_list);
         VideoCall.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertNotNull(Screen.withText(DeviceAdd.row(list, 0), "床头开关"));
+    }
+
+    /** A gateway list answered with no result reads as no gateways, not as a failure. */
+    @Test
+    public void anAnswerWithoutGatewaysGivesAnEmptyList() throws Exception {
+        CloudStub cloud = DeviceAdd.signIn("tok-zb5");
+        cloud.on("/api/vhome-device/open-api/v1/inner/gateway/getUserGateways", c -> "{\"code\":100}");
+        java.util.List<?>[] got = {null};
+        ConfigNetWorkService.INSTANCE.getZigBeeGateways(-1, null).subscribe(list -> got[0] = list, e -> { });
+        VideoCall.waitFor(() -> got[0] != null && got[0].isEmpty());
     }
 
     /** The debounced buttons share one "taps allowed" flag, set again by a task Robolectric drops when an earlier test ends. */
