@@ -489,6 +489,7 @@ class OtaSingleFragment(private var did: Long) : BaseBluetoothDfuFragment<GattDf
     }
 
     override fun onDestroy() {
+        BleMeshManager.getInstance().removeEventListener(this)
         if (mScannerPresenter != null) {
             mScannerPresenter!!.onDestroy()
         }

@@ -19,6 +19,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.Utils;
 import com.ixreno.ota.lib.R;
+import com.mimemex.iot.bluetooth.sub.mesh.BleMeshManager;
+import com.mimemex.iot.bluetooth.sub.mesh.foundation.Event;
 import com.mimemex.iot.bean.ENV;
 import com.mimemex.iot.utils.ViotConstants;
 
@@ -77,5 +79,15 @@ public class OtaSingleActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_result).getVisibility());
         assertEquals(a.getString(R.string.retry), ((TextView) upload).getText().toString());
         assertTrue(!OtaSingleActivity.Companion.isUpdating());
+    }
+
+    /** Once the update screen is left, a mesh scan timeout that comes later no longer reaches it. */
+    @Test
+    public void aScreenLeftGetsNoMoreMeshEvents() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OtaSingleActivity.class).putExtra("did", "1002");
+        Robolectric.buildActivity(OtaSingleActivity.class, open).setup().pause().stop().destroy();
+        BleMeshManager.getInstance().onEventHandle(new Event<>(null, "com.mimemex.ble.mesh.EVENT_TYPE_SCAN_TIMEOUT"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
