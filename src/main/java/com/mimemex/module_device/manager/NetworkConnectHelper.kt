@@ -170,8 +170,8 @@ object NetworkConnectHelper {
             }, { throwable ->
                 throwable.printStackTrace()
                 VAppLog.e(TAG, throwable.message)
-                // On failure the callback fires only when exactly one device was configured; with
-                // several devices the caller gets no callback from this path.
+                // On failure the fallback rename runs only when exactly one device was configured;
+                // the callback fires either way.
                 if (configModelDevice.keys.size == 1) {
                     configModelDevice.keys.forEach { model ->
                         val device = configModelDevice[model]
@@ -195,8 +195,8 @@ object NetworkConnectHelper {
                             }
                         }
                     }
-                    callback.invoke(configModelDevice.keys.toList())
                 }
+                callback.invoke(configModelDevice.keys.toList())
                 // The failure path takes part in the same two-way handshake as the success path,
                 // so the SKU save still decides when to clear.
                 if (netCallback) {

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvirel.common.abstractdevice.AbstractDevice;
+import com.mimemex.commonviomi.model.bean.ConfigModel;
 import com.mimemex.iot.api.ViotSDK;
 import com.mimemex.iot.data.entity.DeviceAddInfo;
 import com.mimemex.iot.data.entity.ScanCommonDevice;
@@ -29,6 +31,7 @@ import com.mimemex.linkvisual_lib.http.NetConfig;
 import com.mimemex.linkvisual_lib.manager.LinkVisualManager;
 import com.mimemex.module_device.R;
 import com.mimemex.module_device.dialog.EditWifiPwdDialog;
+import com.mimemex.module_device.manager.NetworkConnectHelper;
 import com.mimemex.module_device.util.ConnectDeviceUtils;
 
 import org.junit.Test;
@@ -40,8 +43,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import cloud.CloudStub;
+import kotlin.Unit;
 import support.DeviceAdd;
 import support.VideoCall;
 
@@ -137,6 +145,19 @@ public class ConnectWifiInputTest {
         ImageView code = scan.findViewById(R.id.iv_qrcode);
         VideoCall.waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
         assertTrue(cloud.calls().stream().anyMatch(c -> c.path.endsWith("authorizeByToken/unredirect")));
+    }
+
+    /** Two devices configured together whose earlier names can't be read: the sync still hands both back. */
+    @Test
+    public void twoDevicesAreSyncedWhenTheirOldNamesCannotBeRead() throws Exception {
+        DeviceAdd.signIn("tok-sync"); // the stand-in doesn't answer the old-name call
+        Map<ConfigModel, AbstractDevice> configured = new HashMap<>();
+        configured.put(new ConfigModel("mimemex.light.v1", "", "d-1"), new AbstractDevice());
+        configured.put(new ConfigModel("mimemex.light.v1", "", "d-2"), new AbstractDevice());
+        AtomicReference<List<? extends ConfigModel>> synced = new AtomicReference<>();
+        NetworkConnectHelper.INSTANCE.syncDeviceInfo(configured, "", l -> { synced.set(l); return Unit.INSTANCE; });
+        VideoCall.waitFor(() -> synced.get() != null);
+        assertEquals(2, synced.get().size());
     }
 
     /** Types the network into the manual-entry dialog of the input screen and confirms it. */
