@@ -20,6 +20,7 @@ import com.mimemex.linkvisual_lib.enums.PlayTypeEnum;
 import com.mimemex.linkvisual_lib.http.NetConfig;
 import com.mimemex.linkvisual_lib.http.ali.AliApiManagerRequestCallback1;
 import com.mimemex.linkvisual_lib.http.ali.AliApiRequestEntity;
+import com.mimemex.linkvisual_lib.http.ali.AliRequestCallback;
 import com.mimemex.linkvisual_lib.manager.ali.AliManager;
 import com.mimemex.linkvisual_lib.manager.interfaces.PlayStateCallbackI;
 import com.mimemex.linkvisual_lib.enums.TerminalEnum;
@@ -123,6 +124,21 @@ public class AliCameraTest {
                     public String getLocalizedMsg() { return null; }
                 });
         assertEquals("plan-5", plan.get().getPlanId());
+    }
+
+    /** A caller of the generic callback that asks for a String gets the reply's text as it came. */
+    @Test
+    public void stringCallbackGivesTheRawText() {
+        AtomicReference<String> text = new AtomicReference<>();
+        new AliRequestCallback<String>(e -> Unit.INSTANCE, new AliApiRequestEntity("/vision/customer/eventrecord/plan/getbyiotid",
+                Scheme.HTTPS, "2.1.0", "iotAuth", new HashMap<>()), String.class,
+                (b, s) -> { text.set(s); return Unit.INSTANCE; }).onResponse(null, new IoTResponse() {
+                    public int getCode() { return 200; }
+                    public Object getData() { return "plan-6"; }
+                    public String getMessage() { return null; }
+                    public String getLocalizedMsg() { return null; }
+                });
+        assertEquals("plan-6", text.get());
     }
 
     /** Live view as the camera's RN view drives it: a live source for the camera, the view, then play; the player reports its state. */

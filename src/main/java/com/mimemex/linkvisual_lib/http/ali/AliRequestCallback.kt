@@ -4,13 +4,16 @@ import com.aliyun.alink.apiclient.utils.GsonUtils
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest
+import java.lang.reflect.Type
 
 /**
- * Generic form of the same adapter. Errors go to onError without being logged here.
+ * Generic form of the same adapter. Errors go to onError without being logged here. type is the
+ * caller's T (e.g. object : TypeToken<Foo>() {}.type), which the data is parsed into.
  */
 class AliRequestCallback<T>(
     private val onError: (e: Throwable) -> Unit,
     private val entity: AliApiRequestEntity,
+    private val type: Type,
     private val onNext: (any: T?, iotId: String) -> Unit
 ) : IoTCallback {
     /**
@@ -31,20 +34,18 @@ class AliRequestCallback<T>(
                 if (entity.needData) {
                     response.data?.apply {
                         when {
-                            Any::class == String::class -> {
+                            type == String::class.java -> {
                                 onNext(null, this.toString())
                             }
                             else -> {
                                 val parsed = try {
-                                    // Gson parses as Any. The cast to T? is not checked at runtime
-                                    // because T is erased, so a type mismatch shows up only where
-                                    // the caller uses the value.
-                                    GsonUtils.parseJson<Any>(this.toString(), AliRequestCallbackTypeToken().type)
+                                    // Gson parses into the caller's type.
+                                    GsonUtils.parseJson<T>(this.toString(), type)
                                 } catch (e: Exception) {
                                     onError(e)
                                     return@apply
                                 }
-                                onNext(parsed as T?, "")
+                                onNext(parsed, "")
                             }
                         }
                     } ?: onError(Throwable("response data is null"))
