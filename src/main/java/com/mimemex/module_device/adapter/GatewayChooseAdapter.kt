@@ -146,6 +146,7 @@ class GatewayChooseAdapter(
             }
 
             if (canBeSelected(data)) {
+                viewHolder?.view?.background = null
                 // Still selectable, but shown dimmed and not clickable while the online count is
                 // not enough.
                 if (data.code == GateWayErrorCode.GATEWAY_CODE_GATEWAY_ONLINE_NOT_ENOUGH.value) {

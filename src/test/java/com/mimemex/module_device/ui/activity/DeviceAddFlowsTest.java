@@ -2,6 +2,7 @@ package com.mimemex.module_device.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +17,22 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.google.gson.Gson;
+import com.mai.baseadapterlib.BaseRecyclerViewHolder;
+import com.mimemex.iot.bluetooth.sub.mesh.entity.MeshInfo;
 import com.mimemex.iot.data.entity.DeviceAddInfo;
 import com.mimemex.iot.data.entity.ScanCommonDevice;
 import com.mimemex.iot.data.enums.ChannelType;
 import com.mimemex.iot.data.enums.ConnectType;
 import com.mimemex.lib_base_mimemex.util.RouterUtils;
 import com.mimemex.module_device.R;
+import com.mimemex.module_device.adapter.GatewayChooseAdapter;
 import com.mimemex.module_device.data.entity.MultiScanDeviceBean;
 import com.mimemex.module_device.dialog.AuthorizeDialog;
 import com.mimemex.module_device.ui.activity.gateway.DeviceGateWayGuideFirstActivity;
@@ -43,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import cloud.CloudStub;
 import support.DeviceAdd;
@@ -178,6 +185,22 @@ public class DeviceAddFlowsTest {
         assertEquals("mimemex.water_purifier.x1", rest.get(0).getModel());
         String asked = cloud.calls().stream().filter(c -> c.path.endsWith("listMeshConfig/v3")).findFirst().get().body;
         assertTrue(asked, asked.contains("AA:00:00:00:00:01"));
+    }
+
+    /** A gateway that can be chosen, shown in a row view an offline gateway had before, is not left greyed out. */
+    @Test
+    public void aChoosableGatewayInAReusedRowIsNotGreyed() throws Exception {
+        DeviceAdd.signIn("tok-rows");
+        Activity a = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+        String gw = "{\"gatewayModel\":\"mimemex.gateway.g2\",\"gatewayName\":\"网关\",\"isMeshAddrSupported\":true,"
+                + "\"isMeshGatewayAddrSupported\":true,\"gatewayStatus\":";
+        GatewayChooseAdapter adapter = new GatewayChooseAdapter(2, Arrays.asList(
+                new Gson().fromJson(gw + "2}", MeshInfo.ResultBean.DeviceMeshConfigsBean.class), // offline
+                new Gson().fromJson(gw + "1}", MeshInfo.ResultBean.DeviceMeshConfigsBean.class))); // online
+        BaseRecyclerViewHolder row = adapter.createViewHolder(new FrameLayout(a), 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1); // the same view now shows the online gateway
+        assertNull(row.itemView.getBackground());
     }
 
     /**
