@@ -43,10 +43,12 @@ public class RemoteView extends AppCompatImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         with = w;
         height = h;
-        // Runs on every size change and resets centerRadius to 30dp, replacing any value from
-        // setCenterRadius.
+        // centerRadius defaults to 30dp only while no value was set, so setCenterRadius called
+        // before layout keeps its value.
         centerP = new Point(w / 2, h / 2);
-        centerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
+        if (centerRadius == 0) {
+            centerRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
+        }
         super.onSizeChanged(w, h, oldw, oldh);
     }
 

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.example.samplesep2p_appsdk.CamObj;
 import com.lanvirel.common.abstractdevice.AbstractDevice;
 import com.mimemex.viomidevice.model.bean.AlbumItem;
 import com.mimemex.viomidevice.R;
+import com.mimemex.viomidevice.view.RemoteView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import support.Screen;
 import support.VideoCall;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 /** The P2P camera screens (live, full screen, SD playback). The live screen connects to the camera it was opened for; controls wait for the connection. */
@@ -112,5 +116,17 @@ public class CameraControlActivityTest {
         } finally {
             TimeZone.setDefault(saved);
         }
+    }
+
+    /** The direction pad keeps the centre radius its screen set before the pad was laid out. */
+    @Test
+    public void directionPadKeepsACentreRadiusSetBeforeLayout() {
+        RemoteView pad = new RemoteView(RuntimeEnvironment.getApplication());
+        pad.setCenterRadius(150);
+        pad.layout(0, 0, 400, 400);
+        List<Integer> pressed = new ArrayList<>();
+        pad.setOnClickListner(pressed::add);
+        pad.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        assertEquals("[5]", pressed.toString()); // the centre
     }
 }
