@@ -967,15 +967,15 @@ public class VmallModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getFamilyList(String parames, Callback cb) {
         ReactH5PageImpl.FamilyData familyData = ReactH5PageImpl.getInstance().getFamilyData();
-        // The bridge cannot carry a Java long, so familyId goes out as a float. A float holds
-        // integers exactly only up to 2^24 = 16,777,216; larger ids come back rounded.
-        // switchFamily receives the same float and turns it back with longValue().
-        cb.invoke(familyData.isLogin(), (float) familyData.getFamilyId(), familyData.getFamilys().toString());
+        // The bridge cannot carry a Java long, so familyId goes out as a double, which holds
+        // integers exactly up to 2^53. switchFamily receives the same double and turns it back
+        // with longValue().
+        cb.invoke(familyData.isLogin(), (double) familyData.getFamilyId(), familyData.getFamilys().toString());
     }
 
     //切换家庭
     @ReactMethod
-    public void switchFamily(String parames, final Float familyId, final Callback cb) {
+    public void switchFamily(String parames, final Double familyId, final Callback cb) {
         DeviceCentre.getInstance().getFamilyManager().switchCurrentFamilyById(familyId.longValue(),new IFamilySwitchCallback(){
 
             @Override

@@ -496,13 +496,13 @@ public class VmallModuleProxy extends IVmallModuleProxy {
     }
 
     @Override
-    public void getFamilyList(String identifer, IVmallModuleProxy.ReactMethodCallback3<Boolean, Float, String> success) {
+    public void getFamilyList(String identifer, IVmallModuleProxy.ReactMethodCallback3<Boolean, Double, String> success) {
         ReactH5PageImpl.FamilyData familyData = ReactH5PageImpl.getInstance().getFamilyData();
-        success.invoke(familyData.isLogin(), (float) familyData.getFamilyId(), familyData.getFamilys().toString());
+        success.invoke(familyData.isLogin(), (double) familyData.getFamilyId(), familyData.getFamilys().toString());
     }
 
     @Override
-    public void switchFamily(String identifer, Float familyId,IVmallModuleProxy.ReactMethodCallback<Boolean> callback) {
+    public void switchFamily(String identifer, Double familyId,IVmallModuleProxy.ReactMethodCallback<Boolean> callback) {
         DeviceCentre.getInstance().getFamilyManager().switchCurrentFamilyById(familyId.longValue(), new IFamilySwitchCallback() {
             @Override
             public void onSwitchSucc(Family family) {

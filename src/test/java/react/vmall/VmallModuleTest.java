@@ -13,6 +13,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.mimemex.devicelib.manager.DeviceCentre;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,9 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cloud.CloudStub;
 import mall.web.UMWebTransTitleActivity;
 import react.activity.RnOpenAlbumActivity;
+import support.DeviceFamily;
 import support.ShadowRnArguments;
+import support.VideoCall;
 
 /** The mall's React Native package and its "YMShopSDK" module, called as the bridge calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +85,21 @@ public class VmallModuleTest {
         m.nativeHttpRequest("id", "http://127.0.0.1/cart", "", "POST", (Promise) Proxy.newProxyInstance(
                 Promise.class.getClassLoader(), new Class<?>[]{Promise.class}, (p, call, a) -> { got.set(call.getName()); return null; }));
         assertEquals("reject", got.get());
+    }
+
+    /** The current family's id reaches the script whole, also above 2^24, so switching back to it finds it. */
+    @Test
+    public void familyListHandsOverALargeFamilyIdWhole() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup(); // the family loads with a screen up
+        CloudStub cloud = DeviceFamily.signIn("tok-bigfam");
+        cloud.on("/api/smarthome/web/multi/family/list", c -> "{\"code\":100,\"result\":[{\"familyId\":16777217,"
+                + "\"familyName\":\"我的家\",\"defaultFlag\":1,\"currentUserMemberInfo\":{\"memberType\":1}}]}");
+        DeviceCentre.getInstance().refreshFamilyInfo(null);
+        VideoCall.waitFor(() -> DeviceCentre.getInstance().getFamilyManager().getCurrentFamily() != null
+                && DeviceCentre.getInstance().getFamilyManager().getCurrentFamily().getFamilyId() == 16777217L);
+        VmallModule m = new VmallModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()), "{}", null, -1);
+        AtomicReference<Object[]> got = new AtomicReference<>();
+        m.getFamilyList("id", got::set);
+        assertEquals(16777217L, ((Number) got.get()[1]).longValue());
     }
 }

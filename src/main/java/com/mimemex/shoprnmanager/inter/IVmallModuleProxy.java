@@ -434,7 +434,7 @@ public abstract class IVmallModuleProxy extends IModuleProxy {
         }
 
         @ReactMethod
-        public void switchFamily(String identifier, Float familyId, Callback callback) {
+        public void switchFamily(String identifier, Double familyId, Callback callback) {
             IVmallModuleProxy proxy = proxy();
             if (proxy != null) proxy.switchFamily(identifier, familyId, callback::invoke);
         }
@@ -687,9 +687,9 @@ public abstract class IVmallModuleProxy extends IModuleProxy {
 
     public abstract void getUserDeviceCount(String identifer, ReactMethodCallback2<Boolean, Integer> success);
 
-    public abstract void getFamilyList(String identifer, ReactMethodCallback3<Boolean, Float, String> success);
+    public abstract void getFamilyList(String identifer, ReactMethodCallback3<Boolean, Double, String> success);
 
-    public abstract void switchFamily(String identifer, Float familyId, ReactMethodCallback<Boolean> callback);
+    public abstract void switchFamily(String identifer, Double familyId, ReactMethodCallback<Boolean> callback);
 
     public abstract void getMessageCenterSettingParam(String identifer, ReactMethodCallback<String> callback);
 
