@@ -584,7 +584,7 @@ public abstract class BaseMainActivity extends NewBaseActivity {
                             // The profile screen opens only when tab5 is checked, the intent has
                             // fromWxLogin, this activity is on top, and the address code, birthday
                             // or nickname is empty or the text "null".
-                            if (tab5.isCheck() && intent.getBooleanExtra("fromWxLogin", false) && isActivityTop(BaseMainActivity.class, getActivity())) {
+                            if (tab5.isCheck() && intent.getBooleanExtra("fromWxLogin", false) && isActivityTop(BaseMainActivity.this.getClass(), getActivity())) {
                                 MimemexUser mimemexUser = AccountManager.getMimemexUser(WaterApplication.getContext());
                                 if (TextUtils.isEmpty(mimemexUser.getAddressCode()) || mimemexUser.getAddressCode().equals("null") || TextUtils.isEmpty(mimemexUser.getBirthday()) || mimemexUser.getBirthday().equals("null") || TextUtils
                                         .isEmpty(mimemexUser.getNickname()) || mimemexUser.getNickname().equals("null")) {

@@ -2,10 +2,13 @@ package activity.block.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import activity.InprovePersonalInformationActivity;
 import cloud.CloudStub;
 import support.DeviceAdd;
 import support.DeviceFamily;
@@ -39,7 +43,10 @@ import support.VideoCall;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Links from outside (examplemallapp://connect..., examplemallapp://control...) for the signed-in user. */
@@ -130,5 +137,23 @@ public class MainDeepLinkTest {
         VideoCall.waitFor(() -> cloud.calls().stream().anyMatch(c -> c.path.endsWith("/rn/order")));
         CloudStub.Call sent = cloud.calls().stream().filter(c -> c.path.endsWith("/rn/order")).findFirst().get();
         assertEquals("s-7", new JSONObject(sent.body).getString("sku"));
+    }
+
+    /** A WeChat sign-in while the user tab is shown and the profile lacks a nickname opens the profile screen. */
+    @Test
+    public void wechatSignInOnTheUserTabAsksToCompleteTheProfile() throws Exception {
+        DeviceAdd.signIn("tok-wx");
+        ActivityController<MainActivity> main = startMain();
+        main.get().findViewById(com.renmelio.water.R.id.tab5).performClick();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(main.get(), MainActivity.class);
+        shadowOf((ActivityManager) main.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        LocalBroadcastManager.getInstance(main.get()).sendBroadcastSync(
+                new Intent("com.mimemex.fridge.action.ACTION_ACCOUNT_LOGIN_MIMEMEX").putExtra("fromWxLogin", true));
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(InprovePersonalInformationActivity.class.getName()));
     }
 }
