@@ -34,9 +34,10 @@ const val NUMBER_FLAG = "0123456789"
 fun EditText?.setMultiNumberLine() {
     this?.run {
         inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
-        // The key listener limits input to the digits in NUMBER_FLAG, while the input type still
-        // allows multiple lines.
-        keyListener = DigitsKeyListener.getInstance(NUMBER_FLAG)
+        // The key listener limits input to the digits in NUMBER_FLAG and the line break. Setting it
+        // turns the input type to a number one, so the multi-line text type is set back after it.
+        keyListener = DigitsKeyListener.getInstance(NUMBER_FLAG + "\n")
+        setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
     }
 }
 /**

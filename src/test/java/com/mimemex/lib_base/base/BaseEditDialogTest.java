@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.mimemex.lib_base.R;
+import com.mimemex.lib_base.extend.EditTextKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +59,15 @@ public class BaseEditDialogTest {
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertEquals(List.of("<cancel>"), results);
         assertFalse(dialog.isShowing());
+    }
+
+    /** A numeric multi-line field takes line breaks between its digits and keeps its multi-line keyboard. */
+    @Test
+    public void numericMultiLineFieldTakesLineBreaks() {
+        EditText edit = new EditText(Robolectric.buildActivity(Activity.class).setup().get());
+        EditTextKt.setMultiNumberLine(edit);
+        edit.getText().append("12\n3a4");
+        assertEquals("12\n34", edit.getText().toString());
+        assertTrue((edit.getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0);
     }
 }
