@@ -184,7 +184,7 @@ public class H5UrlManager {
             } else {
                 url = getLocalHtmlDir() + url;
                 if (!new File(getLocalHtmlDir(), "index.html").exists()) {
-                    url = "file:///android_asset/h5vmall" + url;
+                    url = "file:///android_asset/h5vmall" + url.substring(getBaseDir().length());
                 } else {
                     int index = url.indexOf("Android");
                     if (index > 0) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.mimemex.lib_base_mimemex.common.GlobalParams;
 import com.mimemex.viomidevice.model.bean.WebBaseModel;
 
 import org.junit.Test;
@@ -74,6 +75,14 @@ public class UMWebActivityTest {
 
         Activity trans = Robolectric.buildActivity(UMWebTransTitleActivity.class, next).setup().get();
         assertEquals("[http://127.0.0.1/act.html#/home]", pagesOf(trans).toString());
+    }
+
+    /** An offline package path is kept but its page is gone: the page bundled in the app opens instead. */
+    @Test
+    public void missingOfflinePageOpensTheBundledOne() {
+        GlobalParams.getInstance().saveLastHomeMapH5VersionPath("/data/h5/gone-3");
+        Activity web = Robolectric.buildActivity(UMWebActivity.class, open(UMWebActivity.class, "/index.html", "商城")).setup().get();
+        assertEquals("[file:///android_asset/h5vmall/index.bundle/index.html#/home]", pagesOf(web).toString());
     }
 
     public static WebView findWebView(android.view.View v) {
