@@ -61,4 +61,19 @@ public class SbcProxy extends PcmProxyBase {
         // A zero-length SBC chunk is published when VAD ends. onAudio never forwards empty input.
         AudioPcmEvents.publishRecorderSbc(busClient, "".getBytes());
     }
+
+    @Override
+    public void release() {
+        decoder.release();
+    }
+
+    @Override
+    public void start() {
+        decoder.start();
+    }
+
+    @Override
+    public void stop() {
+        decoder.stop();
+    }
 }
