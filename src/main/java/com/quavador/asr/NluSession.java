@@ -334,8 +334,8 @@ public class NluSession {
         if (!TextUtils.isEmpty(text)
                 && ensureInitialized("")) {
             nluEngine.startDui(refInfo, text, inputType);
+            awaitLatch("");
         }
-        awaitLatch("");
         nluEngine.cancel();
         BusLogger.info(TAG, "feedDui end");
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.mimemex.ailib.viodui.spi.VioDuiDialogManager;
 
+import com.quavador.asr.NluSession;
 import com.quavador.dui.dds.DDS;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class VioAITest {
@@ -56,5 +58,15 @@ public class VioAITest {
         assertEquals("", VioDuiDialogManager.taskConvertor("{\"task\":\"多轮对话支持任务\",\"intentName\":\"更改冰箱模式\",\"mode\":\"速冻\"}"));
         String reply = VioDuiDialogManager.taskConvertor("{\"task\":\"多轮对话支持任务\",\"intentName\":\"确认设备意图\",\"device\":\"冰箱\"}");
         assertTrue(reply, reply.contains("设置冰箱模式") && reply.contains("速冻"));
+    }
+
+    /** A recognised text fed to the local nlu, whose engine is not initialised here, returns at once instead of waiting out the timeout. */
+    @Test
+    public void nluFeedWithoutAnInitialisedEngineReturnsAtOnce() {
+        NluSession nlu = new NluSession(null);
+        long start = System.currentTimeMillis();
+        nlu.feed("打开冰箱", "", "");
+        long took = System.currentTimeMillis() - start;
+        assertTrue(took + " ms", took < TimeUnit.SECONDS.toMillis(NluSession.TIMEOUT_SECONDS));
     }
 }
