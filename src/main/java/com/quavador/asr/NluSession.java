@@ -297,7 +297,7 @@ public class NluSession {
                     }
                 }
                 if (tasks != null && tasks.length() > 0 && !patched) {
-                    for (int j = 0; j < tasks.length(); ++j) {
+                    for (int j = 0; j < tasks.length() && !patched; ++j) {
                         JSONObject taskObj = tasks.optJSONObject(j);
                         JSONArray taskIntents = taskObj.optJSONArray("intents");
                         if (taskIntents != null && taskIntents.length() > 0) {
@@ -307,12 +307,13 @@ public class NluSession {
                                 if (TextUtils.equals(intentForTask, intent)) {
                                     this.taskName = taskObj.optString("name");
                                     this.taskIntents = taskIntents;
+                                    patched = true;
                                     break;
                                 }
                             }
                         }
 
-                        if (!TextUtils.isEmpty(this.taskName)) {
+                        if (patched && !TextUtils.isEmpty(this.taskName)) {
                             BusLogger.debug(TAG, "task name = " + this.taskName);
                             JsonBuilder.put(request, "task", this.taskName);
                         }

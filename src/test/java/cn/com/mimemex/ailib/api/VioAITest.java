@@ -9,6 +9,8 @@ import cn.com.mimemex.ailib.viodui.spi.VioDuiDialogManager;
 import com.quavador.asr.NluSession;
 import com.quavador.dui.dds.DDS;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,5 +70,20 @@ public class VioAITest {
         nlu.feed("打开冰箱", "", "");
         long took = System.currentTimeMillis() - start;
         assertTrue(took + " ms", took < TimeUnit.SECONDS.toMillis(NluSession.TIMEOUT_SECONDS));
+    }
+
+    /** An intent that no task of the builtin skill holds gets no task, not the one an earlier round matched. */
+    @Test
+    public void nluIntentOfNoTaskGetsNoTaskOfAnEarlierRound() throws Exception {
+        NluSession nlu = new NluSession(null);
+        JSONObject skill = new JSONObject("{\"tasks\":[{\"name\":\"天气\",\"intents\":[{\"name\":\"查询天气\"}]},"
+                + "{\"name\":\"音乐\",\"intents\":[{\"name\":\"播放音乐\"}]}]}");
+        JSONObject weather = new JSONObject("{\"semantics\":{\"request\":{\"slots\":[{\"name\":\"intent\",\"value\":\"查询天气\"}]}}}");
+        nlu.addTask(weather, skill);
+        assertEquals("天气", weather.getJSONObject("semantics").getJSONObject("request").optString("task"));
+        JSONObject alarm = new JSONObject("{\"semantics\":{\"request\":{\"slots\":[{\"name\":\"intent\",\"value\":\"设置闹钟\"}]}}}");
+        nlu.addTask(alarm, skill);
+        JSONObject request = alarm.getJSONObject("semantics").getJSONObject("request");
+        assertFalse(request.toString(), request.has("task"));
     }
 }
