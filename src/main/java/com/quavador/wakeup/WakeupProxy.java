@@ -180,8 +180,8 @@ public class WakeupProxy {
 
     /**
      * Checks run in this order. An empty or unchanged pickup returns false before support is
-     * checked. If the current pickup does not support wakeup, switching is refused and mPickup
-     * stays as it was. Returns true only when the state was reloaded.
+     * checked. If neither the current nor the new pickup supports wakeup, switching is refused and
+     * mPickup stays as it was. Returns true only when the state was reloaded.
      */
     public boolean setPickup(String pickup) {
         if (TextUtils.isEmpty(pickup)) {
@@ -192,7 +192,8 @@ public class WakeupProxy {
             BusLogger.info(tag, "pickup not change...");
             return false;
         }
-        if (!mIsSupport) {
+        GlobalConfig globalConfig = ProductConfig.getInstance().getGlobalConfig();
+        if (!mIsSupport && (globalConfig == null || !globalConfig.isPickupEnable(pickup))) {
             BusLogger.logFailure(tag, "Not enable wakeup, not support set wakeupword!");
             return false;
         }

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import cn.com.mimemex.ailib.viodui.spi.VioDuiDialogManager;
 
 import com.quavador.asr.NluSession;
+import com.quavador.config2.ProductConfig;
 import com.quavador.dui.dds.DDS;
+import com.quavador.libbase.export.bean.GlobalConfig;
+import com.quavador.util2.AppContext;
+import com.quavador.wakeup.WakeupProxy;
 
 import org.json.JSONObject;
 
@@ -85,5 +89,26 @@ public class VioAITest {
         nlu.addTask(alarm, skill);
         JSONObject request = alarm.getJSONObject("semantics").getJSONObject("request");
         assertFalse(request.toString(), request.has("task"));
+    }
+
+    /** A device started on a pickup without wakeup switches to one with wakeup, which is then supported. */
+    @Test
+    public void pickupSwitchToOneWithWakeupSupportsIt() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        GlobalConfig global = new GlobalConfig();
+        global.pickup = new GlobalConfig.PickupBean();
+        global.pickup.type = "far";
+        global.pickup.far = new GlobalConfig.PickupBean.FarNearBean();
+        global.pickup.near = new GlobalConfig.PickupBean.FarNearBean();
+        global.pickup.near.enable = true;
+        ProductConfig.getInstance().globalConfig = global;
+        try {
+            WakeupProxy proxy = new WakeupProxy(null);
+            assertFalse(proxy.mIsSupport);
+            assertTrue(proxy.setPickup("near"));
+            assertTrue(proxy.mIsSupport);
+        } finally {
+            ProductConfig.getInstance().reset();
+        }
     }
 }
