@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import cn.com.mimemex.ailib.viodui.spi.VioDuiDialogManager;
 
 import com.quavador.asr.NluSession;
+import com.quavador.bus3.BusManager;
 import com.quavador.config2.ProductConfig;
 import com.quavador.dui.dds.DDS;
+import com.quavador.dui.dds.agent.Agent;
+import com.quavador.dui.dds.agent.MessageObserver;
 import com.quavador.libbase.export.bean.GlobalConfig;
 import com.quavador.util2.AppContext;
 import com.quavador.wakeup.WakeupProxy;
@@ -25,6 +28,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +114,33 @@ public class VioAITest {
         } finally {
             ProductConfig.getInstance().reset();
         }
+    }
+
+    /** An app observer leaving the dialog output topic leaves the dm task callback its results. */
+    @Test
+    public void dmTaskCallbackKeepsDialogOutputWhenAnObserverLeaves() throws Exception {
+        Agent agent = new Agent() {
+            @Override
+            public String getName() {
+                return "agent-test";
+            }
+        };
+        agent.start();
+        CountDownLatch results = new CountDownLatch(1);
+        MessageObserver observer = (topic, data) -> { };
+        agent.subscribe("dm.output", observer);
+        agent.setDMTaskCallback((message, type) -> {
+            results.countDown();
+            return message;
+        });
+        agent.unSubscribe(observer);
+        BusManager.getInstance().publish("dm.output", "{}");
+        boolean got = false;
+        for (int i = 0; i < 50 && !got; i++) {
+            ShadowLooper.idleMainLooper();
+            got = results.await(100, TimeUnit.MILLISECONDS);
+        }
+        agent.stop();
+        assertTrue(got);
     }
 }
