@@ -1096,6 +1096,7 @@ class OtaFragment : BaseBluetoothDfuFragment<GattDfuAdapter>(), EventListener<St
     }
 
     override fun onDestroy() {
+        BleMeshManager.getInstance().removeEventListener(this)
         super.onDestroy()
         mScannerPresenter?.onDestroy()
         // The adapter is aborted before it is closed.

@@ -14,10 +14,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixreno.ota.lib.R;
 import com.mimemex.devicelib.manager.DeviceCentre;
+import com.mimemex.iot.bluetooth.sub.mesh.BleMeshManager;
+import com.mimemex.iot.bluetooth.sub.mesh.foundation.Event;
 import com.mimemex.lib_base_mimemex.router.path.OtaRouterPath;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -83,6 +87,32 @@ public class OtaActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // the Bluetooth search finds nothing
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_refresh).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tips).getVisibility());
+    }
+
+    /** Once the update screen is left, a mesh scan timeout that comes later no longer touches its Bluetooth page. */
+    @Test
+    public void aScreenLeftGetsNoMoreMeshEvents() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(android.app.Activity.class).setup();
+        CloudStub cloud = DeviceFamily.signIn("tok-ota2", "1002", "厨房净水器", "mimemex.water.v1");
+        VideoCall.waitFor(() -> DeviceCentre.getInstance().getFamilyManager().getCurrentFamily() != null);
+        cloud.on("/api/ota/open-api/v1/getFwVerInfoForBluetoothDev", c -> ok("{\"isExistDev\":true,\"bleInfos\":[]}"));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        ActivityController<OtaActivity> screen = Robolectric.buildActivity(OtaActivity.class).setup().visible();
+        OtaActivity a = screen.get();
+        VideoCall.waitFor(() -> a.findViewById(R.id.layout_ota_ble).getVisibility() == View.VISIBLE);
+        ((ViewPager2) a.findViewById(R.id.viewpager)).setCurrentItem(1); // the Bluetooth tab
+        VideoCall.waitFor(() -> a.findViewById(R.id.layout_refresh) != null);
+        View refresh = a.findViewById(R.id.layout_refresh);
+        screen.pause().stop().destroy();
+        refresh.setVisibility(View.GONE);
+        BleMeshManager.getInstance().onEventHandle(new Event<>(null, "com.mimemex.ble.mesh.EVENT_TYPE_SCAN_TIMEOUT"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, refresh.getVisibility());
     }
 
     private static String ok(String result) {
