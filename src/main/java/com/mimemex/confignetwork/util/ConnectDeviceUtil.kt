@@ -58,6 +58,7 @@ import com.mimemex.module_device.ui.activity.NetworkConnectSuccessMultiActivity
 import com.mimemex.module_device.ui.activity.gateway.DeviceGateWayGuideFirstActivity
 import com.mimemex.module_device.ui.activity.router.RouterAddStep1Activity
 import com.mimemex.module_device.ui.activity.zigbee.DeviceTalletroGuideActivity
+import com.mimemex.module_device.ui.activity.zigbee.MultiSubDeviceConfigingActivity
 import com.xiaomi.smarthome.common.ui.dialog.DialogUtils
 import com.xiaomi.smarthome.common.ui.dialog.XQProgressDialog
 
@@ -1020,6 +1021,7 @@ class ConnectDeviceUtil {
             bundle.putParcelable("gateway", gateway)
             val intent = Intent()
             intent.putExtras(bundle)
+            intent.setClass(Utils.getApp(), MultiSubDeviceConfigingActivity::class.java)
             ActivityUtils.startActivity(intent)
         }
 

@@ -12,8 +12,10 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimemex.commonviomi.model.bean.ConfigModel;
+import com.mimemex.confignetwork.util.ConnectDeviceUtil;
 import com.mimemex.iot.data.entity.DeviceAddInfo;
 import com.mimemex.module_device.R;
+import com.mimemex.module_device.data.entity.ZigBeeGateway;
 import com.mimemex.module_device.data.http.ConfigNetWorkService;
 import com.mimemex.module_device.dialog.ChooseGatewayDialog;
 import com.mimemex.module_device.ui.activity.AssignRoomActivity;
@@ -141,6 +143,20 @@ public class ZigBeeConfigTest {
         java.util.List<?>[] got = {null};
         ConfigNetWorkService.INSTANCE.getZigBeeGateways(-1, null).subscribe(list -> got[0] = list, e -> { });
         VideoCall.waitFor(() -> got[0] != null && got[0].isEmpty());
+    }
+
+    /** A batch bind already running on the gateway opens its progress page from the device-adding flow too. */
+    @Test
+    public void aRunningBatchBindOpensItsProgressPage() throws Exception {
+        DeviceAdd.signIn("tok-zb6");
+        Activity from = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+        ZigBeeGateway gateway = new ZigBeeGateway();
+        gateway.setDid("7002");
+        gateway.setBatchBindStatus("START");
+        ConnectDeviceUtil.goMultiSubPreConnect(gateway, null);
+        Intent open = next(from);
+        assertEquals(MultiSubDeviceConfigingActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("7002", ((ZigBeeGateway) open.getParcelableExtra("gateway")).getDid());
     }
 
     /** The debounced buttons share one "taps allowed" flag, set again by a task Robolectric drops when an earlier test ends. */
