@@ -52,6 +52,7 @@ import com.mimemex.module_device.manager.NetworkConnectHelper
 import com.mimemex.module_device.ui.activity.ConnectCameraWifiInputActivity
 import com.mimemex.module_device.ui.activity.ConnectWiFiBleDeviceInputActivity
 import com.mimemex.module_device.ui.activity.DeviceConfigingActivity
+import com.mimemex.module_device.ui.activity.DeviceSearchActivity
 import com.mimemex.module_device.ui.activity.GateWayChooseActivity
 import com.mimemex.module_device.ui.activity.NetworkConnectFailActivity
 import com.mimemex.module_device.ui.activity.NetworkConnectSuccessMultiActivity
@@ -1042,6 +1043,7 @@ class ConnectDeviceUtil {
         @JvmStatic
         fun goSearch() {
             val intent = Intent()
+            intent.setClass(Utils.getApp(), DeviceSearchActivity::class.java)
             ActivityUtils.startActivity(intent)
         }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import com.mimemex.confignetwork.util.ConnectDeviceUtil;
 import com.mimemex.iot.data.entity.DeviceAddInfo;
 import com.mimemex.module_device.R;
 
@@ -98,5 +99,13 @@ public class DeviceSearchActivityTest {
         box.setText("门");
         box.setText("");
         assertEquals(View.GONE, history.getVisibility());
+    }
+
+    /** The device-adding flow's search entry opens the product search. */
+    @Test
+    public void theAddFlowsSearchEntryOpensTheSearch() throws Exception {
+        DeviceAdd.signIn("tok-search3");
+        ConnectDeviceUtil.goSearch();
+        assertEquals(DeviceSearchActivity.class.getName(), DeviceAdd.nextFromApp().getComponent().getClassName());
     }
 }
