@@ -110,7 +110,8 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
     public static final String FULL_SCREEN_ID = "full_screen_id";
     /**
      * These resume extras are written by startResumeCall. They are read only when
-     * INTO_ACTIVITY_TYPE is RESUME; the fresh-call extras are ignored on that path.
+     * INTO_ACTIVITY_TYPE is RESUME; of the fresh-call extras only PARAM_CALLDEVICE_TYPE and
+     * PARAM_CALLDEVICE_PHONENUMBER are also read on that path.
      */
     public static final String INITIATIVE_USERID = "initiative_userid";
     public static final String PASSIVE_USERID = "passive_userid";
@@ -293,7 +294,9 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
             , String passiveUserId
             , int mTimeCount
             , long leftVideoTimeLength
-            , String fullScreenId) {
+            , String fullScreenId
+            , int callDeviceType
+            , String callDevicePhonenumber) {
         Intent intent = new Intent(context
                 , VVideoCallManager.getHookCallVideolayoutImplClass() == null ? HookCallVideoLayoutActivity.class : VVideoCallManager.getHookCallVideolayoutImplClass());
         intent.putExtra(INTO_ACTIVITY_TYPE, INTO_ACTIVITRY_TYPE_RESUME);
@@ -303,6 +306,8 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
         intent.putExtra(FULL_SCREEN_ID, fullScreenId);
         intent.putExtra(CURRENT_COSTTIME, mTimeCount);
         intent.putExtra(PARAM_LEFT_VIDEO_TIME, leftVideoTimeLength);
+        intent.putExtra(PARAM_CALLDEVICE_TYPE, callDeviceType);
+        intent.putExtra(PARAM_CALLDEVICE_PHONENUMBER, callDevicePhonenumber);
         context.startActivity(intent);
     }
 
@@ -347,6 +352,8 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
             initView(mCallType);
         } else {
             mCallType = mIntent.getIntExtra(PARAM_TYPE, TYPE_BEING_CALLED);
+            mCallDeviceType = mIntent.getIntExtra(PARAM_CALLDEVICE_TYPE, VVideoCallConstants.CALL_ANSWERDEVICETYPE_SELF);
+            mCallDevicePhonenumber = mIntent.getStringExtra(PARAM_CALLDEVICE_PHONENUMBER);
             initiativeUserId = mIntent.getStringExtra(INITIATIVE_USERID);
             passiveUserId = mIntent.getStringExtra(PASSIVE_USERID);
             fullScreenUserId = mIntent.getStringExtra(FULL_SCREEN_ID);
@@ -1484,7 +1491,9 @@ public class HookCallVideoLayoutActivity extends BaseVideoCallActivity implement
                 , passiveUserId
                 , mTimeCount
                 , leftVideoTimeLength
-                , floatviewUserId);
+                , floatviewUserId
+                , mCallDeviceType
+                , mCallDevicePhonenumber);
         videoFloatWindow.setTopApp(HookCallVideoLayoutActivity.this);
     }
 

@@ -14,7 +14,7 @@ import com.mimemex.mimemex_videocall_lib.ui.HookCallVideoLayoutActivity;
 /**
  * Small floating window that keeps a running call visible after the call screen is left.
  * Tapping it resumes the call screen (HookCallVideoLayoutActivity.startResumeCall) with the same
- * users, elapsed time and remaining time.
+ * users, elapsed time, remaining time, caller device type and phone number.
  */
 public class MimemexVideoFloatWindow {
 
@@ -32,6 +32,8 @@ public class MimemexVideoFloatWindow {
     private int timeCount;
     private long leftVideoTimeLength;
     private String fullScreenUserId;
+    private int callDeviceType;
+    private String callDevicePhonenumber;
 
     private MimemexVideoFloatWindow() {
     }
@@ -49,7 +51,8 @@ public class MimemexVideoFloatWindow {
 
     public void showFloatingWindowView(Context context, View view, int callType, String initiativeUserId,
                                        String passiveUserId, int timeCount, long leftVideoTimeLength,
-                                       String fullScreenUserId) {
+                                       String fullScreenUserId, int callDeviceType,
+                                       String callDevicePhonenumber) {
         dismiss(false);
         this.callType = callType;
         this.initiativeUserId = initiativeUserId;
@@ -57,6 +60,8 @@ public class MimemexVideoFloatWindow {
         this.timeCount = timeCount;
         this.leftVideoTimeLength = leftVideoTimeLength;
         this.fullScreenUserId = fullScreenUserId;
+        this.callDeviceType = callDeviceType;
+        this.callDevicePhonenumber = callDevicePhonenumber;
         Context appContext = context.getApplicationContext();
         windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -82,7 +87,7 @@ public class MimemexVideoFloatWindow {
     private void resumeCall(Context context) {
         dismiss(false);
         HookCallVideoLayoutActivity.startResumeCall(context, callType, initiativeUserId, passiveUserId,
-                timeCount, leftVideoTimeLength, fullScreenUserId);
+                timeCount, leftVideoTimeLength, fullScreenUserId, callDeviceType, callDevicePhonenumber);
     }
 
     /**

@@ -16,8 +16,10 @@ import android.view.View;
 
 import com.mimemex.mimemex_videocall_lib.R;
 import com.mimemex.mimemex_videocall_lib.config.AppType;
+import com.mimemex.mimemex_videocall_lib.config.VVideoCallConstants;
 import com.mimemex.mimemex_videocall_lib.model.TRTCVideoCallImpl;
 import com.mimemex.mimemex_videocall_lib.model.TRTCVideoCallImpl.CallModel;
+import com.mimemex.mimemex_videocall_lib.view.MimemexVideoFloatWindow;
 import com.tencent.trtc.TRTCCloud;
 
 import org.junit.After;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -108,6 +112,34 @@ public class CallVideoLayoutActivityTest {
         assertNotNull(sentTo("d1", TRTCVideoCallImpl.VIDEO_CALL_ACTION_ANSWERED_ELSEWHERE));
         assertNull(sentTo("d2", TRTCVideoCallImpl.VIDEO_CALL_ACTION_ANSWERED_ELSEWHERE));
         assertFalse(activity.isFinishing());
+    }
+
+    /** A call to a phone number goes to the floating window and back, then is hung up: it is recorded against that number. */
+    @Test
+    public void callResumedFromTheFloatingWindowIsRecordedAgainstThePhoneNumber() {
+        CloudStub cloud = VideoCall.setUp(AppType.PHONE, "u1");
+        VideoCall.login("u1");
+        Application app = RuntimeEnvironment.getApplication();
+        HookCallVideoLayoutActivity.startCallSomeOne(app, VVideoCallConstants.CALL_ANSWERDEVICETYPE_OTHER, "13800000000",
+                "u1", new ArrayList<>(Arrays.asList("d1")), 1800);
+        HookCallVideoLayoutActivity call = Robolectric.buildActivity(HookCallVideoLayoutActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> sentTo("d1", TRTCVideoCallImpl.VIDEO_CALL_ACTION_DIALING) != null);
+        TRTCCloud.remoteUserEnter(sentTo("d1", TRTCVideoCallImpl.VIDEO_CALL_ACTION_DIALING).roomId, "d1");
+        VideoCall.idle();
+
+        ShadowSettings.setCanDrawOverlays(true);
+        call.findViewById(R.id.flow_window).performClick();
+        assertTrue(call.isFinishing());
+        View floatView = ReflectionHelpers.getField(MimemexVideoFloatWindow.getInstance(), "floatView");
+        floatView.performClick();
+        HookCallVideoLayoutActivity resumed = Robolectric.buildActivity(HookCallVideoLayoutActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        // hanging up is refused in the first 2 s
+        VideoCall.sleep(2100);
+        resumed.findViewById(R.id.icon_hangup).performClick();
+        waitFor(() -> reported(cloud, "\"oppositeId\":\"13800000000\""));
     }
 
     private long dialTime;
