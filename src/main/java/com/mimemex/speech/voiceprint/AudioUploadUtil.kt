@@ -84,11 +84,11 @@ object AudioUploadUtil {
         displayText: String
     ) {
         // The upload is three frames in this order: START as JSON text, the whole file as one
-        // binary frame, then FINISH as JSON.
+        // binary frame, then FINISH as JSON; a file that can't be read sends no binary frame.
         client?.takeIf { it.isOpen }?.also {
             Vlog.i("AudioRecordUtil", "上传音频：$filePath")
             client?.send(getAudioStartJson(displayText))
-            client?.send(readFile(File(filePath)))
+            readFile(File(filePath))?.let { client?.send(it) }
             client?.send(getAudioEndJson())
         } ?: run {
             client?.close()
@@ -98,7 +98,7 @@ object AudioUploadUtil {
                 if (client?.isOpen != true) return@Thread
                 Vlog.i("AudioRecordUtil", "上传音频：$filePath")
                 client?.send(getAudioStartJson(displayText))
-                client?.send(readFile(File(filePath)))
+                readFile(File(filePath))?.let { client?.send(it) }
                 client?.send(getAudioEndJson())
             }.start()
         }

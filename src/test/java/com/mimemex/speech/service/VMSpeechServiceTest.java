@@ -30,6 +30,9 @@ import com.quavador.bus.DialogEvents;
 import com.quavador.dui.dds.DDS;
 import com.quavador.dui.BusClient;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +45,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -49,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cloud.CloudStub;
@@ -214,5 +220,34 @@ public class VMSpeechServiceTest {
         Thread.setDefaultUncaughtExceptionHandler(handler);
         assertTrue(thrown.toString(), thrown.isEmpty());
         assertTrue(replies.toString(), replies.stream().anyMatch(r -> r.contains("FAIL")));
+    }
+
+    /** An upload of a recording that is missing still sends its start and finish frames and throws nothing. */
+    @Test
+    public void voicePrintUploadOfAMissingFileSendsStartAndFinish() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) { port = free.getLocalPort(); }
+        List<String> frames = new CopyOnWriteArrayList<>();
+        CountDownLatch started = new CountDownLatch(1);
+        WebSocketServer server = new WebSocketServer(new InetSocketAddress("127.0.0.1", port)) {
+            @Override public void onOpen(WebSocket conn, ClientHandshake handshake) { }
+            @Override public void onClose(WebSocket conn, int code, String reason, boolean remote) { }
+            @Override public void onMessage(WebSocket conn, String message) { frames.add(message); }
+            @Override public void onError(WebSocket conn, Exception ex) { }
+            @Override public void onStart() { started.countDown(); }
+        };
+        server.start();
+        try {
+            assertTrue(started.await(10, TimeUnit.SECONDS));
+            AudioUploadUtil.initWebSocket("ws://127.0.0.1:" + port + "/asr", "did");
+            VideoCall.waitFor(() -> server.getConnections().size() == 1);
+            Thread.sleep(500);
+            AudioUploadUtil.sendAudioData("none.wav", "");
+            VideoCall.waitFor(() -> frames.size() == 2);
+        } finally {
+            AudioUploadUtil.closeWebSocket();
+            server.stop();
+        }
+        assertTrue(frames.toString(), frames.get(0).contains("START") && frames.get(1).contains("FINISH"));
     }
 }
