@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.Utils;
 import com.dianping.logan.Util;
+import com.mimemex.vlog.util.Shell;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import cloud.CloudStub;
@@ -85,5 +88,17 @@ public class LogUpLoadFragmentTest {
         int before = uploads().size();
         assertEquals(activity.getString(R.string.log_upload_fail), upload());
         assertEquals(3, uploads().size() - before);
+    }
+
+    /** A shell command that prints more than a pipe holds still ends with all its output. */
+    @Test
+    public void aShellCommandWithLongOutputEnds() throws Exception {
+        FutureTask<Shell.CommandResult> run = new FutureTask<>(() -> Shell.execCmd("seq 1 100000", false));
+        Thread thread = new Thread(run);
+        thread.setDaemon(true);
+        thread.start();
+        Shell.CommandResult result = run.get(20, TimeUnit.SECONDS);
+        assertEquals(0, result.result);
+        assertTrue(result.successMsg.endsWith("\n100000\n"));
     }
 }

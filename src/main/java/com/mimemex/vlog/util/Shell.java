@@ -54,7 +54,6 @@ public class Shell {
             os.writeBytes("exit\n");
             os.flush();
             os.close();
-            result = process.waitFor();
             BufferedReader ok = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = ok.readLine()) != null) {
@@ -66,6 +65,7 @@ public class Shell {
                 errorMsg.append(line).append('\n');
             }
             err.close();
+            result = process.waitFor();
         } catch (Exception e) {
             Log.w(TAG, "execCmd failed: " + e);
         } finally {
